@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import com.soldatix.client.api.CommonApi;
+
+import dagger.internal.Factory;
+import framework.common.annotation.Nullable2;
+
+public final class AuthProviderFactory implements Factory<CommonApi> {
+  private final LiveApiModule module;
+
+  public AuthProviderFactory(LiveApiModule module) {
+    this.module = module;
+  }
+
+  @Nullable2
+  @Override public CommonApi get() {
+    return provideAuthToken(module);
+  }
+
+  public static AuthProviderFactory create(LiveApiModule module) {
+    return new AuthProviderFactory(module);
+  }
+
+  @Nullable2
+  public static CommonApi provideAuthToken(LiveApiModule instance) {
+    return instance.provideLiveApiService();
+  }
+}

@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import com.soldatix.client.api.CatalogApi;
+
+import dagger.internal.Factory;
+import framework.common.annotation.Nullable2;
+
+public final class ExamProviderFactory implements Factory<CatalogApi> {
+  private final ReportApiModule module;
+
+  public ExamProviderFactory(ReportApiModule module) {
+    this.module = module;
+  }
+
+  @Nullable2
+  @Override public CatalogApi get() {
+    return provideExamCache(module);
+  }
+
+  public static ExamProviderFactory create(ReportApiModule module) {
+    return new ExamProviderFactory(module);
+  }
+
+  @Nullable2
+  public static CatalogApi provideExamCache(ReportApiModule instance) {
+    return instance.provideReportApiService();
+  }
+}

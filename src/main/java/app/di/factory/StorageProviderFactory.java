@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import com.soldatix.client.api.OrderApi;
+
+import dagger.internal.Factory;
+import framework.common.annotation.Nullable2;
+
+public final class StorageProviderFactory implements Factory<OrderApi> {
+  private final WatchApiModule module;
+
+  public StorageProviderFactory(WatchApiModule module) {
+    this.module = module;
+  }
+
+  @Nullable2
+  @Override public OrderApi get() {
+    return provideStorageFile(module);
+  }
+
+  public static StorageProviderFactory create(WatchApiModule module) {
+    return new StorageProviderFactory(module);
+  }
+
+  @Nullable2
+  public static OrderApi provideStorageFile(WatchApiModule instance) {
+    return instance.provideWatchApiService();
+  }
+}

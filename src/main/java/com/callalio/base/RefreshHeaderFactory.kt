@@ -1,0 +1,18 @@
+package com.callalio.base
+
+import android.content.Context
+import com.soldatix.client.R
+import com.callalio.view.RefreshHeaderView
+
+/**
+ * Stateless singleton; each call builds a new RefreshHeaderView from R.layout.refresh_header.
+ */
+object RefreshHeaderFactory : com.scwang.smartrefresh.layout.a.b_2 {
+    override fun a(
+        context: Context,
+        layout: com.scwang.smartrefresh.layout.a.j
+    ): com.scwang.smartrefresh.layout.a.g {
+        layout.a(R.color.bg_color, R.color.common66)
+        return RefreshHeaderView(context, R.layout.refresh_header)
+    }
+}

@@ -1,0 +1,4 @@
+package com.callalio.bean
+
+class Product {
+}

@@ -1,0 +1,15 @@
+package com.callalio.page.common
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * @describe：关闭对话框
+ */
+internal class DismissClickListener(private val dialog: ActionDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Only closes the dialog; no callback runs for this action.
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,9 @@
+package com.callalio.page.common
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.FilterBean
+
+/**
+ * Subclassing keeps FilterBean as the type argument for Gson reflection.
+ */
+class FilterBeanListToken : TypeToken<FilterBean>()

@@ -1,0 +1,18 @@
+package com.callalio.page.common
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * @describe：执行回调后关闭对话框
+ */
+internal class PrimaryActionClickListener(private val dialog: ExitConfirmDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        dialog.run {
+            // The callback runs while the dialog is still showing; dismiss follows.
+            yesCallback()
+            dismiss()
+        }
+    }
+}

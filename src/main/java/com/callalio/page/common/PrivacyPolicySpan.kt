@@ -1,0 +1,18 @@
+package com.callalio.page.common
+
+import android.text.style.ClickableSpan
+import android.view.View
+import com.callalio.page.main.WebViewActivity
+
+class PrivacyPolicySpan(private val dialog: VersionDialog) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        // activity is null once the dialog is detached, and then the tap is ignored.
+        dialog.activity?.let {
+            WebViewActivity.start(
+                it,
+                "http://mapi.portal.example/api/v1/agreement/privacy"
+            )
+        }
+    }
+}

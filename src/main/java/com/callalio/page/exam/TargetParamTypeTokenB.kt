@@ -1,0 +1,9 @@
+package com.callalio.page.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Gson type token for TargetParam, used for reflection-based conversion.
+ */
+class TargetParamTypeTokenB: TypeToken<TargetParam>()

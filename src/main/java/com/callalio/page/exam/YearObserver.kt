@@ -1,0 +1,26 @@
+package com.callalio.page.exam
+
+import androidx.lifecycle.Observer
+import com.callalio.bean.PopWindowSelectBean
+import com.callalio.bean.RetrofitBaseBean
+import com.callalio.bean.YearBean
+
+internal class YearObserver<T>(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<List<YearBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<YearBean>>) {
+        if (bean.isSuccess) {
+            bean.data?.apply {
+                forEach {
+                    // The label is the year id as text. Id 0 is relabelled "不限" (no limit).
+                    val b = PopWindowSelectBean(it.yearId.toString(), it.yearId)
+                    if (b.id == 0) {
+                        b.name="不限"
+                    }
+                    activity.yearsList
+                        .add(b)
+                }
+                // Assumes a non-empty list. The first year starts selected.
+                activity.yearsList[0].selected = true
+            }
+        }
+    }
+}

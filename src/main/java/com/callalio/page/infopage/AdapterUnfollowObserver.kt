@@ -1,0 +1,46 @@
+package com.callalio.page.infopage
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.soldatix.client.R
+import com.callalio.bean.AttentionBean
+import com.callalio.bean.AttentionResultBean
+import com.callalio.bean.RetrofitBaseBean
+import com.callalio.util.showToast
+
+/**
+ * Same rules as AdapterFollowObserver: items must be the list behind the adapter, and
+ * adapter.currentPosition must still point at the tapped row when the response arrives.
+ */
+class AdapterUnfollowObserver(private val adapter: AttentionAdapter,private val items: List<*>) :
+    Observer<RetrofitBaseBean<AttentionBean>> {
+    override fun onChanged(it: RetrofitBaseBean<AttentionBean>?) {
+        if (it!!.isSuccess) {
+            it.data?.let { followState ->
+                adapter.getViewByPosition(adapter.currentPosition, R.id.attention_btn)
+                    .let { btn ->
+                        (btn as TextView).apply {
+                            // The button is enabled again on every successful response, whether
+                            // the unfollow succeeded or not.
+                            isEnabled=true
+                            //重置成未关注状态
+                            with(followState) {
+                                if (status) {
+                                    text = "关    注"
+                                    setBackgroundResource(R.drawable.shape_border_ff6b00_round)
+                                    setTextColor(adapter.adapterContext.resources.getColor(R.color.c_ff6b00))
+                                    //更新状态
+                                    (items[adapter.currentPosition] as AttentionResultBean).focused = false//更改关注状态
+                                    showToast(adapter.adapterContext,"已取消关注")
+                                } else {
+                                    // A false status keeps the followed look and only shows the
+                                    // server message.
+                                    showToast(adapter.adapterContext, message)
+                                }
+                            }
+                        }
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.callalio.page.infopage

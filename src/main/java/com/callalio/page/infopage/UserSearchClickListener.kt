@@ -1,0 +1,17 @@
+package com.callalio.page.infopage
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * 搜索点击监听
+ */
+internal class UserSearchClickListener(private val activity: UserSearchActivity) : View.OnClickListener {
+    /**
+     * Records the click for tracking, then hands the search itself to the activity.
+     */
+    override fun onClick(view: View) {
+        DataAutoTrackHelper.trackViewOnClick(view)
+        activity.search()
+    }
+}

@@ -1,0 +1,34 @@
+package com.callalio.page.login
+
+import android.app.Activity
+import androidx.lifecycle.Observer
+import com.callalio.base.ZxxkApplication
+import com.callalio.bean.MultipleAccountBean
+import com.callalio.bean.RetrofitBaseBean
+import com.callalio.util.DateUtils
+import com.callalio.util.PreferenceStore
+
+internal class MultipleAccountLoginCopyObserver<T>(private val activity: LoginByMobileActivity)
+    : Observer<RetrofitBaseBean<MultipleAccountBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
+        if (bean.isSuccess) {
+            bean.data?.let {
+                // Only the side effect matters here; the result is discarded.
+                DateUtils.isYesterday("preference_first_time_login")
+                // Saved before the bind check, so it is kept even when binding is still needed.
+                PreferenceStore.putBoolean("user_is_business", it.isBusiness)
+                if (it.needBind) {
+                    LoginByMobileBindingActivity.start(it.associationKey, activity)
+                } else {
+                    activity.setResult(Activity.RESULT_OK)
+
+                    // A null ticket skips the user manager login, but finishLogin still runs.
+                    bean.data?.ticket?.let { ticket ->
+                        ZxxkApplication.getUserManager().login(ticket, true)
+                    }
+                    activity.userViewModel.finishLogin(true)
+                }
+            }
+        }
+    }
+}

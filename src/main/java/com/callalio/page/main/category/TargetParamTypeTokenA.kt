@@ -1,0 +1,9 @@
+package com.callalio.page.main.category
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclassing TypeToken lets Gson read TargetParam from this superclass signature at runtime.
+ */
+class TargetParamTypeTokenA : TypeToken<TargetParam>()

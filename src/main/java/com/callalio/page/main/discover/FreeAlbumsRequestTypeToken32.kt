@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.FreeAlbumsRequestBean
+
+/**
+ * Subclass keeps FreeAlbumsRequestBean as a runtime generic type for Gson.
+ */
+class FreeAlbumsRequestTypeToken32 : TypeToken<FreeAlbumsRequestBean>()

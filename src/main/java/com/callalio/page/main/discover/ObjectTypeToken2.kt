@@ -1,0 +1,8 @@
+package com.callalio.page.main.discover
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps Any as the runtime type for Gson parsing.
+ */
+class ObjectTypeToken2 internal constructor() : TypeToken<Any>()

@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclass keeps TargetParam as a runtime generic type for Gson.
+ */
+class TargetParamTypeToken13 : TypeToken<TargetParam>()

@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclassed so Gson can read the TargetParam type at runtime.
+ */
+class TargetParamTypeToken6: TypeToken<TargetParam>()

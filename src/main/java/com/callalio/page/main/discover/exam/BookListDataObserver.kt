@@ -1,0 +1,34 @@
+package com.callalio.page.main.discover.exam
+
+import androidx.lifecycle.Observer
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.soldatix.client.R
+import com.callalio.bean.BookListBean
+import com.callalio.bean.RetrofitBaseBean
+
+internal class BookListDataObserver constructor(private val activity: BookListActivity): Observer<RetrofitBaseBean<BookListBean>> {
+    override fun onChanged(it: RetrofitBaseBean<BookListBean>?) {
+
+
+        // Both calls run before the success check, so they also run when the request fails.
+        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).c()
+        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).f()
+
+        // A null value throws here; a failed response leaves the list unchanged.
+        if (it!!.isSuccess) {
+            it.data?.result?.let {result ->
+                if (activity.getPageIndex() == 1) {
+                    activity.getArticleList().clear()
+                }
+                // An empty page does not advance the index, so the next load-more asks for the
+                // same page again.
+                if (result.isNotEmpty()) {
+                    activity.getArticleList()
+                        .addAll(result)
+                    activity.setPageIndex(activity.getPageIndex() + 1)
+                }
+                activity.getArticleAdapter().notifyDataSetChanged()
+            }
+        }
+    }
+}

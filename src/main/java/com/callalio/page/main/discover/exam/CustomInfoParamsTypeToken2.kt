@@ -1,0 +1,6 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.CustomInfoParams
+
+class CustomInfoParamsTypeToken2 : TypeToken<CustomInfoParams>()

@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.FreeDocumentsRequestBean
+
+/**
+ * Gson token for FreeDocumentsRequestBean; same type as FreeDocumentsRequestTypeToken.
+ */
+class FreeDocumentsRequestAltTypeToken : TypeToken<FreeDocumentsRequestBean>()

@@ -1,0 +1,18 @@
+package com.callalio.page.main.discover.exam
+
+import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.e.b_2
+
+internal class KaoExamRefreshListener(private val owner: KaoContentsFragment) : b_2 {
+    override fun a(it: j) {
+        // Type 2 has its own album loader, types 3 to 5 share one, and any other type does
+        // nothing.
+        when (owner.type) {
+            2 -> owner.callLoadFurEduMoreAlbumList()
+            3 -> owner.loadOrganMoreAlbumList()
+            4 -> owner.loadOrganMoreAlbumList()
+            5 -> owner.loadOrganMoreAlbumList()
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.MoreBean
+
+/**
+ * Subclassing keeps the MoreBean type available to Gson at runtime.
+ */
+class MoreBeanTypeToken6 : TypeToken<MoreBean>()

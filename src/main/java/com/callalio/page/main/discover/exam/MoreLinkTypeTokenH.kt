@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.MoreLink
+
+/**
+ * Gson type token for MoreLink; it yields the same type as MoreLinkTypeTokenG.
+ */
+class MoreLinkTypeTokenH : TypeToken<MoreLink?>()

@@ -1,0 +1,42 @@
+package com.callalio.page.main.discover.exam
+
+import androidx.lifecycle.Observer
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.soldatix.client.R
+import com.callalio.bean.AlbumListBean
+import com.callalio.bean.KaoDto
+import com.callalio.bean.RetrofitBaseBean
+
+/**
+ * Appends album pages only when owner.type is 2. Results for other types are ignored, refresh
+ * state included.
+ */
+internal class MyAlbumsObserver(private val owner: KaoContentsFragment) : Observer<RetrofitBaseBean<AlbumListBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<AlbumListBean>) {
+        if (owner.type != 2) return
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).f()
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).c()
+        if (bean.isSuccess) {
+            bean.data?.apply {
+                if (!result.isNullOrEmpty()) {
+                    if (owner.pageIndex == 1) {
+                        // The first page adds an empty type-13 section, and every later page is
+                        // appended into it.
+                        owner.kaoMainList.add(KaoDto(13, mutableListOf(), null))
+                    }
+                    // Results go into each type-13 section whose list casts to MutableList. Any
+                    // other list is skipped.
+                    owner.kaoMainList.forEach {
+                        if (it.itemType_2 != null && it.itemType_2 == 13) {
+                            (it.list as? MutableList<Any>)?.addAll(result)
+                        }
+                    }
+                    // Advanced only after a non-empty page.
+                    owner.pageIndex++
+                    owner.kaoMainAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.callalio.page.main.discover.exam
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+internal class OrganizationFilterSecondClickListener constructor(private val activity: OrganizationListActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Sets list type 2, then refreshes the type selection to match.
+        activity.setListTypeOf(2)
+        activity.refreshTypeSelectionFor()
+    }
+
+}

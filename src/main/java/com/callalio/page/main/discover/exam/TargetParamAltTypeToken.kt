@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Gson token for TargetParam; same type as TargetParamTypeToken4.
+ */
+class TargetParamAltTypeToken : TypeToken<TargetParam>()

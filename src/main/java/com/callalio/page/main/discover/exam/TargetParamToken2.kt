@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclassed so Gson can read TargetParam as the type at runtime.
+ */
+internal class TargetParamToken2: TypeToken<TargetParam>()

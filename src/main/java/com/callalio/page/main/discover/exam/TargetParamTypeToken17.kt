@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclassing keeps the TargetParam type available to Gson at runtime.
+ */
+class TargetParamTypeToken17 : TypeToken<TargetParam>()

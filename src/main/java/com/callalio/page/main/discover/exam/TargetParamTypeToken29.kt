@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Subclassing TypeToken keeps the TargetParam type at runtime for Gson.
+ */
+class TargetParamTypeToken29 : TypeToken<TargetParam>()

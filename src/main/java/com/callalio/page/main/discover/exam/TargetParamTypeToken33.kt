@@ -1,0 +1,9 @@
+package com.callalio.page.main.discover.exam
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.TargetParam
+
+/**
+ * Gives Gson the full TargetParam type, which erasure would otherwise drop.
+ */
+class TargetParamTypeToken33 : TypeToken<TargetParam>()

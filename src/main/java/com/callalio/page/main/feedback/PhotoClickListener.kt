@@ -1,0 +1,25 @@
+package com.callalio.page.main.feedback
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.common.ImagePagerDialog
+
+class PhotoClickListener(private val outer: PhotoAdapter, val holder: BaseViewHolder) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Nothing opens when images is null; the holder's position is both the starting page and
+        // the dialog tag.
+        outer.activity.images?.let {
+            //弹窗显示图片
+            ImagePagerDialog(it, holder.layoutPosition)
+                .show(
+                    outer.activity.supportFragmentManager,
+                    "${holder.layoutPosition}"
+                )
+        }
+    }
+}

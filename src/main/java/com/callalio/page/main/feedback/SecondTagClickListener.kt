@@ -1,0 +1,29 @@
+package com.callalio.page.main.feedback
+
+import android.view.View
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.bean.TagBean
+
+internal class SecondTagClickListener(private val adapter: FeedbackSubmitWithTagsActivity.SecondAdapter,
+                                      private val holder: BaseViewHolder,
+                                      private val tag: TagBean) :
+        View.OnClickListener {
+
+    /**
+     * Keeps at most one tag selected in this list. Tapping the selected tag clears it; tapping
+     * another selects it and clears the rest.
+     */
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        for (i in 0 until adapter.activity.secondTags.size) {
+            if (i == holder.layoutPosition) {
+                if (adapter.activity.secondTags[i].selected)
+                    adapter.activity.secondTags[i].selected = false
+                else adapter.activity.secondTags[i].selected = true
+            } else adapter.activity.secondTags[i].selected = false
+        }
+        // Any row may have changed, so the whole list is redrawn.
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,49 @@
+package com.callalio.page.main.feedback
+
+import c.j.a.a.b_2
+import com.callalio.page.common.ImagePagerDialog
+import com.callalio.util.GlideLoader
+import com.callalio.util.showToast
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles the Boolean result of the storage permission step and reaches the tapped cell and its
+ * activity through the two owner listeners.
+ */
+internal class TagsPhotoPermissionCallback(private val owner: TagsPhotoPermissionRequestListener) :
+        Consumer<Boolean> {
+    override fun accept(it: Boolean) {
+        if (it) {
+            // The last cell is treated as the add-photo tile and opens the picker. Any other cell
+            // previews the picked images.
+            if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1) {
+                // The count passed is photoLimit minus the images already picked. For example, a
+                // limit of 3 with 1 picked allows 2 more.
+                b_2.a()
+                        .a("图片")
+                        .c(false)
+                        .d(true)
+                        .e(false)
+                        .b(true)
+                        .a(owner.owner.adapter.activity.photoLimit - owner.owner.adapter.activity.images.size)
+                        .a(GlideLoader())
+                        .a(
+                                owner.owner.adapter.activity,
+                                owner.owner.adapter.activity.requestSelectImagesCode
+                        )
+            } else {
+                // The cell position is used both as the preview's start index and as its fragment
+                // tag.
+                owner.owner.adapter.activity.images?.let { images ->
+                    ImagePagerDialog(images, owner.owner.holder.layoutPosition)
+                            .show(
+                                    owner.owner.adapter.activity.supportFragmentManager,
+                                    "${owner.owner.holder.layoutPosition}"
+                            )
+                }
+            }
+        } else {
+            showToast(owner.owner.adapter.activity, "存储权限未授权")
+        }
+    }
+}

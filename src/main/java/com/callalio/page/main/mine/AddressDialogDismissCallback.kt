@@ -1,0 +1,11 @@
+package com.callalio.page.main.mine
+
+import com.callalio.view.address.AddressPickerDialog
+
+internal class AddressDialogDismissCallback(private val activity: AddressManageActivity) :
+    AddressPickerDialog.AddressDialogDismissListener {
+    override fun onDismiss() {
+        // Dismissing from the picker closes the activity's stored dialog instance.
+        AddressManageActivity.accessDialog(activity).dismiss()
+    }
+}

@@ -1,0 +1,24 @@
+package com.callalio.page.main.mine
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.main.WebViewActivity
+
+internal class AgreementClickListener(private val fragment: MonthMemberFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        println("click agreement")
+        val activity: FragmentActivity? = fragment.getActivity()
+        // WebViewActivity needs a host activity; when the fragment is detached, getActivity() is
+        // null and the click does nothing.
+        if (activity != null) {
+            WebViewActivity.start(activity, AGREEMENT)
+        }
+    }
+
+    companion object {
+        private const val AGREEMENT = "https://paycenter.portal.example/html/agreement/mmonthly/index.html?from=app"
+    }
+}

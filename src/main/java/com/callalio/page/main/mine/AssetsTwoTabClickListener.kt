@@ -1,0 +1,14 @@
+package com.callalio.page.main.mine
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+internal class AssetsTwoTabClickListener(private val activity: MineAssetsActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Selects tab 2 in the view model, then shows the fragment at the same index.
+        activity.viewModel.selectTab(2)
+        activity.switchFragmentAt(2)
+    }
+}

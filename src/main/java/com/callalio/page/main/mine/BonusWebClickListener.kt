@@ -1,0 +1,14 @@
+package com.callalio.page.main.mine
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.main.WebViewActivity
+
+internal class BonusWebClickListener(private val activity: MineBonusActivity): View.OnClickListener {
+    override fun onClick(view: View?) {
+        DataAutoTrackHelper.trackViewOnClick(view)
+        // The page address is fixed; nothing from the click or the activity is passed along.
+        WebViewActivity.start(activity, "http://mapi.portal.example/api/v1/custom/html/1782")
+    }
+
+}

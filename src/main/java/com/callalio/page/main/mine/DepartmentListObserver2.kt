@@ -1,0 +1,26 @@
+package com.callalio.page.main.mine
+
+import androidx.lifecycle.Observer
+import com.callalio.bean.DepartmentBean
+import com.callalio.bean.RetrofitBaseBean
+
+internal class DepartmentListObserver2<T>(private val activity: MinePreferenceActivity) :
+    Observer<RetrofitBaseBean<List<DepartmentBean>>> {
+    override fun onChanged(retrofitDepartmentListBean: RetrofitBaseBean<List<DepartmentBean>>) {
+        if (retrofitDepartmentListBean.isSuccess()) {
+            val departmentsList: List<DepartmentBean>? = retrofitDepartmentListBean.getData()
+            if (departmentsList != null) {
+                // The list is appended to without being cleared first, so each response adds to
+                // what is already there.
+                MinePreferenceActivity.getDepartmentsList(activity).addAll(departmentsList)
+                for (item: DepartmentBean in MinePreferenceActivity.getDepartmentsList(activity)) {
+                    // Items whose id matches the current stage id are marked selected, and all
+                    // others are cleared.
+                    item.setSelected(if ((item.getId() == MinePreferenceActivity.getStageId(activity))) true else false)
+                }
+                MinePreferenceActivity.getDepartmentAdapter(activity).notifyDataSetChanged()
+            }
+        }
+    }
+
+}

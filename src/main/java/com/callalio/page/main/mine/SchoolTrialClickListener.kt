@@ -1,0 +1,16 @@
+package com.callalio.page.main.mine
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.main.WebViewActivity
+
+class SchoolTrialClickListener(private val activity: MineSchoolOpenActivity) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Opens the trial application page in the in-app web view, tagged from=app.
+        WebViewActivity.start(
+            activity,
+            "https://m.edu-portal.example/apply_trial/?from=app"
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.callalio.page.main.mine
+
+import androidx.lifecycle.Observer
+import com.callalio.bean.RetrofitBaseBean
+import com.callalio.bean.SubjectBean
+
+internal class SubjectListObserver2<T>(private val activity: MinePreferenceActivity) :
+    Observer<RetrofitBaseBean<List<SubjectBean>>> {
+    override fun onChanged(retrofitSubjectListBean: RetrofitBaseBean<List<SubjectBean>>) {
+        if (retrofitSubjectListBean.isSuccess()) {
+            val subjectsList: List<SubjectBean>? = retrofitSubjectListBean.getData()
+            if (subjectsList != null) {
+                // Cleared before adding, so each response replaces the list instead of extending
+                // it.
+                MinePreferenceActivity.getSubjectsList(activity).clear()
+                MinePreferenceActivity.getSubjectsList(activity).addAll(subjectsList)
+                // Items matching the current subject id are marked; after a stage change that id
+                // is 0.
+                for (item: SubjectBean in MinePreferenceActivity.getSubjectsList(activity)) item.setSelected(if ((item.getId() == MinePreferenceActivity.getSubjectId(activity))) true else false)
+                MinePreferenceActivity.getSubjectAdapter(activity).notifyDataSetChanged()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.callalio.page.main.mine
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.main.WebViewActivity
+
+internal class TipOffClickListener(private val activity: AboutActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Records the click for tracking before opening the tip-off page in a web view.
+        DataAutoTrackHelper.trackViewOnClick(view)
+        WebViewActivity.start(activity, "http://mapi.example/api/v1/agreement/tip-off")
+    }
+
+}

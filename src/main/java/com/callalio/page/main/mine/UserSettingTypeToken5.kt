@@ -1,0 +1,9 @@
+package com.callalio.page.main.mine
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.UserSettingBean
+
+/**
+ * Gson type token for reading JSON into a UserSettingBean.
+ */
+class UserSettingTypeToken5 internal constructor() : TypeToken<UserSettingBean>()

@@ -1,0 +1,14 @@
+package com.callalio.page.main.mine.download
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * Back button on the batch delete screen, which just closes it.
+ */
+class BatchDeleteBackListener(private val activity: BatchDeleteActivity):View.OnClickListener {
+    override fun onClick(v: View) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        activity.finish()
+    }
+}

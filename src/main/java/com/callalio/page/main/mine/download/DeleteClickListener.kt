@@ -1,0 +1,37 @@
+package com.callalio.page.main.mine.download
+
+import android.content.Intent
+import android.view.View
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import app.model2.ArticleRecord
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.base.ZxxkApplication
+
+import java.io.File
+
+internal class DeleteClickListener(
+    private val adapter: DownloadListAdapter,
+    private val holder: BaseViewHolder,
+    private val download: ArticleRecord
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        adapter.taskSparseArray[download.id.toInt()].pause()
+        c.k.a.F.e().a(
+            adapter.taskSparseArray[download.id.toInt()].id,
+            adapter.taskSparseArray[download.id.toInt()].D()
+        )
+        adapter.taskSparseArray.remove(download.id.toInt())
+        // The url is treated as a local file path. A missing file is not an error here.
+        File(download.url).delete()
+        ZxxkApplication.getInstance().getDaoSession().downloadFileEntityDao.deleteByKey(download.id)
+        adapter.data.removeAt(holder.layoutPosition)
+        adapter.notifyItemRemoved(holder.layoutPosition)
+        LocalBroadcastManager.getInstance(adapter.getAdapterContext())
+            .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_DOWNLOAD_REMOVE"))
+    }
+}

@@ -1,0 +1,15 @@
+package com.callalio.page.main.mine.download
+
+import android.content.Intent
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * Records the click, then opens the full download list from the fragment.
+ */
+class OpenAllDownloadButtonListener(private val fragment: AlreadyDownloadFragment):View.OnClickListener {
+    override fun onClick(v: View) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        fragment.startActivity(Intent(fragment.context,AllDownloadActivity::class.java))
+    }
+}

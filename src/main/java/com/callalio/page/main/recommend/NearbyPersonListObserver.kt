@@ -1,0 +1,30 @@
+package com.callalio.page.main.recommend
+
+import androidx.lifecycle.Observer
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.soldatix.client.R
+import com.callalio.bean.NearbyPersonListBean
+import com.callalio.bean.RetrofitBaseBean
+
+class NearbyPersonListObserver<T>(private val activity: NearbyPaperActivity) :
+    Observer<RetrofitBaseBean<NearbyPersonListBean>> {
+
+    override fun onChanged(bean: RetrofitBaseBean<NearbyPersonListBean>) {
+        activity.run {
+            dismissLoading()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).c()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).f()
+            bean.data?.run {
+                // Page 1 means a fresh load, so old items are dropped. Later pages append.
+                if (pageIndex == 1) {
+                    nearbyPaperList.clear()
+                }
+                nearbyPaperList.addAll(this.result)
+                // Advanced only when data arrives, so null data keeps the same page for the next
+                // load.
+                pageIndex += 1
+                bookListAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

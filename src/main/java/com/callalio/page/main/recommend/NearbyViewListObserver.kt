@@ -1,0 +1,29 @@
+package com.callalio.page.main.recommend
+
+import androidx.lifecycle.Observer
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.soldatix.client.R
+import com.callalio.bean.NearbyViewListBean
+import com.callalio.bean.RetrofitBaseBean
+
+class NearbyViewListObserver<T>(private val fragment: NearbyPaperListFragment) :
+    Observer<RetrofitBaseBean<NearbyViewListBean>> {
+
+    override fun onChanged(bean: RetrofitBaseBean<NearbyViewListBean>) {
+        fragment.run {
+            dismissLoading()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).c()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).f()
+            bean.data?.run {
+                // Page 1 means a fresh load, so earlier items are dropped. Later pages append.
+                if (pageIndex == 1) {
+                    nearbyPaperList.clear()
+                }
+                nearbyPaperList.addAll(this.result)
+                // Advanced only when data arrives, so null data keeps the same page for retry.
+                pageIndex += 1
+                bookListAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

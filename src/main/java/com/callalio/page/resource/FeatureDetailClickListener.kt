@@ -1,0 +1,51 @@
+package com.callalio.page.resource
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.bean.FeatureListResult
+import com.callalio.bean.PaperListResult
+import com.callalio.bean.SubjectListResult
+import com.callalio.page.setresource.FeatureDetailActivity
+
+internal class FeatureDetailClickListener(private val activity: ResourceVideoActivity) :
+    View.OnClickListener {
+    /**
+     * Opens the detail page for the first entry of the first non-empty list, checked in the order
+     * feature, subject, paper. If all three lists are empty, nothing happens.
+     */
+    override fun onClick(v: View) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // For example, an empty featureList with two subjects opens subjectList[0] using its id
+        // and stageId.
+        if (activity.featureList.isNotEmpty()) {
+            activity?.let {
+                FeatureDetailActivity.start(
+                    it,
+                    (activity.featureList[0] as FeatureListResult).id,
+                    (activity.featureList[0] as FeatureListResult).stageId
+                )
+            }
+            return
+        }
+        if (activity.subjectList.isNotEmpty()) {
+            activity?.let {
+                FeatureDetailActivity.start(
+                    it,
+                    (activity.subjectList[0] as SubjectListResult).id,
+                    (activity.subjectList[0] as SubjectListResult).stageId
+                )
+            }
+            return
+        }
+        if (activity.paperList.isNotEmpty()) {
+            activity?.let {
+                FeatureDetailActivity.start(
+                    it,
+                    (activity.paperList[0] as PaperListResult).id,
+                    (activity.paperList[0] as PaperListResult).stageId
+                )
+            }
+            return
+        }
+    }
+}

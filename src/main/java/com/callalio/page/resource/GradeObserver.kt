@@ -1,0 +1,23 @@
+package com.callalio.page.resource
+
+import androidx.lifecycle.Observer
+import com.callalio.bean.GradeBean
+import com.callalio.bean.RetrofitBaseBean
+
+internal class GradeObserver<T>(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<GradeBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<MutableList<GradeBean>>) {
+        if (bean.isSuccess()) {
+            bean.data?.let {
+                // Replaces the whole list. Only entries whose id equals gradeId are marked
+                // selected, so no match leaves none selected.
+                activity.gradesList.clear()
+                activity.gradesList.addAll(it)
+                activity.gradesList.forEach {
+                        it.selected = it.id == activity.gradeId
+                }
+                activity.gradeAdapter.notifyDataSetChanged()
+                activity.notifyScreenTextChange()
+            }
+        }
+    }
+}

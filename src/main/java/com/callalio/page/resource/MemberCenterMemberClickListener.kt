@@ -1,0 +1,22 @@
+package com.callalio.page.resource
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.base.ZxxkApplication
+import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.main.mine.MemberCenterActivity
+
+internal class MemberCenterMemberClickListener(private val activity: ResourceVideoActivity) :
+    View.OnClickListener {
+    /**
+     * Requires login; passes 1, the same value the paid listener uses.
+     */
+    override fun onClick(view: View) {
+        DataAutoTrackHelper.trackViewOnClick(view)
+        if (ZxxkApplication.appInstance.isLoggedIn()) {
+            MemberCenterActivity.start(activity, 1, null, "")
+        } else {
+            LoginByMobileActivity.start(activity)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.callalio.page.resource
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.page.setresource.FeatureDetailActivity
+
+internal class ResourceFeatureClickListener(private val activity: ResourceActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Only the first album is opened; with no albums the click does nothing.
+        if (activity.getAlbumList().isNotEmpty()) {
+            FeatureDetailActivity.start(
+                activity,
+                activity.getAlbumList()[0].albumId,
+                activity.getAlbumList()[0].stageId
+            )
+        }
+    }
+
+}

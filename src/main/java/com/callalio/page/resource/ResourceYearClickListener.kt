@@ -1,0 +1,24 @@
+package com.callalio.page.resource
+
+import android.view.View
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.bean.YearBean
+
+internal class ResourceYearClickListener(private val year: YearBean,
+                                         private val adapter: YearAdapter,
+                                         private val item: BaseViewHolder,
+                                         private val yearBean: YearBean) :
+        View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Single-select: every year is cleared before this one is marked, and the whole list is
+        // redrawn so the old highlight disappears.
+        for (bean in adapter.activity.getYearList()) {
+            bean.isSelected = false
+        }
+        year.isSelected = true
+        adapter.notifyDataSetChanged()
+        adapter.activity.setYearId(yearBean.yearId)
+    }
+}

@@ -1,0 +1,19 @@
+package com.callalio.page.resource
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.base.ZxxkApplication
+import com.callalio.util.JsonUtil
+import com.callalio.util.PreferenceStore
+
+/**
+ * Overwrites history_keywords_json with the whole current keyword list.
+ */
+fun saveKeywordHistory() {
+    val keywordsArray = ZxxkApplication.appInstance.getHistoryKeywords()
+    //保存json
+    val type = object : TypeToken<MutableList<String>>() {}.type
+    PreferenceStore.CacheUtils.putString(
+        "history_keywords_json",
+        JsonUtil.instance.toJson(keywordsArray, type)
+    )
+}

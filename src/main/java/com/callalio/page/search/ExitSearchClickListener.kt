@@ -1,0 +1,17 @@
+package com.callalio.page.search
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.soldatix.client.R
+
+internal class ExitSearchClickListener(val activity: AggregateSearchActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        activity.hideKeyboard()
+        activity.finish()
+        // Called right after finish() so the fade animations replace the default exit transition.
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.callalio.page.search
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.UserSettingBean
+
+/**
+ * Gson type token carrying UserSettingBean for deserialization.
+ */
+class UserSettingTypeToken2 : TypeToken<UserSettingBean>() {
+}

@@ -1,0 +1,18 @@
+package com.callalio.page.setresource
+
+import android.view.View
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.bean.Catalog
+
+internal class CatalogSecondaryClickListener(
+    private val catalog: Catalog,
+    private val adapter: FeatureContentsAdapter,
+    private val holder: BaseViewHolder
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // Uses the author jump-all callback; nothing happens while authorJumpAll is null.
+        adapter.authorJumpAll?.onJumpAll()
+    }
+}

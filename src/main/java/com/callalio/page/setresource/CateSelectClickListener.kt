@@ -1,0 +1,26 @@
+package com.callalio.page.setresource
+
+import android.view.View
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.callalio.bean.PopWindowSelectBean
+
+internal class CateSelectClickListener(private val bean: PopWindowSelectBean, private val adapter: SubjectListActivity.CateAdapter, private val holder: BaseViewHolder, private val item: PopWindowSelectBean) : View.OnClickListener {
+    override fun onClick(v: View) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        with(adapter) {
+            // Every category is deselected first, so only the clicked one stays selected.
+            owner.activity.subjectcatesList.forEach {
+                it.selected = false
+            }
+            bean.selected = true
+            notifyDataSetChanged()
+            // Paging restarts only when the id actually changes. Tapping the current category
+            // keeps pageIndex.
+            if (owner.activity.selectedCateId != item.id) {
+                owner.activity.selectedCateId = item.id
+                owner.activity.pageIndex = 1
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.callalio.page.setresource
+
+import com.google.gson.reflect.TypeToken
+import com.callalio.bean.CommonResultResource
+
+/**
+ * CommonResultResource泛型
+ */
+class CommonResultResourceTypeToken : TypeToken<CommonResultResource?>()

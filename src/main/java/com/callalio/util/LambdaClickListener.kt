@@ -1,0 +1,12 @@
+package com.callalio.util
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+private class LambdaClickListener(private val listener: (View) -> Unit) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Tracking runs before the listener, so the click is recorded even if the listener throws.
+        DataAutoTrackHelper.trackViewOnClick(v)
+        listener(v)
+    }
+}

@@ -1,0 +1,38 @@
+package com.callalio.util
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+
+object NavigationBarUtils {
+
+    fun getNavigationBarHeight(context: Context): Int {
+        // getIdentifier returns 0 for a missing name, so the height is read whenever
+        // config_showNavigationBar exists, whatever its value.
+        return if (context.resources.getIdentifier(
+                "config_showNavigationBar", "bool", "android"
+            ) != 0
+        ) {
+            val resourceId = context.resources.getIdentifier(
+                "navigation_bar_height", "dimen", "android"
+            )
+            context.resources.getDimensionPixelSize(resourceId)
+        } else 0
+    }
+
+    fun hasNavigationGesture(context: Context): Boolean {
+        // contains is case-sensitive here, hence both spellings; a missing setting reads as 0.
+        return if (Build.MANUFACTURER.contains("VIVO", false) || Build.MANUFACTURER.contains(
+                "vivo", false
+            )
+        ) Settings.Secure.getInt(context.contentResolver, "navigation_gesture_on", 0) != 0
+        else false
+    }
+
+    fun isFullScreenGestureForced(context: Context): Boolean {
+        // The manufacturer must match exactly; a missing setting reads as 0, meaning false.
+        return if (Build.MANUFACTURER == "Xiaomi") Settings.Global.getInt(
+            context.contentResolver, "force_fsg_nav_bar", 0
+        ) != 0 else false
+    }
+}

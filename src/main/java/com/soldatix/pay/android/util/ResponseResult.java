@@ -1,0 +1,7 @@
+package com.soldatix.pay.android.util;
+
+public class ResponseResult {
+    public boolean iserror;
+
+    public String data;
+}

@@ -1,0 +1,14 @@
+package com.soldatix.training.page.course
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+internal class BuyMemberClickListener(private val dialog: BuyCourseDialogFragment, private val view: View) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        DataAutoTrackHelper.trackViewOnClick(it)
+
+        // The callback runs while the dialog is still showing, and then the dialog closes.
+        dialog.buyMemberCallback.invoke()
+        dialog.dismiss()
+    }
+}

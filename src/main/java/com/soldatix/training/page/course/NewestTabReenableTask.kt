@@ -1,0 +1,12 @@
+package com.soldatix.training.page.course
+
+import android.view.View
+
+/**
+ * Restores clicks after the tap-blocking delay. A null view makes it a no-op.
+ */
+class NewestTabReenableTask(private val view: View?) : Runnable {
+    override fun run() {
+        view?.isClickable = true
+    }
+}

@@ -1,0 +1,35 @@
+package com.soldatix.training.page.course
+
+import androidx.lifecycle.Observer
+import com.soldatix.training.bean.TrainingBaseBean
+import com.soldatix.training.bean.TrainingVideoProgressBean
+import com.callalio.bean.RetrofitBaseBean
+
+/**
+ * Handles the video progress reply for the course page. A failed reply changes nothing except
+ * clearing the loading state.
+ */
+internal class VideoProgressObserver4<T>(private val activity: TrainingCourseInfoActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>> {
+    override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>) {
+        // This runs before the success check, so the loading indicator is also cleared when the
+        // request fails.
+        activity.commonViewModel.dismissLoading(activity.courseId)
+        if (it.isSuccess) {
+            if (it.data?.data != null) {
+                activity.videoLoaded = true
+                // Only fileType 2 updates playback progress, but every non-null payload marks the
+                // video as loaded.
+                if (it.data!!.data!!.fileType == 2) {
+                    activity.updateVideoProgress(it.data!!.data!!)
+                }
+                // chapterBeanId must be non-null here, or the !! on the next line throws.
+                activity.chapterId = activity.chapterBeanId
+                activity.courseInfoFragment?.selectCourseChapter(activity.chapterId!!)
+            }
+            if (it.data?.data == null) {
+                activity.chapterId = activity.chapterBeanId
+                activity.courseInfoFragment?.selectCourseChapter(activity.chapterId!!)
+            }
+        }
+    }
+}

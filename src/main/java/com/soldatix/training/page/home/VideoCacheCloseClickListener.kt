@@ -1,0 +1,23 @@
+package com.soldatix.training.page.home
+
+import android.view.View
+import android.widget.RelativeLayout
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+import com.soldatix.client.R
+import com.soldatix.training.bean.FooterData
+import com.soldatix.training.bean.LearningBean
+
+class VideoCacheCloseClickListener(private val fragment: TrainingLearningFragment):View.OnClickListener {
+    override fun onClick(v: View) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        // requireView throws if the fragment's view is already destroyed.
+        fragment.requireView().findViewById<RelativeLayout>(R.id.t_video_cache).visibility = View.GONE
+        if (fragment.learningItems.size > 5){
+            val footer = fragment.learningItems[6] as LearningBean
+            (footer.data as? FooterData)?.let {
+                it.needBigMargin = false
+                fragment.adapter.notifyItemChanged(6)
+            }
+        }
+    }
+}

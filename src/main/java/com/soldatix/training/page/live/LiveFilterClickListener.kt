@@ -1,0 +1,20 @@
+package com.soldatix.training.page.live
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.soldatix.training.bean.TrainingLiveFilterBean
+
+internal class LiveFilterClickListener internal constructor(private val activity: TrainingLiveListActivity) :
+    BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Clear every selection first so exactly one filter ends up selected.
+        for (liveFilterBean in activity.filterList) {
+            liveFilterBean.setSelected(false)
+        }
+        val liveFilterBean = activity.filterList[position] as TrainingLiveFilterBean
+        liveFilterBean.setSelected(true)
+        activity.setFilterUI(liveFilterBean.getName())
+        // Reload the list using the chosen filter's type id.
+        activity.loadLiveListAgain(liveFilterBean.getType().getId())
+    }
+}

@@ -1,0 +1,23 @@
+package com.soldatix.training.page.live
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.soldatix.training.bean.LiveCourseBean
+
+class LiveListItemClickListener internal constructor(private val activity: TrainingLiveListActivity) :
+    OnItemClickListener(), BaseQuickAdapter.OnItemClickListener {
+
+    /**
+     * A row tap always opens the detail page, whatever the status; getCover() must be non-null.
+     */
+    override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val liveCourseBean = activity.courseList[position] as LiveCourseBean
+        TrainingLiveDetailActivity.start(
+            activity,
+            liveCourseBean.getId(),
+            liveCourseBean.getStartTimeMillis(),
+            liveCourseBean.getCover()!!
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package com.soldatix.training.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.aliyun.standard.liveroom.lib.LiveContext
+import com.aliyun.standard.liveroom.lib.component.BaseComponent
+import com.aliyun.standard.liveroom.lib.component.ComponentHolder
+import com.aliyun.standard.liveroom.lib.component.IComponent
+import com.soldatix.client.R
+import com.soldatix.training.enums.LiveScreenStatus
+
+class CustomLiveFullScreenView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), ComponentHolder {
+
+    private val component = Component()
+
+    init {
+        FrameLayout.inflate(context, R.layout.ilr_view_live_full_screen, this)
+        // A click anywhere inside this view enters full screen.
+        setOnClickListener { component.enterFullScreen() }
+    }
+
+    fun showFullScreenView() {
+        visibility = View.VISIBLE
+    }
+
+    override fun getComponent(): IComponent {
+        return component
+    }
+
+    inner class Component : BaseComponent() {
+
+        var liveContext: LiveContext? = null
+
+        override fun onInit(liveContext: LiveContext) {
+            super.onInit(liveContext)
+            this.liveContext = liveContext
+        }
+
+        override fun onEvent(action: String, vararg args: Any) {
+            super.onEvent(action, *args)
+            // Only the NORMAL_SCREEN action shows this button. Every action still goes to the base
+            // class first.
+            if (action == LiveScreenStatus.NORMAL_SCREEN.value) {
+                showFullScreenView()
+            }
+        }
+
+        fun enterFullScreen() {
+            // Throws if a click arrives before onInit has stored the context. The flag is set
+            // before posting, so it already reads landscape when FULL_SCREEN is sent.
+            liveContext!!.isLandscape = true
+            postEvent(LiveScreenStatus.FULL_SCREEN.value)
+        }
+    }
+}

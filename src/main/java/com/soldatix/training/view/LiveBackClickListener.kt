@@ -1,0 +1,18 @@
+package com.soldatix.training.view
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+/**
+ * 返回按钮的点击处理：通知组件并隐藏自身
+ */
+internal class LiveBackClickListener(private val view: CustomLiveBackView) : View.OnClickListener {
+    /**
+     * Shows the linked component before hiding this button, so the two swap places.
+     */
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        CustomLiveBackView.componentOf(view).show()
+        view.visibility = View.GONE
+    }
+}

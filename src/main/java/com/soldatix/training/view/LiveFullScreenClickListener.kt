@@ -1,0 +1,15 @@
+package com.soldatix.training.view
+
+import android.view.View
+import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
+
+internal class LiveFullScreenClickListener(private val view: CustomLiveFullScreenView) : View.OnClickListener {
+    /**
+     * Shows the linked component, then hides this button so only one of the two is visible.
+     */
+    override fun onClick(v: View?) {
+        DataAutoTrackHelper.trackViewOnClick(v)
+        CustomLiveFullScreenView.componentOf(view).show()
+        view.visibility = View.GONE
+    }
+}
