@@ -6,10 +6,10 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 /**
  * Stateless singleton; each call returns a new ClassicsFooter, passing 20f to d.
  */
-object RefreshFooterFactory : com.scwang.smartrefresh.layout.a.a_2 {
-    override fun a(
+object RefreshFooterFactory : com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator {
+    override fun createRefreshFooter(
         context: Context,
-        layout: com.scwang.smartrefresh.layout.a.j
-    ): com.scwang.smartrefresh.layout.a.f_2 =
-        ClassicsFooter(context).d(20f)
+        layout: com.scwang.smartrefresh.layout.api.RefreshLayout
+    ): com.scwang.smartrefresh.layout.api.RefreshFooter =
+        ClassicsFooter(context).setTextSizeTitle(20f)
 }

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import com.bumptech.glide.Glide
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.d.b_2
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.internal.InternalAbstract
 import com.soldatix.client.R
 
 /**
  * 下拉刷新头部
  */
-class RefreshHeaderView : b_2, g {
+class RefreshHeaderView : InternalAbstract, RefreshHeader {
     private val headerImage: ImageView
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, @LayoutRes layoutResource: Int)
@@ -22,7 +22,7 @@ class RefreshHeaderView : b_2, g {
         // Glide loads refresh_iv into.
         headerImage = View.inflate(context, layoutResource, this).findViewById(R.id.header)
         Glide.with(context)
-                .e()
+                .asGif()
                 .load(R.drawable.refresh_iv)
                 .into(headerImage)
     }

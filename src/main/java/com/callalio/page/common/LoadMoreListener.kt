@@ -1,13 +1,13 @@
 package com.callalio.page.common
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class LoadMoreListener(private val dialog: SchoolListView) : b_2
+internal class LoadMoreListener(private val dialog: SchoolListView) : OnLoadMoreListener
 {
 
     // Does nothing until setListener has been called.
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (dialog.getListener() != null) {
             dialog.getListener()!!.onLoadMore()
         }

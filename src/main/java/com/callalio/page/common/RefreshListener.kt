@@ -1,13 +1,13 @@
 package com.callalio.page.common
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class RefreshListener(private val dialog: SchoolListView) : d_2{
+internal class RefreshListener(private val dialog: SchoolListView) : OnRefreshListener{
     /**
      * Does nothing until setListener has been called.
      */
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (dialog.getListener() != null) {
             dialog.getListener()!!.onRefresh()
         }

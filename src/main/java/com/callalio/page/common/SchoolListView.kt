@@ -55,8 +55,8 @@ class SchoolListView(c: Context) : Dialog(c) {
     }
 
     fun finishRefreshAndLoadMore(){
-        view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout).c()
-        view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout).f()
+        view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout).finishLoadMore()
+        view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout).finishRefresh()
     }
 
     internal lateinit var view: View
@@ -106,9 +106,9 @@ class SchoolListView(c: Context) : Dialog(c) {
         view.findViewById<EditText>(R.id.search_et)
                 .addTextChangedListener(SearchTextWatcher(this))
         view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout)
-                .a(RefreshListener(this))
+                .setOnRefreshListener(RefreshListener(this))
         view.findViewById<SmartRefreshLayout>(R.id.recycler_refresh_layout)
-                .a(LoadMoreListener(this))
+                .setOnLoadMoreListener(LoadMoreListener(this))
         view.findViewById<RecyclerView>(R.id.recyclerView).run {
             val llm = LinearLayoutManager(context)
             llm.orientation = LinearLayoutManager.VERTICAL

@@ -77,7 +77,7 @@ internal class TargetClickListener(
                 SchoolSearchActivity.start(context)
             }
             92 -> {
-                MainActivity.getInstance().jumpToTarget()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
             95 -> {
                 //个人中心 教材管理

@@ -9,8 +9,8 @@ import com.callalio.bean.RetrofitBaseBean
 internal class ArticleListObserver<T>(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<ArticleList>> {
     override fun onChanged(bean: RetrofitBaseBean<ArticleList>) {
         // These two calls run on every emission, including failures.
-        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.apply {
 

@@ -62,8 +62,8 @@ class ZhongkaoArticleActivity:BaseActivity() {
     }
 
     override fun initListeners() {
-        article_refresh_layout.a(ArticleRefreshListener(this))
-        article_refresh_layout.a(ArticleLoadMoreListener(this))
+        article_refresh_layout.setOnRefreshListener(ArticleRefreshListener(this))
+        article_refresh_layout.setOnLoadMoreListener(ArticleLoadMoreListener(this))
 
         province_TV.setOnClickListener(ArticleFirstClickListener(this))
         year_TV.setOnClickListener(ArticleSecondClickListener(this))
@@ -81,8 +81,8 @@ class ZhongkaoArticleActivity:BaseActivity() {
     }
     //刷新数据
     internal fun refreshData() {
-        article_refresh_layout.c()
-        article_refresh_layout.f()
+        article_refresh_layout.finishLoadMore()
+        article_refresh_layout.finishRefresh()
 
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["index"] = pageIndex.toString()

@@ -14,7 +14,7 @@ internal class AlbumListObserver<T> constructor(private val activity: OrgInfoPag
     override fun onChanged(t: RetrofitBaseBean<AlbumListBean>) {
         // The refresh layout is told to finish before the success check, so failed responses also
         // end its loading state.
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).finishRefresh()
         if (t?.isSuccess == true) {
             t.data?.result?.let { result ->
                 if (result.isNotEmpty()) {

@@ -63,9 +63,9 @@ class AttentionFragment: BaseFragment() {
     }
 
     override fun initListeners() {
-        attention_refresh_layout.t(false)
-        attention_refresh_layout.a(RefreshListener2(this))
-        attention_refresh_layout.a(LoadMoreListener(this))
+        attention_refresh_layout.setEnableRefresh(false)
+        attention_refresh_layout.setOnRefreshListener(RefreshListener2(this))
+        attention_refresh_layout.setOnLoadMoreListener(LoadMoreListener(this))
     }
 
     /**
@@ -86,8 +86,8 @@ class AttentionFragment: BaseFragment() {
      * 获取关注列表的数据
      */
     fun getData(){
-        attention_refresh_layout.c()
-        attention_refresh_layout.f()
+        attention_refresh_layout.finishLoadMore()
+        attention_refresh_layout.finishRefresh()
         val map = mutableMapOf<String,String>()
         map["index"] = pageIndex.toString()
         map["size"] = pageSize

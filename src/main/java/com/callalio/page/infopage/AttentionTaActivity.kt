@@ -69,8 +69,8 @@ class AttentionTaActivity : BaseActivity() {
     }
 
     fun getData() {
-        attention_refresh_layout.c()
-        attention_refresh_layout.f()
+        attention_refresh_layout.finishLoadMore()
+        attention_refresh_layout.finishRefresh()
         // For example, the first page sends index=1, size=20 and authorId set to the viewed user.
         mapOf<String, String>("index" to pageIndex.toString(), "size" to PAGE_SIZE, "authorId" to userId.toString()).also {
             userViewModel.requestAttentionList(it)
@@ -85,8 +85,8 @@ class AttentionTaActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        attention_refresh_layout.a(AttentionTaRefreshListener(this))
-        attention_refresh_layout.a(AttentionTaLoadMoreListener(this))
+        attention_refresh_layout.setOnRefreshListener(AttentionTaRefreshListener(this))
+        attention_refresh_layout.setOnLoadMoreListener(AttentionTaLoadMoreListener(this))
     }
 
     override fun getContentLayoutId(): Int {

@@ -15,7 +15,7 @@ class DocumentListObserver<T> constructor(val activity: SchoolInfoPageActivity) 
     Observer<RetrofitBaseBean<DocumentListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<DocumentListBean>) {
         // Runs before the isSuccess check, so it also runs on failure.
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             val result = bean.data?.result
 

@@ -286,14 +286,14 @@ class OrgInfoPageActivity : BaseActivity() {
         setResourceViewModel.albumListResult.observe(this, Observer { data ->
             if (data == null) {
                 //网络错误
-                resource_refresh_layout.g()
+                resource_refresh_layout.finishLoadMore()
             } else {
                 //第一次load，ListAdapter初始化
                 if (pageIndex == 1) {
                     // The first response after start replaces the list and sets pageIndex to 2, so
                     // the next load asks for index 2. Each non-empty later page appends and
                     // advances it: after pages 1, 2 and 3 have loaded, pageIndex is 4.
-                    resource_refresh_layout.s(false)
+                    resource_refresh_layout.setNoMoreData(false)
                     pageIndex = 2
                     resourceList.clear()
                     resourceList.addAll(data)
@@ -310,7 +310,7 @@ class OrgInfoPageActivity : BaseActivity() {
                             resourceAdapter.notifyDataSetChanged()
                             pageIndex++
                         }
-                        resource_refresh_layout.g()
+                        resource_refresh_layout.finishLoadMore()
                     }
                 }
             }
@@ -355,9 +355,9 @@ class OrgInfoPageActivity : BaseActivity() {
 
     override fun initListeners() {
         findViewById<LinearLayout>(R.id.multifunction_toolbar_back).setOnClickListener { finish() }
-        findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).t(false)
+        findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).setEnableRefresh(false)
         // Each trigger requests the page currently held in pageIndex.
-        findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).a {
+        findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).setOnLoadMoreListener {
             loadOrgAlbumList()
         }
 
@@ -446,7 +446,7 @@ class OrgInfoPageActivity : BaseActivity() {
         if (authorId == 0) {
             return
         }
-        resource_refresh_layout.f()
+        resource_refresh_layout.finishRefresh()
         val data = mutableMapOf<String, String>()
         // The request sends index as the current pageIndex and size as "20". All map values are
         // strings.

@@ -1,18 +1,18 @@
 package com.callalio.page.infopage
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * 机构用户页下拉刷新
  */
 class OrgInfoPageRefreshListener(
     private val activity: OrgInfoPageActivity
-) : b_2 {
+) : OnLoadMoreListener {
     /**
      * Pull-to-refresh reloads the organisation page through refreshData.
      */
-    override fun a(refreshlayout: j) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         OrgInfoPageActivity.refreshData(activity)
     }
 }

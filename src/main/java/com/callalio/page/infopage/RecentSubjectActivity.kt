@@ -72,8 +72,8 @@ class RecentSubjectActivity : BaseActivity() {
     }
 
     fun getData() {
-        recent_refresh_layout.c()
-        recent_refresh_layout.f()
+        recent_refresh_layout.finishLoadMore()
+        recent_refresh_layout.finishRefresh()
         val option = mutableMapOf<String, String>()
         // Every query value is sent as a string, so pageSize is stored as "20".
         option["index"] = pageIndex.toString()
@@ -92,8 +92,8 @@ class RecentSubjectActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        recent_refresh_layout.t(false)
+        recent_refresh_layout.setEnableRefresh(false)
         recent_refresh_layout
-            .a(RecentSubjectRefreshListener(this))
+            .setOnLoadMoreListener(RecentSubjectRefreshListener(this))
     }
 }

@@ -1,15 +1,15 @@
 package com.callalio.page.infopage
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class RefreshListener(private val activity: SchoolSearchActivity) : b_2 {
+internal class RefreshListener(private val activity: SchoolSearchActivity) : OnLoadMoreListener {
 
 
     /**
      * Delegates to the activity to reload the school list.
      */
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
 
         activity.refreshSchoolList()
 

@@ -267,8 +267,8 @@ class SchoolInfoPageActivity : BaseActivity() {
     override fun initListeners() {
 
         multifunction_toolbar_back.setOnClickListener(BackClickListener(this))
-        resource_refresh_layout.t(false)
-        resource_refresh_layout.a(SchoolRefreshListener(this))
+        resource_refresh_layout.setEnableRefresh(false)
+        resource_refresh_layout.setOnLoadMoreListener(SchoolRefreshListener(this))
 
         discover_search_box.setOnClickListener(SearchClickListener(this))
 
@@ -295,7 +295,7 @@ class SchoolInfoPageActivity : BaseActivity() {
     // Requests the page in pageIndex with PAGE_SIZE items for this school. It does not change
     // pageIndex itself.
     private fun loadResources() {
-        resource_refresh_layout.f()
+        resource_refresh_layout.finishRefresh()
         val map = mutableMapOf<String, String>()
         map["index"] = pageIndex.toString()
         map["size"] = PAGE_SIZE

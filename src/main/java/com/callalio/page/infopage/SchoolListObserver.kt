@@ -12,7 +12,7 @@ internal class SchoolListObserver(private val activity: SchoolSearchActivity) : 
     override fun onChanged(schoolListBeanRetrofitBaseBean: RetrofitBaseBean<SchoolListBean>) {
 
         // Runs on every result, whether it succeeded or failed.
-        activity.findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).finishRefresh()
 
         if (schoolListBeanRetrofitBaseBean.isSuccess) {
 

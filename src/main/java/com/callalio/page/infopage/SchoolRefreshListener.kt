@@ -1,14 +1,14 @@
 package com.callalio.page.infopage
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class SchoolRefreshListener(private val activity: SchoolInfoPageActivity) : b_2 {
+internal class SchoolRefreshListener(private val activity: SchoolInfoPageActivity) : OnLoadMoreListener {
 
     /**
      * Each refresh reloads the whole page through the activity's callLoadData.
      */
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
         activity.callLoadData()
     }
 }

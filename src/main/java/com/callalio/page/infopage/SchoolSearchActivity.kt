@@ -123,8 +123,8 @@ class SchoolSearchActivity: BaseActivity(){
         findViewById<LinearLayout>(R.id.multifunction_toolbar_back).setOnClickListener(BackClickListener2(this))
         //刷新控件
         findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).run {
-            t(false)
-            a(RefreshListener(this@SchoolSearchActivity))
+            setEnableRefresh(false)
+            setOnLoadMoreListener(RefreshListener(this@SchoolSearchActivity))
         }
         findViewById<ImageView>(R.id.search_clear).setOnClickListener(ClearSearchClickListener(this))
         findViewById<EditText>(R.id.search_search_box).run {
@@ -144,7 +144,7 @@ class SchoolSearchActivity: BaseActivity(){
     //获取学校列表
     private fun getlist(){
         // Called before each request, so the refresh layout is reset whenever the list is fetched.
-        findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).f()
+        findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).finishRefresh()
         val schoolParams: MutableMap<String, String> = mutableMapOf()
         schoolParams["index"] = pageIndex.toString()
         schoolParams["size"] = pageSize

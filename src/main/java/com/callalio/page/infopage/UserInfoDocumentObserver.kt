@@ -14,7 +14,7 @@ class UserInfoDocumentObserver(private val activity: UserInfoPageActivity) :
      * has items.
      */
     override fun onChanged(sBean: RetrofitBaseBean<DocumentListBean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).finishRefresh()
         if (sBean.isSuccess) {
             sBean.data?.result?.let { softList ->
                 //判断数据是否为空

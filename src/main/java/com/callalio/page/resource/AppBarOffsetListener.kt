@@ -19,17 +19,17 @@ class AppBarOffsetListener(private val activity: ResourceSearchActivity,
         if (offset >= 0) {
             // AppBarLayout offsets are 0 when fully expanded and negative while collapsing, so
             // true is passed only at full expansion.
-            activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).t(true)
+            activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).setEnableRefresh(true)
         } else {
-            activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).t(false)
+            activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).setEnableRefresh(false)
         }
         heightRef.element?.let {
             // Example: with a measured height of 180, offset -180 passes true and -179 passes
             // false. Before the height is known, neither call runs.
             if (offset<=-(it)){
-                activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).o(true)
+                activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).setEnableLoadMore(true)
             }else{
-                activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).o(false)
+                activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).setEnableLoadMore(false)
             }
         }
         // 滑动时关闭弹窗

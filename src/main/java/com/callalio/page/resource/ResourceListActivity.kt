@@ -205,8 +205,8 @@ class ResourceListActivity : BaseActivity() {
      * an empty string.
      */
     private fun getlist() {
-        resource_list_refresh_layout.c()
-        resource_list_refresh_layout.f()
+        resource_list_refresh_layout.finishLoadMore()
+        resource_list_refresh_layout.finishRefresh()
         val params = mutableMapOf<String, String>()
         if (keyword.isNotBlank()) {
             params["keyword"] = keyword
@@ -390,8 +390,8 @@ class ResourceListActivity : BaseActivity() {
         )
         search_result_search_box.addTextChangedListener(SearchTextWatcher2(this))
         screen_layout.setOnClickListener(ResourceListFilterClickListener(this))
-        resource_list_refresh_layout.a(ResourceListRefreshListener(this))
-        resource_list_refresh_layout.a(ResourceListLoadMoreListener(this))
+        resource_list_refresh_layout.setOnRefreshListener(ResourceListRefreshListener(this))
+        resource_list_refresh_layout.setOnLoadMoreListener(ResourceListLoadMoreListener(this))
     }
 
     /**

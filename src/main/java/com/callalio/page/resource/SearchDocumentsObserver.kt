@@ -10,8 +10,8 @@ internal class SearchDocumentsObserver(private val activity: ResourceSearchActiv
     override fun onChanged(bean: RetrofitBaseBean<DocumentListBean>) {
         // These calls run before the success check, so the refresh layout is updated even when the
         // request fails.
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.let {
                 it.result?.let {

@@ -1,12 +1,12 @@
 package com.callalio.page.resource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /** 下拉加载监听 */
-class SearchRefreshListener(private val activity: ResourceSearchActivity): d_2 {
+class SearchRefreshListener(private val activity: ResourceSearchActivity): OnRefreshListener {
 
-    override fun b(it: j) {
+    override fun onRefresh(it: RefreshLayout) {
         // Pull-to-refresh restarts from page 1 before searching again.
         activity.pageIndex = 1
         activity.search()

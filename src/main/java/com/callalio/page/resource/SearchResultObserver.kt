@@ -14,8 +14,8 @@ internal class SearchResultObserver<T>(private val activity: ResourceListActivit
     override fun onChanged(bean: RetrofitBaseBean<SearchResourceBean>) {
         // These two calls run before the success check, so they happen even when the response
         // failed or has no result.
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishRefresh()
         if (bean.isSuccess()) {
             bean.data?.result?.let {
                 // Page 1 means a new query, so old results are dropped. An empty page 1 leaves the

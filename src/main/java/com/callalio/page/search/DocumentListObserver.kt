@@ -10,7 +10,7 @@ internal class DocumentListObserver(val page: SearchSynthesisFragment) :
     Observer<RetrofitBaseBean<DocumentListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<DocumentListBean>) {
         // This runs on every delivery, before the success check, so it also runs for failed loads.
-        page.requireView().findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).f()
+        page.requireView().findViewById<SmartRefreshLayout>(R.id.resource_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.result?.let {
                 if (it.isNotEmpty()) {

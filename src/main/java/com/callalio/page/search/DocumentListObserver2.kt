@@ -11,8 +11,8 @@ import com.callalio.bean.RetrofitBaseBean
 class DocumentListObserver2(private val fragment: SearchResourceFragment): Observer<RetrofitBaseBean<DocumentListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<DocumentListBean>) {
         // These run before the success check, so failed responses reach them too.
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).c()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).f()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishLoadMore()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.run {
                 // Totals of 100 or more show as 99+, e.g. 250 becomes 99+.

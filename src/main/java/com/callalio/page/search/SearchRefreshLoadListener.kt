@@ -1,14 +1,14 @@
 package com.callalio.page.search
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 internal class SearchRefreshLoadListener(val page: SearchSynthesisFragment) :
-    b_2 {
+    OnLoadMoreListener {
     /**
      * Every call of a reloads the page's resources.
      */
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
         page.reloadResources()
     }
 

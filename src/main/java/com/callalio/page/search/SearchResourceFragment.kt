@@ -165,8 +165,8 @@ class SearchResourceFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        resource_list_refresh_layout.a(SearchLoadMoreListener(this))
-        resource_list_refresh_layout.a(SearchRefreshListener(this))
+        resource_list_refresh_layout.setOnLoadMoreListener(SearchLoadMoreListener(this))
+        resource_list_refresh_layout.setOnRefreshListener(SearchRefreshListener(this))
         screen_layout.setOnClickListener(SearchButtonClickListener(this))
     }
 
@@ -206,8 +206,8 @@ class SearchResourceFragment : BaseFragment() {
      * through documentListLiveData.
      */
     private fun getlist(keyword: String) {
-        resource_list_refresh_layout.c()
-        resource_list_refresh_layout.f()
+        resource_list_refresh_layout.finishLoadMore()
+        resource_list_refresh_layout.finishRefresh()
         // Insertion order is kept, so parameters go out in the order they are added below, ending
         // with index and size.
         val params = LinkedHashMap<String, String>()

@@ -98,14 +98,14 @@ class SearchSynthesisFragment : BaseFragment() {
                         resourceAdapter.replaceData(it.data!!)
                     }
                 }
-                resource_refresh_layout.h()
+                resource_refresh_layout.finishLoadMore()
             }
         })
     }
 
     override fun initListeners() {
-        resource_refresh_layout.t(false)
-        resource_refresh_layout.a(SearchRefreshLoadListener(this))
+        resource_refresh_layout.setEnableRefresh(false)
+        resource_refresh_layout.setOnLoadMoreListener(SearchRefreshLoadListener(this))
     }
 
     // This request and the one in search() must stay in step, including the searchType mapping.
@@ -147,7 +147,7 @@ class SearchSynthesisFragment : BaseFragment() {
     fun search(input:String){
         keyword = input
         resourceAdapter.setKeyword(keyword)
-        resource_refresh_layout.f()
+        resource_refresh_layout.finishRefresh()
         // A new keyword restarts paging from the first page.
         pageIndex = 1
         val params = LinkedHashMap<String, String>()
@@ -208,7 +208,7 @@ class SearchSynthesisFragment : BaseFragment() {
     }
 
     private fun getlist() {
-        resource_refresh_layout.f()
+        resource_refresh_layout.finishRefresh()
         val params: MutableMap<String, String> = LinkedHashMap()
         if (keyword.isNotBlank()){
             params["keyword"] = keyword

@@ -12,8 +12,8 @@ import com.callalio.bean.RetrofitBaseBean
  */
 internal class AlbumListObserver2<T>(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<AlbumListBean>> {
     override fun onChanged(t: RetrofitBaseBean<AlbumListBean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).finishRefresh()
         if (t.isSuccess) {
             t.data?.result?.let { result ->
                 if (activity.pageIndex == 1) {

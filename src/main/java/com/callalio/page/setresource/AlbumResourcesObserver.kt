@@ -11,8 +11,8 @@ internal class AlbumResourcesObserver constructor(private val fragment: FeatureC
         with(fragment) {
             // This runs on every response, failed or not, before the success check.
             requireView().findViewById<SmartRefreshLayout>(R.id.set_refresh_layout).run {
-                c()
-                f()
+                finishLoadMore()
+                finishRefresh()
             }
         }
         if (bean.isSuccess) {

@@ -102,20 +102,20 @@ class FeatureContentsFragment : BaseFragment() {
                 showPopupWindow()
             }
         }
-        set_refresh_layout.a(SubjectRefreshListener(this))
-        set_refresh_layout.a(ListRefreshListener(this))
+        set_refresh_layout.setOnRefreshListener(SubjectRefreshListener(this))
+        set_refresh_layout.setOnLoadMoreListener(ListRefreshListener(this))
         contentsFeatureAdapter.setAuthorJumpAllListener(AuthorWorksClickListener(this))
         contentsFeatureAdapter.setDataJumpAllListener(StageFilterClickListener(this))
     }
 
     override fun loadData() {
-        set_refresh_layout.o(false)
+        set_refresh_layout.setEnableLoadMore(false)
         resetContents()
         // When the bean already carries its resources, no page is requested and only the documents
         // embedded in the catalogs are shown.
         if (featureInfoBean.hasLoadResource) {
-            set_refresh_layout.o(false)
-            set_refresh_layout.t(false)
+            set_refresh_layout.setEnableLoadMore(false)
+            set_refresh_layout.setEnableRefresh(false)
         } else {
             // A new load always starts again from the first page.
             pageIndex = 1
@@ -172,8 +172,8 @@ class FeatureContentsFragment : BaseFragment() {
     }
 
     private fun refreshData() {
-        set_refresh_layout.c()
-        set_refresh_layout.f()
+        set_refresh_layout.finishLoadMore()
+        set_refresh_layout.finishRefresh()
         val map = mutableMapOf("albumId" to featureInfoBean.albumId.toString(),
                 "index" to pageIndex.toString(),
                 "size" to pageSize)
@@ -307,9 +307,9 @@ class FeatureContentsFragment : BaseFragment() {
     fun setEnableLoadMore(enable: Boolean) {
         // While hasLoadResource is true, false is always passed, whatever the caller asks.
         if (enable && !featureInfoBean.hasLoadResource) {
-            set_refresh_layout.t(true)
+            set_refresh_layout.setEnableRefresh(true)
         } else {
-            set_refresh_layout.t(false)
+            set_refresh_layout.setEnableRefresh(false)
         }
     }
 
@@ -319,9 +319,9 @@ class FeatureContentsFragment : BaseFragment() {
     fun setEnableRefresh(enable: Boolean) {
         // Same rule as setEnableLoadMore: a bean with preloaded resources always gets false.
         if (enable && !featureInfoBean.hasLoadResource) {
-            set_refresh_layout.o(true)
+            set_refresh_layout.setEnableLoadMore(true)
         } else {
-            set_refresh_layout.o(false)
+            set_refresh_layout.setEnableLoadMore(false)
         }
     }
 

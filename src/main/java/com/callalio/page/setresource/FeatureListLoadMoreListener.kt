@@ -1,11 +1,11 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class FeatureListLoadMoreListener(private val activity: FeatureListActivity) : b_2 {
+internal class FeatureListLoadMoreListener(private val activity: FeatureListActivity) : OnLoadMoreListener {
 
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
         // Unlike the refresh listener, this leaves pageIndex unchanged.
         activity.callLoadData()
     }

@@ -1,11 +1,11 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class FeatureListRefreshListener(private val activity: FeatureListActivity) : d_2 {
+internal class FeatureListRefreshListener(private val activity: FeatureListActivity) : OnRefreshListener {
 
-    override fun b(it: j) {
+    override fun onRefresh(it: RefreshLayout) {
         // Reset to page 1 so the load starts from the top.
         activity.pageIndex = 1
         activity.callLoadData()

@@ -85,7 +85,7 @@ internal class LinkClickListener(
             92 -> {
                 // This branch goes through the MainActivity instance instead of starting a page
                 // from context.
-                MainActivity.getInstance().showHomePage()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
             95 -> {
                 MineTextBookActivity.start(context)

@@ -1,10 +1,10 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class ListRefreshListener(private val fragment: FeatureContentsFragment) : b_2 {
-    override fun a(it: j) {
+internal class ListRefreshListener(private val fragment: FeatureContentsFragment) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // pageIndex is not reset here, so the load continues from the current page.
         fragment.loadData()
     }

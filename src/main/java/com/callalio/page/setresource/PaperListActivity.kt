@@ -300,8 +300,8 @@ class PaperListActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).a(PaperListLoadMoreListener(this))
-        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).a(PaperListRefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).setOnRefreshListener(PaperListLoadMoreListener(this))
+        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).setOnLoadMoreListener(PaperListRefreshListener(this))
         findViewById<AppCompatImageView>(R.id.screen_IV).setOnClickListener(PaperListReloadListener(this))
         findViewById<TextView>(R.id.screen_TV).setOnClickListener(PaperListRetryListener(this))
         findViewById<EditText>(R.id.search_search_box).setOnEditorActionListener(PaperListSearchActionListener(this))
@@ -395,8 +395,8 @@ class PaperListActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).c()
-        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).f()
+        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishRefresh()
         // A popup selection of 0 or more replaces the id passed in the intent, and the replacement
         // persists. Once areaId is non-blank, later loads keep sending it.
         if (this.selectedProvinceId >= 0) {

@@ -1,10 +1,10 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class PaperListLoadMoreListener(private val activity: PaperListActivity) : d_2 {
-    override fun b(it: j) {
+internal class PaperListLoadMoreListener(private val activity: PaperListActivity) : OnRefreshListener {
+    override fun onRefresh(it: RefreshLayout) {
         activity.pageIndex = 1
         activity.refreshData()
     }

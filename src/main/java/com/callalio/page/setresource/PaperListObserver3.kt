@@ -9,8 +9,8 @@ import com.callalio.bean.RetrofitBaseBean
 internal class PaperListObserver3(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<PaperListBean>> {
 
     override fun onChanged(it: RetrofitBaseBean<PaperListBean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishRefresh()
         if (it.isSuccess) {
             it.data?.run {
                 result?.run {

@@ -1,10 +1,10 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class PaperListRefreshListener(private val activity: PaperListActivity) : b_2 {
-    override fun a(it: j) {
+internal class PaperListRefreshListener(private val activity: PaperListActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // Pull-to-refresh reloads without changing pageIndex.
         activity.refreshData()
     }

@@ -1,14 +1,14 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class RefreshListener(private val fragment: SubjectContentsFragment) : d_2 {
+internal class RefreshListener(private val fragment: SubjectContentsFragment) : OnRefreshListener {
 
     /**
      * A pull refresh restarts from page 1, so the result observer rebuilds the list.
      */
-    override fun b(it: j) {
+    override fun onRefresh(it: RefreshLayout) {
         fragment.pageIndex = 1
         fragment.refreshData()
     }

@@ -1,10 +1,10 @@
 package com.callalio.page.setresource
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class ResourceRefreshListener(private val owner: SubjectContentsFragment) : b_2 {
-    override fun a(it: j) {
+internal class ResourceRefreshListener(private val owner: SubjectContentsFragment) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // Each refresh callback only clears the fragment's view cache.
         owner.clearViewCache()
     }

@@ -12,8 +12,8 @@ import com.callalio.bean.RetrofitBaseBean
 class SubjectAlbumObserver(private val activity: SubjectListActivity): Observer<RetrofitBaseBean<AlbumListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<AlbumListBean>) {
         // These run before the success check, so they also happen when the request failed.
-        activity.findViewById<SmartRefreshLayout>(R.id.subject_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.subject_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.subject_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.subject_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.result?.let { list ->
                 if (activity.pageIndex == 1) {

@@ -139,12 +139,12 @@ class SubjectContentsFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        set_refresh_layout.a(RefreshListener(this))
-        set_refresh_layout.a(ResourceRefreshListener(this))
+        set_refresh_layout.setOnRefreshListener(RefreshListener(this))
+        set_refresh_layout.setOnLoadMoreListener(ResourceRefreshListener(this))
     }
 
     override fun loadData() {
-        set_refresh_layout.o(false)
+        set_refresh_layout.setEnableLoadMore(false)
         // The list is rebuilt and pageIndex reset before the request, so the first response fills
         // a fresh list.
         resetContents()
@@ -158,8 +158,8 @@ class SubjectContentsFragment : BaseFragment() {
      * and page 1 send index "1" and size "20".
      */
     internal fun refreshData() {
-        set_refresh_layout.c()
-        set_refresh_layout.f()
+        set_refresh_layout.finishLoadMore()
+        set_refresh_layout.finishRefresh()
         val params = mutableMapOf<String, String>()
         params["subjectId"] = subjectInfoBean.id.toString()
         params["stageId"] = subjectInfoBean.stageId.toString()
@@ -170,9 +170,9 @@ class SubjectContentsFragment : BaseFragment() {
 
     fun setEnableLoadMore(cando: Boolean) {
         if (cando) {
-            set_refresh_layout.t(true)
+            set_refresh_layout.setEnableRefresh(true)
         } else {
-            set_refresh_layout.t(false)
+            set_refresh_layout.setEnableRefresh(false)
         }
     }
 
@@ -219,9 +219,9 @@ class SubjectContentsFragment : BaseFragment() {
 
     fun setEnableRefresh(cando: Boolean) {
         if (cando) {
-            set_refresh_layout.o(true)
+            set_refresh_layout.setEnableLoadMore(true)
         } else {
-            set_refresh_layout.o(false)
+            set_refresh_layout.setEnableLoadMore(false)
         }
     }
 

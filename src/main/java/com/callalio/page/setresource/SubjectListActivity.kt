@@ -322,8 +322,8 @@ class SubjectListActivity : BaseActivity() {
 
 
     override fun initListeners() {
-        subject_refresh_layout.a(SubjectListRefreshListener(this))
-        subject_refresh_layout.a(SubjectListLoadMoreListener(this))
+        subject_refresh_layout.setOnRefreshListener(SubjectListRefreshListener(this))
+        subject_refresh_layout.setOnLoadMoreListener(SubjectListLoadMoreListener(this))
         screen_IV.setOnClickListener(SubjectListClickListener(this))
         screen_TV.setOnClickListener(SubjectListClickListener2(this))
         search_search_box.setOnEditorActionListener(SubjectListSearchEditorListener(this))
@@ -452,8 +452,8 @@ class SubjectListActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        subject_refresh_layout.c()
-        subject_refresh_layout.f()
+        subject_refresh_layout.finishLoadMore()
+        subject_refresh_layout.finishRefresh()
         // A chosen filter (id >= 0) overwrites the string filter that came in through the intent.
         // For example, intent gradeIds "7" with selectedGradeId 3 sends gradeIds "3". With
         // selectedGradeId -1, the intent value "7" is kept.
@@ -531,8 +531,8 @@ class SubjectListActivity : BaseActivity() {
 
     // No index or size is sent here. Only nonempty extras become request params.
     private fun getLimitTimeBooks() {
-        subject_refresh_layout.c()
-        subject_refresh_layout.f()
+        subject_refresh_layout.finishLoadMore()
+        subject_refresh_layout.finishRefresh()
 
         val params = mutableMapOf<String, String>()
         intent.getStringExtra("isLimitTime")?.let {

@@ -8,8 +8,8 @@ import kotlinx.android.synthetic.main.fragment_subject_contents.*
 internal class SubjectResourcesObserver(private val fragment: SubjectContentsFragment) : Observer<RetrofitBaseBean<SubjectResourcesBean>> {
 
     override fun onChanged(it: RetrofitBaseBean<SubjectResourcesBean>) {
-        fragment.set_refresh_layout.c()
-        fragment.set_refresh_layout.f()
+        fragment.set_refresh_layout.finishLoadMore()
+        fragment.set_refresh_layout.finishRefresh()
         if (it.isSuccess) {
             it.data?.run {
                 // On the first page the catalog list is rebuilt and leftover documents are

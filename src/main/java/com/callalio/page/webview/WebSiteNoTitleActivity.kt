@@ -411,7 +411,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     82 -> params?.schoolId?.let {
                         SchoolInfoPageActivity.start(activity, intent, it)
                     }
-                    92 -> MainActivity.getInstance().switchToTargetTab()
+                    92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
                     95 -> MineTextBookActivity.start(activity)
                     111 -> {
                         intent.setClass(activity, SchoolSearchActivity::class.java)

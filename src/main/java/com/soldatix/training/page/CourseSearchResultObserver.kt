@@ -20,8 +20,8 @@ internal class CourseSearchResultObserver<T>(private val activity: TrainingSearc
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>) {
         // These two refresh-layout calls run for every response, failures included. A failure
         // changes nothing else.
-        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).finishRefresh()
         if (it.isSuccess()) {
             it.data?.data?.let { bean ->
                 if (activity.pageIndex == 1) {
@@ -51,7 +51,7 @@ internal class CourseSearchResultObserver<T>(private val activity: TrainingSearc
                             // an earlier search.
                             activity.searchResultAdapter.removeAllFooterView()
                         } else {
-                            activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).o(false)
+                            activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).setEnableLoadMore(false)
                             // An empty later page ends the list with a footer view inflated
                             // without a parent.
                             val footerView = LayoutInflater.from(activity).inflate(R.layout.t_item_common_footer, null, false)
@@ -71,7 +71,7 @@ internal class CourseSearchResultObserver<T>(private val activity: TrainingSearc
                         activity.searchResultAdapter.notifyDataSetChanged()
                         activity.searchResultAdapter.removeAllFooterView()
                     } else {
-                        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).o(false)
+                        activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).setEnableLoadMore(false)
                         val footerView = LayoutInflater.from(activity).inflate(R.layout.t_item_common_footer, null, false)
                         activity.searchResultAdapter.addFooterView(footerView)
                     }

@@ -16,8 +16,8 @@ internal class ArticleListObserver<T>(private val activity: ArticleListActivity)
      * failures and null data.
      */
     override fun onChanged(bean: RetrofitBaseBean<ArticleList>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             val list = bean.data?.result
             if (list != null) {

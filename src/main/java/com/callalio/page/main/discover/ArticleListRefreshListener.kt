@@ -1,16 +1,16 @@
 package com.callalio.page.main.discover
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * 描述：刷新监听器
  */
-internal class ArticleListRefreshListener(private val activity: ArticleListActivity) : d_2 {
+internal class ArticleListRefreshListener(private val activity: ArticleListActivity) : OnRefreshListener {
     /**
      * Resetting to 1 before loading makes the observer clear the list when the response arrives.
      */
-    override fun b(it: j) {
+    override fun onRefresh(it: RefreshLayout) {
         activity.pageIndex = 1
         activity.loadData()
     }

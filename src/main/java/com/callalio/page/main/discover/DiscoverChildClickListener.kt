@@ -250,7 +250,7 @@ internal class DiscoverChildClickListener constructor(
                 }
             }
             92->{
-                MainActivity.getInstance().switchTab()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
             95->{
                 MineTextBookActivity.start(context)

@@ -18,8 +18,8 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment): Observer<Ret
 
         // Runs before the success check, so it happens for failed responses too.
         fragment.hideLoading()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.discover_refresh).f()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.discover_refresh).c()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.discover_refresh).finishRefresh()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.discover_refresh).finishLoadMore()
 
         if (discoverListBean!!.isSuccess) {
             discoverListBean.data?.apply {

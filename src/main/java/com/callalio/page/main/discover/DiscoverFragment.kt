@@ -146,8 +146,8 @@ class DiscoverFragment : BaseFragment() {
 
         message_layout.setOnClickListener(MessageClickListener(this))
 
-        discover_refresh.o(false)
-        discover_refresh.a(RefreshListener(this))
+        discover_refresh.setEnableLoadMore(false)
+        discover_refresh.setOnRefreshListener(RefreshListener(this))
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -467,7 +467,7 @@ class DiscoverFragment : BaseFragment() {
                                     }
                                 }
                             }
-                            92 -> MainActivity.instance.jumpToCategoryLessonFragment()
+                            92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
                             95 -> {
                                 // 跳转我的课本
                                 MineTextBookActivity.start(it)

@@ -224,7 +224,7 @@ internal class DiscoverItemClickListener2(
                 intent.setClass(context, SchoolSearchActivity::class.java)
                 context.startActivity(intent)
             }
-            92 -> MainActivity.getInstance().switchTab()
+            92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
             95 -> MineTextBookActivity.start(context)
             // When not logged in, the login screen opens. If the from_wechat flag is set, this
             // target type and its params are also cached as JSON under wechat_param. When logged

@@ -307,9 +307,9 @@ internal class DiscoverItemClickListener3(
 
                 // 界面
                 92 -> {
-                    // Switches the main screen to the mine tab instead of starting an activity, so
+                    // Switches the main screen to the textbook tab instead of starting an activity, so
                     // context and nIntent are unused here.
-                    MainActivity.getInstance().jumpMineFragment()
+                    MainActivity.getInstance().jumpToCategoryLessonFragment()
                 }
 
                 // H5

@@ -324,7 +324,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
 
                             // No Activity is started here. The tap is handed to the MainActivity
                             // instance returned by getInstance().
-                            92 -> MainActivity.getInstance().handleDiscoverLink()
+                            92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
 
                             95 -> MineTextBookActivity.start(context)
 

@@ -381,7 +381,7 @@ class DiscoverLinkClickListener2(
                 )
                 // This is the only branch that does not use context or intent. Navigation goes
                 // through the MainActivity returned by newInstance().
-                92 -> MainActivity.newInstance().jumpToCategoryLessonFragment()
+                92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
                 150 -> KaoContentsActivity.start(context, 3)
                 152 -> ZhongkaoArticleActivity.start(context, intent)
                 170 -> TrainingHomeActivity.LAUNCHER.start(context, 0)

@@ -19,8 +19,8 @@ internal class FreeAlbumsObserver<T>(private val activity: DiscoverTopDetailActi
      * These run before the success check, so they happen on failures too.
      */
     override fun onChanged(bean: RetrofitBaseBean<FreeAlbumsBean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             val list = bean.data?.result
             if (list != null) {
@@ -34,9 +34,9 @@ internal class FreeAlbumsObserver<T>(private val activity: DiscoverTopDetailActi
                     activity.albumList.addAll(list)
                     activity.pageIndex++
                     activity.albumAdapter.notifyDataSetChanged()
-                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).a(false)
+                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).setNoMoreData(false)
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).a(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).setNoMoreData(true)
                 }
                 // The background uses the first album's cover from the accumulated list, so it
                 // stays set after an empty later page.

@@ -19,8 +19,8 @@ internal class FreeDocumentsObserver<T>(private val activity: DiscoverTopDetailA
      * These run before the success check, so they happen on failures too.
      */
     override fun onChanged(bean: RetrofitBaseBean<FreeDocumentsBean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             val list = bean.data?.result
             if (list != null) {
@@ -34,9 +34,9 @@ internal class FreeDocumentsObserver<T>(private val activity: DiscoverTopDetailA
                     activity.documentList.addAll(list)
                     activity.pageIndex++
                     activity.documentAdapter.notifyDataSetChanged()
-                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).a(false)
+                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).setNoMoreData(false)
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).a(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.data_refresh_layout).setNoMoreData(true)
                 }
                 // Checks the accumulated list, not this page, so the background still loads after
                 // an empty later page. It always uses the fixed drawable.

@@ -469,7 +469,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             92 -> {
                 // This switches a tab on the main activity instead of starting a screen, so the
                 // shared intent goes unused.
-                MainActivity.getInstance().switchToHomeTab()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
 
             95 -> {

@@ -444,7 +444,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         // This switches tabs through MainActivity's shared instance rather than
                         // starting an activity from context.
                         92 -> //跳转到分类
-                            MainActivity.mainActivityCompanion.getInstance().jumpToCategoryLessonFragment()
+                            MainActivity.getInstance().jumpToCategoryLessonFragment()
                         95 -> MineTextBookActivity.start(context)
                         170 ->
                             TrainingHomeActivity.LAUNCHER.start(context, 0)

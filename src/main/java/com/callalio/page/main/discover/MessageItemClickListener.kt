@@ -138,9 +138,9 @@ class MessageItemClickListener(
                                 KaoContentsActivity.start(this, 2)
                             }
                             92 -> {
-                                // Returns to the home tab through the existing MainActivity
+                                // Switches to the textbook tab through the existing MainActivity
                                 // instance instead of starting a new page.
-                                MainActivity.getInstance().backToHome()
+                                MainActivity.getInstance().jumpToCategoryLessonFragment()
                             }
                             95 -> {
                                 MineTextBookActivity.start(this)

@@ -70,8 +70,8 @@ class FeedbackListActivity : BaseActivity() {
     }
 
     fun getData() {
-        feedback_refresh_layout.c()
-        feedback_refresh_layout.f()
+        feedback_refresh_layout.finishLoadMore()
+        feedback_refresh_layout.finishRefresh()
         val paramsMap = mutableMapOf<String, String>()
         // Every parameter value is a string, which is why pageSize is kept as "20".
         paramsMap["index"] = pageIndex.toString()
@@ -94,8 +94,8 @@ class FeedbackListActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        feedback_refresh_layout.t(false)
-        feedback_refresh_layout.a(LoadMoreListener(this))
+        feedback_refresh_layout.setEnableRefresh(false)
+        feedback_refresh_layout.setOnLoadMoreListener(LoadMoreListener(this))
 
     }
 

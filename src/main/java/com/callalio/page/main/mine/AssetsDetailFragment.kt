@@ -143,9 +143,9 @@ class AssetsDetailFragment : BaseFragment() {
 
     override fun initListeners() {
         requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh)
-            .a(AssetsDetailRefreshListener(this))
+            .setOnRefreshListener(AssetsDetailRefreshListener(this))
         requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh)
-            .a(AssetsDetailLoadMoreListener(this))
+            .setOnLoadMoreListener(AssetsDetailLoadMoreListener(this))
     }
 
     /**

@@ -14,9 +14,9 @@ class AssetsDetailObserver2(private val fragment: AssetsDetailFragment) :
     override fun onChanged(t: RetrofitBaseBean<AssetsRecord>) {
         // These calls run for every response, including failed ones.
         fragment.requireView()
-            .findViewById<SmartRefreshLayout>(R.id.common_refresh).c()
+            .findViewById<SmartRefreshLayout>(R.id.common_refresh).finishLoadMore()
         fragment.requireView()
-            .findViewById<SmartRefreshLayout>(R.id.common_refresh).f()
+            .findViewById<SmartRefreshLayout>(R.id.common_refresh).finishRefresh()
         t.run {
             if (isSuccess) {
                 data?.let {

@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.fragment_mine_bonus.*
 internal class BonusListObserver( private val fragment:MineBonusFragment) : Observer<RetrofitBaseBean<BonusListBean>> {
     override fun onChanged(t: RetrofitBaseBean<BonusListBean>) {
         // Both calls run before the success check, so they also happen when the request fails.
-        fragment.bonus_refresh.c()
-        fragment.bonus_refresh.f()
+        fragment.bonus_refresh.finishLoadMore()
+        fragment.bonus_refresh.finishRefresh()
         if (t.isSuccess()) {
             // A null result leaves the list untouched.
             t.data?.result?.let {

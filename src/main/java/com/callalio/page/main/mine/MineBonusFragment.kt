@@ -150,9 +150,9 @@ class MineBonusFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        bonus_refresh.a(MineRefreshListener(this))
+        bonus_refresh.setOnRefreshListener(MineRefreshListener(this))
 
-        bonus_refresh.a(MineLoadMoreListener(this))
+        bonus_refresh.setOnLoadMoreListener(MineLoadMoreListener(this))
     }
 
     override fun initData() {
@@ -187,14 +187,14 @@ class MineBonusFragment : BaseFragment() {
 
 
     fun setEnableRefresh(cando:Boolean){
-        if(cando) bonus_refresh.t(true)
-        else bonus_refresh.t(false)
+        if(cando) bonus_refresh.setEnableRefresh(true)
+        else bonus_refresh.setEnableRefresh(false)
 
     }
 
     fun setEnableLoadMore(cando:Boolean){
-        if(cando) bonus_refresh.o(true)
-        else bonus_refresh.o(false)
+        if(cando) bonus_refresh.setEnableLoadMore(true)
+        else bonus_refresh.setEnableLoadMore(false)
     }
 
 

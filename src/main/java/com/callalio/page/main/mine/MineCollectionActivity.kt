@@ -49,7 +49,7 @@ class MineCollectionActivity : BaseActivity() {
             } })
         collect_recycler.adapter = collectAdapter
         commonViewModel.getCollectInfo().observe(this@MineCollectionActivity, Observer {
-            collection_refresh_layout.f()
+            collection_refresh_layout.finishRefresh()
             it?.let {
                 // The field is replaced by each received page, not merged. Later pages are
                 // appended to the adapter through addData instead.
@@ -59,18 +59,18 @@ class MineCollectionActivity : BaseActivity() {
                 if (pageIndex == 1) {
                     if (collectionList.isEmpty()) {
                         collectAdapter.setNewData(collectionList)
-                        collection_refresh_layout.v(false)
+                        collection_refresh_layout.setEnableLoadMore(false)
                     } else {
 
                         collectAdapter.setNewData(collectionList)
-                        collection_refresh_layout.v(true)
+                        collection_refresh_layout.setEnableLoadMore(true)
                         pageIndex++
                     }
                 } else {
                     if (collectionList.isEmpty()) {
-                        collection_refresh_layout.w()
+                        collection_refresh_layout.finishLoadMoreWithNoMoreData()
                     } else {
-                        collection_refresh_layout.c()
+                        collection_refresh_layout.finishLoadMore()
                         pageIndex++
                         collectAdapter.addData(collectionList)
                     }
@@ -79,14 +79,14 @@ class MineCollectionActivity : BaseActivity() {
                 // A null result reuses whatever list the field still holds from the last non-null
                 // emission.
                 collectAdapter.setNewData(collectionList)
-                collection_refresh_layout.v(false)
+                collection_refresh_layout.setEnableLoadMore(false)
             }
         })
     }
 
     fun getData() {
-        collection_refresh_layout.c()
-        collection_refresh_layout.f()
+        collection_refresh_layout.finishLoadMore()
+        collection_refresh_layout.finishRefresh()
         val userSettingJson = PreferenceStore.getString("user_setting")
         // If the preference is missing or empty, there is no bean, so stageId falls through to 0.
         val userSettingBean = if (!TextUtils.isEmpty(userSettingJson)) JsonUtil.fromJson<UserSettingBean>(userSettingJson, object : TypeToken<UserSettingBean>() {}.type) else null
@@ -112,11 +112,11 @@ class MineCollectionActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        collection_refresh_layout.a(OnRefreshListener {
+        collection_refresh_layout.setOnRefreshListener(OnRefreshListener {
             pageIndex = 1
             getData()
         })
-        collection_refresh_layout.a(OnLoadMoreListener {
+        collection_refresh_layout.setOnLoadMoreListener(OnLoadMoreListener {
             // Requests the current pageIndex, which the observer already advanced past the last
             // non-empty page.
             getData()

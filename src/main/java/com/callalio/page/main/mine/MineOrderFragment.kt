@@ -75,13 +75,13 @@ class MineOrderFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        order_refresh_layout.a(RefreshListener(this))
-        order_refresh_layout.a(LoadMoreListener(this))
+        order_refresh_layout.setOnRefreshListener(RefreshListener(this))
+        order_refresh_layout.setOnLoadMoreListener(LoadMoreListener(this))
     }
 
     fun refreshData() {
-        order_refresh_layout.c()
-        order_refresh_layout.f()
+        order_refresh_layout.finishLoadMore()
+        order_refresh_layout.finishRefresh()
         // Settings are kept as a JSON string. A missing or empty value gives a null bean, which
         // sends stageId 0.
         val userSetting = PreferenceStore.getString("user_setting")

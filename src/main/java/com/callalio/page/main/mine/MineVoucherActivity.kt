@@ -149,7 +149,7 @@ class MineVoucherActivity : BaseActivity() {
             voucherAdapter.emptyView.tv_guidance_hint.text = getString(R.string.guidance_coupon_empty)
         }
         userViewModel.voucherList.observe(this@MineVoucherActivity, Observer {
-            voucher_refresh_layout.a()
+            voucher_refresh_layout.closeHeaderOrFooter()
             it?.run {
                 when {
                     err == 0 -> {
@@ -166,16 +166,16 @@ class MineVoucherActivity : BaseActivity() {
                         // d(true) is used when the returned list is empty or its size equals
                         // totalSize, for example 10 items with totalSize 10.
                         if (voucherList.isEmpty() || voucherList.size == totalSize) {
-                            voucher_refresh_layout.d(true)
+                            voucher_refresh_layout.setNoMoreData(true)
                         } else {
-                            voucher_refresh_layout.d(false)
-                            voucher_refresh_layout.f()
+                            voucher_refresh_layout.setNoMoreData(false)
+                            voucher_refresh_layout.finishRefresh()
                         }
                     }
                     // err 1 and other errors are handled the same way, except that only other
                     // errors show msg. loadMoreEnd is called only for pages after the first.
                     err == 1 -> {
-                        voucher_refresh_layout.d(true)
+                        voucher_refresh_layout.setNoMoreData(true)
                         voucherAdapter.loadMoreComplete()
                         if (index != 1) {
                             voucherAdapter.loadMoreEnd()
@@ -183,7 +183,7 @@ class MineVoucherActivity : BaseActivity() {
                     }
                     else -> {
                         ToastHelper.showToast(this@MineVoucherActivity, it.msg)
-                        voucher_refresh_layout.d(true)
+                        voucher_refresh_layout.setNoMoreData(true)
                         voucherAdapter.loadMoreComplete()
                         if (index != 1) {
                             voucherAdapter.loadMoreEnd()
@@ -206,8 +206,8 @@ class MineVoucherActivity : BaseActivity() {
     override fun initListeners() {
         common_toolbar_back.setOnClickListener(VoucherBackClickListener(this))
         voucher_more.setOnClickListener(VoucherReloadClickListener(this))
-        voucher_refresh_layout.a(VoucherRefreshListener(this))
-        voucher_refresh_layout.a(VoucherRefreshListener2(this))
+        voucher_refresh_layout.setOnRefreshListener(VoucherRefreshListener(this))
+        voucher_refresh_layout.setOnLoadMoreListener(VoucherRefreshListener2(this))
     }
 
     override fun getContentLayoutId(): Int {
@@ -215,8 +215,8 @@ class MineVoucherActivity : BaseActivity() {
     }
     override fun loadData() {}
     private fun refreshData() {
-        voucher_refresh_layout.c()
-        voucher_refresh_layout.f()
+        voucher_refresh_layout.finishLoadMore()
+        voucher_refresh_layout.finishRefresh()
         val map = mutableMapOf<String,String>()
         if (isloadMore) map["status"] = "20" else map["status"] = "10"
         map["index"] = pageIndex.toString()

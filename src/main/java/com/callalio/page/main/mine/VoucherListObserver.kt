@@ -12,8 +12,8 @@ import com.callalio.bean.VoucherListBean
 internal class VoucherListObserver(private val activity: MineVoucherActivity) : Observer<RetrofitBaseBean<VoucherListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<VoucherListBean>) {
         // 收起加载动画
-        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).c()
-        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).f()
+        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishLoadMore()
+        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.result?.let {
                 // Page 1 of the normal list replaces old data, but page 1 in expired mode is

@@ -1,14 +1,14 @@
 package com.callalio.page.main.mine
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 internal class VoucherRefreshListener2(private val activity: MineVoucherActivity) :
-    b_2 {
+    OnLoadMoreListener {
     /**
      * Any call, whatever its argument, reloads the voucher data through the activity.
      */
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
         activity.refreshData()
     }
 }

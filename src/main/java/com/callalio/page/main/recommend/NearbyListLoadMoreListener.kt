@@ -1,10 +1,10 @@
 package com.callalio.page.main.recommend
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-class NearbyListLoadMoreListener(private val fragment: NearbyPaperListFragment) : b_2 {
-    override fun a(it: j) {
+class NearbyListLoadMoreListener(private val fragment: NearbyPaperListFragment) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // Unlike refresh, pageIndex is not reset here.
         fragment.reloadLocation()
     }

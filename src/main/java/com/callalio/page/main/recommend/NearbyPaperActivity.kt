@@ -211,8 +211,8 @@ class NearbyPaperActivity : BaseLocationActivity() {
         (findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)).let { viewType.initView(it) }
         initLocation()
         checkLocationPermission {
-            nearby_refresh.c()
-            nearby_refresh.f()
+            nearby_refresh.finishLoadMore()
+            nearby_refresh.finishRefresh()
             startLocation()
         }
     }
@@ -224,8 +224,8 @@ class NearbyPaperActivity : BaseLocationActivity() {
                     ?: 0, withSchool, pageIndex)
         }
         if (location == null) {
-            nearby_refresh.c()
-            nearby_refresh.f()
+            nearby_refresh.finishLoadMore()
+            nearby_refresh.finishRefresh()
         }
     }
 

@@ -1,10 +1,10 @@
 package com.callalio.page.main.recommend
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-class NearbyPaperLoadMoreListener(private val activity: NearbyPaperActivity) : b_2 {
-    override fun a(it: j) {
+class NearbyPaperLoadMoreListener(private val activity: NearbyPaperActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // pageIndex is kept, so the observer appends the next page.
         activity.loadData()
     }

@@ -1,10 +1,10 @@
 package com.callalio.page.main.recommend
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-class NearbyPaperRefreshListener(private val activity: NearbyPaperActivity) : d_2 {
-    override fun b(it: j) {
+class NearbyPaperRefreshListener(private val activity: NearbyPaperActivity) : OnRefreshListener {
+    override fun onRefresh(it: RefreshLayout) {
         activity.run {
             // Restart at page 1 so the reloaded results replace the list.
             pageIndex = 1

@@ -12,8 +12,8 @@ class NearbyViewListObserver<T>(private val fragment: NearbyPaperListFragment) :
     override fun onChanged(bean: RetrofitBaseBean<NearbyViewListBean>) {
         fragment.run {
             dismissLoading()
-            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).c()
-            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).f()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).finishLoadMore()
+            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).finishRefresh()
             bean.data?.run {
                 // Page 1 means a fresh load, so earlier items are dropped. Later pages append.
                 if (pageIndex == 1) {

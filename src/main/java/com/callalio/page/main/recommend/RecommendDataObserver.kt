@@ -14,8 +14,8 @@ class RecommendDataObserver(private val fragment: RecommendDetailFragment) :
         Observer<RetrofitBaseBean<List<Document>>> {
 
     override fun onChanged(it: RetrofitBaseBean<List<Document>>) {
-        fragment.recommend_refresh.c()
-        fragment.recommend_refresh.f()
+        fragment.recommend_refresh.finishLoadMore()
+        fragment.recommend_refresh.finishRefresh()
         fragment.dismissLoading()
         if (it.isSuccess) {
             it.data?.let { data ->

@@ -147,8 +147,8 @@ class RecommendDetailFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        recommend_refresh.a(RecommendRefreshListener(this))
-        recommend_refresh.a(RecommendLoadMoreListener(this))
+        recommend_refresh.setOnRefreshListener(RecommendRefreshListener(this))
+        recommend_refresh.setOnLoadMoreListener(RecommendLoadMoreListener(this))
     }
 
     override fun loadData() {

@@ -38,7 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.codec.a.o;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 /**
@@ -456,7 +457,7 @@ public class ViewUtils {
             // The selector is put before the derived element_selector_md5 value. If deriving that
             // value throws, target keeps only the selector.
             target.put("element_selector", selectorResult);
-            target.put("element_selector_md5", new String(o.c(org.apache.commons.codec.digest.c_2.g(selectorResult))));
+            target.put("element_selector_md5", new String(Hex.encodeHex(DigestUtils.md5(selectorResult))));
             return;
         } catch (Exception e) {
             LogUtils.logException(e);

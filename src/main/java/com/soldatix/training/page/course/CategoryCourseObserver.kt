@@ -17,8 +17,8 @@ import com.callalio.bean.RetrofitBaseBean
 class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>) {
         // Both calls run before the success check, so they also happen on a failed response.
-        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).f()
-        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).c()
+        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishRefresh()
+        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishLoadMore()
         if (t.isSuccess()) {
             val searchResult = t.getData()?.getData()
             searchResult?.let {
@@ -43,7 +43,7 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
                             activity.courseAdapter.notifyItemRangeChanged(start, list.size)
                         }
                         activity.pageIndex++
-                        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).o(true)
+                        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).setEnableLoadMore(true)
                     } else {
                         // An empty first page leaves the list cleared and removes any footer.
                         if (activity.pageIndex == 1) {
@@ -52,7 +52,7 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
                         } else {
                             // An empty later page calls o(false) instead of o(true) and appends
                             // the end footer.
-                            activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).o(false)
+                            activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).setEnableLoadMore(false)
                             val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_common_footer, null, false)
                             activity.courseAdapter.addFooterView(footView)
                         }
@@ -63,7 +63,7 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
                         activity.courseAdapter.removeAllFooterView()
                         activity.courseAdapter.notifyDataSetChanged()
                     } else {
-                        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).o(false)
+                        activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).setEnableLoadMore(false)
                         val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_common_footer, null, false)
                         activity.courseAdapter.addFooterView(footView)
                     }

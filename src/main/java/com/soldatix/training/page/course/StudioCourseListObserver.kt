@@ -15,7 +15,7 @@ import com.callalio.bean.RetrofitBaseBean
  */
 class StudioCourseListObserver(private val activity: TrainingStudioActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).finishRefresh()
         if (t.isSuccess()) {
             // Clearing happens before the null check, so a null list on page 1 still empties the
             // list.
@@ -35,13 +35,13 @@ class StudioCourseListObserver(private val activity: TrainingStudioActivity) : O
                         activity.courseAdapter.notifyItemRangeChanged(start, it.size)
                     }
                     activity.pageIndex = activity.pageIndex + 1
-                    activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).o(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(true)
                 } else {
                     if (activity.pageIndex == 1) {
                         activity.courseAdapter.notifyDataSetChanged()
                         activity.courseAdapter.removeAllFooterView()
                     } else {
-                        activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).o(false)
+                        activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(false)
                         val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_studio_footer, null, false)
                         // StudioItemSpacingDecoration skips bottom spacing for an item whose first
                         // child carries this tag.
@@ -54,7 +54,7 @@ class StudioCourseListObserver(private val activity: TrainingStudioActivity) : O
                     activity.courseAdapter.removeAllFooterView()
                     activity.courseAdapter.notifyDataSetChanged()
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).o(false)
+                    activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(false)
                     // This footer is untagged, so it gets the normal bottom spacing.
                     val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_studio_footer, null, false)
                     activity.courseAdapter.addFooterView(footView)

@@ -104,7 +104,7 @@ class TrainingStudioActivity : BaseActivity() {
             pagedCourseList.observe(this@TrainingStudioActivity, StudioCourseListObserver(this@TrainingStudioActivity))
         }
 
-        findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).t(false)
+        findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableRefresh(false)
 
         findViewById<TextView>(R.id.t_studio_title).text = name
         findViewById<TextView>(R.id.t_studio_course_count).text = "课程（$courseCount）"
@@ -205,7 +205,7 @@ class TrainingStudioActivity : BaseActivity() {
             }
         }
 
-        findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).a {
+        findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setOnLoadMoreListener {
             loadData()
         }
 

@@ -14,8 +14,8 @@ class LiveListObserver2(private val fragment: WatchLiveFragment) :
     Observer<RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>> {
     override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>) {
         // Runs before the success check, so it happens whether or not the request succeeded.
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).c()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).f()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).finishLoadMore()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).finishRefresh()
         // On failure the items are kept as they are, so pages already loaded stay visible.
         if (bean.isSuccess) {
             val list = bean.data?.data?.list

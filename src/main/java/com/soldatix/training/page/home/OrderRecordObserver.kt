@@ -19,8 +19,8 @@ internal class OrderRecordObserver<T>(internal val fragment: TrainingOrderListFr
 
     override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<TrainingResponseListBean<OrderListBean>>>) {
         // Runs for every result, failed or not, before success is checked.
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).c()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).f()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).finishLoadMore()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).finishRefresh()
 
         if (bean.isSuccess()) {
             // On failure or null data, nothing else changes.

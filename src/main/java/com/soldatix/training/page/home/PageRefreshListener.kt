@@ -1,15 +1,15 @@
 package com.soldatix.training.page.home
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 // Loads the next page of the live course list.
-class PageRefreshListener(private val fragment: WatchLiveFragment) : b_2 {
+class PageRefreshListener(private val fragment: WatchLiveFragment) : OnLoadMoreListener {
 
     /**
      * Increments pageNum first, so the request fetches the following page.
      */
-    override fun a(it: j) {
+    override fun onLoadMore(it: RefreshLayout) {
         fragment.pageNum++
         fragment.loadStudyRecordList()
     }

@@ -1,10 +1,10 @@
 package com.soldatix.training.page.home
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-class RefreshLoadMoreListener(private val owner: WatchVideoFragment) : b_2 {
-    override fun a(refreshLayout: j) {
+class RefreshLoadMoreListener(private val owner: WatchVideoFragment) : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advance the page first, so the request below fetches the next page.
         owner.apply { pageNum++ }
         owner.loadStudyRecordList()

@@ -13,8 +13,8 @@ import com.callalio.bean.RetrofitBaseBean
 
 class StudyRecordObserver(private val owner: WatchVideoFragment) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingResponseListBean<CourseLearningInfoBean>>>> {
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingResponseListBean<CourseLearningInfoBean>>>) {
-        owner.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).c()
-        owner.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).f()
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).finishLoadMore()
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).finishRefresh()
         if (it.isSuccess) {
             it.data?.data?.list?.let { list ->
                 if (it.data?.data?.pageNum == 1) owner.studyRecordList.clear()

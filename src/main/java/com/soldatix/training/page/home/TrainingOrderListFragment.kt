@@ -47,10 +47,10 @@ class TrainingOrderListFragment : BaseFragment() {
     mFromTrainingNumber = requireArguments().getBoolean(EXTRA_FROM_TRAINING_NUMBER, false)
 
     val refresh = requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list)
-    refresh.t(true)
-    refresh.o(true)
+    refresh.setEnableRefresh(true)
+    refresh.setEnableLoadMore(true)
     refresh.setOnLoadMoreListener(PageIncrementLoadMoreListener(this))
-    refresh.a(RefreshListener(this))
+    refresh.setOnRefreshListener(RefreshListener(this))
 
     val recordListAdapter = OrderListAdapter()
     requireView().findViewById<RecyclerView>(R.id.t_recycler_record_list).apply {

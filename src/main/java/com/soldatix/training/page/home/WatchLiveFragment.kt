@@ -95,9 +95,9 @@ class WatchLiveFragment : BaseFragment() {
         mLiveListAdapter.setOnCountDownFinishListener(LiveSubscribeListener(this))
         requireView().findViewById<RecyclerView>(R.id.t_recycler_live_record).adapter = mLiveListAdapter
         requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record).run {
-            t(false)
-            o(true)
-            a(PageRefreshListener(this@WatchLiveFragment))
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener(PageRefreshListener(this@WatchLiveFragment))
         }
         liveViewModel.courseListData.observe(
             this,

@@ -179,9 +179,9 @@ class WatchVideoFragment : BaseFragment() {
             studyRecordAdapter.setNewData(studyRecordList)
         }
         t_refresh_record.apply {
-            t(false)
-            o(true)
-            a(RefreshLoadMoreListener(this@WatchVideoFragment))
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener(RefreshLoadMoreListener(this@WatchVideoFragment))
         }
         commonViewModel.course.observe(this, CourseInfoObserver(this@WatchVideoFragment))
         commonViewModel.videoProgress.observe(this, VideoProgressObserver2(this@WatchVideoFragment))

@@ -37,7 +37,7 @@ internal class LiveListObserver internal constructor(private val activity: Train
                         // footer is shown.
                         if (activity.courseList.size >= total) {
                             activity.findViewById<SmartRefreshLayout>(R.id.live_refresh_layout)
-                                .o(false)
+                                .setEnableLoadMore(false)
                             activity.courseAdapter.setFooterView(activity.footerView)
                         }
                     }

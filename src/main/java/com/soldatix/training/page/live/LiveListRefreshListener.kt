@@ -1,12 +1,12 @@
 package com.soldatix.training.page.live
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class LiveListRefreshListener internal constructor(private val activity: TrainingLiveListActivity) :
-    e_2 {
+    OnRefreshLoadMoreListener {
     //上拉回调（加载）
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load-more requests the next page; pull-to-refresh resets to page 1, which the list
         // observer treats as "clear first".
         activity.pageNum += 1
@@ -14,7 +14,7 @@ class LiveListRefreshListener internal constructor(private val activity: Trainin
     }
 
     //下拉回调（刷新）
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.pageNum = 1
         activity.loadLiveCourseList()
     }

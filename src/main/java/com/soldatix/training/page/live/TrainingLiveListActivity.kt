@@ -84,7 +84,7 @@ class TrainingLiveListActivity : BaseActivity() {
                 addAction("com.callalio.action.BROADCAST_ACTION_LOGOUT")
             })
         initFilterList()
-        live_refresh_layout.a(LiveListRefreshListener(this))
+        live_refresh_layout.setOnRefreshLoadMoreListener(LiveListRefreshListener(this))
         rv_live_course.layoutManager = LinearLayoutManager(this)
         courseAdapter.setOnItemChildClickListener(LiveListChildClickListener(this))
         courseAdapter.setOnItemClickListener(LiveListItemClickListener(this))
@@ -141,7 +141,7 @@ class TrainingLiveListActivity : BaseActivity() {
     }
 
     private fun loadLiveCourseList() {
-        live_refresh_layout.o(true)
+        live_refresh_layout.setEnableLoadMore(true)
         courseAdapter.removeAllFooterView()
         val params = HashMap<String, String>()
         // Pages are 1-based and PAGE_SIZE items wide. For example, pageNum 3 with pageSize 20 asks
@@ -223,8 +223,8 @@ class TrainingLiveListActivity : BaseActivity() {
     }
 
     private fun finishRefreshLoadMore() {
-        live_refresh_layout.c()
-        live_refresh_layout.f()
+        live_refresh_layout.finishLoadMore()
+        live_refresh_layout.finishRefresh()
         skeletonScreen!!.a()
     }
 

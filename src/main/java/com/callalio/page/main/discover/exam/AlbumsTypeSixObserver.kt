@@ -13,8 +13,8 @@ import com.callalio.bean.RetrofitBaseBean
 internal class AlbumsTypeSixObserver(private val owner: KaoContentsFragment) : Observer<RetrofitBaseBean<AlbumListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<AlbumListBean>) {
         if (owner.type == 3 || owner.type == 4) {
-            owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).f()
-            owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).c()
+            owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishRefresh()
+            owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishLoadMore()
             if (bean.isSuccess) {
                 bean.data?.apply {
                     if (!result.isNullOrEmpty()) {

@@ -58,8 +58,8 @@ class BookListActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        book_refresh_layout.a(BookListRefreshListener(this))
-        book_refresh_layout.a(BookListLoadMoreListener(this))
+        book_refresh_layout.setOnRefreshListener(BookListRefreshListener(this))
+        book_refresh_layout.setOnLoadMoreListener(BookListLoadMoreListener(this))
     }
 
     // A full reload always restarts from page 1 and shows loading before the request.
@@ -70,8 +70,8 @@ class BookListActivity : BaseActivity() {
     }
 
     private fun refreshData() {
-        book_refresh_layout.c()
-        book_refresh_layout.f()
+        book_refresh_layout.finishLoadMore()
+        book_refresh_layout.finishRefresh()
         val map = mutableMapOf<String, String>()
         // An example request is index "1" and size "20", both sent as strings.
         map["index"] = pageIndex.toString()

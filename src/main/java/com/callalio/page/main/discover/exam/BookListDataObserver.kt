@@ -11,8 +11,8 @@ internal class BookListDataObserver constructor(private val activity: BookListAc
 
 
         // Both calls run before the success check, so they also run when the request fails.
-        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.book_refresh_layout).finishRefresh()
 
         // A null value throws here; a failed response leaves the list unchanged.
         if (it!!.isSuccess) {

@@ -11,7 +11,7 @@ internal class DocumentListObserver(private val fragment: PaperHomeFragment) :
     override fun onChanged(data: RetrofitBaseBean<DocumentListBean>) {
 
         // Runs before the success check, so it happens on failed responses too.
-        fragment.paper_home_refresh.f()
+        fragment.paper_home_refresh.finishRefresh()
 
         if (!data.isSuccess) {
             return

@@ -12,8 +12,8 @@ internal class HomeBeanObserver(private val fragment: KaoContentsFragment) : Obs
     override fun onChanged(retrofitBaseBean: RetrofitBaseBean<SeniorHomeBean>) {
         // Runs before the success check, so failed or empty responses still reach these calls.
         fragment.dismissLoading()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).f()
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).c()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishRefresh()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishLoadMore()
         if (retrofitBaseBean.isSuccess()) {
             val seniorHomeBean = retrofitBaseBean.data
             if (seniorHomeBean != null) {

@@ -404,7 +404,7 @@ internal class KaoBannerClickListener<T>(
                     92 -> {
                         // This goes through the MainActivity instance rather than the banner's
                         // context, switching a fragment instead of starting a new screen.
-                        MainActivity.mainActivityCompanion.getInstance()
+                        MainActivity.getInstance()
                             .jumpToCategoryLessonFragment()
                     }
 

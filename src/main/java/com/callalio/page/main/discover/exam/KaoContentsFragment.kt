@@ -72,8 +72,8 @@ class KaoContentsFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).t(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).a(KaoExamRefreshListener(this))
+        requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).setOnLoadMoreListener(KaoExamRefreshListener(this))
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = 1
         requireView().findViewById<RecyclerView>(R.id.kao_recycler).layoutManager = linearLayoutManager

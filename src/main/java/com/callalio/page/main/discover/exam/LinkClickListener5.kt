@@ -292,7 +292,7 @@ class LinkClickListener5(
                 link.params?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }
             }
             92 -> {
-                MainActivity.instance().jumpToCategoryLessonFragment()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
             95 -> {
                 MineTextBookActivity.start(context)

@@ -295,7 +295,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
 
             //讲义页面
             92 -> {
-                MainActivity.mainActivityInstance.jumpToCategoryLessonFragment()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
 
             //精准制卷

@@ -502,7 +502,7 @@ class MoreLinkClickListener2(
                 92 -> {
                     // Switches the tab on the MainActivity that get() returns, without starting
                     // any activity and without using the intent.
-                    MainActivity.get().switchTab()
+                    MainActivity.getInstance().jumpToCategoryLessonFragment()
                 }
                 111 -> {
                     // Opens the same screen as type 50, but through the shared intent instead of

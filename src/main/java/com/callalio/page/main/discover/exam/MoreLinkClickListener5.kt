@@ -73,7 +73,7 @@ internal class MoreLinkClickListener5(
                     SchoolSearchActivity.start(context)
                 }
                 92 -> {
-                    MainActivity.mainActivityCompanion.getInstance().jumpToCategoryLessonFragment()
+                    MainActivity.getInstance().jumpToCategoryLessonFragment()
                 }
                 95 -> {
                     MineTextBookActivity.start(context)

@@ -386,7 +386,7 @@ internal class MoreLinkClickListener9(
                 92 -> {
                     // Starts no screen. It switches the tab on the existing main screen instance,
                     // and context and intent are not used.
-                    MainActivity.getInstance().switchToPaperTab()
+                    MainActivity.getInstance().jumpToCategoryLessonFragment()
                 }
                 95 -> {
                     MineTextBookActivity.start(context)

@@ -14,8 +14,8 @@ import com.callalio.bean.RetrofitBaseBean
  */
 internal class OrgListObserver(private val activity: OrganizationListActivity) : Observer<RetrofitBaseBean<OrgListV4Bean>> {
     override fun onChanged(bean: RetrofitBaseBean<OrgListV4Bean>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.org_refresh).f()
-        activity.findViewById<SmartRefreshLayout>(R.id.org_refresh).c()
+        activity.findViewById<SmartRefreshLayout>(R.id.org_refresh).finishRefresh()
+        activity.findViewById<SmartRefreshLayout>(R.id.org_refresh).finishLoadMore()
         if (bean.isSuccess) {
             bean.data?.apply {
                 if (result.isNotEmpty()) {

@@ -184,8 +184,8 @@ class OrganizationListActivity : BaseActivity() {
                 this
             )
         ) // 过滤点击
-        findViewById<SmartRefreshLayout>(R.id.org_refresh).t(false)
-        findViewById<SmartRefreshLayout>(R.id.org_refresh).a(
+        findViewById<SmartRefreshLayout>(R.id.org_refresh).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.org_refresh).setOnLoadMoreListener(
             OrganizationListRefreshListener(
                 this
             )

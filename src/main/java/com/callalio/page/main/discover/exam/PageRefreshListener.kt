@@ -1,13 +1,13 @@
 package com.callalio.page.main.discover.exam
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * Calls loadAllPaper on the page each time this callback runs, whatever refresh layout is passed.
  */
-internal class PageRefreshListener(private val page: AllPaperPage) : b_2 {
-    override fun a(refreshLayout: j) {
+internal class PageRefreshListener(private val page: AllPaperPage) : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page.loadAllPaper()
     }
 }

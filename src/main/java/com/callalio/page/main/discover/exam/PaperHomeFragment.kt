@@ -156,8 +156,8 @@ class PaperHomeFragment: BaseFragment() {
     }
 
     override fun initListeners() {
-        paper_home_refresh.t(false)
-        paper_home_refresh.a(PageRefreshListener(this))
+        paper_home_refresh.setEnableRefresh(false)
+        paper_home_refresh.setOnLoadMoreListener(PageRefreshListener(this))
     }
 
     override fun loadData() {

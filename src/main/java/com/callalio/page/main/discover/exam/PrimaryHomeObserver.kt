@@ -14,8 +14,8 @@ import com.callalio.bean.RetrofitBaseBean
 internal class PrimaryHomeObserver(private val owner: KaoContentsFragment) : Observer<RetrofitBaseBean<PrimaryHomeBean>> {
     override fun onChanged(bean: RetrofitBaseBean<PrimaryHomeBean>) {
         owner.hideLoading()
-        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).f()
-        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).c()
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishRefresh()
+        owner.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishLoadMore()
         if (bean.isSuccess) {
             bean.data?.apply {
                 // Each success replaces the whole list, so sections never pile up across reloads.

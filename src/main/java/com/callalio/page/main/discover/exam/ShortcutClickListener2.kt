@@ -61,7 +61,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             92 -> {
                 // Switches tabs on the existing main screen instead of starting an activity; the
                 // Intent stays unused.
-                MainActivity.getInstance().onClickHomeTab()
+                MainActivity.getInstance().jumpToCategoryLessonFragment()
             }
             1 -> {
                 val keyword = params?.keyword

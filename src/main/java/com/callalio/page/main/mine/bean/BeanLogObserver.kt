@@ -10,8 +10,8 @@ internal class BeanLogObserver(private val activity: MineBeanLogActivity) : Obse
 
     override fun onChanged(t: RetrofitBaseBean<BeanLogBean>) {
         // These calls run before the success check, so they also happen on failed responses.
-        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishRefresh()
         if (t.isSuccess) {
             t.data?.let {
                 if (it.result != null) {

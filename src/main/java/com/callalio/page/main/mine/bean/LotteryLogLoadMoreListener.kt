@@ -1,10 +1,10 @@
 package com.callalio.page.main.mine.bean
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-class LotteryLogLoadMoreListener(private val activity: MineLotteryLogActivity) : b_2 {
-    override fun a(it: j) {
+class LotteryLogLoadMoreListener(private val activity: MineLotteryLogActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // Leaves pageIndex alone; the observer advances it after a non-empty page.
         activity.requestLotteryLog()
     }

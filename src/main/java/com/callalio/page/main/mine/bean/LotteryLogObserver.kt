@@ -8,8 +8,8 @@ import com.callalio.bean.RetrofitBaseBean
 
 class LotteryLogObserver<T>(private val activity: MineLotteryLogActivity) : Observer<RetrofitBaseBean<BeanLotteryLog>> {
     override fun onChanged(lotteryLog: RetrofitBaseBean<BeanLotteryLog>) {
-        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishRefresh()
         if (lotteryLog.isSuccess()) {
             // A failed response or a null result leaves the list and pageIndex unchanged.
             lotteryLog.getData()?.getResult()?.let {

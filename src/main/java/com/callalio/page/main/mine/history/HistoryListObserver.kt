@@ -18,8 +18,8 @@ internal class HistoryListObserver constructor(private val activity: MineHistory
         activity.hideLoading()
         // Loading is hidden and both refresh-layout calls run before the success check, so they
         // also happen when the request fails.
-        activity.findViewById<SmartRefreshLayout>(R.id.history_refresh_layout).c()
-        activity.findViewById<SmartRefreshLayout>(R.id.history_refresh_layout).f()
+        activity.findViewById<SmartRefreshLayout>(R.id.history_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.history_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.let { historyList ->
                 if (activity.pageIndex == 1) {

@@ -1,10 +1,10 @@
 package com.callalio.page.main.mine.history
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class HistoryLoadMoreListener constructor(private val activity: MineHistoryActivity) : b_2 {
-    override fun a(it: j) {
+internal class HistoryLoadMoreListener constructor(private val activity: MineHistoryActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
         // The page stays as is; the observer already advanced it after the last success.
         activity.loadHistory()
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.soldatix.autotrack.android.sdk.DataAPI;
 import com.soldatix.autotrack.android.sdk.JsonConvertible;
 import com.soldatix.autotrack.android.sdk.ViewUtils;
-import com.soldatix.autotrack.android.sdk.data.store.DbAdapter;
+import com.soldatix.autotrack.android.sdk.data.db.DbAdapter;
 import com.soldatix.autotrack.android.sdk.data.store.TrackConfig;
 import com.soldatix.autotrack.android.sdk.thread.BlockingTimer;
 import com.soldatix.autotrack.android.sdk.thread.TimedTaskManager;

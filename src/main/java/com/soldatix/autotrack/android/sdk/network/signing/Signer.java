@@ -19,12 +19,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import org.apache.commons.codec.a.o;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * The signature covers the params plus Bapi-Timestamp and Bapi-App-Id. Keys are sorted and joined
  * as "k=v&", "secret=<secret>" is appended, and the result is Base64-encoded, SHA1-digested, then
- * passed through o.c.
+ * hex-encoded in lower case.
  */
 public class Signer {
     private static final Gson GSON = (new GsonBuilder()).setDateFormat("yyyy-MM-dd hh-mm-ss").create();
@@ -139,7 +139,7 @@ public class Signer {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
             byte[] digests = md.digest(s2.getBytes(StandardCharsets.UTF_8));
-            String token = new String(o.c(digests));
+            String token = new String(Hex.encodeHex(digests));
             return token;
         } catch (Exception e) {
             // The underlying exception is discarded.

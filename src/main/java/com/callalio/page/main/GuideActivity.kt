@@ -1,0 +1,47 @@
+package com.callalio.page.main
+
+import android.content.Context
+import com.callalio.base.BaseActivity
+import com.soldatix.client.R
+import kotlinx.android.synthetic.main.activity_guide.*
+
+/**
+ * 隐私协议引导页: shown until the user agrees to the user and privacy agreements.
+ */
+class GuideActivity : BaseActivity() {
+
+    lateinit var mContext: Context
+
+    /** The agreement version accepted on this page, stored as agree_version. */
+    val versionCode = 1
+
+    override fun getLayoutId(): Int = R.layout.activity_guide
+
+    override fun initData() {
+        mContext = this
+    }
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+        guide_agree_btn.setOnClickListener(GuideAgreeClickListener(this))
+        guide_disagree_btn.setOnClickListener(GuideDisagreeClickListener(this))
+    }
+
+    /** Keys of the SDKs are the release keys in this build: nothing to replace. */
+    fun setDebugAppKey() {
+    }
+
+    /** The servers' base URLs are fixed in their Retrofit factories in this build. */
+    fun setHttpBaseUrl() {
+    }
+
+    /** The hosts are fixed in their Retrofit factories in this build. */
+    fun setHttpPackageName() {
+    }
+
+    /** No push service is bundled in this build. */
+    fun initPushService() {
+    }
+}

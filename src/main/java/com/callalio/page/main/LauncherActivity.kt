@@ -1,0 +1,61 @@
+package com.callalio.page.main
+
+import android.content.Context
+import com.callalio.base.BaseActivity
+import com.callalio.util.CacheUtils
+import com.soldatix.client.R
+
+/**
+ * 启动页: shows the splash, then LauncherSplashThread calls doubleCheck, which sends
+ * LauncherHandler to the main page when the user has agreed to the privacy guide and to the guide
+ * otherwise.
+ */
+class LauncherActivity : BaseActivity() {
+
+    val msgToMain = 1
+
+    val msgToGuide = 2
+
+    lateinit var mContext: Context
+
+    private lateinit var handler: LauncherHandler
+
+    override fun getLayoutId(): Int = R.layout.activity_launcher
+
+    override fun initData() {
+        mContext = this
+        handler = LauncherHandler(this)
+    }
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+        LauncherSplashThread(this).start()
+    }
+
+    /**
+     * Checks the stored agreement: both the flag and a valid agreed version are needed to skip the
+     * guide.
+     */
+    fun doubleCheck() {
+        val agreed = CacheUtils.getBoolean("user_agree", false) && CacheUtils.getInt("agree_version") != -1
+        handler.sendEmptyMessage(if (agreed) msgToMain else msgToGuide)
+    }
+
+    /** Keys of the SDKs are the release keys in this build: nothing to replace. */
+    fun setDebugAppKey() {
+    }
+
+    /** The servers' base URLs are fixed in their Retrofit factories in this build. */
+    fun setHttpBaseUrl() {
+    }
+
+    /** The hosts are fixed in their Retrofit factories in this build. */
+    fun setHttpPackageName() {
+    }
+
+    /** No push service is bundled in this build. */
+    fun initPushService() {
+    }
+}

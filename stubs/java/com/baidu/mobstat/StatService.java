@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Baidu's statistics SDK (not served by any registry here), written from this
+ * project's callers: it records the consent and whether automatic page tracing was asked for.
+ * Nothing is sent anywhere.
+ */
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+    private static boolean authorized;
+    private static boolean autoTraceStarted;
+
+    public static void setAuthorizedState(Context context, boolean state) {
+        authorized = state;
+    }
+
+    /** Page tracing starts only once the user has authorised the SDK. */
+    public static void autoTrace(Context context) {
+        autoTraceStarted = authorized;
+    }
+}
