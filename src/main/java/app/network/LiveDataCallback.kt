@@ -32,10 +32,10 @@ class LiveDataCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
      */
     private fun notifyVisibleFragments(bean: RetrofitBaseBean<T>) {
         postResult(bean)
-        if (ZxxkApplication.instance.currentActivity() == null) {
+        if (ZxxkApplication.instance.currentActivity == null) {
             return
         }
-        val activity = ZxxkApplication.instance.currentActivity()
+        val activity = ZxxkApplication.instance.currentActivity
         if (activity != null) {
             activity.onRequestComplete()
             val fm = activity.supportFragmentManager

@@ -30,10 +30,10 @@ abstract class ResultObserver<T> : Observer<RetrofitBaseBean<T>> {
      * asks each visible BaseFragment to reload.
      */
     private fun refreshFragments() {
-        if (ZxxkApplication.appInstance.getApp().currentActivity == null) {
+        if (ZxxkApplication.instance.currentActivity == null) {
             return
         }
-        ZxxkApplication.appInstance.getApp().currentActivity?.let { activity ->
+        ZxxkApplication.instance.currentActivity?.let { activity ->
             activity.dismissProgress()
 
             val fragmentList = activity.supportFragmentManager?.fragments
@@ -55,10 +55,10 @@ abstract class ResultObserver<T> : Observer<RetrofitBaseBean<T>> {
 
     private fun showErrorToast(errorBean: ErrorBean?) {
         if (errorBean?.message == null || errorBean.message!!.isBlank()) {
-            Toast.makeText(ZxxkApplication.appInstance.getApp(), R.string.http_request_failed, Toast.LENGTH_LONG)
+            Toast.makeText(ZxxkApplication.instance, R.string.http_request_failed, Toast.LENGTH_LONG)
                 .show()
         } else {
-            Toast.makeText(ZxxkApplication.appInstance.getApp(), errorBean.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(ZxxkApplication.instance, errorBean.message, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -91,10 +91,10 @@ class RetrofitLiveCallback<T>(
      */
     private fun dispatchResult(result: RetrofitBaseBean<T>) {
         handleResult(result)
-        if (ZxxkApplication.appInstance.getApp().currentActivity == null) {
+        if (ZxxkApplication.instance.currentActivity == null) {
             return
         }
-        ZxxkApplication.appInstance.getApp().currentActivity?.let { activity ->
+        ZxxkApplication.instance.currentActivity?.let { activity ->
             activity.dismissProgress()
 
             val fragmentList = activity.supportFragmentManager.fragments
@@ -115,7 +115,7 @@ class RetrofitLiveCallback<T>(
             liveData.postValue(this)
             if (!isSuccess) {
                 val connectivityManager =
-                    ZxxkApplication.appInstance.getApp()
+                    ZxxkApplication.instance
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkinfo = connectivityManager.activeNetworkInfo
                 // The offline check returns early, so a 401 arriving while the network looks
@@ -123,7 +123,7 @@ class RetrofitLiveCallback<T>(
                 if (networkinfo == null || !networkinfo.isAvailable) {
                     //判断网络状态
                     Toast.makeText(
-                        ZxxkApplication.appInstance.getApp(),
+                        ZxxkApplication.instance,
                         R.string.net_link_error,
                         Toast.LENGTH_LONG
                     ).show()
@@ -131,8 +131,8 @@ class RetrofitLiveCallback<T>(
                 }
                 //401时清除用户信息并发送登出广播
                 if (errorBean?.code != null && "401" == errorBean?.code) {
-                    ZxxkApplication.appInstance.getApp().clearUserInfo()
-                    LocalBroadcastManager.getInstance(ZxxkApplication.appInstance.getApp()).sendBroadcast(
+                    ZxxkApplication.instance.clearUserInfo()
+                    LocalBroadcastManager.getInstance(ZxxkApplication.instance).sendBroadcast(
                         Intent("com.callalio.action.BROADCAST_ACTION_LOGOUT")
                     )
                 }
@@ -141,7 +141,7 @@ class RetrofitLiveCallback<T>(
                 // non-null message is gated by that flag.
                 if (message == null) {
                     Toast.makeText(
-                        ZxxkApplication.appInstance.getApp(),
+                        ZxxkApplication.instance,
                         R.string.http_request_failed,
                         Toast.LENGTH_LONG
                     )
@@ -149,13 +149,13 @@ class RetrofitLiveCallback<T>(
                 } else if (showErrorMessage) {
                     if (message.isBlank()) {
                         Toast.makeText(
-                            ZxxkApplication.appInstance.getApp(),
+                            ZxxkApplication.instance,
                             R.string.http_request_failed,
                             Toast.LENGTH_LONG
                         )
                             .show()
                     } else {
-                        Toast.makeText(ZxxkApplication.appInstance.getApp(), message, Toast.LENGTH_LONG)
+                        Toast.makeText(ZxxkApplication.instance, message, Toast.LENGTH_LONG)
                             .show()
                     }
                 }

@@ -16,6 +16,6 @@ object ToastHelper {
      * Uses the application context, so it can be called without an Activity.
      */
     fun showToast(s: String) {
-        showToast(ZxxkApplication.context(), s)
+        showToast(ZxxkApplication.context, s)
     }
 }

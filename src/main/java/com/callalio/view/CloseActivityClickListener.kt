@@ -14,7 +14,7 @@ internal object CloseActivityClickListener : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v);
-        val activity = ZxxkApplication.instance.currentActivity()
+        val activity = ZxxkApplication.instance.currentActivity
         activity?.finish()
     }
 }

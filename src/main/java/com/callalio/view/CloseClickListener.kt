@@ -12,7 +12,7 @@ import com.callalio.base.ZxxkApplication
 internal object CloseClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        ZxxkApplication.getInstance().getCurrentActivity()?.run {
+        ZxxkApplication.instance.currentActivity?.run {
             finish()
         }
     }

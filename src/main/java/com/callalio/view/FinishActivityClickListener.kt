@@ -14,7 +14,7 @@ internal object FinishActivityClickListener : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v);
-        val activity = ZxxkApplication.instance.currentActivity()
+        val activity = ZxxkApplication.instance.currentActivity
         activity?.finish()
     }
 }

@@ -70,7 +70,7 @@ class MultifunctionToolbar : LinearLayout {
             val showRight4 = t.getBoolean(10, false)
             val right4Icon = t.getResourceId(4, R.drawable.icon_feedback)
             val showRight3 = t.getBoolean(9, false)
-            val right3Icon = t.getResourceId(2, R.drawable.icon_recommend)
+            val right3Icon = t.getResourceId(3, R.drawable.icon_recommend)
 
             //标题
             if (title?.isNotEmpty() == true) {

@@ -11,6 +11,6 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 internal class ToolbarClickListener(private val toolbar: TrainingToolbar) : View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        toolbar.optionsClickListener?.onOptionsClicked()
+        toolbar.onOptionsClickListener?.onOptionsClicked()
     }
 }

@@ -21,7 +21,7 @@ class TrainingToolbar : LinearLayout {
     /**
      * Stays null until setOnOptionsClickListener is called.
      */
-    private var onOptionsClickListener: OnOptionsClickListener? = null
+    internal var onOptionsClickListener: OnOptionsClickListener? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflateLayout(context)

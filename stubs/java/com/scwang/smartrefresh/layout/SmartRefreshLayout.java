@@ -296,11 +296,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             }
         };
-        if (delayed > 0) {
-            handler.postDelayed(end, delayed);
-        } else {
-            end.run();
-        }
+        runAfter(delayed, end);
         return this;
     }
 
@@ -327,12 +323,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             }
         };
+        runAfter(delayed, end);
+        return this;
+    }
+
+    private void runAfter(int delayed, Runnable end) {
         if (delayed > 0) {
             handler.postDelayed(end, delayed);
         } else {
             end.run();
         }
-        return this;
     }
 
     @Override

@@ -10,7 +10,7 @@ class DiscoverClickListener(private val fragment: AttentionFragment) : View.OnCl
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
 
-        val localBroadcastManager = LocalBroadcastManager.getInstance(ZxxkApplication.appInstance.getContext())
+        val localBroadcastManager = LocalBroadcastManager.getInstance(ZxxkApplication.context)
         // Sent through LocalBroadcastManager, so only receivers in this app process registered for
         // this action see it. The hosting activity then closes.
         val intent = Intent("com.callalio.action.BROADCAST_ACTION_SHOW_DISCOVER")

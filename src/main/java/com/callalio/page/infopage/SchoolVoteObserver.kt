@@ -39,7 +39,7 @@ internal class SchoolVoteObserver(private val activity: SchoolInfoPageActivity) 
                             // Adds this school's id and writes the whole entry back.
                             // insertOrReplace stores it whether or not it was stored before.
                             values.add(activity.schoolId)
-                            ZxxkApplication.appInstance.getApp()
+                            ZxxkApplication.instance
                                 .getDaoSession().userPostVoteEntityDao.insertOrReplace(activity.userPostVoteEntity)
                         }
                     } else {

@@ -44,7 +44,7 @@ class LoginByPasswordActivity : BaseActivity() {
                         this@LoginByPasswordActivity.setResult(RESULT_OK)
                         // Same steps in the same order as LoginUserInfoObserver: store user info,
                         // set result, save the login, then broadcast.
-                        ZxxkApplication.getInstance()
+                        ZxxkApplication.instance
                             .saveLoginResult(loginResultBean, true)
                         LocalBroadcastManager.getInstance(this@LoginByPasswordActivity)
                             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGIN"))

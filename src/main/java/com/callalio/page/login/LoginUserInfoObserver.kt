@@ -35,7 +35,7 @@ class LoginUserInfoObserver(
                     activity.setResult(Activity.RESULT_OK)
                     // User info is stored before the login result is saved and before the login
                     // broadcast is sent.
-                    ZxxkApplication.getInstance()
+                    ZxxkApplication.instance
                         .saveLoginResult(activity.loginResultBean, true)
                     LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGIN"))

@@ -12,7 +12,7 @@ object LoginResultObserver : Observer<RetrofitBaseBean<LoginResultBean>> {
     override fun onChanged(it: RetrofitBaseBean<LoginResultBean>) {
         if (it.isSuccess()) {
             it.data?.let { data ->
-                ZxxkApplication.getInstance().saveLoginResult(data, true)
+                ZxxkApplication.instance.saveLoginResult(data, true)
             }
         }
     }

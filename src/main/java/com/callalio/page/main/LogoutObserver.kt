@@ -18,7 +18,7 @@ class LogoutObserver(private val activity: WebViewActivity) : Observer<RetrofitB
             if (it.data == true) {
                 activity.apply {
                     // 执行退出登录
-                    ZxxkApplication.getInstance().logout()
+                    ZxxkApplication.instance.logout()
                     // 发送退出登录的广播
                     val intent = Intent()
                     intent.action = "com.callalio.action.BROADCAST_ACTION_LOGOUT"

@@ -332,7 +332,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
                 // The receiver is qualified because inside run, userId refers to the bean's own
                 // property.
                 this@ResourceVideoActivity.userId = userId
-                userPostPratseEntity = ZxxkApplication.getAppInstance().getDaoSession()
+                userPostPratseEntity = ZxxkApplication.instance.getDaoSession()
                     .getUserPostPratseEntityDao().load(userId)
             }
         }

@@ -14,6 +14,6 @@ fun saveKeywordHistory() {
     val type = object : TypeToken<MutableList<String>>() {}.type
     PreferenceStore.CacheUtils.putString(
         "history_keywords_json",
-        JsonUtil.instance.toJson(keywordsArray, type)
+        JsonUtil.toJson(keywordsArray, type)
     )
 }

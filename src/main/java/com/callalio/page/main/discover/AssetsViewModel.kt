@@ -149,7 +149,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         // When from_wechat is set, the params and the target type are saved
                         // together as JSON under wechat_param after login is started. Without that
                         // flag nothing is saved.
-                        CacheUtils.put("wechat_param", JsonUtil.instance.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineBeanActivity::class.java)
@@ -162,7 +162,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context,intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.instance.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     // When logged in but chargeType is absent, the click opens nothing. A missing
@@ -179,7 +179,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context, intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.instance.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineVoucherActivity::class.java)
@@ -193,7 +193,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context,intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.instance.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineBonusActivity::class.java)
@@ -382,14 +382,14 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                     // Converts the params to FreeDocumentsRequestBean by a Gson round trip. Fields
                     // carry over only where the JSON names match, others are dropped, and the
                     // nullable result is passed on as is.
-                    val targetDocumentParam: FreeDocumentsRequestBean? = JsonUtil.fromJson(JsonUtil.instance.toJson(targetParams, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeDocumentsRequestBean>() {}.type)
+                    val targetDocumentParam: FreeDocumentsRequestBean? = JsonUtil.fromJson(JsonUtil.toJson(targetParams, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeDocumentsRequestBean>() {}.type)
                     DiscoverTopDetailActivity.start(context, targetDocumentParam)
                 }
             }
             142 -> {
                 if (targetParams != null) {
                     // Same JSON round trip as type 141, here into FreeAlbumsRequestBean.
-                    val targetAuditionParam: FreeAlbumsRequestBean? = JsonUtil.fromJson(JsonUtil.instance.toJson(targetParams, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeAlbumsRequestBean>() {}.type)
+                    val targetAuditionParam: FreeAlbumsRequestBean? = JsonUtil.fromJson(JsonUtil.toJson(targetParams, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeAlbumsRequestBean>() {}.type)
                     DiscoverTopDetailActivity.start(context, targetAuditionParam)
                 }
             }

@@ -258,8 +258,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // CustomInfoParams and parsing that JSON back. Only fields whose
                                 // JSON names match the bean carry over, and the nullable cast lets
                                 // a null bean reach the launcher.
-                                val extraJson = JsonUtil.createJson(it, object : TypeToken<CustomInfoParams>() {}.type)
-                                val bean = JsonUtil.jsonToKt(extraJson, object : TypeToken<FreeDocumentsRequestBean>() {}.type) as FreeDocumentsRequestBean?
+                                val extraJson = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
+                                val bean = JsonUtil.fromJson(extraJson, object : TypeToken<FreeDocumentsRequestBean>() {}.type) as FreeDocumentsRequestBean?
                                 DiscoverTopDetailActivity.startWithDocuments(context, bean)
                             }
 
@@ -269,8 +269,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             params?.let {
                                 // This is the same JSON round trip as type 141, into
                                 // FreeAlbumsRequestBean.
-                                val extraJson = JsonUtil.createJson(params, object : TypeToken<CustomInfoParams>() {}.type)
-                                val bean = JsonUtil.jsonToKt(extraJson, object : TypeToken<FreeAlbumsRequestBean>() {}.type) as FreeAlbumsRequestBean?
+                                val extraJson = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
+                                val bean = JsonUtil.fromJson(extraJson, object : TypeToken<FreeAlbumsRequestBean>() {}.type) as FreeAlbumsRequestBean?
                                 DiscoverTopDetailActivity.startWithAlbums(context, bean)
                             }
                         }
@@ -296,7 +296,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // "wechat_param".
                             context?.let { LoginByMobileActivity.start(context, intent) }
                             if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.createJson(TargetParam(params, targetType), object :
+                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                         TypeToken<TargetParam>() {}.type))
                             }
                         }
@@ -311,7 +311,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // is true.
                                 context?.let { LoginByMobileActivity.start(context, intent) }
                                 if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.createJson(TargetParam(params, targetType), object :
+                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                             TypeToken<TargetParam>() {}.type))
                                 }
                             }
@@ -324,7 +324,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // This follows the same signed-out path as type 30.
                                 context?.let { LoginByMobileActivity.start(context, intent) }
                                 if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.createJson(TargetParam(params, targetType), object :
+                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                             TypeToken<TargetParam>() {}.type))
                                 }
                             }
@@ -375,7 +375,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // This follows the same signed-out path as type 30.
                             context?.let { LoginByMobileActivity.start(context, intent) }
                             if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.createJson(TargetParam(params, targetType), object :
+                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                         TypeToken<TargetParam>() {}.type))
                             }
                         }

@@ -27,8 +27,8 @@ class AboutActivity : BaseActivity() {
         // Reads versionName from the installed package. If the lookup throws
         // NameNotFoundException, the label shows an empty string instead of crashing.
         versionName.text = try {
-            ZxxkApplication.getContext().packageManager
-                .getPackageInfo(ZxxkApplication.getContext().packageName, 0).versionName
+            ZxxkApplication.context.packageManager
+                .getPackageInfo(ZxxkApplication.context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }

@@ -12,7 +12,7 @@ internal class DiscoverBroadcastClickListener(private val fragment: MineOrderFra
         DataAutoTrackHelper.trackViewOnClick(v)
         // The local broadcast goes out before the activity finishes, so receivers in this process
         // get it while this screen closes.
-        LocalBroadcastManager.getInstance(ZxxkApplication.getContext())
+        LocalBroadcastManager.getInstance(ZxxkApplication.context)
             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_SHOW_DISCOVER"))
         val activity: FragmentActivity? = fragment.getActivity()
         // If the fragment is detached, getActivity() is null and nothing is finished.

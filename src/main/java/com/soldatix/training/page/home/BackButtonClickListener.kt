@@ -13,7 +13,7 @@ internal class BackButtonClickListener(private val host: TrainingLearningFragmen
             it.finish()
         } ?: run {
             // If the app manager reports no current activity, the tap does nothing.
-            ZxxkApplication.getAppManager().currentActivity()?.finish()
+            ZxxkApplication.instance.currentActivity?.finish()
         }
     }
 }

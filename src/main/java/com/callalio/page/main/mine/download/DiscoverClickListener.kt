@@ -13,7 +13,7 @@ internal class DiscoverClickListener(private val fragment: HistoryDownloadFragme
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The application context keeps the broadcast independent of the activity closed next.
-        LocalBroadcastManager.getInstance(ZxxkApplication.getInstance())
+        LocalBroadcastManager.getInstance(ZxxkApplication.instance)
             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_SHOW_DISCOVER"))
         // activity may be null after detach, and then nothing is finished.
         fragment.activity?.finish()
