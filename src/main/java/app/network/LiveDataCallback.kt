@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constant.AppConstants
-import c.h.a.r
+import com.callalio.util.ToastHelper
 import com.google.gson.reflect.TypeToken
 import com.soldatix.client.R
 import com.soldatix.training.bean.TrainingBaseBean
@@ -28,7 +28,7 @@ import retrofit2.Response
 class LiveDataCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean<T>>) : Callback<T> {
 
     /**
-     * 功能描述：发布结果，并刷新当前页可见的fragment
+     * 功能描述：发布结果，并隐藏当前页及其可见fragment的加载框
      */
     private fun notifyVisibleFragments(bean: RetrofitBaseBean<T>) {
         postResult(bean)
@@ -37,13 +37,13 @@ class LiveDataCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
         }
         val activity = ZxxkApplication.instance.currentActivity
         if (activity != null) {
-            activity.onRequestComplete()
+            activity.hideLoading()
             val fm = activity.supportFragmentManager
             val fragments = fm.fragments
             if (fragments.isNotEmpty()) {
                 for (f in fragments) {
                     if ((f != null) && f.isVisible && (f is BaseFragment)) {
-                        f.refreshData()
+                        f.hideLoading()
                     }
                 }
             }
@@ -58,7 +58,7 @@ class LiveDataCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
             onSuccess(bean)
             val trainingBean = bean.data as TrainingBaseBean<*>
             if (trainingBean.code == AppConstants.TOKEN_INVALID_CODE) {
-                r.b(trainingBean.message)
+                ToastHelper.showToast(trainingBean.message)
             }
             notifyVisibleFragments(bean)
             if (bean.data != null) {

@@ -8,7 +8,7 @@ import com.callalio.bean.UserInfoBean
 import com.callalio.util.Constants
 import com.callalio.util.JsonUtil
 import com.callalio.util.LogUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -18,6 +18,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class TrainingServiceFactory private constructor() {
 
@@ -59,18 +60,18 @@ class TrainingServiceFactory private constructor() {
             }
 
             val okHttpClientBuilder = OkHttpClient.Builder()
-                    .a(CommonParamsInterceptor())
-                    .b(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-                    .d(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-                    .e(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                    .addInterceptor(CommonParamsInterceptor())
+                    .connectTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 
             if (trustManager != null) {
                 okHttpClientBuilder.sslSocketFactory(sslContext.socketFactory, trustManager)
             }
             retrofit = Retrofit.Builder()
-                    .a(okHttpClientBuilder.build())
-                    .baseUrl("http://gateway.example/train/")
-                    .a(retrofit2.a.a.a_2.a())
+                    .client(okHttpClientBuilder.build())
+                    .baseUrl(Constants.serverUrl("http://gateway.example/train/"))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build()
             LogUtil.log(TAG, "Retrofit创建成功")
         } catch (e: Exception) {
@@ -87,7 +88,7 @@ class TrainingServiceFactory private constructor() {
 
     inner class CommonParamsInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val json = PreferenceStore.getString("user_info")
+            val json = CacheUtils.getString("user_info")
             val typeToken = object : TypeToken<UserInfoBean>() {}.type
             val mUserInfoBean = JsonUtil.fromJson(json, typeToken) as UserInfoBean?
 
@@ -99,16 +100,16 @@ class TrainingServiceFactory private constructor() {
             //用原有url的各部分重建HttpUrl
             val httpUrl = oldHttpUrl
                     .newBuilder()
-                    .p(oldHttpUrl.M())
-                    .k(oldHttpUrl.B())
+                    .host(oldHttpUrl.host())
+                    .port(oldHttpUrl.port())
                     .build()
             val request1 = request.newBuilder().method(request.method(), request.body()).url(httpUrl).build()
             val mRequest = request1.newBuilder()
-            mRequest.a("xkw-client", "exampleapp")
-            mRequest.a("client-version", ZxxkApplication.appVersion())
-            mRequest.a("User-Agent", ZxxkApplication.userAgent())
-            mRequest.a("tokenType", "train-android")
-            mRequest.a("trainToken", ZxxkApplication.trainToken())
+            mRequest.addHeader("xkw-client", "exampleapp")
+            mRequest.addHeader("client-version", ZxxkApplication.clientVersion)
+            mRequest.addHeader("User-Agent", ZxxkApplication.userAgent)
+            mRequest.addHeader("tokenType", "train-android")
+            mRequest.addHeader("trainToken", ZxxkApplication.trainToken())
 
             return chain.proceed(mRequest.build())
         }

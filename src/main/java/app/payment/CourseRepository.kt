@@ -37,25 +37,25 @@ class CourseRepository @Inject constructor(
     fun loadLiveCourses(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>>) {
         // The payload is a LiveListBean of LiveCourseBean, the same shape that LiveRepository's
         // list calls deliver.
-        api?.wonderfulLiveCourses?.enqueue(LiveDataCallback(liveData))
+        api?.getWonderfulLiveCourses()?.enqueue(LiveDataCallback(liveData))
     }
 
     fun loadRecommendedCourses(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<CourseBean>>>>) {
-        api?.platformCourses?.enqueue(LiveDataCallback(liveData))
+        api?.getPlatformCourses()?.enqueue(LiveDataCallback(liveData))
     }
 
     fun loadLecturers(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<LecturerBean>>>>) {
-        api?.lecturerHomeList?.enqueue(LiveDataCallback(liveData))
+        api?.getLecturerHomeList()?.enqueue(LiveDataCallback(liveData))
     }
 
     fun loadHotTag(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<HotTagBean>>>) {
         // Returns a single HotTagBean, not the paged list that TrainingRepository.loadHotTags
         // returns.
-        api?.topHotTag?.enqueue(LiveDataCallback(liveData))
+        api?.getTopHotTag()?.enqueue(LiveDataCallback(liveData))
     }
 
     fun loadSlideshows(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<TrainingSlideshowBean>>>>) {
-        api?.slideshows?.enqueue(LiveDataCallback(liveData))
+        api?.getSlideshows()?.enqueue(LiveDataCallback(liveData))
     }
 
     fun searchCourses(
@@ -68,7 +68,7 @@ class CourseRepository @Inject constructor(
     }
 
     fun loadRecommendChannels(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<CourseRecommendChannelBean>>>>) {
-        api?.recommendChannels?.enqueue(LiveDataCallback(liveData))
+        api?.getRecommendChannels()?.enqueue(LiveDataCallback(liveData))
     }
 
 }

@@ -69,7 +69,7 @@ class TrainingRepository @Inject constructor(
      * 获取年级科目
      */
     fun loadGradeSubjects(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<GradeSubjectBean>>>>) {
-        api?.gradeSubjectTree?.enqueue(LiveDataCallback(liveData))
+        api?.getGradeSubjectTree()?.enqueue(LiveDataCallback(liveData))
     }
 
     /**
@@ -88,21 +88,21 @@ class TrainingRepository @Inject constructor(
      * 查询用户vip信息
      */
     fun loadMemberInfo(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<UserMemberInfoBean>>>) {
-        api?.memberInfo?.enqueue(LiveDataCallback(liveData))
+        api?.getUserMemberInfo()?.enqueue(LiveDataCallback(liveData))
     }
 
     /**
      * 查询用户基础信息
      */
     fun loadUserInfo(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<TrainingUserInfoBean>>>) {
-        api?.userVipInfo?.enqueue(LiveDataCallback(liveData))
+        api?.getUserVipInfo()?.enqueue(LiveDataCallback(liveData))
     }
 
     /**
      * 获取vip商品价格
      */
     fun loadCommodities(liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<List<CommodityBean>>>>) {
-        api?.listVipCommodities?.enqueue(LiveDataCallback(liveData))
+        api?.listVipCommodities()?.enqueue(LiveDataCallback(liveData))
     }
 
     /**
@@ -110,9 +110,8 @@ class TrainingRepository @Inject constructor(
      */
     fun loadLearnStatus(
         spkClassId: Long,
-        liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<Int?>>>
+        liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<Int>>>
     ) {
-        // The payload type is Int?, so a successful response may still carry no status.
         api?.getLearnProgress(spkClassId)?.enqueue(LiveDataCallback(liveData))
     }
 
@@ -176,7 +175,7 @@ class TrainingRepository @Inject constructor(
     fun loadMyStatistics(
         liveData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<MyStatisticBean>>>
     ) {
-        api?.overallStatistic?.enqueue(LiveDataCallback(liveData))
+        api?.getOverallStatistic()?.enqueue(LiveDataCallback(liveData))
     }
 
     /**

@@ -3,7 +3,7 @@ package app.di.factory;
 import com.soldatix.client.api.CommonApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class AuthProviderFactory implements Factory<CommonApi> {
   private final LiveApiModule module;
@@ -12,7 +12,7 @@ public final class AuthProviderFactory implements Factory<CommonApi> {
     this.module = module;
   }
 
-  @Nullable2
+  @Nullable
   @Override public CommonApi get() {
     return provideAuthToken(module);
   }
@@ -21,7 +21,7 @@ public final class AuthProviderFactory implements Factory<CommonApi> {
     return new AuthProviderFactory(module);
   }
 
-  @Nullable2
+  @Nullable
   public static CommonApi provideAuthToken(LiveApiModule instance) {
     return instance.provideLiveApiService();
   }

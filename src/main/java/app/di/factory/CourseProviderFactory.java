@@ -3,7 +3,7 @@ package app.di.factory;
 import com.soldatix.client.api.DocumentApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class CourseProviderFactory implements Factory<DocumentApi> {
   private final PayApiModule module;
@@ -12,7 +12,7 @@ public final class CourseProviderFactory implements Factory<DocumentApi> {
     this.module = module;
   }
 
-  @Nullable2
+  @Nullable
   @Override public DocumentApi get() {
     return provideCourseCache(module);
   }
@@ -21,7 +21,7 @@ public final class CourseProviderFactory implements Factory<DocumentApi> {
     return new CourseProviderFactory(module);
   }
 
-  @Nullable2
+  @Nullable
   public static DocumentApi provideCourseCache(PayApiModule instance) {
     return instance.providePayApiService();
   }

@@ -3,7 +3,7 @@ package app.di.factory;
 import com.soldatix.client.api.CatalogApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class ExamProviderFactory implements Factory<CatalogApi> {
   private final ReportApiModule module;
@@ -12,7 +12,7 @@ public final class ExamProviderFactory implements Factory<CatalogApi> {
     this.module = module;
   }
 
-  @Nullable2
+  @Nullable
   @Override public CatalogApi get() {
     return provideExamCache(module);
   }
@@ -21,7 +21,7 @@ public final class ExamProviderFactory implements Factory<CatalogApi> {
     return new ExamProviderFactory(module);
   }
 
-  @Nullable2
+  @Nullable
   public static CatalogApi provideExamCache(ReportApiModule instance) {
     return instance.provideReportApiService();
   }

@@ -3,7 +3,7 @@ package app.di.factory;
 import com.soldatix.client.api.HomeApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class NetworkProviderFactory implements Factory<HomeApi> {
   private final CourseApiModule module;
@@ -12,7 +12,7 @@ public final class NetworkProviderFactory implements Factory<HomeApi> {
     this.module = module;
   }
 
-  @Nullable2
+  @Nullable
   @Override public HomeApi get() {
     return provideNetworkCache(module);
   }
@@ -21,7 +21,7 @@ public final class NetworkProviderFactory implements Factory<HomeApi> {
     return new NetworkProviderFactory(module);
   }
 
-  @Nullable2
+  @Nullable
   public static HomeApi provideNetworkCache(CourseApiModule instance) {
     return instance.provideCourseApiService();
   }

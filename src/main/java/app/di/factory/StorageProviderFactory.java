@@ -3,7 +3,7 @@ package app.di.factory;
 import com.soldatix.client.api.OrderApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class StorageProviderFactory implements Factory<OrderApi> {
   private final WatchApiModule module;
@@ -12,7 +12,7 @@ public final class StorageProviderFactory implements Factory<OrderApi> {
     this.module = module;
   }
 
-  @Nullable2
+  @Nullable
   @Override public OrderApi get() {
     return provideStorageFile(module);
   }
@@ -21,7 +21,7 @@ public final class StorageProviderFactory implements Factory<OrderApi> {
     return new StorageProviderFactory(module);
   }
 
-  @Nullable2
+  @Nullable
   public static OrderApi provideStorageFile(WatchApiModule instance) {
     return instance.provideWatchApiService();
   }

@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import com.soldatix.client.repository.UserRepository;
-import com.soldatix.client.repository.api.UserApi;
+import com.soldatix.client.api.ZxxkApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class UserDependentFactory implements Factory<UserRepository> {
   private final UserApiModule module;
-  private final Provider<UserApi> provider;
+  private final Provider<ZxxkApi> provider;
 
-  public UserDependentFactory(UserApiModule module, Provider<UserApi> provider) {
+  public UserDependentFactory(UserApiModule module, Provider<ZxxkApi> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,12 +26,12 @@ public final class UserDependentFactory implements Factory<UserRepository> {
   }
 
   public static UserDependentFactory create(UserApiModule module,
-      Provider<UserApi> provider) {
+      Provider<ZxxkApi> provider) {
     return new UserDependentFactory(module, provider);
   }
 
   public static UserRepository provideUserRepo(UserApiModule instance,
-      UserApi repo) {
+      ZxxkApi repo) {
     // The UserApi may be null, because its factory is @Nullable2. Only a null repository is
     // rejected, with a NullPointerException.
     return Preconditions.checkNotNull(instance.provideUserApiClient(repo), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,19 +1,19 @@
 package app.di.factory;
 
-import com.soldatix.client.repository.api.UserApi;
+import com.soldatix.client.api.ZxxkApi;
 
 import dagger.internal.Factory;
-import framework.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-public final class UserProviderFactory implements Factory<UserApi> {
+public final class UserProviderFactory implements Factory<ZxxkApi> {
   private final UserApiModule module;
 
   public UserProviderFactory(UserApiModule module) {
     this.module = module;
   }
 
-  @Nullable2
-  @Override public UserApi get() {
+  @Nullable
+  @Override public ZxxkApi get() {
     return provideUserCache(module);
   }
 
@@ -21,8 +21,8 @@ public final class UserProviderFactory implements Factory<UserApi> {
     return new UserProviderFactory(module);
   }
 
-  @Nullable2
-  public static UserApi provideUserCache(UserApiModule instance) {
+  @Nullable
+  public static ZxxkApi provideUserCache(UserApiModule instance) {
     return instance.provideUserApiService();
   }
 }

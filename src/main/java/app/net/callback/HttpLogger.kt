@@ -6,6 +6,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 class HttpLogger internal constructor() : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         // Every OkHttp log line is written under this one tag.
-        LogUtil.i("RetrofitServiceFactory", message)
+        LogUtil.log("RetrofitServiceFactory", message)
     }
 }

@@ -26,22 +26,22 @@ abstract class ResultObserver<T> : Observer<RetrofitBaseBean<T>> {
     }
 
     /**
-     * Runs on every emission, success or failure. It hides the current activity's progress and
-     * asks each visible BaseFragment to reload.
+     * Runs on every emission, success or failure. It hides the progress of the current activity
+     * and of each visible BaseFragment.
      */
     private fun refreshFragments() {
         if (ZxxkApplication.instance.currentActivity == null) {
             return
         }
         ZxxkApplication.instance.currentActivity?.let { activity ->
-            activity.dismissProgress()
+            activity.hideLoading()
 
             val fragmentList = activity.supportFragmentManager?.fragments
             if (!fragmentList.isNullOrEmpty()) {
                 for (fragment in fragmentList) {
                     if (fragment?.isVisible == true) {
                         if (fragment is BaseFragment) {
-                            fragment.refreshData()
+                            fragment.hideLoading()
                         }
                     }
                 }
@@ -63,7 +63,7 @@ abstract class ResultObserver<T> : Observer<RetrofitBaseBean<T>> {
     }
 
     /**
-     * Fragments refresh before the result is dispatched. With a null errorBean no error hook
+     * Progress is hidden before the result is dispatched. With a null errorBean no error hook
      * fires, but the generic failure toast still shows.
      */
     override fun onChanged(result: RetrofitBaseBean<T>) {

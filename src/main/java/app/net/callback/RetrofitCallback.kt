@@ -81,7 +81,7 @@ class RetrofitCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
         // no body, takes the error path.
         if (HttpURLConnection.HTTP_OK == response.code() && null != response.body()) {
             basebean.data = response.body()
-            basebean.success = true
+            basebean.isSuccess = true
             handleSuccess(basebean)
             dispatchResult(basebean)
         } else {//错误处理
@@ -99,20 +99,20 @@ class RetrofitCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
                     // error body, the result fails with a null errorBean.
                     it.message?.let {
                         basebean.errorBean = errorBean
-                        LogUtil.d(msg = it + "")
+                        LogUtil.log(msg = it + "")
                     }
                 }
             }
-            basebean.success = false
+            basebean.isSuccess = false
             checkAuthorization(basebean)
             dispatchResult(basebean)
         }
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        LogUtil.d("RetrofitCallback", "error:" + t.message)
+        LogUtil.log("RetrofitCallback", "error:" + t.message)
         val basebean = RetrofitBaseBean<T>()
-        basebean.success = false
+        basebean.isSuccess = false
         // The code set here is always 99999 or 99998, so the logout check below never fires on
         // this path.
         fillNetworkError(basebean)
@@ -128,7 +128,7 @@ class RetrofitCallback<T>(private val liveData: MutableLiveData<RetrofitBaseBean
             // Only the exact string "401" triggers logout.
             if (it.code != null && "401" == it.code) {
                 // 需要用户重新登录
-                ZxxkApplication.instance.clearUserData()
+                ZxxkApplication.instance.clearUserInfo()
                 // LocalBroadcastManager delivers only inside this process; user data is cleared
                 // before receivers run.
                 LocalBroadcastManager.getInstance(ZxxkApplication.instance).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGOUT"))

@@ -86,8 +86,8 @@ class RetrofitLiveCallback<T>(
     fun onDataLoaded(data: T?) {}
 
     /**
-     * Posts the result, then hides progress and refreshes visible BaseFragments on success and
-     * failure alike.
+     * Posts the result, then hides the progress of the current activity and of its visible
+     * BaseFragments, on success and failure alike.
      */
     private fun dispatchResult(result: RetrofitBaseBean<T>) {
         handleResult(result)
@@ -95,14 +95,14 @@ class RetrofitLiveCallback<T>(
             return
         }
         ZxxkApplication.instance.currentActivity?.let { activity ->
-            activity.dismissProgress()
+            activity.hideLoading()
 
             val fragmentList = activity.supportFragmentManager.fragments
             if (!fragmentList.isNullOrEmpty()) {
                 for (fragment in fragmentList) {
                     if (fragment?.isVisible == true) {
                         if (fragment is BaseFragment) {
-                            fragment.refreshData()
+                            fragment.hideLoading()
                         }
                     }
                 }

@@ -36,7 +36,7 @@ class RetrofitServiceFactory private constructor() {
         try {
             val sslContext = SSLContext.getInstance("TLS")
             var trustManager: X509TrustManager? = null
-            if (!Constants.instance.sslPinningEnable) {
+            if (!Constants.sslPinningEnable) {
                 val defaultTmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 // A null KeyStore makes the factory use the system default CA store.
                 defaultTmf.init(null as KeyStore?)
@@ -52,19 +52,19 @@ class RetrofitServiceFactory private constructor() {
             input.use{
                 // use closes the raw resource stream even when load throws.
                 ks.load(it,"democlient".toCharArray())//参数1读入流2证书密码
-                LogUtil.d("devlog","证书加载成功")
+                LogUtil.log("devlog","证书加载成功")
             }
             //2.创建一个密钥管理器
             val km = TrustManagerFactory.getInstance("X509")
             km.init(ks)
-            LogUtil.d("devlog","密钥管理器初始化成功")
+            LogUtil.log("devlog","密钥管理器初始化成功")
 
                 sslContext.init(null, km.trustManagers, null)
-                LogUtil.d("devlog","sslContext初始化成功")
+                LogUtil.log("devlog","sslContext初始化成功")
                 // If index 0 is not an X509TrustManager the cast throws, and the catch below
                 // leaves retrofit null.
                 trustManager = km.trustManagers[0] as X509TrustManager
-                LogUtil.d("devlog","trustManagerFactory.trustManagers[0] as X509TrustManager"+" 成功")
+                LogUtil.log("devlog","trustManagerFactory.trustManagers[0] as X509TrustManager"+" 成功")
             }
 
 
@@ -75,7 +75,7 @@ class RetrofitServiceFactory private constructor() {
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
 
-            if (!Constants.instance.sslPinningEnable) {
+            if (!Constants.sslPinningEnable) {
                 if (trustManager != null) {
                     // The trust manager passed must be the one the context above was initialised
                     // with.
@@ -95,12 +95,12 @@ class RetrofitServiceFactory private constructor() {
 
             retrofit = Retrofit.Builder()
                 .client(clientBuilder.build())
-                .baseUrl("https://api.service.example")
+                .baseUrl(Constants.serverUrl("https://api.service.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-            LogUtil.d("devlog","Retrofit创建成功")
+            LogUtil.log("devlog","Retrofit创建成功")
         } catch (e: Exception) {
-            LogUtil.d("devlog","Retrofit创建失败"+e)
+            LogUtil.log("devlog","Retrofit创建失败"+e)
         }
     }
     /**

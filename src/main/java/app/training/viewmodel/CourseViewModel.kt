@@ -2,7 +2,7 @@ package app.training.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.component.CourseComponent
+import app.di.component.DaggerServiceComponent
 import app.payment.TrainingRepository
 import com.soldatix.training.bean.CheckNewUserBean
 import com.soldatix.training.bean.CommodityBean
@@ -78,7 +78,7 @@ class CourseViewModel : ViewModel() {
      */
     init {
         // Injects the repository through its setter
-        CourseComponent.get().inject(this)
+        DaggerServiceComponent.create().inject(this)
     }
 
     fun fetchTrainingCategories() {

@@ -2,7 +2,7 @@ package app.training.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.component.HomeComponent
+import app.di.component.DaggerRepositoryComponent
 import app.payment.CourseRepository
 import app.payment.TrainingRepository
 import com.soldatix.training.bean.CourseBean
@@ -50,7 +50,7 @@ class HomeViewModel : ViewModel() {
      */
     init {
         // Injects both repositories through their setters
-        HomeComponent.get().inject(this)
+        DaggerRepositoryComponent.create().inject(this)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.training.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.component.AppComponentProvider
+import app.di.component.DaggerViewModelComponent
 import app.payment.LiveRepository
 import com.soldatix.training.bean.LiveCourseBean
 import com.soldatix.training.bean.LiveDetailBean
@@ -30,7 +30,7 @@ class LiveRoomViewModel : ViewModel() {
     init {
         // Must run before any load call. The LiveData fields below are initialized after this
         // block, in declaration order.
-        AppComponentProvider.getComponent().inject(this)
+        DaggerViewModelComponent.create().inject(this)
     }
 
     val liveListData = MutableLiveData<RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>>()

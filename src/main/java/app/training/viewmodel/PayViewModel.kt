@@ -2,7 +2,7 @@ package app.training.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.component.PayComponentProvider
+import app.di.component.DaggerProviderComponent
 import app.payment.PaymentRepository
 import com.soldatix.pay.android.Order
 import com.soldatix.training.bean.TrainingBaseBean
@@ -18,7 +18,7 @@ class PayViewModel : ViewModel() {
     var repository: PaymentRepository? = null
 
     init {
-        PayComponentProvider.getComponent().inject(this)
+        DaggerProviderComponent.create().inject(this)
     }
 
     val balanceData: MutableLiveData<RetrofitBaseBean<TrainingBaseBean<Double>>> =

@@ -2,7 +2,9 @@ package com.callalio.base
 
 import android.app.Application
 import android.content.Context
+import com.callalio.util.CacheUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.soldatix.autotrack.android.sdk.DataAPI
 
 /**
  * The application: keeps the process-wide instance and the screen in front.
@@ -19,10 +21,22 @@ class ZxxkApplication : Application() {
         current = activity
     }
 
+    /** Forgets the signed-in user: the ticket and the cached user info. */
+    fun clearUserInfo() {
+        CacheUtils.remove("ticket")
+        CacheUtils.remove("user_info")
+    }
+
+    /** Signs the user out of this device. */
+    fun logout() {
+        clearUserInfo()
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         registerActivityLifecycleCallbacks(ActivityTracker(this))
+        DataAPI.init(this)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
     }
@@ -42,5 +56,24 @@ class ZxxkApplication : Application() {
          */
         @JvmStatic
         fun isWebBackEnabled(): Boolean = true
+
+        /** The app's version name, sent with every request. */
+        @JvmStatic
+        val clientVersion: String
+            get() = instance.packageManager.getPackageInfo(instance.packageName, 0).versionName ?: ""
+
+        /** The user agent of the app's requests. */
+        @JvmStatic
+        val userAgent: String
+            get() = "${System.getProperty("http.agent") ?: "Android"} client/$clientVersion"
+
+        /** The signed-in user's ticket; empty when nobody is signed in. */
+        @JvmStatic
+        val ticket: String
+            get() = CacheUtils.getString("ticket")
+
+        /** The training server's token: the same ticket. */
+        @JvmStatic
+        fun trainToken(): String = ticket
     }
 }

@@ -33,4 +33,7 @@ object CacheUtils {
 
     @JvmStatic
     fun putString(key: String, value: String) = preferences.edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun remove(key: String) = preferences.edit().remove(key).apply()
 }

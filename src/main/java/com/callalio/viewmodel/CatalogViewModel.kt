@@ -3,9 +3,9 @@ package com.callalio.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.core.di.component2.AppComponent
+import app.di.component2.DaggerCatalogComponent
 
-import com.soldatix.client.Repository.ResourceRepository2
+import com.soldatix.client.repository.ResourceRepository2
 
 import com.callalio.bean.Album
 import com.callalio.bean.AlbumInfoBean
@@ -40,7 +40,7 @@ class CatalogViewModel : ViewModel() {
      * order, so moving this above would let the null initializer overwrite the injected value.
      */
     init {
-        AppComponent.getInstance().inject(this)
+        DaggerCatalogComponent.create().inject(this)
     }
 
     /**

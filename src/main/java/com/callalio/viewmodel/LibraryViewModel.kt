@@ -3,7 +3,7 @@ package com.callalio.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.base.di.component.ViewModelComponent
+import app.di.component2.DaggerLibraryComponent
 
 import com.soldatix.client.repository.HomeRepository
 import com.callalio.bean.Album
@@ -47,7 +47,7 @@ class LibraryViewModel : ViewModel() {
     init {
         // The LiveData properties are declared below this block, so they are still null while
         // inject(this) runs.
-        ViewModelComponent.instance().inject(this)
+        DaggerLibraryComponent.create().inject(this)
     }
 
     /**
@@ -100,7 +100,7 @@ class LibraryViewModel : ViewModel() {
     }
 
     fun loadRecommendedAlbums() {
-        repository?.loadRecommendedAlbums(recommendedAlbums)
+        repository?.loadHotAlbums(recommendedAlbums)
     }
 
     fun loadFeaturedAlbums() {
@@ -108,7 +108,7 @@ class LibraryViewModel : ViewModel() {
     }
 
     fun loadCount() {
-        repository?.loadCount(count)
+        repository?.loadUnreadCount(count)
     }
 
     fun loadDiscoverChannels() {
@@ -123,7 +123,7 @@ class LibraryViewModel : ViewModel() {
     }
 
     fun loadDiscoverDtos(phaseId: Int, splitId: Int) {
-        repository?.loadDiscoverDtos(phaseId, splitId, discoverDtos)
+        repository?.loadDiscover(phaseId, splitId, discoverDtos)
     }
 
     fun loadJuniorHome(splitId: Int) {
@@ -142,11 +142,11 @@ class LibraryViewModel : ViewModel() {
     }
 
     fun loadCheckResult(splitId: Int) {
-        repository?.loadCheckResult(splitId, checkResult)
+        repository?.loadFavoriteStatus(splitId, checkResult)
     }
 
     fun loadArticleListAlt(params: Map<String, String>) {
-        repository?.loadArticleListAlt(params, articleListAlt)
+        repository?.loadZuowenArticles(params, articleListAlt)
     }
 
     fun loadFreeAlbums(params: Map<String, String>) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.net.callback.RetrofitServiceFactory
 
-import com.soldatix.client.Repository.UserRepository
-import com.soldatix.client.Repository.api.ClientApi
+import com.soldatix.client.repository.UserRepository
+import com.soldatix.client.api.ZxxkApi
 
 import com.callalio.bean.LoginResultBean
 import com.callalio.bean.RetrofitBaseBean
@@ -20,7 +20,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      */
     private val userRepository: UserRepository? by lazy {
         UserRepository(
-            RetrofitServiceFactory.getInstance().getService(ClientApi::class.java)
+            RetrofitServiceFactory.getInstance().getService(ZxxkApi::class.java)
         )
     }
     val loginResult = MutableLiveData<RetrofitBaseBean<LoginResultBean>>()

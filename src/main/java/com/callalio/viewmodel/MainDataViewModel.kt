@@ -3,7 +3,7 @@ package com.callalio.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.di.component2.AppComponent
+import app.di.component2.DaggerMainDataComponent
 
 import com.soldatix.client.repository.CommonRepository
 import com.callalio.bean.AddressBean
@@ -61,96 +61,96 @@ class MainDataViewModel : ViewModel() {
      * injection and erase the injected instance.
      */
     init {
-        AppComponent.instance().inject(this)
+        DaggerMainDataComponent.create().inject(this)
     }
 
     /**
      * 专辑
      */
-    val multipleFilterList = MutableLiveData<RetrofitBaseBean<MutableList<MultipleFilterBean>>>()
+    val multipleFilterList = MutableLiveData<RetrofitBaseBean<List<MultipleFilterBean>>>()
 
     val linkInfo = MutableLiveData<RetrofitBaseBean<LinkBean>>()
 
-    val filterList = MutableLiveData<RetrofitBaseBean<MutableList<FilterBean>>>()
+    val filterList = MutableLiveData<RetrofitBaseBean<List<FilterBean>>>()
 
     val appSdkSetting = MutableLiveData<RetrofitBaseBean<AppSdkSettingBean>>()
 
-    val filterOptions = MutableLiveData<RetrofitBaseBean<MutableList<FilterBean>>>()
+    val filterOptions = MutableLiveData<RetrofitBaseBean<List<FilterBean>>>()
 
-    val multipleFilterOptions = MutableLiveData<RetrofitBaseBean<MutableList<MultipleFilterBean>>>()
+    val multipleFilterOptions = MutableLiveData<RetrofitBaseBean<List<MultipleFilterBean>>>()
 
-    val filterListByParams = MutableLiveData<RetrofitBaseBean<MutableList<FilterBean>>>()
+    val filterListByParams = MutableLiveData<RetrofitBaseBean<List<FilterBean>>>()
 
-    val filterListWithFlag = MutableLiveData<RetrofitBaseBean<MutableList<FilterBean>>>()
+    val filterListWithFlag = MutableLiveData<RetrofitBaseBean<List<FilterBean>>>()
 
-    val filterListFor = MutableLiveData<RetrofitBaseBean<MutableList<FilterBean>>>()
+    val filterListFor = MutableLiveData<RetrofitBaseBean<List<FilterBean>>>()
 
-    val hotWordList = MutableLiveData<RetrofitBaseBean<MutableList<String>>>()
+    val hotWordList = MutableLiveData<RetrofitBaseBean<List<String>>>()
 
     val searchAggregate = MutableLiveData<RetrofitBaseBean<SearchAggregateBean>>()
 
-    val searchSuggestionList = MutableLiveData<RetrofitBaseBean<MutableList<String>>>()
+    val searchSuggestionList = MutableLiveData<RetrofitBaseBean<List<String>>>()
 
     val collectInfo = MutableLiveData<RetrofitBaseBean<CollectBean>>()
 
-    val departmentList = MutableLiveData<RetrofitBaseBean<MutableList<DepartmentBean>>>()
+    val departmentList = MutableLiveData<RetrofitBaseBean<List<DepartmentBean>>>()
 
-    val subjectList = MutableLiveData<RetrofitBaseBean<MutableList<SubjectBean>>>()
+    val subjectList = MutableLiveData<RetrofitBaseBean<List<SubjectBean>>>()
 
     /**
      * This is filled only by getSubjectListAlt, so its observers are not triggered by getSubjects
      * results going to subjectList.
      */
-    val subjectListAlt = MutableLiveData<RetrofitBaseBean<MutableList<SubjectBean>>>()
+    val subjectListAlt = MutableLiveData<RetrofitBaseBean<List<SubjectBean>>>()
 
     val textbookVersionList =
-        MutableLiveData<RetrofitBaseBean<MutableList<TextBookVersionBean>>>()
+        MutableLiveData<RetrofitBaseBean<List<TextBookVersionBean>>>()
 
-    val gradeList = MutableLiveData<RetrofitBaseBean<MutableList<GradeBean>>>()
+    val gradeList = MutableLiveData<RetrofitBaseBean<List<GradeBean>>>()
 
-    val softTypeList = MutableLiveData<RetrofitBaseBean<MutableList<SofttypeBean>>>()
+    val softTypeList = MutableLiveData<RetrofitBaseBean<List<SofttypeBean>>>()
 
-    val softCateList = MutableLiveData<RetrofitBaseBean<MutableList<SoftcateBean>>>()
+    val softCateList = MutableLiveData<RetrofitBaseBean<List<SoftcateBean>>>()
 
-    val softPriceList = MutableLiveData<RetrofitBaseBean<MutableList<SoftpriceBean>>>()
+    val softPriceList = MutableLiveData<RetrofitBaseBean<List<SoftpriceBean>>>()
 
     val featureTypeList =
-        MutableLiveData<RetrofitBaseBean<MutableList<FeaturetypeBean>>>()
+        MutableLiveData<RetrofitBaseBean<List<FeaturetypeBean>>>()
 
-    val provinceList = MutableLiveData<RetrofitBaseBean<MutableList<ProvinceBean>>>()
+    val provinceList = MutableLiveData<RetrofitBaseBean<List<ProvinceBean>>>()
 
-    val paperTypeList = MutableLiveData<RetrofitBaseBean<MutableList<PapertypeBean>>>()
+    val paperTypeList = MutableLiveData<RetrofitBaseBean<List<PapertypeBean>>>()
 
-    val yearList = MutableLiveData<RetrofitBaseBean<MutableList<YearBean>>>()
+    val yearList = MutableLiveData<RetrofitBaseBean<List<YearBean>>>()
 
     /**
      * This is filled by getYears, while yearList is filled by getYearList. The names do not line
      * up, so check the method before observing.
      */
-    val yearListAlt = MutableLiveData<RetrofitBaseBean<MutableList<YearBean>>>()
+    val yearListAlt = MutableLiveData<RetrofitBaseBean<List<YearBean>>>()
 
     val subjectTypeList =
-        MutableLiveData<RetrofitBaseBean<MutableList<SubjecttypeBean>>>()
+        MutableLiveData<RetrofitBaseBean<List<SubjecttypeBean>>>()
 
     val subjectCateList =
-        MutableLiveData<RetrofitBaseBean<MutableList<SubjectcateBean>>>()
+        MutableLiveData<RetrofitBaseBean<List<SubjectcateBean>>>()
 
     val schoolList = MutableLiveData<RetrofitBaseBean<SchoolListBean>>()
 
-    val catalogList = MutableLiveData<RetrofitBaseBean<MutableList<CatalogBean>>>()
+    val catalogList = MutableLiveData<RetrofitBaseBean<List<CatalogBean>>>()
     /**
      * This is filled from getKnowledgeList, not getCatalogList, so its items come from a different
      * request than catalogList.
      */
-    val catalogListAlt = MutableLiveData<RetrofitBaseBean<MutableList<CatalogBean>>>()
+    val catalogListAlt = MutableLiveData<RetrofitBaseBean<List<CatalogBean>>>()
 
     val agreementVersion = MutableLiveData<RetrofitBaseBean<AgreementVersionBean>>()
 
     val shareInfo = MutableLiveData<RetrofitBaseBean<ShareInfoBean>>()
 
-    val feedbackTypeList = MutableLiveData<RetrofitBaseBean<MutableList<FeedbackTypeBean>>>()
+    val feedbackTypeList = MutableLiveData<RetrofitBaseBean<List<FeedbackTypeBean>>>()
 
-    val uploadFileList = MutableLiveData<RetrofitBaseBean<MutableList<UploadFileBean>>>()
+    val uploadFileList = MutableLiveData<RetrofitBaseBean<List<UploadFileBean>>>()
 
     /**
      * updateNearbyInfo, submitFeedback and checkNearbyStatus all report here. An observer cannot
@@ -179,7 +179,7 @@ class MainDataViewModel : ViewModel() {
     val addressInfo = MutableLiveData<RetrofitBaseBean<AddressBean>>()
 
     val searchKeywordList =
-        MutableLiveData<RetrofitBaseBean<MutableList<SearchKeyword>>>()
+        MutableLiveData<RetrofitBaseBean<List<SearchKeyword>>>()
 
     public fun fetchAgreementVersion() {
         repository?.getAgreementVersion(agreementVersion)
@@ -313,7 +313,7 @@ class MainDataViewModel : ViewModel() {
     }
 
     public fun getFilterOptionList(status: Boolean, flag: Boolean) {
-        repository?.getFilterOptionList(status, flag, filterOptions)
+        repository?.getFilteredOptions(status, flag, filterOptions)
     }
 
     public fun getStudyingPhase(params: Map<String, String>) {

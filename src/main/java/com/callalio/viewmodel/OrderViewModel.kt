@@ -3,7 +3,7 @@ package com.callalio.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.base.di.component.RepositoryComponent
+import app.di.component2.DaggerOrderComponent
 
 import com.soldatix.client.repository.OrderRepository
 import com.callalio.bean.CreateOrderBean
@@ -39,7 +39,7 @@ class OrderViewModel : ViewModel() {
     init {
         // The LiveData properties below are still null while inject(this) runs, because they are
         // declared after this block.
-        RepositoryComponent.instance().inject(this)
+        DaggerOrderComponent.create().inject(this)
     }
 
     val orders = MutableLiveData<RetrofitBaseBean<List<OrderBean>>>()
@@ -71,7 +71,7 @@ class OrderViewModel : ViewModel() {
     }
 
     fun loadPaymentList(params: Map<String, String>) {
-        repository?.loadPaymentList(params, paymentList)
+        repository?.loadOrderPayments(params, paymentList)
     }
 
     fun loadMonthlyInfo(orderNo: String) {

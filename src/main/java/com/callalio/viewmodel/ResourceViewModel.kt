@@ -2,7 +2,7 @@ package com.callalio.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import core.runtime.app.di.Injector
+import app.di.component2.DaggerResourceComponent
 import com.soldatix.client.repository.ResourceRepository
 import com.callalio.bean.Album
 import com.callalio.bean.CollectPostBody
@@ -177,7 +177,7 @@ class ResourceViewModel : ViewModel() {
      */
     init {
         // Dagger injects the repository through setClient
-        Injector.getComponent().inject(this)
+        DaggerResourceComponent.create().inject(this)
     }
 
     /**
@@ -209,7 +209,7 @@ class ResourceViewModel : ViewModel() {
     }
 
     fun loadDownloadAddressById(params: Map<String, String>) {
-        client?.getResourceDownloadAddress(params, downloadAddressByIdLiveData)
+        client?.getDownloadAddressByParams(params, downloadAddressByIdLiveData)
     }
 
     /**
@@ -241,7 +241,7 @@ class ResourceViewModel : ViewModel() {
      * posts last is what observers keep.
      */
     fun loadDocumentPreview(documentId: String, area: Boolean) {
-        client?.getDocumentPreview(documentId, area, previewLiveData)
+        client?.getResourcePreview(documentId, area, previewLiveData)
     }
 
     fun loadPreviewByIds(moduleId: Int, id: Int, area: Boolean) {

@@ -3,7 +3,7 @@ package com.callalio.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.di.component2.Injector
+import app.di.component2.DaggerUserCenterComponent
 
 import com.soldatix.client.repository.UserRepository
 
@@ -86,7 +86,7 @@ class UserCenterViewModel : ViewModel() {
      */
     init {
         // The app component sets the repository through the injected setter
-        Injector.component().inject(this)
+        DaggerUserCenterComponent.create().inject(this)
     }
 
     val historyList = MutableLiveData<RetrofitBaseBean<HistoryListBean>>()

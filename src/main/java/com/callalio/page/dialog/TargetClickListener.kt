@@ -45,7 +45,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -90,9 +90,9 @@ internal class TargetClickListener(
                     // A logged-out user gets the login screen instead of the target. The target
                     // type and its params are saved as JSON under "wechat_param" only when
                     // "from_wechat" is set. Otherwise nothing is stored.
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(customParams, targetType)
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, object : TypeToken<TargetParam>() {}.type)
                         )
@@ -388,9 +388,9 @@ internal class TargetClickListener(
                 if (!ZxxkApplication.isLogin()) {
                     // Same login gate as type 100, saving type 30 with its params.
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(customParams, targetType)
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, object : TypeToken<TargetParam>() {}.type)
                         )
@@ -415,9 +415,9 @@ internal class TargetClickListener(
                 if (!ZxxkApplication.isLogin()) {
                     // Same login gate as type 100, saving type 31 with its params.
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(customParams, targetType)
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, object : TypeToken<TargetParam>() {}.type)
                         )
@@ -432,9 +432,9 @@ internal class TargetClickListener(
                 if (!ZxxkApplication.isLogin()) {
                     // Same login gate as type 100, saving type 32 with its params.
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(customParams, targetType)
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, object : TypeToken<TargetParam>() {}.type)
                         )

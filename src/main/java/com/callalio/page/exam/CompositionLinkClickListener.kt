@@ -45,7 +45,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 class CompositionLinkClickListener(
@@ -216,10 +216,10 @@ class CompositionLinkClickListener(
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
                                 // This overwrites any earlier saved target, so only the most
                                 // recent gated click is kept.
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(customInfoParams, targetType),
@@ -268,8 +268,8 @@ class CompositionLinkClickListener(
                         if (context != null) {
                             LoginByMobileActivity.start(context, getIntent)
                         }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(customInfoParams, targetType),
@@ -294,8 +294,8 @@ class CompositionLinkClickListener(
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(customInfoParams, targetType),
@@ -314,8 +314,8 @@ class CompositionLinkClickListener(
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(customInfoParams, targetType),

@@ -12,7 +12,7 @@ import com.soldatix.client.R
 import com.callalio.bean.AttentionResultBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.UserViewModel
 import kotlinx.android.synthetic.main.item_attention.view.*
 
@@ -69,7 +69,7 @@ class AttentionAdapter(
                 // The cached user is parsed again for each bound row. When nothing is cached, the
                 // button keeps whatever visibility the recycled view last had.
                 val userInfoBean: UserInfoBean? = JsonUtil.fromJson<UserInfoBean>(
-                    PreferenceStore.CacheUtils.getString(
+                    CacheUtils.getString(
                         "user_info"
                     ), UserInfoDetailTypeToken().type
                 )

@@ -12,7 +12,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.bean.AttentionResultBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
 import com.callalio.viewmodel.UserViewModel
@@ -42,7 +42,7 @@ class AttentionTaActivity : BaseActivity() {
 
     override fun initData() {
         val userInfoBean: UserInfoBean? = JsonUtil.fromJson<UserInfoBean>(
-            PreferenceStore.CacheUtils.getString(
+            CacheUtils.getString(
                 "user_info"
             ), UserInfoTypeToken3().type
         )

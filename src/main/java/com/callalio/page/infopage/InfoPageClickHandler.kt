@@ -44,7 +44,7 @@ import com.callalio.util.CustomInfoParamsTypeToken
 import com.callalio.util.FreeAlbumsRequestBeanTypeToken
 import com.callalio.util.FreeDocumentsRequestBeanTypeToken
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -294,9 +294,9 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // JSON under wechat_param.
                         if (!ZxxkApplication.isLoggedIn()) {
                             LoginByMobileActivity.start(activity, intent)
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
-                                PreferenceStore.set("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
                             }
                         } else {
                             // Reached only when logged in.
@@ -383,9 +383,9 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // user from reaching the member center.
                         if (!ZxxkApplication.isLoggedIn()) {
                             LoginByMobileActivity.start(activity, intent)
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
-                                PreferenceStore.set("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
                             }
                             return
                         }
@@ -401,9 +401,9 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // user.
                         if (!ZxxkApplication.isLoggedIn()) {
                             LoginByMobileActivity.start(activity, intent)
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
-                                PreferenceStore.set("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
                             }
                             return
                         }
@@ -415,9 +415,9 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // user.
                         if (!ZxxkApplication.isLoggedIn()) {
                             LoginByMobileActivity.start(activity, intent)
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
-                                PreferenceStore.set("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object : TypeToken<TargetParam?>() {}.type))
                             }
                             return
                         }

@@ -37,7 +37,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 internal class LinkClickListener(private val activity: OrgInfoPageActivity): View.OnClickListener {
@@ -172,8 +172,8 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 30 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(activity, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
                         // Nothing opens unless chargeType is present; minPrice is passed as a
@@ -186,8 +186,8 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 31 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(activity, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
                         intent.setClass(activity, MineVoucherActivity::class.java)
@@ -197,8 +197,8 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 32 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(activity, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
                         intent.setClass(activity, MineBonusActivity::class.java)
@@ -246,8 +246,8 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 100 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(activity, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
                         intent.setClass(activity, MineBeanActivity::class.java)

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2() {
@@ -180,8 +180,8 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 // JSON under "wechat_param".
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getStoredFlag("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
                     }
                 } else {
                     // Nothing opens when chargeType is null. A null activityIds is passed as "",
@@ -197,8 +197,8 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 // Intent is pointed at MineVoucherActivity.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getStoredFlag("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
                     }
                 } else {
                     intent.setClass(context, MineVoucherActivity::class.java)
@@ -208,8 +208,8 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
             32 -> {
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getStoredFlag("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
                     }
                 } else {
                     intent.setClass(context, MineBonusActivity::class.java)
@@ -241,8 +241,8 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 // MineBeanActivity.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getStoredFlag("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(param, targetType), object : TypeToken<TargetParam?>() {}.type))
                     }
                 } else {
                     intent.setClass(context, MineBeanActivity::class.java)

@@ -34,7 +34,7 @@ import com.callalio.entity.UserPostVoteEntity
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.page.setresource.SchoolInfoPageAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.ResourceViewModel
@@ -233,7 +233,7 @@ class SchoolInfoPageActivity : BaseActivity() {
 
         // userId stays 0 and no vote record is loaded when no user info is stored or it does not
         // parse.
-        val userInfoStr = PreferenceStore.getString("user_info")
+        val userInfoStr = CacheUtils.getString("user_info")
         if (!TextUtils.isEmpty(userInfoStr)) {
             val type = object : com.google.common.reflect.TypeToken<UserInfoBean>() {
 

@@ -10,11 +10,11 @@ import com.callalio.util.LogUtil
 class ShareResultListener2 internal constructor() : UMShareListener {
 
     override fun onResult(platform: SHARE_MEDIA) {
-        LogUtil.d("ResourceVideoActivity", "分享成功")
+        LogUtil.log("ResourceVideoActivity", "分享成功")
     }
 
     override fun onCancel(platform: SHARE_MEDIA) {
-        LogUtil.d("ResourceActivity", "分享取消")
+        LogUtil.log("ResourceActivity", "分享取消")
     }
 
     override fun onStart(media: SHARE_MEDIA?) {

@@ -11,7 +11,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.CommonToolbar
 import com.callalio.view.TabPagerAdapter
 
@@ -26,7 +26,7 @@ class TaAttentionActivity: BaseActivity() {
     private val titleList = listOf("个人","学校","机构")
     private val fragmentList = mutableListOf<BaseFragment>()
     override fun initData() {
-        val json = PreferenceStore.getString("user_info")
+        val json = CacheUtils.getString("user_info")
         val typeToken: TypeToken<*> = UserInfoTypeToken()
         // This is null when no user info is stored, and myUserId then stays 0.
         val userInfoBean = JsonUtil.fromJson(json, typeToken.type) as UserInfoBean?

@@ -31,7 +31,7 @@ import com.callalio.bean.UserPageInfo
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.page.setresource.UserInfoPageAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.ToastHelper
 import com.callalio.util.showToast
 import com.callalio.viewmodel.CommonViewModel
@@ -81,7 +81,7 @@ class UserInfoPageActivity : BaseActivity() {
             layoutParams.height = if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
             topSpaceView.layoutParams = layoutParams
         }
-        (JsonUtil.fromJson(PreferenceStore.get("user_info"), object : TypeToken<UserInfoBean>() {}.type) as UserInfoBean?)?.apply {
+        (JsonUtil.fromJson(CacheUtils.getString("user_info"), object : TypeToken<UserInfoBean>() {}.type) as UserInfoBean?)?.apply {
             myUserId=userId.toInt()
         }
 

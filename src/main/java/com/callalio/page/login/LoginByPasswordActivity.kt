@@ -12,7 +12,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.LoginResultBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.UserViewModel
 import kotlinx.android.synthetic.main.activity_login_password.*
 
@@ -39,7 +39,7 @@ class LoginByPasswordActivity : BaseActivity() {
                     "com.callalio.action.BROADCAST_ACTION_CHANGE_MOBILE" -> {
                         // Runs after a mobile number is bound. userInfoBean and loginResultBean
                         // must already be assigned, because reading an unset lateinit throws.
-                        PreferenceStore.putString("user_info", JsonUtil.toJson(userInfoBean, UserInfoTypeToken().type))
+                        CacheUtils.putString("user_info", JsonUtil.toJson(userInfoBean, UserInfoTypeToken().type))
                         //发送登录成功标记给上一个页面
                         this@LoginByPasswordActivity.setResult(RESULT_OK)
                         // Same steps in the same order as LoginUserInfoObserver: store user info,

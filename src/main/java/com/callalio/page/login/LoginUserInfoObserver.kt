@@ -8,7 +8,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 
 /**
@@ -30,7 +30,7 @@ class LoginUserInfoObserver(
                     ResetMobileInputNewActivity.start(activity, "")
                 } else {
                     //存储个人信息到本地
-                    PreferenceStore.putString("user_info", JsonUtil.toJson(bean.data, UserInfoTypeToken().type))
+                    CacheUtils.putString("user_info", JsonUtil.toJson(bean.data, UserInfoTypeToken().type))
                     //发送登录成功标记给上一个页面
                     activity.setResult(Activity.RESULT_OK)
                     // User info is stored before the login result is saved and before the login

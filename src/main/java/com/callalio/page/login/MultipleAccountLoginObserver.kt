@@ -6,7 +6,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.MultipleAccountBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.DateUtils
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 internal class MultipleAccountLoginObserver<T>(private val activity: LoginByMobileActivity)
     : Observer<RetrofitBaseBean<MultipleAccountBean>> {
@@ -17,7 +17,7 @@ internal class MultipleAccountLoginObserver<T>(private val activity: LoginByMobi
                 DateUtils.isYesterday("preference_first_time_login")
                 // Stored before the bind check, so the flag is kept even when binding is still
                 // needed.
-                PreferenceStore.putBoolean("user_is_business", it.isBusiness)
+                CacheUtils.putBoolean("user_is_business", it.isBusiness)
                 if (it.needBind) {
                     LoginByMobileBindingActivity.start(it.associationKey, activity)
                 } else {

@@ -15,7 +15,7 @@ internal class MultipleAccountObserver<T>(private val activity: LoginByPasswordA
             bean.data?.let { data ->
                 DateUtils.isYesterday("preference_first_time_login")
                 // The business flag is cached whether or not an account switch is needed.
-                CacheUtils.put("user_is_business", data.isBusiness)
+                CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 // Accounts that need a switch go to ChangeMultipleActivity with its key, and this
                 // screen closes without saving the ticket or session.
                 if (data.changeMultiple.needChangeMultiple) {

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 
 internal class UserInfoLoginObserver<T>(private val activity: LoginByMobileActivity) : Observer<RetrofitBaseBean<UserInfoBean>> {
@@ -23,7 +23,7 @@ internal class UserInfoLoginObserver<T>(private val activity: LoginByMobileActiv
                 } else {
                     // User info is stored before the result and the broadcast, so it is already
                     // saved when login is signalled.
-                    PreferenceStore.putString("user_info",
+                    CacheUtils.putString("user_info",
                             JsonUtil.toJson(bean.data, UserInfoTypeToken3().type))
                     activity.setResult(Activity.RESULT_OK)
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGIN"))

@@ -43,7 +43,7 @@ import com.callalio.page.setresource.FeatureAdapter
 import com.callalio.page.setresource.PaperAdapter
 import com.callalio.page.setresource.SubjectAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
@@ -315,7 +315,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         } else {
             user_behavior_layout.visibility = View.GONE
         }
-        val memberJson = PreferenceStore.CacheUtils.get("user_month")
+        val memberJson = CacheUtils.getString("user_month")
         // An empty cache leaves isMonthMember unchanged; otherwise a status of 1 sets it to true
         // and any other status sets it to false.
         if (!TextUtils.isEmpty(memberJson)) {
@@ -324,7 +324,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
                 isMonthMember = status == 1
             }
         }
-        val userJson = PreferenceStore.CacheUtils.get("user_info")
+        val userJson = CacheUtils.getString("user_info")
         if (!TextUtils.isEmpty(userJson)) {
             JsonUtil.fromJson<UserInfoBean>(userJson,
                 object : TypeToken<UserInfoBean>() {}.type)?.run {

@@ -3,7 +3,7 @@ package com.callalio.page.resource
 import com.google.gson.reflect.TypeToken
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * Overwrites history_keywords_json with the whole current keyword list.
@@ -12,7 +12,7 @@ fun saveKeywordHistory() {
     val keywordsArray = ZxxkApplication.appInstance.getHistoryKeywords()
     //保存json
     val type = object : TypeToken<MutableList<String>>() {}.type
-    PreferenceStore.CacheUtils.putString(
+    CacheUtils.putString(
         "history_keywords_json",
         JsonUtil.toJson(keywordsArray, type)
     )

@@ -10,7 +10,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.TabPagerAdapter
 import kotlinx.android.synthetic.main.activity_aggregate_search.*
 import kotlinx.coroutines.GlobalScope
@@ -106,7 +106,7 @@ class AggregateSearchActivity : BaseActivity() {
         // The whole history is written as a JSON string list under "history_keywords_json" on each
         // save.
         GlobalScope.launch {
-            PreferenceStore.putString(
+            CacheUtils.putString(
                 "history_keywords_json",
                 JsonUtil.toJson(
                     ZxxkApplication.searchKeywords,

@@ -4,7 +4,7 @@ import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.common.ConfirmDialog
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 internal class ClearHistoryClickListener(private val activity: SearchActivity) :
     View.OnClickListener {
@@ -15,7 +15,7 @@ internal class ClearHistoryClickListener(private val activity: SearchActivity) :
         val dialog = ConfirmDialog("是否清空搜索记录") {
             ZxxkApplication.appInstance.historyKeywords().clear()
             activity.historyAdapter.notifyDataSetChanged()
-            PreferenceStore.instance.put("history_keywords_json", "")
+            CacheUtils.putString("history_keywords_json", "")
         }
         dialog.show(activity.supportFragmentManager, "")
     }

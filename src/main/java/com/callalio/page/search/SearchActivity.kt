@@ -21,7 +21,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.SearchKeyword
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.PerSideSpacingDecoration
 import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.activity_search.*
@@ -202,7 +202,7 @@ class SearchActivity : BaseActivity() {
         var subId = 0
         var stageId = 0
         // With no saved setting, or when it fails to parse, both ids stay 0.
-        val userSettingStr = PreferenceStore.getString("user_setting")
+        val userSettingStr = CacheUtils.getString("user_setting")
         if (!TextUtils.isEmpty(userSettingStr)) {
             val settingBean =
                 JsonUtil.fromJson<UserSettingBean>(userSettingStr, UserSettingTypeToken().type)
@@ -260,7 +260,7 @@ class SearchActivity : BaseActivity() {
                 ZxxkApplication.searchHistory,
                 object : TypeToken<List<String>>() {}.type
             )
-            PreferenceStore.putString("history_keywords_json",
+            CacheUtils.putString("history_keywords_json",
                 json)
         }
     }

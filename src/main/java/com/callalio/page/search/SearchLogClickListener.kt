@@ -46,7 +46,7 @@ import com.callalio.util.FreeAlbumsRequestBeanTypeToken
 import com.callalio.util.FreeDocumentsRequestBeanTypeToken
 import com.callalio.util.JsonUtil
 import com.callalio.util.ObjectTypeToken
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.TargetParamAltTypeToken
 import com.callalio.util.TargetParamTypeHolder
 import com.callalio.util.TargetParamTypeToken
@@ -430,11 +430,11 @@ class SearchLogClickListener internal constructor(
                             100 -> {
                                 if (!ZxxkApplication.isLoggedIn()) {
                                     LoginByMobileActivity.start(ctx, intent)
-                                    if (PreferenceStore.get(
+                                    if (CacheUtils.getString(
                                             "from_wechat", false
                                         )
                                     ) {
-                                        PreferenceStore.put(
+                                        CacheUtils.putString(
                                             "wechat_param", JsonUtil.toJson(
                                                 TargetParam(params, targetType),
                                                 TargetParamTypeToken().type
@@ -449,11 +449,11 @@ class SearchLogClickListener internal constructor(
                             31 -> {
                             if (!ZxxkApplication.isLoggedIn()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (PreferenceStore.get(
+                                if (CacheUtils.getString(
                                         "from_wechat", false
                                     )
                                 ) {
-                                    PreferenceStore.put(
+                                    CacheUtils.putString(
                                         "wechat_param", JsonUtil.toJson(
                                             TargetParam(params, targetType),
                                             TargetParamAltTypeToken().type
@@ -468,11 +468,11 @@ class SearchLogClickListener internal constructor(
                             32 -> {
                             if (!ZxxkApplication.isLoggedIn()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (PreferenceStore.get(
+                                if (CacheUtils.getString(
                                         "from_wechat", false
                                     )
                                 ) {
-                                    PreferenceStore.put(
+                                    CacheUtils.putString(
                                         "wechat_param", JsonUtil.toJson(
                                             TargetParam(params, targetType),
                                             TargetParamTypeHolder().type
@@ -487,11 +487,11 @@ class SearchLogClickListener internal constructor(
                             30 -> {
                             if (!ZxxkApplication.isLoggedIn()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (PreferenceStore.get(
+                                if (CacheUtils.getString(
                                         "from_wechat", false
                                     )
                                 ) {
-                                    PreferenceStore.put(
+                                    CacheUtils.putString(
                                         "wechat_param", JsonUtil.toJson(
                                             TargetParam(params, targetType),
                                             TargetParamTypeToken2().type

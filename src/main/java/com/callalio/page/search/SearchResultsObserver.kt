@@ -24,7 +24,7 @@ internal class SearchResultsObserver(val page: SearchSynthesisFragment) :
             bean.data?.label?.let {
                 // The label row needs a target type listed in Constants.targetTypeList. With null
                 // platforms it is always added; otherwise the platforms must include 4.
-                if (it.link?.targetType in Constants.instance.targetTypeList) {
+                if (it.link?.targetType in Constants.targetTypeList) {
                     val log = SearchLog(3, "标签图")
                     log.label = it
                     if (it.platforms != null) {

@@ -15,7 +15,7 @@ import com.callalio.bean.SearchLog
 import com.callalio.bean.UserSettingBean
 import com.callalio.page.setresource.SearchResourceAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.fragment_search_synthesis.*
@@ -53,7 +53,7 @@ class SearchSynthesisFragment : BaseFragment() {
         userId = arguments?.getInt("userId", 0) as Int
         schoolId = arguments?.getInt("schoolId", 0) as Int
         userName = arguments?.getString("userName","") as String
-        val setting = PreferenceStore.CacheUtils.getString("user_setting")
+        val setting = CacheUtils.getString("user_setting")
         var userSettingBean: UserSettingBean? = null
         if (!TextUtils.isEmpty(setting)) {
             val stringType = object : TypeToken<UserSettingBean>() {}.type

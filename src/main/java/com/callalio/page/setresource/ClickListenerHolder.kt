@@ -45,7 +45,7 @@ import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 internal class ClickListenerHolder(
@@ -309,8 +309,8 @@ internal class ClickListenerHolder(
                         //VIP会员页面
                         if (!ZxxkApplication.isLogin()){
                             context?.let { LoginByMobileActivity.start(it,intent) }
-                            if (PreferenceStore.getBoolean("from_wechat",false)){
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat",false)){
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
                             }
                         }else{
                             // Logged in: nothing opens unless params and chargeType are present.
@@ -328,8 +328,8 @@ internal class ClickListenerHolder(
                         //我的代金券页面
                         if (!ZxxkApplication.isLogin()){
                             context?.let { LoginByMobileActivity.start(it,intent) }
-                            if (PreferenceStore.getBoolean("from_wechat",false)){
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat",false)){
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
                             }
                         }else{
                             // Logged in: the shared intent is pointed at the voucher screen and
@@ -342,8 +342,8 @@ internal class ClickListenerHolder(
                         //我的奖励金池页面
                         if (!ZxxkApplication.isLogin()){
                             context?.let { LoginByMobileActivity.start(it,intent) }
-                            if (PreferenceStore.getBoolean("from_wechat",false)){
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat",false)){
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
                             }
                         }else{
                             // Logged in: opens the bonus screen with the shared intent.
@@ -416,8 +416,8 @@ internal class ClickListenerHolder(
                         //小鸟豆页面
                         if (!ZxxkApplication.isLogin()){
                             context?.let { LoginByMobileActivity.start(it,intent) }
-                            if (PreferenceStore.getBoolean("from_wechat",false)){
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat",false)){
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params,targetType), object : TypeToken<TargetParam>() {}.type))
                             }
                         }else{
                             // Logged in: opens the bean screen with the shared intent.

@@ -43,7 +43,7 @@ import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import java.lang.reflect.Type
 
@@ -97,9 +97,9 @@ internal class LinkClickListener(
                     // is set, the requested target (params plus targetType) is also stored as JSON
                     // under "wechat_param". Codes 30, 31 and 32 repeat this block, so a change
                     // here belongs in all four.
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val type: Type = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(TargetParam(params, targetType), type)
                         )
@@ -352,9 +352,9 @@ internal class LinkClickListener(
             30 -> {
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val type: Type = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(TargetParam(params, targetType), type)
                         )
@@ -375,9 +375,9 @@ internal class LinkClickListener(
             31 -> {
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val type: Type = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(TargetParam(params, targetType), type)
                         )
@@ -390,9 +390,9 @@ internal class LinkClickListener(
             32 -> {
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val type: Type = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(TargetParam(params, targetType), type)
                         )

@@ -45,7 +45,7 @@ import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 // Opens the page that the link of the "more" item points to
@@ -192,9 +192,9 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     // other login-gated types follow the same rule.
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(link.params, link.targetType)
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, object :
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object :
                                     TypeToken<TargetParam>() {}.type))
                         }
                     } else {
@@ -211,9 +211,9 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     // page.
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(link.params, link.targetType)
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, object :
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object :
                                     TypeToken<TargetParam>() {}.type))
                         }
                     } else {
@@ -226,9 +226,9 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     // page.
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(link.params, link.targetType)
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, object :
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object :
                                     TypeToken<TargetParam>() {}.type))
                         }
                     } else {
@@ -290,9 +290,9 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     // Same login gate as type 30. A logged-in user goes straight to the bean page.
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(link.params, link.targetType)
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, object :
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, object :
                                     TypeToken<TargetParam>() {}.type))
                         }
                     } else {

@@ -43,7 +43,7 @@ import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -225,14 +225,14 @@ internal class SearchMoreLinkClickListener(
                         // A user who is not logged in only gets the login screen. The requested
                         // target is not opened on this click. With the from_wechat flag set, the
                         // target is saved under wechat_param instead.
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
                             // The anonymous TypeToken subclass keeps the full TargetParam type for
                             // Gson serialization. The JSON holds both the link params and the
                             // target type.
                             val typeToken = object : TypeToken<TargetParam>() {}.type
 
-                            PreferenceStore.putString(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(data, typeToken)
                             )
@@ -257,11 +257,11 @@ internal class SearchMoreLinkClickListener(
                 31 -> {
                     if (!ZxxkApplication.isLoggedIn()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
                             val typeToken = object : TypeToken<TargetParam>() {}.type
 
-                            PreferenceStore.putString(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(data, typeToken)
                             )
@@ -277,11 +277,11 @@ internal class SearchMoreLinkClickListener(
                 32 -> {
                     if (!ZxxkApplication.isLoggedIn()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
                             val typeToken = object : TypeToken<TargetParam>() {}.type
 
-                            PreferenceStore.putString(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(data, typeToken)
                             )
@@ -368,11 +368,11 @@ internal class SearchMoreLinkClickListener(
                 100 -> {
                     if (!ZxxkApplication.isLoggedIn()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
                             val typeToken = object : TypeToken<TargetParam>() {}.type
 
-                            PreferenceStore.putString(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(data, typeToken)
                             )

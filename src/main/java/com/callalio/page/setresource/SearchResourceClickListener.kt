@@ -202,7 +202,7 @@ internal class SearchResourceClickListener(
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         // Stores the param together with the target type, so the same branch can
                         // be chosen again from the saved JSON.
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(param, banTargetType),
@@ -234,7 +234,7 @@ internal class SearchResourceClickListener(
                     }
                     // 保存意图，当微信登录完成后继续执行
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(param, banTargetType),
@@ -255,7 +255,7 @@ internal class SearchResourceClickListener(
                     }
                     // 保存意图，当微信登录完成后继续执行
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(param, banTargetType),
@@ -306,7 +306,7 @@ internal class SearchResourceClickListener(
                     }
                     // 保存意图，当微信登录完成后继续执行
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(param, banTargetType),

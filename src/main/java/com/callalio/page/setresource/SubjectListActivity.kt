@@ -21,7 +21,7 @@ import com.callalio.bean.Album
 import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.PopupHelper
 import com.callalio.view.WrapLinearLayoutManager
@@ -253,7 +253,7 @@ class SubjectListActivity : BaseActivity() {
         titleName = intent.getStringExtra("titleName") ?: ""
         // An empty or absent cached setting leaves the bean null. stageId and subjectId then stay
         // 0.
-        val strSetting = PreferenceStore.CacheUtils.getString("user_setting")
+        val strSetting = CacheUtils.getString("user_setting")
         var mSettingsBean: UserSettingBean? = null
         if (!TextUtils.isEmpty(strSetting)) {
             mSettingsBean = JsonUtil.fromJson<UserSettingBean>(strSetting, object : TypeToken<UserSettingBean>() {}.type)

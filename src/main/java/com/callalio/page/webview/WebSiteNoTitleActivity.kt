@@ -84,7 +84,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.LogUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.encoder.Base64Util
 import com.callalio.util.UserSettingsHolder
 import kotlinx.android.synthetic.main.activity_webview_notitle.*
@@ -239,9 +239,9 @@ class WebSiteNoTitleActivity : BaseActivity() {
         cookieManager.setAcceptCookie(true)
         cookieManager.removeSessionCookie()
         cookieManager.setCookie(url, String.format("%s=%s", "xkw-client", "xkwapp"))
-        cookieManager.setCookie(url, String.format("%s=%s", "client-version", ZxxkApplication.getClientVersion())) //版本
-        cookieManager.setCookie(url, String.format("%s=%s", "ticket", ZxxkApplication.getTicket()))//TICKET
-        cookieManager.setCookie(url, String.format("%s=%s", "User-Agent", ZxxkApplication.getUserAgent()))//USER_AGENT
+        cookieManager.setCookie(url, String.format("%s=%s", "client-version", ZxxkApplication.clientVersion)) //版本
+        cookieManager.setCookie(url, String.format("%s=%s", "ticket", ZxxkApplication.ticket))//TICKET
+        cookieManager.setCookie(url, String.format("%s=%s", "User-Agent", ZxxkApplication.userAgent))//USER_AGENT
         cookieManager.setCookie(url, String.format("%s=%s", "app.clientid", CommonUtils.getClientId(this)))
         val cookies: String = cookieManager.getCookie(url)
         val allCookie = cookies.split(";")
@@ -365,8 +365,8 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
                             //从微信进入时保存跳转参数，登录后继续跳转
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type)
                                 )

@@ -157,7 +157,7 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v1/user/attention/attentionta")
-    fun getAttentionTaList(@QueryMap params: Map<String?, String?>): Call<AttentionListBean?>
+    fun getAttentionTaList(@QueryMap params: Map<String, String>): Call<AttentionListBean?>
 
     /**
      * 感谢TA获取我的粉丝
@@ -165,7 +165,7 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v1/user/attention/taattention")
-    fun getTaAttentions(@QueryMap params: Map<String?, String?>): Call<AttentionListBean?>
+    fun getTaAttentions(@QueryMap params: Map<String, String>): Call<AttentionListBean?>
 
     /**
      * 新增感谢过
@@ -181,7 +181,7 @@ interface ZxxkApi {
      * @param params
      */
     @DELETE("/api/v1/user/attention/cancel")
-    fun cancelAttention(@QueryMap params: Map<String?, String?>): Call<AttentionBean?>
+    fun cancelAttention(@QueryMap params: Map<String, String>): Call<AttentionBean?>
 
     /**
      * 初始化消息推送
@@ -266,7 +266,7 @@ interface ZxxkApi {
      * 所有地址列表
      */
     @GET("/api/v1/user/address/all-address")
-    fun getAllAddresses(): Call<List<UserAddress?>?>
+    fun getAllAddresses(): Call<List<UserAddress>>
 
     /**
      * 新增地址
@@ -318,13 +318,13 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v2/voucher/list")
-    fun getVoucherList(@QueryMap params: Map<String?, String?>): Call<VoucherListBean?>
+    fun getVoucherList(@QueryMap params: Map<String, String>): Call<VoucherListBean?>
 
     /**
      * 获取牛豆兑换列表
      */
     @GET("/api/v1/user/bean/exchangelist")
-    fun getBeanExchangeList(): Call<List<BeanExchange?>?>
+    fun getBeanExchangeList(): Call<List<BeanExchange>>
 
     /**
      * 获取个人牛豆数量
@@ -344,7 +344,7 @@ interface ZxxkApi {
      * 获取签到设置
      */
     @GET("/api/v1/user/signin/getsignsetting")
-    fun getSignSettings(): Call<List<SignSettingBean?>?>
+    fun getSignSettings(): Call<List<SignSettingBean>>
 
     /**
      * 获取签到信息
@@ -364,7 +364,7 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v2/user/attention/followings")
-    fun getFollowings(@QueryMap params: Map<String?, String?>): Call<AttentionListBean?>
+    fun getFollowings(@QueryMap params: Map<String, String>): Call<AttentionListBean?>
 
     /**
      * 关注我的
@@ -372,7 +372,7 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v2/user/attention/followers")
-    fun getFollowers(@QueryMap params: Map<String?, String?>): Call<AttentionListBean?>
+    fun getFollowers(@QueryMap params: Map<String, String>): Call<AttentionListBean?>
 
     /**
      * 是否已关注对方
@@ -380,7 +380,7 @@ interface ZxxkApi {
      * @param params 查询参数
      */
     @GET("/api/v2/user/attention/exist")
-    fun checkFollowExist(@QueryMap params: Map<String?, String?>): Call<Boolean?>
+    fun checkFollowExist(@QueryMap params: Map<String, String>): Call<Boolean?>
 
     /**
      * 关注用户
@@ -394,13 +394,13 @@ interface ZxxkApi {
      * @param params 查询参数
      */
     @DELETE("/api/v2/user/attention/follow")
-    fun unfollowUser(@QueryMap params: Map<String?, String?>): Call<AttentionBean?>
+    fun unfollowUser(@QueryMap params: Map<String, String>): Call<AttentionBean?>
 
     /**
      * 是否已关注对方
      */
     @GET("/api/v1/user/attention/exist")
-    fun checkAttentionExist(@QueryMap params: Map<String?, String?>): Call<Boolean?>
+    fun checkAttentionExist(@QueryMap params: Map<String, String>): Call<Boolean?>
 
     /**
      * 悦币流水
@@ -408,7 +408,7 @@ interface ZxxkApi {
      * @param params 分页参数
      */
     @GET("/api/v1/user/bean/loglist")
-    fun getBeanLog(@QueryMap params: Map<String?, String?>): Call<BeanLogBean?>
+    fun getBeanLog(@QueryMap params: Map<String, String>): Call<BeanLogBean?>
 
     /**
      * 获取用户月会员状态
@@ -426,13 +426,13 @@ interface ZxxkApi {
      * 获取月会员充值列表
      */
     @GET("/api/v1/pay/monthlies")
-    fun getMonthlyCharges(): Call<List<MonthChargeBean?>?>
+    fun getMonthlyCharges(): Call<List<MonthChargeBean>>
 
     /**
      * 获取充值列表
      */
     @GET("/api/v1/pay/payments")
-    fun getSeniorPayments(@Query("productType") productType: Int): Call<List<SeniorChargeBean?>?>
+    fun getSeniorPayments(@Query("productType") productType: Int): Call<List<SeniorChargeBean>>
 
     /**
      * 获取月会员充值列表v2
@@ -456,13 +456,13 @@ interface ZxxkApi {
      * 学习中心抽奖奖品列表
      */
     @GET("/api/v1/lottery/learn/all-prizes")
-    fun getAllLotteryPrizes(): Call<List<BeanPrizeBean?>?>
+    fun getAllLotteryPrizes(): Call<List<BeanPrizeBean>>
 
     /**
      * 我的悦币抽奖记录
      */
     @GET("/api/v1/lottery/learn/my-prizes")
-    fun getMyLotteryPrizes(@QueryMap params: Map<String?, String?>): Call<BeanLotteryLog?>
+    fun getMyLotteryPrizes(@QueryMap params: Map<String, String>): Call<BeanLotteryLog?>
 
     /**
      * 获取学习中心抽奖次数
@@ -474,7 +474,7 @@ interface ZxxkApi {
      * 获取我的奖金列表
      */
     @GET("/api/v1/user/bonus/list")
-    fun getBonusList(@QueryMap params: Map<String?, String?>): Call<BonusListBean?>
+    fun getBonusList(@QueryMap params: Map<String, String>): Call<BonusListBean?>
 
     /**
      * 获取奖金总额

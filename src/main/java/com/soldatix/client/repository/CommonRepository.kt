@@ -165,7 +165,7 @@ class CommonRepository @Inject constructor(var apiService: CommonApi?) {
         ext: Boolean,
         softtypesLiveData: MutableLiveData<RetrofitBaseBean<List<SofttypeBean>>>
     ) {
-        apiService?.getSoftTypes(stageId, ext)?.enqueue(RetrofitLiveCallback(softtypesLiveData))
+        apiService?.getSofttypes(stageId, ext)?.enqueue(RetrofitLiveCallback(softtypesLiveData))
     }
 
     fun getAlbumFilters(

@@ -40,7 +40,7 @@ class ResourceRepository @Inject constructor(
      * Same endpoint as filterDocuments and searchDocuments; the only difference between the three
      * is the params map the caller builds.
      */
-    fun queryDocuments(params:MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
+    fun queryDocuments(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
         service?.getRecommendedDocuments(params)?.let {
             it.enqueue(RetrofitLiveCallback(liveData))
         }
@@ -56,7 +56,7 @@ class ResourceRepository @Inject constructor(
      * Download address comes back from submitTraining, so the request carries the training params,
      * not just an id.
      */
-    fun getTrainingDownloadAddress(trainingParam: MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<DownloadAddressBean>>) {
+    fun getTrainingDownloadAddress(trainingParam: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<DownloadAddressBean>>) {
         service?.submitTraining(trainingParam)?.let {
             it.enqueue(RetrofitLiveCallback(liveData))
         }
@@ -89,7 +89,7 @@ class ResourceRepository @Inject constructor(
     /**
      * Identical to queryDocuments; filtering depends entirely on the keys placed in params.
      */
-    fun filterDocuments(params: MutableMap<String,String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
+    fun filterDocuments(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
         service?.getRecommendedDocuments(params)?.let {
             it.enqueue(RetrofitLiveCallback(liveData))
         }
@@ -107,8 +107,8 @@ class ResourceRepository @Inject constructor(
         }
     }
 
-    fun getDownloadAddressByParams(params: MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<DownloadAddressBean>>) {
-        service?.getDownloadAddressByParams(params)?.let {
+    fun getDownloadAddressByParams(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<DownloadAddressBean>>) {
+        service?.submitTrainingV4(params)?.let {
             it.enqueue(RetrofitLiveCallback(liveData))
         }
     }
@@ -230,7 +230,7 @@ class ResourceRepository @Inject constructor(
         }
     }
 
-    fun searchResources(params: MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<SearchResourceBean>>) {
+    fun searchResources(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<SearchResourceBean>>) {
         service?.searchDocuments(params)?.apply {
             this.enqueue(RetrofitLiveCallback(liveData))
         }
@@ -240,7 +240,7 @@ class ResourceRepository @Inject constructor(
      * Unlike searchResources, this goes to getRecommendedDocuments and yields a plain document
      * list rather than a SearchResourceBean.
      */
-    fun searchDocuments(params: MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
+    fun searchDocuments(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<List<Document>>>) {
         service?.getRecommendedDocuments(params)?.let {
             it.enqueue(RetrofitLiveCallback(liveData))
         }
@@ -258,7 +258,7 @@ class ResourceRepository @Inject constructor(
         }
     }
 
-    fun getTopicList(params: MutableMap<String, String>, liveData: MutableLiveData<RetrofitBaseBean<TopicListBean>>) {
+    fun getTopicList(params: Map<String, String>, liveData: MutableLiveData<RetrofitBaseBean<TopicListBean>>) {
         service?.getTopicList(params)?.apply {
             this.enqueue(RetrofitLiveCallback(liveData))
         }

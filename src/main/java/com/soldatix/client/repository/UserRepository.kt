@@ -104,7 +104,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.getUserPage(page)?.enqueue(RetrofitLiveCallback(userPageLiveData))
     }
 
-    fun loadSeniorMonthCharges(seniorMontheLiveData: MutableLiveData<RetrofitBaseBean<MutableList<MonthChargeBean>>>) {
+    fun loadSeniorMonthCharges(seniorMontheLiveData: MutableLiveData<RetrofitBaseBean<List<MonthChargeBean>>>) {
         service?.getMonthlyCharges()?.enqueue(RetrofitLiveCallback(seniorMontheLiveData))
     }
 
@@ -124,7 +124,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.getUserSetting()?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun loadSignSettings(liveData: MutableLiveData<RetrofitBaseBean<MutableList<SignSettingBean>>>) {
+    fun loadSignSettings(liveData: MutableLiveData<RetrofitBaseBean<List<SignSettingBean>>>) {
         service?.getSignSettings()?.enqueue(RetrofitLiveCallback(liveData))
     }
 
@@ -166,7 +166,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.getSchoolPageV3(page)?.enqueue(RetrofitLiveCallback(schoolPageLiveData))
     }
 
-    fun loadSeniorCharges(id: Int, seniorChargeLiveData: MutableLiveData<RetrofitBaseBean<MutableList<SeniorChargeBean>>>) {
+    fun loadSeniorCharges(id: Int, seniorChargeLiveData: MutableLiveData<RetrofitBaseBean<List<SeniorChargeBean>>>) {
         service?.getSeniorPayments(id)?.enqueue(RetrofitLiveCallback(seniorChargeLiveData))
     }
 
@@ -240,7 +240,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.getVipIndex(activityIds)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun loadBeanPrizeList(liveData: MutableLiveData<RetrofitBaseBean<MutableList<BeanPrizeBean>>>) {
+    fun loadBeanPrizeList(liveData: MutableLiveData<RetrofitBaseBean<List<BeanPrizeBean>>>) {
         service?.getAllLotteryPrizes()?.enqueue(RetrofitLiveCallback(liveData))
     }
 
@@ -260,7 +260,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.getAssetsRecords(type, page, pageSize)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun loadBeanExchangeList(liveData: MutableLiveData<RetrofitBaseBean<MutableList<BeanExchange>>>) {
+    fun loadBeanExchangeList(liveData: MutableLiveData<RetrofitBaseBean<List<BeanExchange>>>) {
         service?.getBeanExchangeList()?.enqueue(RetrofitLiveCallback(liveData))
     }
 
@@ -287,7 +287,7 @@ class UserRepository @Inject constructor(var service: ZxxkApi?) {
         service?.addAddress(addressBody)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun loadUserAddresses(liveData: MutableLiveData<RetrofitBaseBean<MutableList<UserAddress>>>) {
+    fun loadUserAddresses(liveData: MutableLiveData<RetrofitBaseBean<List<UserAddress>>>) {
         service?.getAllAddresses()?.enqueue(RetrofitLiveCallback(liveData))
     }
 

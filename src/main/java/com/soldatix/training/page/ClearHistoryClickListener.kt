@@ -4,7 +4,7 @@ import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.common.ConfirmDialog
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 internal class ClearHistoryClickListener(
     private val activity: TrainingSearchActivity
@@ -20,7 +20,7 @@ internal class ClearHistoryClickListener(
             activity.historyAdapter.notifyDataSetChanged()
             activity.clearHistory()
             // The stored JSON is overwritten too, so the saved history matches memory.
-            PreferenceStore.CacheUtils.put("t_history_keywords_json", "")
+            CacheUtils.putString("t_history_keywords_json", "")
         }.show(activity.supportFragmentManager, "")
     }
 }

@@ -43,7 +43,7 @@ import com.soldatix.training.viewmodel.TrainingCommonViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.PerSideSpacingDecoration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -242,7 +242,7 @@ class TrainingSearchActivity : BaseActivity() {
 
                 }.type
             )
-            PreferenceStore.putString(
+            CacheUtils.putString(
                 "t_history_keywords_json",
                 objStr
             )
@@ -404,7 +404,7 @@ class TrainingSearchActivity : BaseActivity() {
             ZxxkApplication.searchHistory().clear()
             historyAdapter.notifyDataSetChanged()
             renderKeywordArea()
-            PreferenceStore.putString(
+            CacheUtils.putString(
                 "t_history_keywords_json",
                 ""
             )

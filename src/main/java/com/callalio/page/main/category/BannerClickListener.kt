@@ -251,7 +251,7 @@ class BannerClickListener<T>(private val studyingPhase: MultiItemEntity, private
                                 // flag is cached, the params and targetType are also stored as
                                 // TargetParam JSON under "wechat_param".
                                 if(context != null) LoginByMobileActivity.start(context, intent)
-                                if(CacheUtils.get("from_wechat", false)) { CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
+                                if(CacheUtils.getBoolean("from_wechat", false)) { CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
                             }
                         }
                         31 -> {
@@ -263,7 +263,7 @@ class BannerClickListener<T>(private val studyingPhase: MultiItemEntity, private
                                 // Same logged-out path as case 30: login, plus the stored target
                                 // when "from_wechat" is set.
                                 if(context != null) LoginByMobileActivity.start(context, intent)
-                                if(CacheUtils.get("from_wechat", false)) { CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
+                                if(CacheUtils.getBoolean("from_wechat", false)) { CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
                             }
                         }
                         32 -> {
@@ -274,7 +274,7 @@ class BannerClickListener<T>(private val studyingPhase: MultiItemEntity, private
                             else {
                                 // Same logged-out path as case 30.
                                 if(context != null) LoginByMobileActivity.start(context, intent)
-                                if(CacheUtils.get("from_wechat", false)) { CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
+                                if(CacheUtils.getBoolean("from_wechat", false)) { CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
                             }
                         }
                         40 -> {
@@ -324,7 +324,7 @@ class BannerClickListener<T>(private val studyingPhase: MultiItemEntity, private
                             else {
                                 // Same logged-out path as case 30.
                                 if(context != null) LoginByMobileActivity.start(context, intent)
-                                if(CacheUtils.get("from_wechat", false)) { CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
+                                if(CacheUtils.getBoolean("from_wechat", false)) { CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>(){}.type)) }
                             }
                         }
                         111 -> {

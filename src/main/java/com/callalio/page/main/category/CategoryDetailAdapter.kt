@@ -78,7 +78,7 @@ class CategoryDetailAdapter(itemList: List<MultiItemEntity>) :
             val phase = entity as StudyingPhase
             val bannerImages = ArrayList<String?>()
             phase.banner?.forEach { banner ->
-                if (Constants.instance.targetTypeList.contains(banner.link?.targetType)) {
+                if (Constants.targetTypeList.contains(banner.link?.targetType)) {
                     // without a platform list the banner is shown everywhere
                     if (banner.platforms?.run { contains(4) } != false) {
                         bannerImages.add(banner.imageUrl)

@@ -25,7 +25,7 @@ import com.callalio.bean.SubjectBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.Constants
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.CommonViewModel
 import kotlinx.android.synthetic.main.fragment_category_detail.*
 import kotlinx.android.synthetic.main.item_category_subject.view.*
@@ -138,7 +138,7 @@ class CategoryDetailFragment : BaseFragment() {
     // Selects the subject saved in the user settings, otherwise the last subject
     private fun refreshSelectedSubject() {
         val userSettingJson =
-            PreferenceStore.CacheUtils.getString("user_setting")
+            CacheUtils.getString("user_setting")
         val userSetting = if (!TextUtils.isEmpty(userSettingJson)) {
             val type = object : TypeToken<UserSettingBean>() {}.type
             JsonUtil.fromJson<UserSettingBean>(

@@ -20,7 +20,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.DepartmentBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.MainDataViewModel
 
 class CategoryFragment : BaseFragment() {
@@ -55,7 +55,7 @@ class CategoryFragment : BaseFragment() {
         if (departments.isEmpty()) {
             return
         }
-        val userSettingStr = PreferenceStore.CacheUtils.getString("user_setting")
+        val userSettingStr = CacheUtils.getString("user_setting")
         val userSetting = if (TextUtils.isEmpty(userSettingStr)) {
             null
         } else {

@@ -16,7 +16,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.TopicList
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.RoundedCornersTransformation
 import com.callalio.viewmodel.ResourceViewModel
@@ -70,7 +70,7 @@ class CustomTopicFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val userSettingStr = PreferenceStore.CacheUtils.getString("user_setting")
+        val userSettingStr = CacheUtils.getString("user_setting")
 
         // With no cached setting, userSettingBean stays null and requests are sent without
         // stageId.

@@ -12,11 +12,11 @@ class ShareResultListener : UMShareListener {
     }
 
     override fun onResult(platform: SHARE_MEDIA) {
-        LogUtil.i("ResourceVideoActivity","分享成功")
+        LogUtil.log("ResourceVideoActivity","分享成功")
     }
 
     override fun onCancel(platform: SHARE_MEDIA) {
-        LogUtil.i("ResourceActivity","分享取消")
+        LogUtil.log("ResourceActivity","分享取消")
     }
 
     override fun onError(platform: SHARE_MEDIA, t: Throwable) {

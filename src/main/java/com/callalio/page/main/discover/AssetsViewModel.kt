@@ -149,7 +149,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         // When from_wechat is set, the params and the target type are saved
                         // together as JSON under wechat_param after login is started. Without that
                         // flag nothing is saved.
-                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineBeanActivity::class.java)
@@ -162,7 +162,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context,intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     // When logged in but chargeType is absent, the click opens nothing. A missing
@@ -179,7 +179,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context, intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineVoucherActivity::class.java)
@@ -193,7 +193,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         LoginByMobileActivity.start(context,intent)
                     }
                     if(CacheUtils.getBoolean("from_wechat", false)){
-                        CacheUtils.put("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson( TargetParam(targetParams,targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context,MineBonusActivity::class.java)

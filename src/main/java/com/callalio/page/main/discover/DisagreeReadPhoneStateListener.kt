@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.util.DateUtils
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * The listener holds no state, so one shared instance serves every dialog.
@@ -17,7 +17,7 @@ internal class DisagreeReadPhoneStateListener : DialogInterface.OnClickListener 
     override fun onClick(dialog: DialogInterface, which: Int) {
         DataAutoTrackHelper.trackViewOnClick(dialog, which)
         // This stores the formatted current time under a fixed key each time the user declines.
-        PreferenceStore.CacheUtils.put("disagree_read_phone_state_date", DateUtils.formatCurrentTime())
+        CacheUtils.putString("disagree_read_phone_state_date", DateUtils.formatCurrentTime())
     }
 
 }

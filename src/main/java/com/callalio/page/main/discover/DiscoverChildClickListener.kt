@@ -43,7 +43,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 internal class DiscoverChildClickListener constructor(
@@ -153,7 +153,7 @@ internal class DiscoverChildClickListener constructor(
                 // "wechat_param".
                 if(!ZxxkApplication.isLogin()){
                     LoginByMobileActivity.start(context,intent)
-                    if (PreferenceStore.getBoolean("from_wechat",false)) {
+                    if (CacheUtils.getBoolean("from_wechat",false)) {
                         // The stored record holds both params and targetType, so the target can be
                         // chosen again from this record alone.
                         val targetParam = TargetParam(params, targetType )
@@ -161,7 +161,7 @@ internal class DiscoverChildClickListener constructor(
                             targetParam,
                             object: TypeToken<TargetParam>(){}.type
                         )
-                        PreferenceStore.putString("wechat_param",toJson)
+                        CacheUtils.putString("wechat_param",toJson)
                     }
                 }else{
                     val chargeType = params?.chargeType
@@ -177,13 +177,13 @@ internal class DiscoverChildClickListener constructor(
                 // This uses the same logged-out handling as type 30, storing its own targetType.
                 if(!ZxxkApplication.isLogin()){
                     LoginByMobileActivity.start(context,intent)
-                    if (PreferenceStore.getBoolean("from_wechat",false)) {
+                    if (CacheUtils.getBoolean("from_wechat",false)) {
                         val targetParam = TargetParam(params, targetType )
                         val toJson = JsonUtil.toJson(
                             targetParam,
                             object: TypeToken<TargetParam>(){}.type
                         )
-                        PreferenceStore.putString("wechat_param",toJson)
+                        CacheUtils.putString("wechat_param",toJson)
                     }
                 }else{
                     intent.setClass(context, MineVoucherActivity::class.java)
@@ -194,13 +194,13 @@ internal class DiscoverChildClickListener constructor(
                 // This uses the same logged-out handling as type 30, storing its own targetType.
                 if(!ZxxkApplication.isLogin()){//红包
                     LoginByMobileActivity.start(context,intent)
-                    if (PreferenceStore.getBoolean("from_wechat",false)) {
+                    if (CacheUtils.getBoolean("from_wechat",false)) {
                         val targetParam = TargetParam(params, targetType )
                         val toJson = JsonUtil.toJson(
                             targetParam,
                             object: TypeToken<TargetParam>(){}.type
                         )
-                        PreferenceStore.putString("wechat_param",toJson)
+                        CacheUtils.putString("wechat_param",toJson)
                     }
                 }else{
                     intent.setClass(context, MineBonusActivity::class.java)
@@ -259,13 +259,13 @@ internal class DiscoverChildClickListener constructor(
                 // This uses the same logged-out handling as type 30, storing its own targetType.
                 if(!ZxxkApplication.isLogin()){
                     LoginByMobileActivity.start(context,intent)
-                    if (PreferenceStore.getBoolean("from_wechat",false)) {
+                    if (CacheUtils.getBoolean("from_wechat",false)) {
                         val targetParam = TargetParam(params, targetType )
                         val toJson = JsonUtil.toJson(
                             targetParam,
                             object: TypeToken<TargetParam>(){}.type
                         )
-                        PreferenceStore.putString("wechat_param",toJson)
+                        CacheUtils.putString("wechat_param",toJson)
                     }
                 }else{
                     intent.setClass(context, MineBeanActivity::class.java)

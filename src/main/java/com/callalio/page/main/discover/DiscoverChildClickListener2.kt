@@ -206,7 +206,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                     // as JSON of TargetParam, together with targetType, under the key
                     // wechat_param.
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(targetParam, targetType),
@@ -233,7 +233,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(targetParam, targetType),
@@ -253,7 +253,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(targetParam, targetType),
@@ -306,7 +306,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(targetParam, targetType),

@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -238,12 +238,12 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 if (!ZxxkApplication.isUserinfoNormal()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
-                    if (PreferenceStore.getBoolean("from_wechat", false) == true) {
+                    if (CacheUtils.getBoolean("from_wechat", false) == true) {
                         val targetParam = TargetParam(params, targetType)
                         // The TypeToken supplies the full TargetParam type to the JSON writer, so
                         // the nested params are written by their declared type.
                         val itemType = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
                     }
                     return
                 }
@@ -260,10 +260,10 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 if (!ZxxkApplication.isUserinfoNormal()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
-                    if (PreferenceStore.getBoolean("from_wechat", false) == true) {
+                    if (CacheUtils.getBoolean("from_wechat", false) == true) {
                         val targetParam = TargetParam(params, targetType)
                         val itemType = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
                     }
                     return
                 }
@@ -275,10 +275,10 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 if (!ZxxkApplication.isUserinfoNormal()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
-                    if (PreferenceStore.getBoolean("from_wechat", false) == true) {
+                    if (CacheUtils.getBoolean("from_wechat", false) == true) {
                         val targetParam = TargetParam(params, targetType)
                         val itemType = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
                     }
                     return
                 }
@@ -329,10 +329,10 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 if (!ZxxkApplication.isUserinfoNormal()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
-                    if (PreferenceStore.getBoolean("from_wechat", false) == true) {
+                    if (CacheUtils.getBoolean("from_wechat", false) == true) {
                         val targetParam = TargetParam(params, targetType)
                         val itemType = object : TypeToken<TargetParam>() {}.type
-                        PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, itemType))
                     }
                     return
                 }

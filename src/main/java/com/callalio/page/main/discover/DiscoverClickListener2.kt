@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -320,8 +320,8 @@ class DiscoverClickListener2<T>(
                             // is set, the link's params and targetType are also stored as JSON
                             // under wechat_param. chargeType is required only on the logged-in
                             // path.
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param", JsonUtil.toJson(
                                         TargetParam(params, targetType),
                                         object :
@@ -366,8 +366,8 @@ class DiscoverClickListener2<T>(
                             if (context != null) {
                                 LoginByMobileActivity.launcher.start(context, intent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param", JsonUtil.toJson(
                                         TargetParam(params, targetType),
                                         object :
@@ -387,8 +387,8 @@ class DiscoverClickListener2<T>(
                             if (context != null) {
                                 LoginByMobileActivity.launcher.start(context, intent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param", JsonUtil.toJson(
                                         TargetParam(params, targetType),
                                         object :
@@ -408,8 +408,8 @@ class DiscoverClickListener2<T>(
                             if (context != null) {
                                 LoginByMobileActivity.launcher.start(context, intent)
                             }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param", JsonUtil.toJson(
                                         TargetParam(params, targetType),
                                         object :

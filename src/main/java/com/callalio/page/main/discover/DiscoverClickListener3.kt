@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -270,8 +270,8 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // as JSON under "wechat_param".
                 if (!ZxxkApplication.isLoggedIn()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.CacheUtils.getBoolean("from_wechat", false)) {
-                        PreferenceStore.CacheUtils.put("wechat_param", JsonUtil.toJson(
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(
                                 TargetParam(discoverDto.link.params, discoverDto.link.targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
@@ -290,8 +290,8 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // opens the screen without extras.
                 if (!ZxxkApplication.isLoggedIn()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.CacheUtils.getBoolean("from_wechat", false)) {
-                        PreferenceStore.CacheUtils.put("wechat_param", JsonUtil.toJson(
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(
                                 TargetParam(discoverDto.link.params, discoverDto.link.targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
@@ -303,8 +303,8 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             32 -> {
                 if (!ZxxkApplication.isLoggedIn()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.CacheUtils.getBoolean("from_wechat", false)) {
-                        PreferenceStore.CacheUtils.put("wechat_param", JsonUtil.toJson(
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(
                                 TargetParam(discoverDto.link.params, discoverDto.link.targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
@@ -317,8 +317,8 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // This uses the same login gate as target 30.
                 if (!ZxxkApplication.isLoggedIn()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.CacheUtils.getBoolean("from_wechat", false)) {
-                        PreferenceStore.CacheUtils.put("wechat_param", JsonUtil.toJson(
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(
                                 TargetParam(discoverDto.link.params, discoverDto.link.targetType), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {

@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -240,13 +240,13 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                     // Only when the "from_wechat" flag is set, the target type and its params are
                     // saved as JSON under "wechat_param". A later "wechat_param" write overwrites
                     // the earlier one.
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         // The anonymous TypeToken subclass carries the full TargetParam type for
                         // Gson serialization.
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
                                 }.type)
-                        PreferenceStore.putString("wechat_param",
+                        CacheUtils.putString("wechat_param",
                                 json)
                     }
                 } else {
@@ -264,11 +264,11 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
                     context?.let { LoginByMobileActivity.actionStart(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
                                 }.type)
-                        PreferenceStore.putString("wechat_param",
+                        CacheUtils.putString("wechat_param",
                                 json)
                     }
                 } else {
@@ -279,11 +279,11 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
                     context?.let { LoginByMobileActivity.actionStart(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
                                 }.type)
-                        PreferenceStore.putString("wechat_param",
+                        CacheUtils.putString("wechat_param",
                                 json)
                     }
                 } else {
@@ -329,11 +329,11 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
                     context?.let { LoginByMobileActivity.actionStart(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
                                 }.type)
-                        PreferenceStore.putString("wechat_param",
+                        CacheUtils.putString("wechat_param",
                                 json)
                     }
                 } else {

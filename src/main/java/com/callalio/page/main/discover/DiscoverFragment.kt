@@ -57,7 +57,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.DiscoverViewModel
@@ -160,7 +160,7 @@ class DiscoverFragment : BaseFragment() {
             userViewModel.getUserSettingInfo()
             return
         } else {
-            val userSettingsJson = PreferenceStore.getString("user_setting")
+            val userSettingsJson = CacheUtils.getString("user_setting")
             if (!TextUtils.isEmpty(userSettingsJson)) {
                 val userSetting = object : TypeToken<UserSettingBean>() {}
                 this.userSetting = JsonUtil.fromJson(userSettingsJson, userSetting.type)
@@ -212,10 +212,10 @@ class DiscoverFragment : BaseFragment() {
             discoverViewModel.loadCount()
         }
         // 微信跳转
-        val fromWechat = PreferenceStore.getBoolean("from_wechat", false)
+        val fromWechat = CacheUtils.getBoolean("from_wechat", false)
         if (fromWechat) {
             // 获取跳转参数
-            val targetParamsJson = PreferenceStore.getString("wechat_param")
+            val targetParamsJson = CacheUtils.getString("wechat_param")
             Log.e("DiscoverFragment", "发现页APP的参数：$targetParamsJson")
             if (!targetParamsJson.isNullOrEmpty()) {
                 val gson = object : TypeToken<TargetParam>() {}
@@ -224,8 +224,8 @@ class DiscoverFragment : BaseFragment() {
                     val targetType = targetParam.targetType
                     val params = targetParam.params
                     // 释放跳转参数
-                    PreferenceStore.put("wechat_param", "")
-                    Log.e("DiscoverFragment", "清理后发现页APP的参数：${PreferenceStore.getString("wechat_param")}")
+                    CacheUtils.putString("wechat_param", "")
+                    Log.e("DiscoverFragment", "清理后发现页APP的参数：${CacheUtils.getString("wechat_param")}")
                     // 打开页面
                     context?.let {
                         val intent = Intent()
@@ -389,10 +389,10 @@ class DiscoverFragment : BaseFragment() {
                                 if (!ZxxkApplication.appInstance.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val param = TargetParam(params, targetType)
                                         val gson2 = object : TypeToken<TargetParam>() {}
-                                        PreferenceStore.put("wechat_param", JsonUtil.toJson(param, gson2.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(param, gson2.type))
                                     }
                                 } else if (params != null) {
                                     val chargeType = params.chargeType
@@ -405,10 +405,10 @@ class DiscoverFragment : BaseFragment() {
                                 if (!ZxxkApplication.appInstance.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val param = TargetParam(params, targetType)
                                         val gson2 = object : TypeToken<TargetParam>() {}
-                                        PreferenceStore.put("wechat_param", JsonUtil.toJson(param, gson2.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(param, gson2.type))
                                     }
                                 } else {
                                     intent.setClass(it, MineVoucherActivity::class.java)
@@ -419,10 +419,10 @@ class DiscoverFragment : BaseFragment() {
                                 if (!ZxxkApplication.appInstance.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val param = TargetParam(params, targetType)
                                         val gson2 = object : TypeToken<TargetParam>() {}
-                                        PreferenceStore.put("wechat_param", JsonUtil.toJson(param, gson2.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(param, gson2.type))
                                     }
                                 } else {
                                     intent.setClass(it, MineBonusActivity::class.java)
@@ -476,10 +476,10 @@ class DiscoverFragment : BaseFragment() {
                                 if (!ZxxkApplication.appInstance.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val param = TargetParam(params, targetType)
                                         val gson2 = object : TypeToken<TargetParam>() {}
-                                        PreferenceStore.put("wechat_param", JsonUtil.toJson(param, gson2.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(param, gson2.type))
                                     }
                                 } else {
                                     intent.setClass(it, MineBeanActivity::class.java)
@@ -559,7 +559,7 @@ class DiscoverFragment : BaseFragment() {
                 }
             }
             // 使用完成后重置状态
-            PreferenceStore.put("from_wechat", false)
+            CacheUtils.putBoolean("from_wechat", false)
         }
     }
 

@@ -43,7 +43,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -172,12 +172,12 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
                 //存储微信数据，将跳转参数转为json存入
-                val isFromWechat = PreferenceStore.getBoolean("from_wechat", false)
+                val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                 if (isFromWechat) {
                     // Saved with actionTag so the stored JSON keeps both the code and its params.
                     val wechatBean = TargetParam(params, actionTag)
                     val wechatJson = JsonUtil.toJson(wechatBean, object : TypeToken<TargetParam>() {}.type)
-                    PreferenceStore.put("wechat_param", wechatJson)
+                    CacheUtils.putString("wechat_param", wechatJson)
                 }
             } else {
                 params?.let { p ->
@@ -196,11 +196,11 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
                 //存储微信数据，将跳转参数转为json存入
-                val isFromWechat = PreferenceStore.getBoolean("from_wechat", false)
+                val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                 if (isFromWechat) {
                     val wechatBean = TargetParam(params, actionTag)
                     val wechatJson = JsonUtil.toJson(wechatBean, object : TypeToken<TargetParam>() {}.type)
-                    PreferenceStore.put("wechat_param", wechatJson)
+                    CacheUtils.putString("wechat_param", wechatJson)
                 }
             } else {
                 intent.setClass(context, MineVoucherActivity::class.java)
@@ -211,11 +211,11 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
                 //存储微信数据，将跳转参数转为json存入
-                val isFromWechat = PreferenceStore.getBoolean("from_wechat", false)
+                val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                 if (isFromWechat) {
                     val wechatBean = TargetParam(params, actionTag)
                     val wechatJson = JsonUtil.toJson(wechatBean, object : TypeToken<TargetParam>() {}.type)
-                    PreferenceStore.put("wechat_param", wechatJson)
+                    CacheUtils.putString("wechat_param", wechatJson)
                 }
             } else {
                 intent.setClass(context, MineBonusActivity::class.java)
@@ -240,11 +240,11 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
                 //存储微信数据，将跳转参数转为json存入
-                val isFromWechat = PreferenceStore.getBoolean("from_wechat", false)
+                val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                 if (isFromWechat) {
                     val wechatBean = TargetParam(params, actionTag)
                     val wechatJson = JsonUtil.toJson(wechatBean, object : TypeToken<TargetParam>() {}.type)
-                    PreferenceStore.put("wechat_param", wechatJson)
+                    CacheUtils.putString("wechat_param", wechatJson)
                 }
             } else {
                 intent.setClass(context, MineBeanActivity::class.java)

@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import java.lang.reflect.Type
 
@@ -343,7 +343,7 @@ internal class DiscoverItemClickListener3(
                         // context is non-null, so this let always runs.
                         context?.let { LoginByMobileActivity.start(it, nIntent) }
                         // 从微信过来的, 存储target param
-                        if (PreferenceStore.getBoolean(
+                        if (CacheUtils.getBoolean(
                                 "from_wechat",
                                 false
                             )
@@ -354,7 +354,7 @@ internal class DiscoverItemClickListener3(
                             val type: Type = object :
                                 TypeToken<TargetParam>() {}.type
                             val wechatParam = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.putString("wechat_param", wechatParam)
+                            CacheUtils.putString("wechat_param", wechatParam)
                         }
                         return
                     }
@@ -368,7 +368,7 @@ internal class DiscoverItemClickListener3(
                     if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.start(it, nIntent) }
                         // 从微信过来的, 存储target param
-                        if (PreferenceStore.getBoolean(
+                        if (CacheUtils.getBoolean(
                                 "from_wechat",
                                 false
                             )
@@ -377,7 +377,7 @@ internal class DiscoverItemClickListener3(
                             val type: Type = object :
                                 TypeToken<TargetParam>() {}.type
                             val wechatParam = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.putString("wechat_param", wechatParam)
+                            CacheUtils.putString("wechat_param", wechatParam)
                         }
                         return
                     }
@@ -392,7 +392,7 @@ internal class DiscoverItemClickListener3(
                     if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.start(it, nIntent) }
                         // 从微信过来的, 存储target param
-                        if (PreferenceStore.getBoolean(
+                        if (CacheUtils.getBoolean(
                                 "from_wechat",
                                 false
                             )
@@ -401,7 +401,7 @@ internal class DiscoverItemClickListener3(
                             val type: Type = object :
                                 TypeToken<TargetParam>() {}.type
                             val wechatParam = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.putString("wechat_param", wechatParam)
+                            CacheUtils.putString("wechat_param", wechatParam)
                         }
                         return
                     }
@@ -439,7 +439,7 @@ internal class DiscoverItemClickListener3(
                     if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.start(it, nIntent) }
                         // 从微信过来的, 存储target param
-                        if (PreferenceStore.getBoolean(
+                        if (CacheUtils.getBoolean(
                                 "from_wechat",
                                 false
                             )
@@ -448,7 +448,7 @@ internal class DiscoverItemClickListener3(
                             val type: Type = object :
                                 TypeToken<TargetParam>() {}.type
                             val wechatParam = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.putString("wechat_param", wechatParam)
+                            CacheUtils.putString("wechat_param", wechatParam)
                         }
                         return
                     }

@@ -242,7 +242,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                     // "wechat_param". That keeps the requested destination on
                                     // record.
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                                     }
                                     return
                                 }
@@ -263,7 +263,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                         LoginByMobileActivity.start(it, intent)
                                     }
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                                     }
                                     return
                                 }
@@ -281,7 +281,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                         LoginByMobileActivity.start(it, intent)
                                     }
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                                     }
                                     return
                                 }
@@ -336,7 +336,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                         LoginByMobileActivity.start(it, intent)
                                     }
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
+                                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                                     }
                                     return
                                 }

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.c.UserCache
 
 /**
@@ -237,10 +237,10 @@ class DiscoverLinkClickListener2(
                     // as JSON under "wechat_param".
                     if (!ZxxkApplication.isLogin()){
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             // The anonymous TypeToken gives the serializer the full TargetParam
                             // type.
-                            PreferenceStore.putString("wechat_param",
+                            CacheUtils.putString("wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     }else {
@@ -257,8 +257,8 @@ class DiscoverLinkClickListener2(
                 31 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param",
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
@@ -270,8 +270,8 @@ class DiscoverLinkClickListener2(
                 32 ->{
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param",
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {
@@ -336,8 +336,8 @@ class DiscoverLinkClickListener2(
                 100 -> {
                     if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString("wechat_param",
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString("wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam>() {}.type))
                         }
                     } else {

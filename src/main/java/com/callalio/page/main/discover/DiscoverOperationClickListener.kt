@@ -43,7 +43,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import java.lang.reflect.Type
 
@@ -237,8 +237,8 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     // Logged in but with no chargeType, nothing opens. minPrice is converted to
@@ -259,8 +259,8 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     // Only reached when logged in.
@@ -275,8 +275,8 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context, MineBonusActivity::class.java)
@@ -352,8 +352,8 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
-                        PreferenceStore.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     intent.setClass(context, MineBeanActivity::class.java)

@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -269,8 +269,8 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                     // When the "from_wechat" flag is set, the target and its params are stored as
                     // JSON under "wechat_param" after the login screen is started.
                     LoginByMobileActivity.start(ownerContext, intent)
-                    if(PreferenceStore.getBoolean("from_wechat", false)){
-                        PreferenceStore.putString("wechat_param",
+                    if(CacheUtils.getBoolean("from_wechat", false)){
+                        CacheUtils.putString("wechat_param",
                             JsonUtil.toJson(TargetParam(params,target),object : TypeToken<TargetParam>() {}.type)
                         )
                     }
@@ -285,8 +285,8 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                     ownerContext.startActivity(intent)
                 } else {
                     LoginByMobileActivity.start(ownerContext, intent)
-                    if(PreferenceStore.getBoolean("from_wechat", false)){
-                        PreferenceStore.putString("wechat_param",
+                    if(CacheUtils.getBoolean("from_wechat", false)){
+                        CacheUtils.putString("wechat_param",
                             JsonUtil.toJson(TargetParam(params,target),object : TypeToken<TargetParam>() {}.type)
                         )
                     }
@@ -299,8 +299,8 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                     ownerContext.startActivity(intent)
                 } else {
                     LoginByMobileActivity.start(ownerContext, intent)
-                    if(PreferenceStore.getBoolean("from_wechat", false)){
-                        PreferenceStore.putString("wechat_param",
+                    if(CacheUtils.getBoolean("from_wechat", false)){
+                        CacheUtils.putString("wechat_param",
                             JsonUtil.toJson(TargetParam(params,target),object : TypeToken<TargetParam>() {}.type)
                         )
                     }
@@ -351,8 +351,8 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             100 -> {
                 if (!ZxxkApplication.isLoggedIn()) {
                     LoginByMobileActivity.start(ownerContext, intent)
-                    if(PreferenceStore.getBoolean("from_wechat", false)){
-                        PreferenceStore.putString("wechat_param",
+                    if(CacheUtils.getBoolean("from_wechat", false)){
+                        CacheUtils.putString("wechat_param",
                             JsonUtil.toJson(TargetParam(params,target),object : TypeToken<TargetParam>() {}.type)
                         )
                     }

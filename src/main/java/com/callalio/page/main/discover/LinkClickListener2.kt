@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 internal class LinkClickListener2(private val owner: DiscoverMainFragment) : View.OnClickListener {
@@ -295,8 +295,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // true, the target type and params are also stored as JSON under
                             // "wechat_param".
                             context?.let { LoginByMobileActivity.start(context, intent) }
-                            if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                         TypeToken<TargetParam>() {}.type))
                             }
                         }
@@ -310,8 +310,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // then store the target under "wechat_param" only if "from_wechat"
                                 // is true.
                                 context?.let { LoginByMobileActivity.start(context, intent) }
-                                if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
+                                if (CacheUtils.getBoolean("from_wechat", false)) {
+                                    CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                             TypeToken<TargetParam>() {}.type))
                                 }
                             }
@@ -323,8 +323,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             } else {
                                 // This follows the same signed-out path as type 30.
                                 context?.let { LoginByMobileActivity.start(context, intent) }
-                                if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                    PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
+                                if (CacheUtils.getBoolean("from_wechat", false)) {
+                                    CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                             TypeToken<TargetParam>() {}.type))
                                 }
                             }
@@ -374,8 +374,8 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         } else {
                             // This follows the same signed-out path as type 30.
                             context?.let { LoginByMobileActivity.start(context, intent) }
-                            if (PreferenceStore.CacheUtils.getBooleanData("from_wechat", false)) {
-                                PreferenceStore.CacheUtils.putStringData("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, targetType), object :
                                         TypeToken<TargetParam>() {}.type))
                             }
                         }

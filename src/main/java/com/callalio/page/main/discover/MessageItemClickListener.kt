@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -155,9 +155,9 @@ class MessageItemClickListener(
                                     // params are saved as JSON under "wechat_param". This keeps
                                     // the pending destination, and the stored shape must stay
                                     // readable as TargetParam.
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val targetParam = TargetParam(params, targetType)
-                                        PreferenceStore.putString(
+                                        CacheUtils.putString(
                                             "wechat_param",
                                             JsonUtil.toJson(targetParam, object : TypeToken<TargetParam>() {}.type)
                                         )
@@ -171,9 +171,9 @@ class MessageItemClickListener(
                             31 -> {
                                 if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(this, bundle)
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val targetParam = TargetParam(params, targetType)
-                                        PreferenceStore.putString(
+                                        CacheUtils.putString(
                                             "wechat_param",
                                             JsonUtil.toJson(targetParam, object : TypeToken<TargetParam>() {}.type)
                                         )
@@ -186,9 +186,9 @@ class MessageItemClickListener(
                             32 -> {
                                 if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(this, bundle)
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val targetParam = TargetParam(params, targetType)
-                                        PreferenceStore.putString(
+                                        CacheUtils.putString(
                                             "wechat_param",
                                             JsonUtil.toJson(targetParam, object : TypeToken<TargetParam>() {}.type)
                                         )
@@ -392,9 +392,9 @@ class MessageItemClickListener(
                                             )
                                         }
                                     }
-                                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                                    if (CacheUtils.getBoolean("from_wechat", false)) {
                                         val targetParam = TargetParam(params, targetType)
-                                        PreferenceStore.putString(
+                                        CacheUtils.putString(
                                             "wechat_param",
                                             JsonUtil.toJson(targetParam, object : TypeToken<TargetParam>() {}.type)
                                         )

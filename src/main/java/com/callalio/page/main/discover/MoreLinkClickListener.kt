@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -198,12 +198,12 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // saved under "wechat_param" so they outlive this click.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         targetParam = TargetParam(dto.moreLink.params, dto.moreLink.targetType)
                         val paramToken = object :
                             TypeToken<TargetParam>() {}.type
                         val paramJson = JsonUtil.toJson(targetParam, paramToken)
-                        PreferenceStore.put("wechat_param", paramJson)
+                        CacheUtils.putString("wechat_param", paramJson)
                     }
                 }else {
                     dto.moreLink.params?.let {
@@ -221,12 +221,12 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // for a logged-in user.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val targetParam = TargetParam(dto.moreLink.params, dto.moreLink.targetType)
                         val paramToken = object :
                             TypeToken<TargetParam>() {}.type
                         val paramJson = JsonUtil.toJson(targetParam, paramToken)
-                        PreferenceStore.put("wechat_param", paramJson)
+                        CacheUtils.putString("wechat_param", paramJson)
                     }
                 }else {
                     intent.setClass(context, MineVoucherActivity::class.java)
@@ -239,12 +239,12 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // logged in.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val targetParam = TargetParam(dto.moreLink.params, dto.moreLink.targetType)
                         val paramToken = object :
                             TypeToken<TargetParam>() {}.type
                         val paramJson = JsonUtil.toJson(targetParam, paramToken)
-                        PreferenceStore.put("wechat_param", paramJson)
+                        CacheUtils.putString("wechat_param", paramJson)
                     }
                 }else {
                     intent.setClass(context, MineBonusActivity::class.java)
@@ -275,12 +275,12 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // logged in.
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
                         val targetParam = TargetParam(dto.moreLink.params, dto.moreLink.targetType)
                         val paramToken = object :
                             TypeToken<TargetParam>() {}.type
                         val paramJson = JsonUtil.toJson(targetParam, paramToken)
-                        PreferenceStore.put("wechat_param", paramJson)
+                        CacheUtils.putString("wechat_param", paramJson)
                     }
                 }else {
                     intent.setClass(context, MineBeanActivity::class.java)

@@ -283,7 +283,7 @@ internal class MoreLinkClickListener2(
                 if (!ZxxkApplication.appInstance.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(discoverDto.moreLink.params, discoverDto.moreLink.targetType),
@@ -311,7 +311,7 @@ internal class MoreLinkClickListener2(
                 if (!ZxxkApplication.appInstance.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(discoverDto.moreLink.params, discoverDto.moreLink.targetType),
@@ -328,7 +328,7 @@ internal class MoreLinkClickListener2(
                 if (!ZxxkApplication.appInstance.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(discoverDto.moreLink.params, discoverDto.moreLink.targetType),
@@ -399,7 +399,7 @@ internal class MoreLinkClickListener2(
                 if (!ZxxkApplication.appInstance.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(discoverDto.moreLink.params, discoverDto.moreLink.targetType),

@@ -5,7 +5,7 @@ import com.soldatix.autotrack.android.sdk.DataAPI
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SdkIdentityBeans
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * 描述：接收sdk身份标识数据的监听器
@@ -16,7 +16,7 @@ internal object SdkIdentityObserver : Observer<RetrofitBaseBean<SdkIdentityBeans
             bean.data?.let {
                 // Stored under a key per userId, so each user keeps a separate entry. A later
                 // response for the same user overwrites it.
-                PreferenceStore.putString(
+                CacheUtils.putString(
                     "sdk_user_account_data_" + it.userId, JsonUtil.toJson(
                         bean.data, SdkIdentityTypeToken().type
                     )

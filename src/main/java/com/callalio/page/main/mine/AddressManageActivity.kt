@@ -15,7 +15,7 @@ import com.callalio.bean.AddressBody
 import com.callalio.bean.UserAddress
 import com.callalio.entity.AddressEntity
 import com.callalio.util.DateUtils
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.address.AddressViewModel
 import com.callalio.view.address.BottomDialog
 import com.callalio.viewmodel.UserViewModel
@@ -128,7 +128,7 @@ class AddressManageActivity : BaseLocationActivity() {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //point-value 把权限申请过的waring 存储
-                PreferenceStore.CacheUtils.putBoolean("Constants.PREFERENCE_location_addr_LOGIN_PERMISSION", true)
+                CacheUtils.putBoolean("Constants.PREFERENCE_location_addr_LOGIN_PERMISSION", true)
                 // Run the check again now that access is granted, so locating can go ahead.
                 checkLocationPermission()
             } else {
@@ -137,7 +137,7 @@ class AddressManageActivity : BaseLocationActivity() {
 
                 // The time of the refusal is stored as a formatted string, not as a number.
                 val curTime = DateUtils.formatCurrentTime()
-                PreferenceStore.CacheUtils.putString("Constants.PREFERENCE_Location_addr_LOGIN_PERMISSION_DATA", curTime)
+                CacheUtils.putString("Constants.PREFERENCE_Location_addr_LOGIN_PERMISSION_DATA", curTime)
 
             }
         }

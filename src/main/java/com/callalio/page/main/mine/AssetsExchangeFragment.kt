@@ -12,7 +12,7 @@ import com.callalio.bean.AssetsCashExchange
 import com.callalio.bean.UserInfoBean
 import com.callalio.page.login.CheckVcodeActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -74,7 +74,7 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
      * 发送验证码
      */
     private fun sendCode() {
-        val infoText = PreferenceStore.CacheUtils.getString("user_info")
+        val infoText = CacheUtils.getString("user_info")
         val type = object : TypeToken<UserInfoBean?>() {}.getType()
         // Stops without requesting a code when no cached user info can be parsed.
         val info = JsonUtil.fromJson(

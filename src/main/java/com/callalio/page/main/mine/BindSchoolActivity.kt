@@ -12,7 +12,7 @@ import com.callalio.bean.SchoolBean
 import app.model2.SyncRecord
 import com.callalio.page.common.SchoolListDialog
 import com.callalio.util.DateUtils
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.address.AddressPicker
 import com.callalio.view.address.AddressViewModel
 import com.callalio.viewmodel.MainDataViewModel
@@ -89,14 +89,14 @@ class BindSchoolActivity : BaseLocationActivity() {
         if (requestCode == 0) {
             //已经授权
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                PreferenceStore.putBoolean("Constants.PREFERENCE_location_addr_LOGIN_PERMISSION", true)
+                CacheUtils.putBoolean("Constants.PREFERENCE_location_addr_LOGIN_PERMISSION", true)
                 startLocationIfHasPermission()
             } else {
                 // Permission Denied
                 addressDialog.clear()
                 // On denial the picker is cleared and the current time is saved instead of the
                 // granted flag.
-                PreferenceStore.putString("Constants.PREFERENCE_Location_addr_LOGIN_PERMISSION_DATA", DateUtils.formatCurrentTime())
+                CacheUtils.putString("Constants.PREFERENCE_Location_addr_LOGIN_PERMISSION_DATA", DateUtils.formatCurrentTime())
             }
         }
     }

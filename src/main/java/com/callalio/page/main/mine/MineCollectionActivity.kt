@@ -13,7 +13,7 @@ import com.callalio.bean.Document
 import com.callalio.bean.UserSettingBean
 import com.callalio.page.resource.ResourceV4ListAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
 import com.callalio.viewmodel.CommonViewModel
@@ -87,7 +87,7 @@ class MineCollectionActivity : BaseActivity() {
     fun getData() {
         collection_refresh_layout.finishLoadMore()
         collection_refresh_layout.finishRefresh()
-        val userSettingJson = PreferenceStore.getString("user_setting")
+        val userSettingJson = CacheUtils.getString("user_setting")
         // If the preference is missing or empty, there is no bean, so stageId falls through to 0.
         val userSettingBean = if (!TextUtils.isEmpty(userSettingJson)) JsonUtil.fromJson<UserSettingBean>(userSettingJson, object : TypeToken<UserSettingBean>() {}.type) else null
         // only stage 2 is passed on, any other stage is sent as 0

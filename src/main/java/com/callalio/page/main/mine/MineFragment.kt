@@ -67,7 +67,7 @@ import com.callalio.util.FileLastModifiedComparator
 import com.callalio.util.JsonUtil
 import com.callalio.util.OneKeyLoginThemeBuilder
 import com.callalio.util.PermissionHelper
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import com.callalio.util.encoder.AesEncoder
 import com.callalio.viewmodel.CommonViewModel
@@ -189,7 +189,7 @@ class MineFragment : BaseLocationFragment() {
                 requireView().findViewById<LinearLayout>(R.id.mine_homepage).id -> {
                     // Reads the user id from the cached "user_info" JSON, not from the view model.
                     // If that cache is empty or does not parse, the click does nothing.
-                    val userInfoStr = PreferenceStore.cache.getString("user_info")
+                    val userInfoStr = CacheUtils.getString("user_info")
                     val type = object : TypeToken<UserInfoBean>() {}.type
                     val userInfoBean: UserInfoBean? =
                         JsonUtil.fromJson<UserInfoBean>(userInfoStr, type)
@@ -199,7 +199,7 @@ class MineFragment : BaseLocationFragment() {
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.mine_watch).id -> {
-                    val userInfoStr = PreferenceStore.cache.getString("user_info")
+                    val userInfoStr = CacheUtils.getString("user_info")
                     val type = object : TypeToken<UserInfoBean>() {}.type
                     val userInfoBean: UserInfoBean? =
                         JsonUtil.fromJson<UserInfoBean>(userInfoStr, type)
@@ -393,11 +393,11 @@ class MineFragment : BaseLocationFragment() {
             // of refusal.
             if ((grantResults.isNotEmpty()) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 startOneKeyLogin()
-                PreferenceStore.cache.putBoolean("preference_one_btn_login_permission", true)
+                CacheUtils.putBoolean("preference_one_btn_login_permission", true)
             } else {
                 activity?.let { LoginByMobileActivity.start(it) }
                 val formatCurrentTime = DateUtils.formatCurrentTime()
-                PreferenceStore.cache.putString("preference_one_btn_login_permission_date", formatCurrentTime)
+                CacheUtils.putString("preference_one_btn_login_permission_date", formatCurrentTime)
             }
         }
     }
@@ -516,7 +516,7 @@ class MineFragment : BaseLocationFragment() {
             }
             userViewModel.requestUserStatistics(stageId)
 
-            val userInfoStr = PreferenceStore.cache.getString("user_info")
+            val userInfoStr = CacheUtils.getString("user_info")
             if (!TextUtils.isEmpty(userInfoStr)) {
                 val type: Type = object : TypeToken<UserInfoBean>() {}.type
                 val userInfoBean: UserInfoBean? =
@@ -535,7 +535,7 @@ class MineFragment : BaseLocationFragment() {
                     //会员状态逻辑处理  0: 普通会员  1: 高级会员  2: 已过期
                     when (userInfoBean.status) {
                         0 -> {
-                            if (!PreferenceStore.cache.getBoolean("user_is_business", false)) {
+                            if (!CacheUtils.getBoolean("user_is_business", false)) {
                                 requireView().findViewById<FrameLayout>(R.id.member_status_1_ll).visibility = View.VISIBLE
                                 requireView().findViewById<FrameLayout>(R.id.member_status_2_ll).visibility = View.GONE
                                 requireView().findViewById<TextView>(R.id.member_des1_tv).text =
@@ -553,7 +553,7 @@ class MineFragment : BaseLocationFragment() {
                             }
                         }
                         1 -> {
-                            if (!PreferenceStore.cache.getBoolean("user_is_business", false)) {
+                            if (!CacheUtils.getBoolean("user_is_business", false)) {
                                 requireView().findViewById<FrameLayout>(R.id.member_status_1_ll).visibility = View.VISIBLE
                                 requireView().findViewById<FrameLayout>(R.id.member_status_2_ll).visibility = View.GONE
                                 requireView().findViewById<TextView>(R.id.member_des1_tv).text =
@@ -571,7 +571,7 @@ class MineFragment : BaseLocationFragment() {
                             }
                         }
                         2 -> {
-                            if (!PreferenceStore.cache.getBoolean("user_is_business", false)) {
+                            if (!CacheUtils.getBoolean("user_is_business", false)) {
                                 requireView().findViewById<FrameLayout>(R.id.member_status_1_ll).visibility = View.GONE
                                 requireView().findViewById<FrameLayout>(R.id.member_status_2_ll).visibility = View.VISIBLE
                                 requireView().findViewById<TextView>(R.id.member_des3_tv).text =
@@ -615,7 +615,7 @@ class MineFragment : BaseLocationFragment() {
     @SuppressLint("SetTextI18n")
     private fun refreshData() {
         var studStatus = 0
-        val userSetting = PreferenceStore.cache.getString("user_setting")
+        val userSetting = CacheUtils.getString("user_setting")
         if (!TextUtils.isEmpty(userSetting)) {
             val type: Type = object : TypeToken<UserSettingBean>() {}.type
             userSettingBean = JsonUtil.fromJson<UserSettingBean>(userSetting, type)
@@ -689,7 +689,7 @@ class MineFragment : BaseLocationFragment() {
             requireView().findViewById<TextView>(R.id.mine_voucher_value).text = "0"
             requireView().findViewById<TextView>(R.id.mine_learn_bean_value).text = "0"
             requireView().findViewById<TextView>(R.id.mine_collect_value).text = "0份"
-            if (!PreferenceStore.cache.getBoolean("user_is_business", false)) {
+            if (!CacheUtils.getBoolean("user_is_business", false)) {
                 requireView().findViewById<FrameLayout>(R.id.member_status_1_ll).visibility = View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.member_status_2_ll).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.member_des1_tv).text =
@@ -895,7 +895,7 @@ class MineFragment : BaseLocationFragment() {
 
     private fun updateViewByUserInfo() {
 
-        if (PreferenceStore.cache.getBoolean("user_is_business", false)) {
+        if (CacheUtils.getBoolean("user_is_business", false)) {
             Log.e("true", "updateViewByUserInfo")
 
             requireView().findViewById<FrameLayout>(R.id.member_status_1_ll).visibility = View.GONE
@@ -914,7 +914,7 @@ class MineFragment : BaseLocationFragment() {
     private fun restoreDefaultValue() {
         // The cached user info is cleared to "". loadData checks for an empty string and then
         // skips the profile block, and the homepage and watch clicks find no user.
-        PreferenceStore.cache.putString("user_info", "")
+        CacheUtils.putString("user_info", "")
         Glide.with(this).asDrawable().load(R.drawable.icon_head_default)
             .into(requireView().findViewById(R.id.mine_head))
         // In the logged-out state the name, the avatar and the whole header each get a listener

@@ -12,7 +12,7 @@ import com.callalio.bean.Order1
 import com.callalio.bean.UserSettingBean
 import com.callalio.page.main.discover.OrderAdapter
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.viewmodel.OrderViewModel
 import androidx.lifecycle.ViewModelProviders
@@ -84,7 +84,7 @@ class MineOrderFragment : BaseFragment() {
         order_refresh_layout.finishRefresh()
         // Settings are kept as a JSON string. A missing or empty value gives a null bean, which
         // sends stageId 0.
-        val userSetting = PreferenceStore.getString("user_setting")
+        val userSetting = CacheUtils.getString("user_setting")
         val bean: UserSettingBean? = if (!TextUtils.isEmpty(userSetting)) {
             val type = object : TypeToken<UserSettingBean>() {}.type
             JsonUtil.fromJson(userSetting, type)

@@ -16,7 +16,7 @@ import com.callalio.bean.TextBookBean
 import com.callalio.bean.TextBookVersionBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.UserViewModel
 import kotlinx.android.synthetic.main.activity_mine_preference.*
@@ -235,7 +235,7 @@ class MinePreferenceActivity : BaseActivity() {
     override fun initData() {
         // Restores the saved choice so the observers can mark the matching items as selected. A
         // missing textbook leaves textBookId at 0.
-        val userSettingStr = PreferenceStore.get("user_setting")
+        val userSettingStr = CacheUtils.getString("user_setting")
         if (!TextUtils.isEmpty(userSettingStr)) {
             val type = object : TypeToken<UserSettingBean>() {}.type
             val us = JsonUtil.fromJson<UserSettingBean>(userSettingStr, type)

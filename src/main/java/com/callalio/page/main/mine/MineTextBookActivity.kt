@@ -23,7 +23,7 @@ import com.callalio.bean.TextBookBean
 import com.callalio.bean.TextBookVersionBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.view.CenterLayoutManager
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.viewmodel.CommonViewModel
@@ -205,7 +205,7 @@ class MineTextBookActivity : BaseActivity() {
     override fun initData() {
         // If nothing is stored or parsing returns null, the ids stay 0 and the defaults below
         // apply.
-        val cachedSetting = PreferenceStore.get("user_setting")
+        val cachedSetting = CacheUtils.getString("user_setting")
         if (!TextUtils.isEmpty(cachedSetting)) {
             // The TypeToken gives Gson the full target type. A null result skips the block.
             JsonUtil.fromJson<UserSettingBean>(cachedSetting, object : TypeToken<UserSettingBean>() {}.type)?.run {

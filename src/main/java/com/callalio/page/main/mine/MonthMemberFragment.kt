@@ -23,7 +23,7 @@ import com.callalio.bean.Privilege
 import com.callalio.bean.Right
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.OrderViewModel
 import com.callalio.viewmodel.UserViewModel
@@ -116,7 +116,7 @@ class MonthMemberFragment : BaseFragment() {
 		// the default product row is bound, or through a product click; otherwise a toast asks the
 		// user to pick a monthly product.
 		if (::seniorChargeBean.isInitialized) {
-			val jsonUser = PreferenceStore.CacheUtils.getString("user_setting")
+			val jsonUser = CacheUtils.getString("user_setting")
 			var user: UserSettingBean? = null
 			if (!TextUtils.isEmpty(jsonUser)) {
 				user = JsonUtil.fromJson(jsonUser, object : TypeToken<UserSettingBean>() {}.type)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.MonthMemberBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 class MonthMemberObserver(private val fragment: MineFragment) : Observer<RetrofitBaseBean<MonthMemberBean>> {
     override fun onChanged(t: RetrofitBaseBean<MonthMemberBean>) {
@@ -14,7 +14,7 @@ class MonthMemberObserver(private val fragment: MineFragment) : Observer<Retrofi
                 // the main thread.
                 fragment.monthStatus.postValue(status)
                 //缓存会员信息
-                PreferenceStore.put(
+                CacheUtils.putString(
                     "user_month",
                     JsonUtil.toJson(
                         t.data,

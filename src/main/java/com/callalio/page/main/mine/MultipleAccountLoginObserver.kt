@@ -15,7 +15,7 @@ internal class MultipleAccountLoginObserver(private val fragment: MineFragment) 
         if (bean.isSuccess) {
             bean.data?.let { data ->
                 DateUtils.isYesterday("preference_first_time_login")
-                CacheUtils.put("user_is_business", data.isBusiness)
+                CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 //登录成功后更新用户信息
                 fragment.updateViewByUserInfo()
                 // When binding is needed, no ticket is saved here and login continues on the

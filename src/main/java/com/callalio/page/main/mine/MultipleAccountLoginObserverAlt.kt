@@ -14,7 +14,7 @@ internal class MultipleAccountLoginObserverAlt(private val fragment: MineFragmen
         if (bean.isSuccess) {
             bean.data?.let { data ->
                 DateUtils.isYesterday("preference_first_time_login")
-                CacheUtils.put("user_is_business", data.isBusiness)
+                CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 //登录成功后更新用户信息
                 fragment.updateViewByUserInfo()
                 if (data.needBind) {

@@ -6,7 +6,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.MultipleAccountBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.login.ChangeMultipleActivity
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.DateUtils
 
 class MultipleAccountObserver(private val fragment: MineFragment) : Observer<RetrofitBaseBean<MultipleAccountBean>> {
@@ -15,7 +15,7 @@ class MultipleAccountObserver(private val fragment: MineFragment) : Observer<Ret
             t.data?.run {
                 // Runs before the branch, so the date and business flag are stored on both paths.
                 DateUtils.saveDate("preference_first_time_login")
-                PreferenceStore.putBoolean("user_is_business", isBusiness)
+                CacheUtils.putBoolean("user_is_business", isBusiness)
                 // When an account switch is needed, no login happens here; the chooser screen gets
                 // the key.
                 if (changeMultiple.needChangeMultiple) {

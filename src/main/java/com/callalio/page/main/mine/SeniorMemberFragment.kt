@@ -27,7 +27,7 @@ import com.callalio.bean.Right
 import com.callalio.bean.SeniorProduct
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.OrderViewModel
 import com.callalio.viewmodel.UserViewModel
@@ -134,7 +134,7 @@ class SeniorMemberFragment : BaseFragment() {
             // stageId stays 0 when no "user_setting" is cached, or when the cached JSON parses to
             // null.
             var stageId = 0
-            val cacheSetting = PreferenceStore.CacheUtils.getString("user_setting")
+            val cacheSetting = CacheUtils.getString("user_setting")
             val userSetting: UserSettingBean? = if (!TextUtils.isEmpty(cacheSetting)) {
                 JsonUtil.fromJson(cacheSetting, UserSettingTypeToken().type)
             } else {

@@ -9,7 +9,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.TextBookBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 
 /*
@@ -39,7 +39,7 @@ internal class TextBookConfirmClickListener(private val activity: MineTextBookAc
                     activity.selectedVersionId, activity.selectedVersionName))
 
             // The cache is written before the broadcast, so receivers read the new setting.
-            PreferenceStore.put("user_setting",
+            CacheUtils.putString("user_setting",
                     JsonUtil.toJson(activity.userSettingBean, UserSettingUpdateTypeToken().type))
 
             LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET"))

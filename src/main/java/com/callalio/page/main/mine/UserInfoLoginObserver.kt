@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.page.login.ResetMobileInputNewActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 
 /*
@@ -31,7 +31,7 @@ internal class UserInfoLoginObserver<T>(private val fragment: MineFragment) : Ob
                 }
 
                 // The cache is written before the broadcast, so receivers can read user_info.
-                PreferenceStore.put("user_info",
+                CacheUtils.putString("user_info",
                         JsonUtil.toJson(userInfoBeanRetrofitBaseBean.data, UserInfoSaveTypeToken().type))
 
                 LocalBroadcastManager.getInstance(this)

@@ -13,7 +13,7 @@ internal class UserInfoObserver2<T>(private val memberFragment: MonthMemberFragm
         // Only successful responses with data are cached, so a failed fetch keeps the earlier
         // cached user info.
         if (bean.isSuccess && bean.data != null) {
-            CacheUtils.put(
+            CacheUtils.putString(
                 "user_info",//缓存用户信息
                 JsonUtil.toJson(
                     bean.data,

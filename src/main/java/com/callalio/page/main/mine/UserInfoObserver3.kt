@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * 处理用户信息的获取结果
@@ -19,7 +19,7 @@ internal class UserInfoObserver3<T>(
         t?.run {
             if (isSuccess) {
                 data?.also { userInfoBean ->
-                    PreferenceStore.put("user_info", JsonUtil.toJson(userInfoBean, UserInfoTypeToken5().type))
+                    CacheUtils.putString("user_info", JsonUtil.toJson(userInfoBean, UserInfoTypeToken5().type))
                     // Skipped when the fragment is detached and activity is null; the local
                     // broadcast stays inside this app.
                     fragment.activity?.let {

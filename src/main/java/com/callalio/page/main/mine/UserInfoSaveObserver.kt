@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 class UserInfoSaveObserver<T>(private val owner: MineFragment2) : Observer<RetrofitBaseBean<UserInfoBean>> {
 
@@ -14,7 +14,7 @@ class UserInfoSaveObserver<T>(private val owner: MineFragment2) : Observer<Retro
         if (bean.isSuccess && bean.data != null) {
             // The JSON is stored before the broadcast, so the cache is already current when the
             // broadcast is sent.
-            PreferenceStore.putString(
+            CacheUtils.putString(
                 "user_info",
                 JsonUtil.toJson(
                     bean.data,

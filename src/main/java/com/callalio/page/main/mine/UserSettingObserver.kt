@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 internal class UserSettingObserver(private val activity: MinePreferenceActivity) : Observer<RetrofitBaseBean<Boolean>> {
 
@@ -14,7 +14,7 @@ internal class UserSettingObserver(private val activity: MinePreferenceActivity)
         if (t.isSuccess() && t.data == true) {
 
             // Stored before the broadcast, so receivers reading "user_setting" see the new values.
-            PreferenceStore.put("user_setting", JsonUtil.toJson(activity.userSetting, UserSettingTypeToken4().type))
+            CacheUtils.putString("user_setting", JsonUtil.toJson(activity.userSetting, UserSettingTypeToken4().type))
             LocalBroadcastManager.getInstance(activity).also {
                 it.sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET"))
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /*
  *   desc   :保存原有课本后观察
@@ -21,7 +21,7 @@ internal class UserSettingSaveObserver<T>(private val activity: MineTextBookActi
         if (userSettingBeanRetrofitBaseBean!!.isSuccess && userSettingBeanRetrofitBaseBean.data != null) {
             // The cache is written before the broadcast, so receivers that read user_setting see
             // the new value.
-            PreferenceStore.put("user_setting",
+            CacheUtils.putString("user_setting",
                     JsonUtil.toJson(userSettingBeanRetrofitBaseBean.data, UserSettingTypeToken2().type))
 
             LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET"))

@@ -37,7 +37,7 @@ import com.callalio.page.common.ImagePagerAdapter
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.util.FileTypes
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.view.CommonToolbar
 import com.callalio.viewmodel.ResourceViewModel
@@ -124,10 +124,10 @@ class TrainingResourceReadActivity : BaseActivity() {
                     videoCacheBean,
                     object : TypeToken<VideoCacheBean>() {}.type
                 )
-                PreferenceStore.put("t_file_cache", cacheBeanStr)
+                CacheUtils.putString("t_file_cache", cacheBeanStr)
 
                 val courseBeanStr = JsonUtil.toJson(it, object : TypeToken<CourseBean>() {}.type)
-                PreferenceStore.put("t_course_cache", courseBeanStr)
+                CacheUtils.putString("t_course_cache", courseBeanStr)
             }
 
             // An id of 0 or less skips the title and position, so position stays -1. It also stays
@@ -233,14 +233,14 @@ class TrainingResourceReadActivity : BaseActivity() {
                         videoCacheBean,
                         object : TypeToken<VideoCacheBean>() {}.type
                     )
-                    PreferenceStore.put("t_file_cache", cacheBeanStr)
+                    CacheUtils.putString("t_file_cache", cacheBeanStr)
                 }
                 val courseBeanStr = JsonUtil.toJson(
                     broadcastBean,
                     object : TypeToken<CourseBean>() {}.type
                 )
 
-                PreferenceStore.put("t_course_cache", courseBeanStr)
+                CacheUtils.putString("t_course_cache", courseBeanStr)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.soldatix.training.util.CourseUtils
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * Handles course-detail responses and picks the screen to open: a pending restore, the selected
@@ -43,7 +43,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
             }
             
             host.context?.let { ctx ->
-                val cachedCourse = PreferenceStore.CacheUtils.getString("t_course_cache")
+                val cachedCourse = CacheUtils.getString("t_course_cache")
                 val courseCache = JsonUtil.fromJson<CourseBean>(
                     cachedCourse,
                     object : TypeToken<CourseBean>() {}.type

@@ -31,7 +31,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
 import com.callalio.util.LoadingDialogUtils
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import kotlinx.android.synthetic.main.t_fragment_learning.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -261,12 +261,12 @@ class TrainingLearningFragment : BaseFragment() {
      * including null, decides whether the cache card is shown.
      */
     private fun loadLocalVideoCache() {
-        val cache = PreferenceStore.getString("t_file_cache")
+        val cache = CacheUtils.getString("t_file_cache")
         if (null != cache && cache.isNotEmpty()) {
             val type = object : TypeToken<VideoCacheBean>() {}.type
             updateVideoCache(JsonUtil.fromJson(cache, type))
         } else {
-            val cacheJson = PreferenceStore.getString("t_video_cache")
+            val cacheJson = CacheUtils.getString("t_video_cache")
             val type = object : TypeToken<VideoCacheBean>() {}.type
             updateVideoCache(JsonUtil.fromJson(cacheJson, type))
         }

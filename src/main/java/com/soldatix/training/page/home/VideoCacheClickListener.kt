@@ -8,7 +8,7 @@ import com.soldatix.training.bean.VideoCacheBean
 import com.soldatix.training.page.course.TrainingCourseInfoActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 
 /**
  * A null cache, or a type other than 2 or 3, does nothing when logged out.
@@ -24,7 +24,7 @@ class VideoCacheClickListener( private val cache: VideoCacheBean?, private val f
             // Type 2 opens from the course JSON stored under "t_course_cache". Nothing opens if
             // that gives no bean or the fragment is detached.
             if (cache?.type == 2){
-                val json = PreferenceStore.getString("t_course_cache")
+                val json = CacheUtils.getString("t_course_cache")
                 val bean: CourseBean? =
                     JsonUtil.fromJson(json, object : TypeToken<CourseBean>() {}.type)
                 fragment.context?.let {

@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -275,8 +275,8 @@ class BannerClickListener<T>(
                         // keep them in step when editing one.
                         if (!ZxxkApplication.appInstance.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -303,8 +303,8 @@ class BannerClickListener<T>(
                     31 -> {
                         if (!ZxxkApplication.appInstance.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -320,8 +320,8 @@ class BannerClickListener<T>(
                     32 -> {
                         if (!ZxxkApplication.appInstance.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -429,8 +429,8 @@ class BannerClickListener<T>(
                     100 -> {
                         if (!ZxxkApplication.appInstance.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString(
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -227,10 +227,10 @@ internal class KaoBannerClickListener<T>(
                             // "from_wechat" flag is set is this banner's params and targetType
                             // saved as JSON under "wechat_param".
                             val contact: Boolean =
-                                PreferenceStore.getBoolean("from_wechat", false)
+                                CacheUtils.getBoolean("from_wechat", false)
                             if (contact) {
                                 // 记下跳转目标，登录后继续
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(params, targetType),
@@ -254,9 +254,9 @@ internal class KaoBannerClickListener<T>(
                             }
                             // The target is saved only for the "from_wechat" flow.
                             val contact: Boolean =
-                                PreferenceStore.getBoolean("from_wechat", false)
+                                CacheUtils.getBoolean("from_wechat", false)
                             if (contact) {
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(params, targetType),
@@ -278,9 +278,9 @@ internal class KaoBannerClickListener<T>(
                                 LoginByMobileActivity.start(ct, intent)
                             }
                             val contact: Boolean =
-                                PreferenceStore.getBoolean("from_wechat", false)
+                                CacheUtils.getBoolean("from_wechat", false)
                             if (contact) {
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(params, targetType),
@@ -422,9 +422,9 @@ internal class KaoBannerClickListener<T>(
                                 LoginByMobileActivity.start(ct, intent)
                             }
                             val contact: Boolean =
-                                PreferenceStore.getBoolean("from_wechat", false)
+                                CacheUtils.getBoolean("from_wechat", false)
                             if (contact) {
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(params, targetType),

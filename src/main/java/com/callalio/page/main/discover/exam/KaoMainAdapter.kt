@@ -153,7 +153,7 @@ class KaoMainAdapter(
         // Only banners whose link target type is supported are shown
         val bannerUrls =
             links.filter { bean ->
-                bean.link.let { it != null && Constants.instance.targetTypeList.contains(it.targetType) }
+                bean.link.let { it != null && Constants.targetTypeList.contains(it.targetType) }
             }
                 .map { it.imageUrl }
         // Posted so the resize runs after the current layout pass. The layout params are replaced

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -289,8 +289,8 @@ internal class LinkClickListener(
                         context?.run {
                             LoginByMobileActivity.start(this, intent)
                         }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam?>() {}.type)
                             )
@@ -307,8 +307,8 @@ internal class LinkClickListener(
                         context?.run {
                             LoginByMobileActivity.start(this, intent)
                         }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam?>() {}.type)
                             )
@@ -325,8 +325,8 @@ internal class LinkClickListener(
                         context?.run {
                             LoginByMobileActivity.start(this, intent)
                         }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam?>() {}.type)
                             )
@@ -391,8 +391,8 @@ internal class LinkClickListener(
                         context?.run {
                             LoginByMobileActivity.start(this, intent)
                         }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(params, targetType), object : TypeToken<TargetParam?>() {}.type)
                             )

@@ -295,7 +295,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                     // Only when the cached from_wechat flag is true are params and targetId saved
                     // as JSON under wechat_param.
                     if (CacheUtils.getBoolean("from_wechat", false)!!) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(
@@ -324,7 +324,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)!!) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(
@@ -344,7 +344,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)!!) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(
@@ -433,7 +433,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)!!) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(

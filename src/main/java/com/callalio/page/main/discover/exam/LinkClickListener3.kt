@@ -318,11 +318,11 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 // JSON under "wechat_param".
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, Intent())
-                    val isFromWechat = CacheUtils.get("from_wechat", false)
+                    val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                     if (isFromWechat) {
                         val targetParam = TargetParam(param, type)
                         val targetParamType = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
                     }
                     return
                 } else {
@@ -349,11 +349,11 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             31 -> {//我的优惠券
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, Intent())
-                    val isFromWechat = CacheUtils.get("from_wechat", false)
+                    val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                     if (isFromWechat) {
                         val targetParam = TargetParam(param, type)
                         val targetParamType = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
                     }
                     return
                 } else {
@@ -367,11 +367,11 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             32 -> {//积分
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, Intent())
-                    val isFromWechat = CacheUtils.get("from_wechat", false)
+                    val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                     if (isFromWechat) {
                         val targetParam = TargetParam(param, type)
                         val targetParamType = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
                     }
                     return
                 } else {
@@ -452,11 +452,11 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             100 -> {//我的练学豆
                 if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, Intent())
-                    val isFromWechat = CacheUtils.get("from_wechat", false)
+                    val isFromWechat = CacheUtils.getBoolean("from_wechat", false)
                     if (isFromWechat) {
                         val targetParam = TargetParam(param, type)
                         val targetParamType = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, targetParamType))
                     }
                     return
                 } else {

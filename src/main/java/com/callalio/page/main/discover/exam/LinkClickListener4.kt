@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import java.lang.reflect.Type
 
@@ -282,12 +282,12 @@ internal class LinkClickListener4(
     private fun toLogin(context: Context, intent: Intent, params: CustomInfoParams?, targetType: Int) {
         LoginByMobileActivity.start(context, intent)
         // Remember the link target for a login that came from WeChat
-        if (PreferenceStore.getBoolean("from_wechat", false)) {
+        if (CacheUtils.getBoolean("from_wechat", false)) {
             val param = TargetParam(params, targetType)
             val type: Type = object : TypeToken<TargetParam>() {}.type
             // Stored as JSON under "wechat_param", replacing any earlier value. Params may be null
             // inside TargetParam.
-            PreferenceStore.putString("wechat_param", JsonUtil.toJson(param, type))
+            CacheUtils.putString("wechat_param", JsonUtil.toJson(param, type))
         }
     }
 }

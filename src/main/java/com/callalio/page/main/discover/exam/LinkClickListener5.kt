@@ -198,7 +198,7 @@ class LinkClickListener5(
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(link.params, link.targetType),
@@ -228,7 +228,7 @@ class LinkClickListener5(
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(link.params, link.targetType),
@@ -247,7 +247,7 @@ class LinkClickListener5(
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(link.params, link.targetType),
@@ -302,7 +302,7 @@ class LinkClickListener5(
                 if (!ZxxkApplication.isLoggedIn()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
-                        CacheUtils.put(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(
                                 TargetParam(link.params, link.targetType),

@@ -38,7 +38,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -199,9 +199,9 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
-                            val from = PreferenceStore.getBoolean("from_wechat", false)
+                            val from = CacheUtils.getBoolean("from_wechat", false)
                             if (from) {//是否是微信公众号进入的app
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -227,9 +227,9 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
-                            val from = PreferenceStore.getBoolean("from_wechat", false)
+                            val from = CacheUtils.getBoolean("from_wechat", false)
                             if (from) {//是否是微信公众号进入的app
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -249,9 +249,9 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
-                            val from = PreferenceStore.getBoolean("from_wechat", false)
+                            val from = CacheUtils.getBoolean("from_wechat", false)
                             if (from) {//是否是微信公众号进入的app
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),
@@ -307,9 +307,9 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
-                            val from = PreferenceStore.getBoolean("from_wechat", false)
+                            val from = CacheUtils.getBoolean("from_wechat", false)
                             if (from) {//是否是微信公众号进入的app
-                                PreferenceStore.putString(
+                                CacheUtils.putString(
                                     "wechat_param",
                                     JsonUtil.toJson(
                                         TargetParam(param, targetType),

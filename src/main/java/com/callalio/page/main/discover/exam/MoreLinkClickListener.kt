@@ -38,7 +38,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.c.UserCache
 import java.lang.reflect.Type
 
@@ -489,8 +489,8 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
     private fun cacheWechatParam(params: CustomInfoParams?, targetType: Int, type: Type) {
         // Stores only when the "from_wechat" flag is true; otherwise nothing is kept. A new write
         // replaces any earlier "wechat_param" value.
-        if (PreferenceStore.getBoolean("from_wechat", false)) {
-            PreferenceStore.put(
+        if (CacheUtils.getBoolean("from_wechat", false)) {
+            CacheUtils.putString(
                 "wechat_param", JsonUtil.toJson(TargetParam(params, targetType), type)
             )
         }

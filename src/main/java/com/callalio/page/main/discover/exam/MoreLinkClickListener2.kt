@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 class MoreLinkClickListener2(
@@ -79,8 +79,8 @@ class MoreLinkClickListener2(
                     // because this branch only runs when num equals 30.
                     if (!ZxxkApplication.isLoggedIn()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(
@@ -107,8 +107,8 @@ class MoreLinkClickListener2(
                     //代金券
                     if (!ZxxkApplication.isLoggedIn()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(
@@ -127,8 +127,8 @@ class MoreLinkClickListener2(
                     // Same login gate as types 30 and 31, here in front of the bonus screen.
                     if (!ZxxkApplication.isLoggedIn()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(
@@ -147,8 +147,8 @@ class MoreLinkClickListener2(
                     // Same login gate as types 30 and 31, here in front of MineBeanActivity.
                     if (!ZxxkApplication.isLoggedIn()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(

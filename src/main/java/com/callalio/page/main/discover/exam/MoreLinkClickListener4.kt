@@ -38,7 +38,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -249,8 +249,8 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
 
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
                             }
                         } else {
                             // Logged-in path: nothing opens without chargeType. minPrice is
@@ -264,8 +264,8 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     31 -> {
                         if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
                             }
                         } else {
                             intent.setClass(context, MineVoucherActivity::class.java)
@@ -281,8 +281,8 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     32 ->
                         if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
                             }
                         } else {
                             intent.setClass(context, MineBonusActivity::class.java)
@@ -394,8 +394,8 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     100 -> {
                         if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
-                            if (PreferenceStore.getBoolean("from_wechat", false)) {
-                                PreferenceStore.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
+                            if (CacheUtils.getBoolean("from_wechat", false)) {
+                                CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, resType), object : TypeToken<TargetParam>() {}.type))
                             }
                         } else {
                             intent.setClass(context, MineBeanActivity::class.java)

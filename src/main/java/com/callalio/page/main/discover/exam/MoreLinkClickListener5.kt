@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -82,13 +82,13 @@ internal class MoreLinkClickListener5(
                     if (!ZxxkApplication.isLoggedIn()) {
                         LoginByMobileActivity.start(context, intent)
                         // Store the target for the WeChat login flow
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             // The flag is read only after the login screen has been started. The
                             // saved target keeps this link's params, which may be null, together
                             // with its type.
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, type))
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, type))
                         }
                     } else {
                         intent.setClass(context, MineBeanActivity::class.java)
@@ -280,10 +280,10 @@ internal class MoreLinkClickListener5(
                         LoginByMobileActivity.start(context, intent)
                         // Not logged in: open login first. If the WeChat flag is set, save this
                         // link's target as JSON under "wechat_param".
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, type))
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, type))
                         }
                     } else {
                         // The member center opens only when chargeType is present. minPrice is
@@ -301,10 +301,10 @@ internal class MoreLinkClickListener5(
                         LoginByMobileActivity.start(context, intent)
                         // Same login and WeChat-target handling as type 30, with type 31 saved as
                         // the target.
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, type))
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, type))
                         }
                     } else {
                         intent.setClass(context, MineVoucherActivity::class.java)
@@ -316,10 +316,10 @@ internal class MoreLinkClickListener5(
                         LoginByMobileActivity.start(context, intent)
                         // Same login and WeChat-target handling as type 30, with type 32 saved as
                         // the target.
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
-                            PreferenceStore.putString("wechat_param", JsonUtil.toJson(targetParam, type))
+                            CacheUtils.putString("wechat_param", JsonUtil.toJson(targetParam, type))
                         }
                     } else {
                         intent.setClass(context, MineBonusActivity::class.java)

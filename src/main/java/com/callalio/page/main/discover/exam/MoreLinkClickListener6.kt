@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -81,8 +81,8 @@ class MoreLinkClickListener6(
                 // under "wechat_param".
                 100 -> if (!ZxxkApplication.isLogin()) {
                     context.let { LoginByMobileActivity.start(it, intent) }
-                    if (PreferenceStore.getBoolean("from_wechat", false)) {
-                        PreferenceStore.putString(
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(TargetParam(infoParams, targetType), object : TypeToken<TargetParam>() {}.type)
                         )
@@ -183,8 +183,8 @@ class MoreLinkClickListener6(
                     // Same login gate and "wechat_param" saving as target 100.
                     if (!ZxxkApplication.isLogin()) {
                         context.let { LoginByMobileActivity.start(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(infoParams, targetType), object : TypeToken<TargetParam>() {}.type)
                             )
@@ -207,8 +207,8 @@ class MoreLinkClickListener6(
                     // Same login gate as target 100; once logged in it opens the voucher screen.
                     if (!ZxxkApplication.isLogin()) {
                         context.let { LoginByMobileActivity.start(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(infoParams, targetType), object : TypeToken<TargetParam>() {}.type)
                             )
@@ -222,8 +222,8 @@ class MoreLinkClickListener6(
                     // Same login gate as target 100; once logged in it opens the bonus screen.
                     if (!ZxxkApplication.isLogin()) {
                         context.let { LoginByMobileActivity.start(it, intent) }
-                        if (PreferenceStore.getBoolean("from_wechat", false)) {
-                            PreferenceStore.putString(
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(TargetParam(infoParams, targetType), object : TypeToken<TargetParam>() {}.type)
                             )

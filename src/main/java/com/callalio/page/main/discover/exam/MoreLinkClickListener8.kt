@@ -241,8 +241,8 @@ class MoreLinkClickListener8(
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
-                    if (CacheUtils.get("from_wechat", false)) {
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     startIntent.setClass(context, MineVoucherActivity::class.java)
@@ -344,8 +344,8 @@ class MoreLinkClickListener8(
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
-                    if (CacheUtils.get("from_wechat", false)) {
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     startIntent.setClass(context, MineBeanActivity::class.java)
@@ -357,8 +357,8 @@ class MoreLinkClickListener8(
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
-                    if (CacheUtils.get("from_wechat", false)) {
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     startIntent.setClass(context, MineBonusActivity::class.java)
@@ -381,8 +381,8 @@ class MoreLinkClickListener8(
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
-                    if (CacheUtils.get("from_wechat", false)) {
-                        CacheUtils.put("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
+                    if (CacheUtils.getBoolean("from_wechat", false)) {
+                        CacheUtils.putString("wechat_param", JsonUtil.toJson(TargetParam(params, type), object : TypeToken<TargetParam>() {}.type))
                     }
                 } else {
                     // Logged in but without chargeType, nothing opens. minPrice stays null when

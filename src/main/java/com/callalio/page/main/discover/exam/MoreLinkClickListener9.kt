@@ -287,7 +287,7 @@ internal class MoreLinkClickListener9(
                         // "wechat_param". Types 31, 32 and 100 use the same key, so the latest
                         // logged-out tap overwrites any earlier entry.
                         if (CacheUtils.getBoolean("from_wechat", false)) {
-                            CacheUtils.put(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(params, targetType),
@@ -307,7 +307,7 @@ internal class MoreLinkClickListener9(
                         // 未登录跳转登录界面, 来自微信时存储本次跳转的目标和参数
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
-                            CacheUtils.put(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(params, targetType),
@@ -325,7 +325,7 @@ internal class MoreLinkClickListener9(
                     } else {
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
-                            CacheUtils.put(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(params, targetType),
@@ -400,7 +400,7 @@ internal class MoreLinkClickListener9(
                     } else {
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
-                            CacheUtils.put(
+                            CacheUtils.putString(
                                 "wechat_param",
                                 JsonUtil.toJson(
                                     TargetParam(params, targetType),

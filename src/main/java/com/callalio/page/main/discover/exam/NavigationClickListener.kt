@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 
 /**
@@ -231,13 +231,13 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                     if (!ZxxkApplication.isLoggedIn) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
-                        if (PreferenceStore.get("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             // The anonymous TypeToken subclass keeps the full TargetParam type for
                             // the JSON serializer.
                             val type = object : TypeToken<TargetParam>() {}.type
                             val json = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.put("wechat_param", json)
+                            CacheUtils.putString("wechat_param", json)
                         }
                     } else {
                         if (targetParams != null)
@@ -253,11 +253,11 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                     if (!ZxxkApplication.isLoggedIn) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
-                        if (PreferenceStore.get("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
                             val json = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.put("wechat_param", json)
+                            CacheUtils.putString("wechat_param", json)
                         }
                     } else {
                         intent.setClass(context, MineVoucherActivity::class.java)
@@ -269,11 +269,11 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                     if (!ZxxkApplication.isLoggedIn) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
-                        if (PreferenceStore.get("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
                             val json = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.put("wechat_param", json)
+                            CacheUtils.putString("wechat_param", json)
                         }
                     } else {
                         intent.setClass(context, MineBonusActivity::class.java)
@@ -286,11 +286,11 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                     if (!ZxxkApplication.isLoggedIn) {
                         if (context != null)
                             LoginByMobileActivity.start(context, intent)
-                        if (PreferenceStore.get("from_wechat", false)) {
+                        if (CacheUtils.getBoolean("from_wechat", false)) {
                             val targetParam = TargetParam(targetParams, targetType)
                             val type = object : TypeToken<TargetParam>() {}.type
                             val json = JsonUtil.toJson(targetParam, type)
-                            PreferenceStore.put("wechat_param", json)
+                            CacheUtils.putString("wechat_param", json)
                         }
                     } else {
 

@@ -31,7 +31,7 @@ import com.callalio.page.resource.ResourceV4ListAdapter
 import com.callalio.util.Constants
 import com.callalio.util.FileTypes
 import com.callalio.util.JsonUtil
-import com.callalio.util.PreferenceStore
+import com.callalio.util.CacheUtils
 import com.callalio.util.StringHelper
 import com.callalio.view.CustomBannerImageAdapter
 import com.callalio.view.HeaderSpacingDecoration
@@ -82,7 +82,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
 
     // Opens the resource search filtered by the user's saved subject and stage, plus the given params.
     private fun jumpResourceAll(params: MutableMap<String, String> = LinkedHashMap()) {
-        val settingJson = PreferenceStore.getString("user_setting")
+        val settingJson = CacheUtils.getString("user_setting")
         // With no saved setting, the search opens without subject and stage filters.
         val userSetting: UserSettingBean? = if (!TextUtils.isEmpty(settingJson)) {
             JsonUtil.fromJson<UserSettingBean>(settingJson, object : TypeToken<UserSettingBean>() {}.type)

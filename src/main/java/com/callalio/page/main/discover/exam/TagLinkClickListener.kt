@@ -251,7 +251,7 @@ internal class TagLinkClickListener(
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(params, 30)
                         val type = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.save(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, type)
                         )
@@ -279,7 +279,7 @@ internal class TagLinkClickListener(
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(params, 31)
                         val type = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.save(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, type)
                         )
@@ -298,7 +298,7 @@ internal class TagLinkClickListener(
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(params, 32)
                         val type = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.save(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, type)
                         )
@@ -374,7 +374,7 @@ internal class TagLinkClickListener(
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val param = TargetParam(primaryTag.link.params, 100)
                         val type = object : TypeToken<TargetParam>() {}.type
-                        CacheUtils.save(
+                        CacheUtils.putString(
                             "wechat_param",
                             JsonUtil.toJson(param, type)
                         )

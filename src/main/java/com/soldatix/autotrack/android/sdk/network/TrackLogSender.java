@@ -1,5 +1,6 @@
 package com.soldatix.autotrack.android.sdk.network;
 
+import com.callalio.util.Constants;
 import com.soldatix.autotrack.android.sdk.DataAPI;
 import com.soldatix.autotrack.android.sdk.network.signing.SignResult;
 import com.soldatix.autotrack.android.sdk.network.signing.Signer;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TrackLogSender {
-    String baseUrl = "https://gateway.example";
+    String baseUrl = Constants.serverUrl("https://gateway.example");
     String path = "/easydata/xyio-tracklog/app-back-track-log";
 
     /**

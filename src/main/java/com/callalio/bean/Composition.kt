@@ -1,0 +1,6 @@
+package com.callalio.bean
+
+/** 一篇作文；id 为文章 id，0 表示无可打开的文章 */
+data class Composition(
+    val id: Int = 0
+)

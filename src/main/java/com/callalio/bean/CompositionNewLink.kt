@@ -1,0 +1,7 @@
+package com.callalio.bean
+
+/** 作文标签的跳转：targetType 选页面，params 为参数 */
+data class CompositionNewLink(
+    val targetType: Int = 0,
+    val params: CustomInfoParams? = null
+)

@@ -1,0 +1,6 @@
+package com.callalio.bean
+
+import java.io.Serializable
+
+/** Query for the free album list, parsed from link params; no field is read in this tree. */
+class FreeAlbumsRequestBean : Serializable

@@ -1,0 +1,8 @@
+package com.callalio.bean
+
+/** A group of paper versions with its title and tips. */
+data class Groups(
+    val groupTitle: String = "",
+    val versions: List<Versions> = emptyList(),
+    val tips: String = ""
+)

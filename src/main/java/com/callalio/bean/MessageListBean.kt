@@ -1,0 +1,6 @@
+package com.callalio.bean
+
+/** One page of messages. */
+data class MessageListBean(
+    val result: List<MessageResult>? = null
+)

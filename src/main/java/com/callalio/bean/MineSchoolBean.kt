@@ -1,0 +1,4 @@
+package com.callalio.bean
+
+/** The user's school; no field is read in this tree. */
+class MineSchoolBean

@@ -1,0 +1,4 @@
+package com.callalio.bean
+
+/** Previewable files of a document. */
+data class ResourcePreviewBean(val result: List<PreviewResult>? = null)

@@ -1,0 +1,4 @@
+package com.callalio.bean
+
+/** "See all" entry of a discover section; no field is read. */
+class SeeAll

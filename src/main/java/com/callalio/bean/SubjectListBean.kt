@@ -1,0 +1,4 @@
+package com.callalio.bean
+
+/** One page of thematic subjects; no field is read. */
+class SubjectListBean

@@ -1,0 +1,9 @@
+package com.callalio.bean
+
+import java.io.Serializable
+
+/** A resource of a thematic subject; finished marks it as already placed under its catalog. */
+data class SubjectResource(
+    val catalogId: Int = 0,
+    var finished: Boolean = false
+) : Serializable

@@ -1,0 +1,8 @@
+package com.callalio.bean
+
+/** One version of a paper inside a version group. */
+data class Versions(
+    val documentId: Int = 0,
+    val title: String = "",
+    val isCurrent: Boolean = false
+)

@@ -1,0 +1,25 @@
+package app.net
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [data] holds a value (a request's result arrives there). */
+fun <T> await(data: LiveData<T>, what: String = "a result"): T {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        data.value?.let { return it }
+        Thread.sleep(5)
+    }
+    throw AssertionError("no $what within 5 s")
+}
+
+/** Runs the main looper until [condition] holds. */
+fun awaitTrue(what: String, condition: () -> Boolean) {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(5)
+    }
+    throw AssertionError("not $what within 5 s")
+}
