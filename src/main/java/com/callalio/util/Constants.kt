@@ -1,7 +1,5 @@
 package com.callalio.util
 
-import java.net.URI
-
 /**
  * App-wide settings.
  */
@@ -22,7 +20,6 @@ object Constants {
     @JvmStatic
     fun serverUrl(url: String): String {
         val base = server ?: return url
-        val uri = URI(url)
-        return base + (uri.rawPath ?: "") + (uri.rawQuery?.let { "?$it" } ?: "")
+        return base + url.replaceFirst(Regex("^[a-zA-Z]+://[^/?#]*"), "")
     }
 }

@@ -56,8 +56,8 @@ public class OneKeyLoginThemeBuilder {
         //添加用户协议
         theme.setClauseTextFormat(
                 "我同意并愿意遵守?和%s、%s",
-                new OneKeyLoginThemeClause("《用户协议》", "http://mapi.vendor.example/api/v1/agreement/user"),
-                new OneKeyLoginThemeClause("《隐私协议》", "http://mapi.vendor.example/api/v1/agreement/privacy"))
+                new OneKeyLoginThemeClause("《用户协议》", Constants.serverUrl("http://mapi.vendor.example/api/v1/agreement/user")),
+                new OneKeyLoginThemeClause("《隐私协议》", Constants.serverUrl("http://mapi.vendor.example/api/v1/agreement/privacy")))
                 .setOperatorTermsPunctuationMarks(true)              // 是否在协议名称左右展示书名号
                 .setPrivacyTextSize(12)                              // 协议字体大小
                 .setClauseColor(0xFFFF6B00);                         // 设置运营商协议文字颜色

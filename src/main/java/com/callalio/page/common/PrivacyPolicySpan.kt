@@ -1,5 +1,7 @@
 package com.callalio.page.common
 
+import com.callalio.util.Constants
+
 import android.text.style.ClickableSpan
 import android.view.View
 import com.callalio.page.main.WebViewActivity
@@ -11,7 +13,7 @@ class PrivacyPolicySpan(private val dialog: VersionDialog) : ClickableSpan() {
         dialog.activity?.let {
             WebViewActivity.start(
                 it,
-                "http://mapi.portal.example/api/v1/agreement/privacy"
+                Constants.serverUrl("http://mapi.portal.example/api/v1/agreement/privacy")
             )
         }
     }

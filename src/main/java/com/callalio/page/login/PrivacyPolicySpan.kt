@@ -1,5 +1,7 @@
 package com.callalio.page.login
 
+import com.callalio.util.Constants
+
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -8,7 +10,7 @@ import com.callalio.page.main.WebViewActivity
 class PrivacyPolicySpan internal constructor(private val activity: LoginByMobileActivity) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        WebViewActivity.start(activity, "http://mapi.example/api/v1/agreement/privacy")
+        WebViewActivity.start(activity, Constants.serverUrl("http://mapi.example/api/v1/agreement/privacy"))
     }
 
     /**

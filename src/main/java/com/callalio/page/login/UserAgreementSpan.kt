@@ -1,5 +1,7 @@
 package com.callalio.page.login
 
+import com.callalio.util.Constants
+
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,7 +12,7 @@ import com.callalio.page.main.WebViewActivity
  */
 internal class UserAgreementSpan(private val activity: LoginByMobileActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-        WebViewActivity.start(activity, "http://api.vendor.example/api/v1/agreement/user")
+        WebViewActivity.start(activity, Constants.serverUrl("http://api.vendor.example/api/v1/agreement/user"))
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.callalio.page.webview
 
+import com.callalio.util.Constants
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -220,7 +222,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //检察登录状态的变化-登录
-        synCookies("https://m.site.example")
+        synCookies(Constants.serverUrl("https://m.site.example"))
         platform?.onResume()
         //H5要求返回时刷新页面
         if (refreshWebViewSwitch) {
@@ -889,7 +891,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
 
 
     private val umShareListener: UMShareListener = ShareResultListener(this)
-    private val cookieDomains = mutableListOf("http://10.1.14.108", "https://lecture.site.example/")
+    private val cookieDomains = mutableListOf(Constants.serverUrl("http://10.1.14.108"), Constants.serverUrl("https://lecture.site.example/"))
 
     //将H5传来的base64图片转为Bitmap
     fun base64ToBitmap(base64Data: String?): Bitmap? {
@@ -906,11 +908,11 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     when (intent.action!!) {
 
                         "com.callalio.action.BROADCAST_ACTION_LOGIN" -> {
-                            synCookies("https://m.site.example")
+                            synCookies(Constants.serverUrl("https://m.site.example"))
                             platform?.reload()
                         }
                         "com.callalio.action.BROADCAST_ACTION_LOGOUT" -> {
-                            synCookies("https://m.site.example")
+                            synCookies(Constants.serverUrl("https://m.site.example"))
                             platform?.reload()
                         }
                     }

@@ -1,5 +1,7 @@
 package com.soldatix.pay.android;
 
+import com.callalio.util.Constants;
+
 public abstract class YipayConfig {
     public static String Log_Tag = "Yipay.Android";
     /**
@@ -7,5 +9,5 @@ public abstract class YipayConfig {
      */
     public final static long DEFAULT_TIME_EXPIRE = 86400;  // 订单失效时间(秒)
 
-    public static String CASHIER_BASE_URL = "https://cashier.payment.example";
+    public static String CASHIER_BASE_URL = Constants.serverUrl("https://cashier.payment.example");
 }

@@ -1,5 +1,7 @@
 package com.soldatix.training.util
 
+import com.callalio.util.Constants
+
 object AppConfig {
 
     /**
@@ -18,10 +20,10 @@ object AppConfig {
 
     const val COURSE_CACHE_KEY = "t_course_cache"
 
-    private val baseUrl = if ("http://test.example" == "http://gateway.example/train/") {
-        "http://web-test.example"
+    private val baseUrl = if (Constants.serverUrl("http://test.example") == Constants.serverUrl("http://gateway.example/train/")) {
+        Constants.serverUrl("http://web-test.example")
     } else {
-        "http://web.example"
+        Constants.serverUrl("http://web.example")
     }
 
     /**
@@ -36,6 +38,6 @@ object AppConfig {
     val THIRD_PRODUCT_CODE: String = "S00000002-100040"
 
     //demo 视频地址
-    const val SAMPLE_VIDEO_URL =
-        "http://img.example/modelfile/yx_public1.mp4"
+    val SAMPLE_VIDEO_URL =
+        Constants.serverUrl("http://img.example/modelfile/yx_public1.mp4")
 }

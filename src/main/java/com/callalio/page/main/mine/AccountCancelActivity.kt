@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
@@ -15,7 +17,7 @@ class AccountCancelActivity : BaseActivity() {
 
     override fun initData() {
         // The account cancellation agreement page loads into the WebView during initData.
-        findViewById<WebView>(R.id.web_view).loadUrl("http://mapi.example/api/v1/agreement/account-logout")
+        findViewById<WebView>(R.id.web_view).loadUrl(Constants.serverUrl("http://mapi.example/api/v1/agreement/account-logout"))
     }
 
     override fun initListeners() {

@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
@@ -19,6 +21,6 @@ internal class AgreementClickListener(private val fragment: MonthMemberFragment)
     }
 
     companion object {
-        private const val AGREEMENT = "https://paycenter.portal.example/html/agreement/mmonthly/index.html?from=app"
+        private const val AGREEMENT = Constants.serverUrl("https://paycenter.portal.example/html/agreement/mmonthly/index.html?from=app")
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.main.WebViewActivity
@@ -10,7 +12,7 @@ class AgreementClickListener2(private val fragment: SeniorMemberFragment) : View
         println("click agreement")
         // The activity is null once the fragment is detached, so the click then opens nothing.
         fragment.activity?.let {
-            WebViewActivity.start(it, "https://paycenter.example/html/agreement/mpay/index.html?from=app")
+            WebViewActivity.start(it, Constants.serverUrl("https://paycenter.example/html/agreement/mpay/index.html?from=app"))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.main.WebViewActivity
@@ -10,7 +12,7 @@ class SchoolTrialClickListener(private val activity: MineSchoolOpenActivity) : V
         // Opens the trial application page in the in-app web view, tagged from=app.
         WebViewActivity.start(
             activity,
-            "https://m.edu-portal.example/apply_trial/?from=app"
+            Constants.serverUrl("https://m.edu-portal.example/apply_trial/?from=app")
         )
     }
 }

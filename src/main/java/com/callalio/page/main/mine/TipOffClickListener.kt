@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.main.WebViewActivity
@@ -8,7 +10,7 @@ internal class TipOffClickListener(private val activity: AboutActivity) : View.O
     override fun onClick(view: View) {
         // Records the click for tracking before opening the tip-off page in a web view.
         DataAutoTrackHelper.trackViewOnClick(view)
-        WebViewActivity.start(activity, "http://mapi.example/api/v1/agreement/tip-off")
+        WebViewActivity.start(activity, Constants.serverUrl("http://mapi.example/api/v1/agreement/tip-off"))
     }
 
 }

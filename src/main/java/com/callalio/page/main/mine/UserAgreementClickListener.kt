@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine
 
+import com.callalio.util.Constants
+
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.main.WebViewActivity
@@ -9,6 +11,6 @@ internal class UserAgreementClickListener(private val activity: AboutActivity) :
         // The click is recorded for tracking before the page opens.
         DataAutoTrackHelper.trackViewOnClick(v)
         // Opens the user agreement page in the in-app web view.
-        WebViewActivity.start(activity, "http://mapi.studyapp.example/api/v1/agreement/user")
+        WebViewActivity.start(activity, Constants.serverUrl("http://mapi.studyapp.example/api/v1/agreement/user"))
     }
 }

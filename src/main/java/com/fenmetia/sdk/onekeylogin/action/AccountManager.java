@@ -1,5 +1,7 @@
 package com.fenmetia.sdk.onekeylogin.action;
 
+import com.callalio.util.Constants;
+
 import android.os.Bundle;
 
 import com.fenmetia.sdk.onekeylogin.OneKeyLoginErrorCodes;
@@ -101,7 +103,7 @@ public class AccountManager {
         status = msg.getString("status");
         request.setStatus(status);
         // Posts asynchronously to the fixed base URL, and the callback runs on the request thread.
-        sendReport("https://sdk.example", request, callback);
+        sendReport(Constants.serverUrl("https://sdk.example"), request, callback);
     }
 
     /**
@@ -213,7 +215,7 @@ public class AccountManager {
         // Bundle keys phone_type and os_version map to phoneType and osVersion in the JSON.
         request.setPhoneType(msg.getString("phone_type"));
         request.setOsVersion(msg.getString("os_version"));
-        sendVerify("https://sdk.example", request, callback);
+        sendVerify(Constants.serverUrl("https://sdk.example"), request, callback);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.soldatix.pay.android.web;
 
+import com.callalio.util.Constants;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -152,9 +154,9 @@ public class WebPay {
         YipayLog.log("模拟支付页面: 支付渠道 " + channel);
         String mockUrl;
         if (TextUtils.isEmpty(orderNo)) {
-            mockUrl = String.format("http://sissi.pingxx.com/mock.php?ch_id=%s&channel=%s", chargeId, channel);
+            mockUrl = String.format(Constants.serverUrl("http://sissi.pingxx.com/mock.php?ch_id=%s&channel=%s"), chargeId, channel);
         } else {
-            mockUrl = String.format("http://sissi.pingxx.com/mock.php?ch_id=%s&channel=%s&or_id=%s", chargeId, channel, orderNo);
+            mockUrl = String.format(Constants.serverUrl("http://sissi.pingxx.com/mock.php?ch_id=%s&channel=%s&or_id=%s"), chargeId, channel, orderNo);
         }
         YipayLog.logDebug(mockUrl);
         request(mockUrl, null);

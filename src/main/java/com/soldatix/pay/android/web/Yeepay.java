@@ -1,5 +1,7 @@
 package com.soldatix.pay.android.web;
 
+import com.callalio.util.Constants;
+
 import android.app.Activity;
 
 import com.soldatix.pay.android.YipayLog;
@@ -39,10 +41,10 @@ public class Yeepay extends WebPay {
             String mode = info.getString("mode");
             String mockUrl;
             if ("live".equals(mode)) {
-                mockUrl = "https://ok.Yeepay.com/paymobile/api/pay/request?merchantaccount=%s&encryptkey=%s&data=%s";
+                mockUrl = Constants.serverUrl("https://ok.Yeepay.com/paymobile/api/pay/request?merchantaccount=%s&encryptkey=%s&data=%s");
 
             } else {
-                mockUrl = "http://mobiletest.Yeepay.com/paymobile/api/pay/request?merchantaccount=%s&encryptkey=%s&data=%s";
+                mockUrl = Constants.serverUrl("http://mobiletest.Yeepay.com/paymobile/api/pay/request?merchantaccount=%s&encryptkey=%s&data=%s");
 
             }
             mockUrl = String.format(mockUrl, merchantaccount, encryptkey, data);

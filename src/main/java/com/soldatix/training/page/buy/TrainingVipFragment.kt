@@ -1,5 +1,7 @@
 package com.soldatix.training.page.buy
 
+import com.callalio.util.Constants
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -78,7 +80,7 @@ class TrainingVipFragment : BaseFragment() {
         // The player reads its source from this map through the "type" and "url" keys.
         val source = mutableMapOf<String, String>()
         source["type"] = "UrlSource";
-        source["url"] = "http://media.example/modelfile/public1.mp4"
+        source["url"] = Constants.serverUrl("http://media.example/modelfile/public1.mp4")
 
         requireView().findViewById<TrainingVideoView>(R.id.t_vip_video).run {
             coverView.setImageResource(R.drawable.t_video_cover)

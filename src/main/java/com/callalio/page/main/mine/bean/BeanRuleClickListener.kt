@@ -1,5 +1,7 @@
 package com.callalio.page.main.mine.bean
 
+import com.callalio.util.Constants
+
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.main.WebViewActivity
@@ -11,6 +13,6 @@ internal class BeanRuleClickListener(private val activity: MineBeanActivity) : V
 
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        WebViewActivity.start(activity, "http://mapi.example/api/v1/custom/html/1819")
+        WebViewActivity.start(activity, Constants.serverUrl("http://mapi.example/api/v1/custom/html/1819"))
     }
 }
