@@ -139,6 +139,7 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    private final Accounts accounts;
     private HttpServer http;
 
     public StubServer(Store store) {
@@ -146,6 +147,7 @@ public class StubServer {
         Analytics.register(this, store);
         MainApi.register(this, store);
         TrainApi.register(this, store);
+        accounts = Accounts.register(this, store);
     }
 
     public StubServer() {
@@ -154,6 +156,11 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The SMS code last sent to [mobile], as its owner would read it; null if none was sent. */
+    public String lastSmsCode(String mobile) {
+        return accounts.lastCodeFor(mobile);
     }
 
     public void route(String method, String template, Handler handler) {

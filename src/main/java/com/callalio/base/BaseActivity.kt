@@ -139,17 +139,17 @@ abstract class BaseActivity : AppCompatActivity(), LayoutInitializer {
     }
 
     /**
-     * Order matters: window features before setContentView, data before views, views before
+     * Order matters: window features before setContentView, then data, the first load and the
      * listeners.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarMode()
         initStatusBar()
-        setContentView(getLayoutId())
+        setContentView(getContentLayoutId())
         initData()
-        initView()
-        initListener()
+        loadData()
+        initListeners()
     }
 
     override fun onDestroy() {

@@ -54,7 +54,7 @@ abstract class BaseFragment : Fragment(), LayoutInitializer {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Passing false leaves adding the view to the container to the fragment manager.
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(getContentLayoutId(), container, false)
     }
 
     override fun onDestroy() {
@@ -73,8 +73,8 @@ abstract class BaseFragment : Fragment(), LayoutInitializer {
         DataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
         initData()
-        initView()
-        initListener()
+        loadData()
+        initListeners()
     }
 
     /**

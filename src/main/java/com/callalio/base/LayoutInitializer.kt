@@ -1,15 +1,15 @@
 package com.callalio.base
 
 /**
- * Screens supply a layout resource id and set up views, listeners and data.
+ * Screens supply a layout resource id and set up data, listeners and the first load.
  */
 interface LayoutInitializer {
 
-    fun getLayoutId(): Int
+    fun getContentLayoutId(): Int
 
-    fun initView()
+    fun loadData()
 
-    fun initListener()
+    fun initListeners()
 
     fun initData()
 }

@@ -21,9 +21,19 @@ class ZxxkApplication : Application() {
         current = activity
     }
 
+    /**
+     * Keeps the login's [ticket] for the requests that follow; [loggedIn] is false while the login
+     * still waits for a step (the user's info, binding a mobile) and true once it is complete.
+     */
+    fun saveLogin(ticket: String, loggedIn: Boolean) {
+        CacheUtils.putString("ticket", ticket)
+        CacheUtils.putBoolean("logged_in", loggedIn)
+    }
+
     /** Forgets the signed-in user: the ticket and the cached user info. */
     fun clearUserInfo() {
         CacheUtils.remove("ticket")
+        CacheUtils.remove("logged_in")
         CacheUtils.remove("user_info")
     }
 
@@ -71,6 +81,10 @@ class ZxxkApplication : Application() {
         @JvmStatic
         val ticket: String
             get() = CacheUtils.getString("ticket")
+
+        /** Whether a user has completed a login on this device. */
+        @JvmStatic
+        fun isLogin(): Boolean = CacheUtils.getBoolean("logged_in", false) && ticket.isNotEmpty()
 
         /** The training server's token: the same ticket. */
         @JvmStatic

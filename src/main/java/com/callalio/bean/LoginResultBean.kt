@@ -1,4 +1,4 @@
 package com.callalio.bean
 
-/** Result of exchanging a ticket; no field is read in this tree. */
-class LoginResultBean
+/** Result of a login: the ticket that later requests carry. */
+data class LoginResultBean(val ticket: String = "")

@@ -255,7 +255,7 @@ class DiscoverActivityClickListener(
                     // When logged out, this only opens login. If the "from_wechat" flag is set,
                     // the params and type are saved as JSON under "wechat_param" and the target
                     // itself is not opened on this click.
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(this, intent)
                         if (CacheUtils.getBoolean(
                                 "from_wechat",
@@ -291,7 +291,7 @@ class DiscoverActivityClickListener(
                 100 -> {
                     // This uses the same login gate as 30: saving "wechat_param" depends on
                     // "from_wechat", which defaults to false when absent.
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(this, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
@@ -312,7 +312,7 @@ class DiscoverActivityClickListener(
                 }
                 31 -> { // 学惠券
                     // This uses the same login gate as 30.
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(this, intent)
                         if (CacheUtils.getBoolean(
                                 "from_wechat",
@@ -335,7 +335,7 @@ class DiscoverActivityClickListener(
                 }
                 32 -> { // 奖金券
                     // This uses the same login gate as 30.
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(this, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(

@@ -211,7 +211,7 @@ class CompositionLinkClickListener(
                         // page opens instead of the target. The target type and its params are
                         // saved as JSON under "wechat_param" only when the "from_wechat" flag is
                         // set.
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             //未登录时，跳转到登录页面
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)
@@ -263,7 +263,7 @@ class CompositionLinkClickListener(
                     }
                     // When logged in, this opens the member center only if chargeType is present.
                     // A missing minPrice is passed as null, and missing activityIds as "".
-                    30 -> if (!ZxxkApplication.isLoggedIn()) {
+                    30 -> if (!ZxxkApplication.isLogin()) {
                         //未登录时，跳转到登录页面
                         if (context != null) {
                             LoginByMobileActivity.start(context, getIntent)
@@ -289,7 +289,7 @@ class CompositionLinkClickListener(
                         }
                     }
                     31 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             //未登录时，跳转到登录页面
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)
@@ -309,7 +309,7 @@ class CompositionLinkClickListener(
                         }
                     }
                     32 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             //未登录时，跳转到登录页面
                             if (context != null) {
                                 LoginByMobileActivity.start(context, getIntent)

@@ -13,12 +13,12 @@ import com.callalio.bean.AttentionResultBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.item_attention.view.*
 
 class AttentionAdapter(
     data: MutableList<AttentionResultBean>,
-    var userViewModel: UserViewModel,
+    var userViewModel: UserCenterViewModel,
     private val lifecycleOwner: LifecycleOwner,
     var attentionType: Int
 ) : BaseQuickAdapter<AttentionResultBean, BaseViewHolder>(R.layout.item_attention, data) {

@@ -15,7 +15,7 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // A logged-out tap only opens the login screen; no follow request is sent.
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(adapter.getAdapterContext(adapter))
         } else {
             val bean: AddAttentionBean

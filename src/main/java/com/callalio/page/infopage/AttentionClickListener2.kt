@@ -15,7 +15,7 @@ internal class AttentionClickListener2(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Logged-out users are sent to login and the button is left as it was.
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
             return
         }

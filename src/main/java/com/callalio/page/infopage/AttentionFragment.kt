@@ -9,7 +9,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.bean.AttentionResultBean
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_attention.*
 import kotlinx.android.synthetic.main.layout_guidance_strong.view.*
 
@@ -54,8 +54,8 @@ class AttentionFragment: BaseFragment() {
     private val attentionAdapter : AttentionAdapter by lazy { AttentionAdapter(attentionList,userViewModel,this,attentionType) }
 
     // 用户viewModel
-    private val userViewModel : UserViewModel by lazy { ViewModelProviders.of(this).get(
-        UserViewModel::class.java) }
+    private val userViewModel : UserCenterViewModel by lazy { ViewModelProviders.of(this).get(
+        UserCenterViewModel::class.java) }
 
     override fun getContentLayoutId(): Int = R.layout.fragment_attention
 

@@ -15,7 +15,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_attention_ta.*
 
 class AttentionTaActivity : BaseActivity() {
@@ -30,7 +30,7 @@ class AttentionTaActivity : BaseActivity() {
 
     // Type 0 makes the rows show user names rather than school names.
     private val attentionAdapter by lazy { AttentionAdapter(attentionList, userViewModel, this, 0) }
-    private val userViewModel: UserViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     companion object {
         fun start(context: Context, userId: Int) {

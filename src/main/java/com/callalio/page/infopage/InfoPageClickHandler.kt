@@ -292,7 +292,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // A logged-out user is sent to login instead of the target. If the
                         // from_wechat flag is set, the link's params and target type are stored as
                         // JSON under wechat_param.
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
@@ -381,7 +381,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     30 -> {
                         // This is the same login gate as type 100. The return keeps a logged-out
                         // user from reaching the member center.
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
@@ -399,7 +399,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     31 -> {
                         // This is the same login gate. The voucher page opens only for a logged-in
                         // user.
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)
@@ -413,7 +413,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     32 -> {
                         // This is the same login gate. The bonus page opens only for a logged-in
                         // user.
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 val targetParam = TargetParam(params, type)

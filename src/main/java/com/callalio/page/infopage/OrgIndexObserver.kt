@@ -26,7 +26,7 @@ internal class OrgIndexObserver<T> constructor(private val activity: OrgInfoPage
             activity.authorId = t.data?.master?.userId ?: 0
             // The follow state is only queried for logged-in users. attentionType "3" is sent
             // along with the author id.
-            if (ZxxkApplication.isLogin) {
+            if (ZxxkApplication.isLogin()) {
                 val bodyMap = mutableMapOf<String, String>()
                 bodyMap["attentionType"] = "3"
                 bodyMap["authorId"] = activity.authorId.toString()

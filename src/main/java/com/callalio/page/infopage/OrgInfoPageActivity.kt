@@ -38,7 +38,7 @@ import com.callalio.page.setresource.OrgInfoPageAdapter
 import com.callalio.util.showToast
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.SetResourceViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_org_infopage.*
 import kotlinx.android.synthetic.main.item_org_infopage_header.view.*
 
@@ -69,8 +69,8 @@ class OrgInfoPageActivity : BaseActivity() {
     private var authorId: Int = 0
 
 
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this)[UserViewModel::class.java]
+    private val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this)[UserCenterViewModel::class.java]
     }
 
     private val setResourceViewModel: SetResourceViewModel by lazy {
@@ -321,8 +321,8 @@ class OrgInfoPageActivity : BaseActivity() {
             when (it) {
                 // CODE_ERROR re-enables the attention button so the user can retry. CODE_SUCCESS
                 // reloads the org index, which restyles the button from the new isConcern.
-                UserViewModel.CODE_ERROR -> headView?.attention_btn?.isEnabled = true
-                UserViewModel.CODE_SUCCESS -> loadData()
+                UserCenterViewModel.CODE_ERROR -> headView?.attention_btn?.isEnabled = true
+                UserCenterViewModel.CODE_SUCCESS -> loadData()
             }
         })
         // Follow and unfollow both reload the whole org index, so the button state and counts come

@@ -13,7 +13,7 @@ internal class SchoolAttentionClickListener(private val view: View,private val a
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Users who are not logged in go to mobile login, and the button is left enabled.
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
             return
         }

@@ -38,7 +38,7 @@ import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.ResourceViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_school_infopage.*
 import kotlinx.android.synthetic.main.item_school_infopage_header.view.*
 import kotlinx.android.synthetic.main.item_school_infopage_master.view.*
@@ -75,7 +75,7 @@ class SchoolInfoPageActivity : BaseActivity() {
 
     private val userViewModel by lazy {
         ViewModelProviders.of(this)
-                .get(UserViewModel::class.java)
+                .get(UserCenterViewModel::class.java)
     }
 
     private val resourceViewModel by lazy {

@@ -28,7 +28,7 @@ class SchoolPageObserver<T> constructor(val activity: SchoolInfoPageActivity) :
         if (bean.isSuccess) {
             // Attention state is checked only for logged-in users, with type 2 and the school id
             // as authorId.
-            if (ZxxkApplication.appInstance.isLogin()) {
+            if (ZxxkApplication.isLogin()) {
                 val param = LinkedHashMap<String, String>()
                 param["attentionType"] = "2"
                 param["authorId"] = activity.schoolId.toString()

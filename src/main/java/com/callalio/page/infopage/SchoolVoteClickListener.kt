@@ -12,7 +12,7 @@ internal class SchoolVoteClickListener(private val view: View,private val activi
     View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
             return
         }

@@ -19,7 +19,7 @@ internal class SearchEditorActionListener(private val activity: SchoolSearchActi
 
             activity.refreshSchoolList()
 
-            activity.hideKeyboard()
+            activity.hideSoftInput()
 
         }
 

@@ -11,7 +11,7 @@ import com.callalio.page.login.LoginByMobileActivity
 internal class UserInfoAttentionClickListener(val view: View, val activity: UserInfoPageActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
         } else {
             // Taps before the user info is initialised do nothing, and the button stays enabled.

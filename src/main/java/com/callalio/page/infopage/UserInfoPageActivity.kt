@@ -36,7 +36,7 @@ import com.callalio.util.ToastHelper
 import com.callalio.util.showToast
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.ResourceViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_user_infopage.*
 import kotlinx.android.synthetic.main.item_recent_learn.view.*
 import kotlinx.android.synthetic.main.item_user_infopage_header.view.*
@@ -49,7 +49,7 @@ class UserInfoPageActivity : BaseActivity() {
     // Stays 0 when no stored "user_info" can be parsed, because the apply block below is then
     // skipped.
     private var myUserId:Int=0
-    private val userViewModel:UserViewModel by lazy { ViewModelProviders.of(this)[UserViewModel::class.java] }
+    private val userViewModel:UserCenterViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val commonViewModel:CommonViewModel by lazy { ViewModelProviders.of(this)[CommonViewModel::class.java] }
     private val resourceViewModel:ResourceViewModel by lazy { ViewModelProviders.of(this)[ResourceViewModel::class.java] }
     private var shareInfoBean:ShareInfoBean?=null

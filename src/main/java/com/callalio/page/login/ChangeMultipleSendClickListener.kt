@@ -12,7 +12,7 @@ internal class ChangeMultipleSendClickListener(private val activity: ChangeMulti
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Hidden before validation, so the keyboard closes even when the number is rejected.
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         // This check is stricter than the watcher's length-only test.
         if (!StringHelper.isMobileNumber(activity.findViewById<EditText>(R.id
                 .login_mobile_number).text.toString())) {

@@ -14,7 +14,7 @@ import com.callalio.bean.ResetMobileBody
 import com.callalio.bean.VerifySmsCodeBody
 import com.callalio.view.CommonToolbar
 import com.callalio.view.VerificationView
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 /**
  * Screen where the user types an SMS code; what is sent with the code depends on the business type
@@ -112,7 +112,7 @@ class CheckVcodeActivity : BaseActivity() {
      * startCountdown in initData.
      */
     private val handler by lazy { Handler() }
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     private lateinit var password: String
     private var smsCode: String? = null

@@ -10,7 +10,7 @@ internal class CheckVcodeCloseListener(private val activity: CheckVcodeActivity)
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         activity.finish()
     }
 }

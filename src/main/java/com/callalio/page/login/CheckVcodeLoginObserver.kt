@@ -32,7 +32,7 @@ internal class CheckVcodeLoginObserver(private val activity: CheckVcodeActivity)
                     } else {
                         // The ticket is saved before user info is requested. This observer does
                         // not finish the activity.
-                        ZxxkApplication.appInstance.saveLogin(this.ticket, true)
+                        ZxxkApplication.instance.saveLogin(this.ticket, true)
                         activity.userViewModel.requestUserInfo(true)
                         // RESULT_OK is set here only when associationKey is non-empty.
                         if (this.associationKey != "") {

@@ -14,7 +14,7 @@ internal class CheckVcodeTicketObserver(private val activity: CheckVcodeActivity
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {
             bean.data?.apply {
-                ZxxkApplication.appInstance.saveLogin(this.ticket, true)
+                ZxxkApplication.instance.saveLogin(this.ticket, true)
                 activity.userViewModel.requestUserInfo(true)
             }
         }

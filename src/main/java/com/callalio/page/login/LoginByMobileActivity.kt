@@ -18,12 +18,12 @@ import com.callalio.base.BaseActivity
 import com.callalio.bean.ThirdLoginQqBody
 import com.callalio.bean.ThirdLoginWeixinBody
 import com.callalio.util.encoder.AesEncoder
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_login_mobile.*
 
 class LoginByMobileActivity : BaseActivity() {
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     override fun initData() {

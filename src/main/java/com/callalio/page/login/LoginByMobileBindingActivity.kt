@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_binding_mobile.*
 
 // 绑定手机号
 class LoginByMobileBindingActivity : BaseActivity() {
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     // 关联UID
     private lateinit var associationKey: String

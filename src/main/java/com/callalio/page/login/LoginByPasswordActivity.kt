@@ -13,7 +13,7 @@ import com.callalio.bean.LoginResultBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_login_password.*
 
 class LoginByPasswordActivity : BaseActivity() {
@@ -26,8 +26,8 @@ class LoginByPasswordActivity : BaseActivity() {
 
     // Shared with the listener and observer classes, hence internal. ViewModelProviders keeps the
     // same instance across configuration changes.
-    internal val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    internal val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     // Lazy, so loadData and onDestroy register and unregister the same instance.
@@ -45,7 +45,7 @@ class LoginByPasswordActivity : BaseActivity() {
                         // Same steps in the same order as LoginUserInfoObserver: store user info,
                         // set result, save the login, then broadcast.
                         ZxxkApplication.instance
-                            .saveLoginResult(loginResultBean, true)
+                            .saveLogin(loginResultBean.ticket, true)
                         LocalBroadcastManager.getInstance(this@LoginByPasswordActivity)
                             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGIN"))
                         finish()

@@ -36,7 +36,7 @@ class LoginUserInfoObserver(
                     // User info is stored before the login result is saved and before the login
                     // broadcast is sent.
                     ZxxkApplication.instance
-                        .saveLoginResult(activity.loginResultBean, true)
+                        .saveLogin(activity.loginResultBean.ticket, true)
                     LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGIN"))
                     activity.hideSoftInput()

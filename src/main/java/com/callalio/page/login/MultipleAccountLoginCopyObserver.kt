@@ -24,7 +24,7 @@ internal class MultipleAccountLoginCopyObserver<T>(private val activity: LoginBy
 
                     // A null ticket skips the user manager login, but finishLogin still runs.
                     bean.data?.ticket?.let { ticket ->
-                        ZxxkApplication.getUserManager().login(ticket, true)
+                        ZxxkApplication.instance.saveLogin(ticket, true)
                     }
                     activity.userViewModel.finishLogin(true)
                 }

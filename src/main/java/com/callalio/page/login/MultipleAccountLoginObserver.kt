@@ -26,7 +26,7 @@ internal class MultipleAccountLoginObserver<T>(private val activity: LoginByMobi
                     // Without a ticket, login is still finished but the user manager is never told
                     // to log in.
                     bean.data?.ticket?.let { ticket ->
-                        ZxxkApplication.getUserManager().login(ticket, true)
+                        ZxxkApplication.instance.saveLogin(ticket, true)
                     }
                     activity.userViewModel.finishLogin(true)
                 }

@@ -1,5 +1,7 @@
 package com.callalio.page.login
 
+import com.callalio.bean.LoginResultBean
+
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.callalio.base.ZxxkApplication
@@ -24,8 +26,8 @@ internal class MultipleAccountObserver<T>(private val activity: LoginByPasswordA
                     })
                     activity.finish()
                 } else {
-                    activity.ticket = data.ticket
-                    ZxxkApplication.appInstance.getSession().saveLoginResult(activity.loginResultBean, false)
+                    activity.loginResultBean = LoginResultBean(data.ticket)
+                    ZxxkApplication.instance.saveLogin(data.ticket, false)
                     activity.userViewModel.requestUserInfo(true)
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 class ResetMobileInputNewActivity: BaseActivity() {
 
@@ -24,7 +24,7 @@ class ResetMobileInputNewActivity: BaseActivity() {
         intent.getStringExtra("oldMobileKey")
     }
 
-    private val userViewModel: UserViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_reset_mobile_input_new

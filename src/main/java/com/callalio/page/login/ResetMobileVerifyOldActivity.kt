@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 class ResetMobileVerifyOldActivity : BaseActivity() {
     companion object {
@@ -22,7 +22,7 @@ class ResetMobileVerifyOldActivity : BaseActivity() {
         intent.getStringExtra("mobile")
     }
 
-    private val userViewModel: UserViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_reset_mobile_verify_old

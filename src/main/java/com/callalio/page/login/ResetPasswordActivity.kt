@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_reset_password.*
 
 class ResetPasswordActivity: BaseActivity(){
@@ -15,8 +15,8 @@ class ResetPasswordActivity: BaseActivity(){
         intent.getStringExtra("verifyKey")
     }
 
-    internal val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    internal val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     override fun getContentLayoutId(): Int = R.layout.activity_reset_password

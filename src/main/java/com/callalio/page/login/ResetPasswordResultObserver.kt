@@ -17,7 +17,7 @@ internal class ResetPasswordResultObserver(private val activity: ResetPasswordAc
                     showToast(activity, "密码修改成功")
                     // The result is set before finish() so that the caller receives RESULT_OK.
                     activity.setResult(Activity.RESULT_OK)
-                    activity.hideKeyboard()
+                    activity.hideSoftInput()
                     activity.finish()
                 }
             }

@@ -28,6 +28,6 @@ internal class ResetPasswordSubmitListener(private val activity: ResetPasswordAc
         val body = ResetPasswordBody(activity.findViewById<EditText>(R.id.reset_password_new_password)
                 .text.toString(), activity.verifyKey!!)
         activity.userViewModel.requestResetPassword(body)
-        activity.hideKeyboard()
+        activity.hideSoftInput()
     }
 }

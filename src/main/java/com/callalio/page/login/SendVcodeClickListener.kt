@@ -14,7 +14,7 @@ internal class SendVcodeClickListener(private val activity: LoginByMobileActivit
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         // The agreement check comes first, so an unticked box shows only this toast, even for a
         // bad number.
         if (!activity.findViewById<CheckBox>(R.id.check_btn).isChecked) {

@@ -15,16 +15,16 @@ class GuideActivity : BaseActivity() {
     /** The agreement version accepted on this page, stored as agree_version. */
     val versionCode = 1
 
-    override fun getLayoutId(): Int = R.layout.activity_guide
+    override fun getContentLayoutId(): Int = R.layout.activity_guide
 
     override fun initData() {
         mContext = this
     }
 
-    override fun initView() {
+    override fun loadData() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         guide_agree_btn.setOnClickListener(GuideAgreeClickListener(this))
         guide_disagree_btn.setOnClickListener(GuideDisagreeClickListener(this))
     }

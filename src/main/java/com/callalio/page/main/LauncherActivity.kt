@@ -20,17 +20,17 @@ class LauncherActivity : BaseActivity() {
 
     private lateinit var handler: LauncherHandler
 
-    override fun getLayoutId(): Int = R.layout.activity_launcher
+    override fun getContentLayoutId(): Int = R.layout.activity_launcher
 
     override fun initData() {
         mContext = this
         handler = LauncherHandler(this)
     }
 
-    override fun initView() {
+    override fun loadData() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         LauncherSplashThread(this).start()
     }
 

@@ -12,7 +12,7 @@ object LoginResultObserver : Observer<RetrofitBaseBean<LoginResultBean>> {
     override fun onChanged(it: RetrofitBaseBean<LoginResultBean>) {
         if (it.isSuccess()) {
             it.data?.let { data ->
-                ZxxkApplication.instance.saveLoginResult(data, true)
+                ZxxkApplication.instance.saveLogin(data.ticket, true)
             }
         }
     }

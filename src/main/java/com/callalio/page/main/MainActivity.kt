@@ -36,18 +36,18 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_main
+    override fun getContentLayoutId(): Int = R.layout.activity_main
 
     override fun initData() {
         instance = this
     }
 
-    override fun initView() {
+    override fun loadData() {
         switchTo(0)
         askNotificationPermission()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         main_tab_0.setOnClickListener(TabZeroClickListener(this))
         main_tab_1.setOnClickListener(TabOneClickListener(this))
         main_tab_2.setOnClickListener(TabTwoClickListener(this))

@@ -18,7 +18,7 @@ internal class BackClickListener(private val activity: ResourceListActivity): Vi
                 activity.finish()
             }
         } else {
-            activity.hideKeyboard()
+            activity.hideSoftInput()
             activity.finish()
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         }

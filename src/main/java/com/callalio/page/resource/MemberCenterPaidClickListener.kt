@@ -13,7 +13,7 @@ internal class MemberCenterPaidClickListener(private val activity: ResourceVideo
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             MemberCenterActivity.start(activity, 1, null, "")
         } else {
             LoginByMobileActivity.start(activity)

@@ -13,7 +13,7 @@ internal class MemberCenterVideoClickListener(private val activity: ResourceVide
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             MemberCenterActivity.start(activity, 2, null, "")
         } else {
             LoginByMobileActivity.start(activity)

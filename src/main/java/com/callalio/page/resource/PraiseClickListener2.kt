@@ -14,7 +14,7 @@ internal class PraiseClickListener2(private val activity: ResourceVideoActivity)
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             activity.resourceViewModel.praise(PraisePostBody(activity.softId))
         } else {
             LoginByMobileActivity.start(activity)

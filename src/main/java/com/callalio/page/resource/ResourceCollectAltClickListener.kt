@@ -14,7 +14,7 @@ import com.callalio.page.login.LoginByMobileActivity
 class ResourceCollectAltClickListener(private val activity: ResourceActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (ZxxkApplication.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             // The detail has not arrived yet, so nothing is sent.
             if (activity.documentInfoBean == null) {
                 return

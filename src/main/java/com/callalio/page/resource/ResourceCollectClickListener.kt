@@ -13,7 +13,7 @@ import com.callalio.page.login.LoginByMobileActivity
 class ResourceCollectClickListener(private val activity: ResourceActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (ZxxkApplication.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             // Until the detail has loaded, the collected state is unknown, so the click is
             // ignored.
             if (activity.documentInfoBean == null) {

@@ -11,7 +11,7 @@ class SearchCloseClickListener(private val activity: ResourceSearchActivity): Vi
         DataAutoTrackHelper.trackViewOnClick(view)
 
         // The keyboard is hidden before finish, while the window is still attached.
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         activity.finish()
     }
 }

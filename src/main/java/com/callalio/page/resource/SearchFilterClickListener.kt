@@ -44,7 +44,7 @@ class SearchFilterClickListener(private val activity: ResourceSearchActivity): V
                     (ZxxkApplication.instance.resources.displayMetrics.density * 10F + 0.5F).toInt())
         }
         // 隐藏软键盘
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         // Focus is cleared after the keyboard is hidden, so the search box sits unfocused behind
         // the dialog.
         activity.findViewById<EditText>(R.id.search_result_search_box).clearFocus()

@@ -8,7 +8,7 @@ internal class ExitSearchClickListener(val activity: AggregateSearchActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         activity.finish()
         // Called right after finish() so the fade animations replace the default exit transition.
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

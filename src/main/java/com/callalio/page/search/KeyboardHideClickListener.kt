@@ -7,7 +7,7 @@ internal class KeyboardHideClickListener(val activity: SearchActivity) : View.On
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Records the click and hides the keyboard, and does nothing more.
-        activity.hideKeyboard()
+        activity.hideSoftInput()
     }
 
 }

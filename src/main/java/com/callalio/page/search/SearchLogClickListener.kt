@@ -428,7 +428,7 @@ class SearchLogClickListener internal constructor(
                             // JSON under "wechat_param". Each type serialises with its own type
                             // token.
                             100 -> {
-                                if (!ZxxkApplication.isLoggedIn()) {
+                                if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(ctx, intent)
                                     if (CacheUtils.getString(
                                             "from_wechat", false
@@ -447,7 +447,7 @@ class SearchLogClickListener internal constructor(
                                 }
                             }
                             31 -> {
-                            if (!ZxxkApplication.isLoggedIn()) {
+                            if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
                                 if (CacheUtils.getString(
                                         "from_wechat", false
@@ -466,7 +466,7 @@ class SearchLogClickListener internal constructor(
                             }
                         }
                             32 -> {
-                            if (!ZxxkApplication.isLoggedIn()) {
+                            if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
                                 if (CacheUtils.getString(
                                         "from_wechat", false
@@ -485,7 +485,7 @@ class SearchLogClickListener internal constructor(
                             }
                         }
                             30 -> {
-                            if (!ZxxkApplication.isLoggedIn()) {
+                            if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
                                 if (CacheUtils.getString(
                                         "from_wechat", false

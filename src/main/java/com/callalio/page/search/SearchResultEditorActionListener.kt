@@ -12,7 +12,7 @@ internal class SearchResultEditorActionListener(val activity: AggregateSearchAct
         // true consumes the action.
         if (activity.findViewById<EditText>(R.id.search_result_search_box).text != null) {
             activity.triggerSearch(activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
-            activity.hideKeyboard()
+            activity.hideSoftInput()
         }
         return true
     }

@@ -8,7 +8,7 @@ internal class SearchTouchListener(val activity: SearchActivity) :
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_UP -> {
-                activity.hideKeyboard()
+                activity.hideSoftInput()
             }
         }
         // The keyboard hides when the finger lifts. Returning false leaves the touch unconsumed,

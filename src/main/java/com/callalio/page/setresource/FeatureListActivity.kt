@@ -825,7 +825,7 @@ class FeatureListActivity : BaseActivity() {
     }
 
     private fun showPopupWindow() {
-        hideKeyboard()
+        hideSoftInput()
         // The first call only inflates the grids, binds the four adapters and creates the window.
         // showAsDropDown is reached only on later calls, which alternate between showing and
         // dismissing.

@@ -15,7 +15,7 @@ class FeatureListFilterClickListener(private val activity: FeatureListActivity):
         // loses focus so neither stays over it.
         activity.setFilterDialogHeight()
 
-        activity.hideKeyboard()
+        activity.hideSoftInput()
 
         activity.findViewById<EditText>(R.id.search_search_box).clearFocus()
 

@@ -220,7 +220,7 @@ internal class SearchMoreLinkClickListener(
                 }
                 //会员中心
                 30 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         // A user who is not logged in only gets the login screen. The requested
                         // target is not opened on this click. With the from_wechat flag set, the
@@ -255,7 +255,7 @@ internal class SearchMoreLinkClickListener(
                 }
                 //我的优惠券
                 31 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
@@ -275,7 +275,7 @@ internal class SearchMoreLinkClickListener(
                 }
                 //我的问学金
                 32 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)
@@ -366,7 +366,7 @@ internal class SearchMoreLinkClickListener(
                     MineTextBookActivity.start(context)
                 }
                 100 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             val data = TargetParam(param, targetType)

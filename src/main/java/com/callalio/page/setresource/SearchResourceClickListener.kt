@@ -194,7 +194,7 @@ internal class SearchResourceClickListener(
                 // Logged-out users are sent to login and the requested target does not open on
                 // this click. The cache write below runs even when context is null and the login
                 // screen was not started.
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
@@ -228,7 +228,7 @@ internal class SearchResourceClickListener(
             }
             31 -> {
                 // Same login gate and saved-target handling as type 30.
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
@@ -249,7 +249,7 @@ internal class SearchResourceClickListener(
             }
             32 -> {   // 优惠券
                 // Same login gate and saved-target handling as type 30.
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }
@@ -300,7 +300,7 @@ internal class SearchResourceClickListener(
             95 -> MineTextBookActivity.start(context)
             100 -> {
                 // Same login gate and saved-target handling as type 30.
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let {
                         LoginByMobileActivity.start(context, intent)
                     }

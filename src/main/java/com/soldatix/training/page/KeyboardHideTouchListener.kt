@@ -10,7 +10,7 @@ internal class KeyboardHideTouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // Only ACTION_UP hides the keyboard.
         if (event.action == MotionEvent.ACTION_UP) {
-            activity.hideKeyboard()
+            activity.hideSoftInput()
         }
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false

@@ -10,7 +10,7 @@ internal class SearchAreaTouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The keyboard hides only on ACTION_UP.
         if (event.action == MotionEvent.ACTION_UP) {
-            activity.hideKeyboard()
+            activity.hideSoftInput()
         }
         // Returning false lets the view keep handling the same touch.
         return false

@@ -10,7 +10,7 @@ internal class SearchBackClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The keyboard is hidden before finishing so it isn't left open after the activity closes.
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         activity.finish()
     }
 }

@@ -22,7 +22,7 @@ internal class SearchEditorActionListener(
         } else {
             activity.search(input.text.toString(), true)
         }
-        activity.hideKeyboard()
+        activity.hideSoftInput()
         // Returning true consumes the action, so the IME's default handling does not run.
         return true
     }

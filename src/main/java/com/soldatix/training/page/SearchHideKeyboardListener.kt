@@ -12,6 +12,6 @@ internal class SearchHideKeyboardListener(
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.hideKeyboard()
+        activity.hideSoftInput()
     }
 }

@@ -74,7 +74,7 @@ class CategoryFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.fragment_category
     }
 
@@ -128,7 +128,7 @@ class CategoryFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         requireView().findViewById<ImageView>(R.id.iv_search)
             .setOnClickListener(SearchClickListener(
                 this

@@ -320,7 +320,7 @@ internal class LinkClickListener(
             // targetType written as JSON under "wechat_param". Branches 31, 32 and 100 repeat this
             // same shape.
             30 -> {
-                when (ZxxkApplication.isLoggedIn()) {
+                when (ZxxkApplication.isLogin()) {
                     false -> {
                         context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -353,7 +353,7 @@ internal class LinkClickListener(
 
             }
             31 -> {
-                when (ZxxkApplication.isLoggedIn()) {
+                when (ZxxkApplication.isLogin()) {
                     false -> {
                         context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -379,7 +379,7 @@ internal class LinkClickListener(
 
             }
             32 -> {
-                when (ZxxkApplication.isLoggedIn()) {
+                when (ZxxkApplication.isLogin()) {
                     false -> {
 
                         context?.let { LoginByMobileActivity.start(it, intent) }
@@ -513,7 +513,7 @@ internal class LinkClickListener(
             }
             100 -> {
                 // 用户学币页面 100，跳转，如果没登录先去登陆
-                when (ZxxkApplication.isLoggedIn()) {
+                when (ZxxkApplication.isLogin()) {
                     false -> {
                         // 未登录
                         context?.let { LoginByMobileActivity.start(it, intent) }

@@ -36,7 +36,7 @@ internal class AppSdkSettingObserver<T>(private val host: DiscoverMainFragment) 
 
                 // The identity is loaded only when the user is logged in and the SDK is ready.
                 // Otherwise nothing is requested here.
-                if (ZxxkApplication.isLoggedIn && ZxxkApplication.sdkReady) {
+                if (ZxxkApplication.isLogin() && ZxxkApplication.sdkReady) {
                     host.userViewModel.loadSdkIdentity()
                 }
             }

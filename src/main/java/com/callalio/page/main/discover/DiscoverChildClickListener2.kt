@@ -198,7 +198,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
             17 -> KaoContentsActivity.start(context, 2)
             // 未登录时先去登录，来自微信时缓存本次跳转参数
             30 -> {
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     // If context is null, run skips the login start, but the from_wechat caching
                     // below still happens.
                     context?.run { LoginByMobileActivity.start(this, intent) }
@@ -230,7 +230,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
             31 -> {
                 // This uses the same login gate and wechat caching as type 30, and opens the
                 // voucher page once logged in.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -250,7 +250,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
             32 -> {
                 // This uses the same login gate and wechat caching as type 30, and opens the bonus
                 // page once logged in.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -303,7 +303,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
             100 -> {
                 // This uses the same login gate and wechat caching as type 30, and opens
                 // MineBeanActivity once logged in.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.run { LoginByMobileActivity.start(this, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(

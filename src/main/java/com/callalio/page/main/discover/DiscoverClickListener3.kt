@@ -268,7 +268,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // When logged out, only the login screen opens and the target is not reached on
                 // this click. If "from_wechat" is set, the link params and target type are saved
                 // as JSON under "wechat_param".
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString("wechat_param", JsonUtil.toJson(
@@ -288,7 +288,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             31 -> {
                 // This uses the same login gate as target 30. When logged in, the shared intent
                 // opens the screen without extras.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString("wechat_param", JsonUtil.toJson(
@@ -301,7 +301,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             }
             // This uses the same login gate as target 30.
             32 -> {
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString("wechat_param", JsonUtil.toJson(
@@ -315,7 +315,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             //我的奖豆
             100 -> {
                 // This uses the same login gate as target 30.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString("wechat_param", JsonUtil.toJson(

@@ -61,7 +61,7 @@ import com.callalio.util.CacheUtils
 import com.callalio.util.UserSettingsHolder
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.DiscoverViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_discover.*
 
 class DiscoverFragment : BaseFragment() {
@@ -77,7 +77,7 @@ class DiscoverFragment : BaseFragment() {
     /** 列表 */
     private var discoverList: MutableList<DiscoverDto> = mutableListOf()
 
-    override fun getLayoutId(): Int = R.layout.fragment_discover
+    override fun getContentLayoutId(): Int = R.layout.fragment_discover
 
     override fun initData() {
         // 状态栏高度占位
@@ -156,7 +156,7 @@ class DiscoverFragment : BaseFragment() {
     }
 
     private fun loadTextbookSetting() {
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             userViewModel.getUserSettingInfo()
             return
         } else {
@@ -201,14 +201,14 @@ class DiscoverFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden && ZxxkApplication.appInstance.isLogin()) {
+        if (!hidden && ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
         // 微信跳转
@@ -386,7 +386,7 @@ class DiscoverFragment : BaseFragment() {
                             }
                             17 -> KaoContentsActivity.start(it, 2)
                             30 -> {
-                                if (!ZxxkApplication.appInstance.isLogin()) {
+                                if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -402,7 +402,7 @@ class DiscoverFragment : BaseFragment() {
                                 }
                             }
                             31 -> {
-                                if (!ZxxkApplication.appInstance.isLogin()) {
+                                if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -416,7 +416,7 @@ class DiscoverFragment : BaseFragment() {
                                 }
                             }
                             32 -> {
-                                if (!ZxxkApplication.appInstance.isLogin()) {
+                                if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -473,7 +473,7 @@ class DiscoverFragment : BaseFragment() {
                                 MineTextBookActivity.start(it)
                             }
                             100 -> {
-                                if (!ZxxkApplication.appInstance.isLogin()) {
+                                if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(it, intent)
                                     // 跳转失败后保存跳转参数
                                     if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -569,7 +569,7 @@ class DiscoverFragment : BaseFragment() {
 
     private val discoverViewModel by lazy { ViewModelProviders.of(this).get(DiscoverViewModel::class.java) }
 
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
 

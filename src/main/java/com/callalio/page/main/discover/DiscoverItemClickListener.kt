@@ -167,7 +167,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             // Codes 30, 31, 32 and 100 require login. When logged out, the login screen opens. If
             // the "from_wechat" flag is set, the target (params plus this code) is also saved as
             // JSON under "wechat_param".
-            30 -> if (!ZxxkApplication.isLoggedIn()) {
+            30 -> if (!ZxxkApplication.isLogin()) {
                 //登录跳转Activity
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
@@ -191,7 +191,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                     }
                 }
             }
-            31 -> if (!ZxxkApplication.isLoggedIn()) {
+            31 -> if (!ZxxkApplication.isLogin()) {
                 //登录跳转Activity
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
@@ -206,7 +206,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 intent.setClass(context, MineVoucherActivity::class.java)
                 context.startActivity(intent)
             }
-            32 -> if (!ZxxkApplication.isLoggedIn()) {
+            32 -> if (!ZxxkApplication.isLogin()) {
                 //登录跳转Activity
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)
@@ -235,7 +235,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             // an activity.
             92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
             95 -> MineTextBookActivity.start(context)
-            100 -> if (!ZxxkApplication.isLoggedIn()) {
+            100 -> if (!ZxxkApplication.isLogin()) {
                 //登录跳转Activity
                 if (context != null)
                     LoginByMobileActivity.start(context, intent)

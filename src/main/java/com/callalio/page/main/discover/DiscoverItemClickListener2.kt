@@ -229,7 +229,7 @@ internal class DiscoverItemClickListener2(
             // When not logged in, the login screen opens. If the from_wechat flag is set, this
             // target type and its params are also cached as JSON under wechat_param. When logged
             // in, the bean screen opens directly.
-            100 -> if (!ZxxkApplication.isLogin) {
+            100 -> if (!ZxxkApplication.isLogin()) {
                 if (context != null) LoginByMobileActivity.start(context, intent)
                 val cacheUtils = CacheUtils
                 if (cacheUtils.getBoolean("from_wechat", false)) cacheUtils.putString(
@@ -301,7 +301,7 @@ internal class DiscoverItemClickListener2(
             // when chargeType is present. minPrice is converted to Double, and a null activityIds
             // is passed as an empty list.
             30 -> {
-                if (!ZxxkApplication.isLogin) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) LoginByMobileActivity.start(context, intent)
                     val cacheUtils = CacheUtils
                     if (cacheUtils.getBoolean("from_wechat", false)) cacheUtils.putString(
@@ -327,7 +327,7 @@ internal class DiscoverItemClickListener2(
             // The login gating works as in type 100, and the voucher screen opens only for a
             // logged-in user.
             31 -> {
-                if (!ZxxkApplication.isLogin) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) LoginByMobileActivity.start(context, intent)
                     val cacheUtils = CacheUtils
                     if (cacheUtils.getBoolean("from_wechat", false)) cacheUtils.putString(
@@ -346,7 +346,7 @@ internal class DiscoverItemClickListener2(
             // The login gating works as in type 100, and the bonus screen opens only for a
             // logged-in user.
             32 -> {
-                if (!ZxxkApplication.isLogin) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) LoginByMobileActivity.start(context, intent)
                     val cacheUtils = CacheUtils
                     if (cacheUtils.getBoolean("from_wechat", false)) cacheUtils.putString(

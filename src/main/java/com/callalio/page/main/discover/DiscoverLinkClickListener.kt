@@ -233,7 +233,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                 // Users who are not logged in get the login screen instead of the
                                 // destination. The return stops the member centre from opening as
                                 // well.
-                                if (!ZxxkApplication.isLogin) { // 未登录
+                                if (!ZxxkApplication.isLogin()) { // 未登录
                                     context?.let {
                                         LoginByMobileActivity.start(it, intent)
                                     }
@@ -258,7 +258,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                             31 -> {
                                 // This is the same login gate as type 30, and the return keeps the
                                 // voucher screen from opening while logged out.
-                                if (!ZxxkApplication.isLogin) { // 未登录
+                                if (!ZxxkApplication.isLogin()) { // 未登录
                                     context?.let {
                                         LoginByMobileActivity.start(it, intent)
                                     }
@@ -276,7 +276,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                             32 -> {
                                 // This is the same login gate as type 30, here protecting the
                                 // bonus screen.
-                                if (!ZxxkApplication.isLogin) { // 未登录
+                                if (!ZxxkApplication.isLogin()) { // 未登录
                                     context?.let {
                                         LoginByMobileActivity.start(it, intent)
                                     }
@@ -331,7 +331,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                             100 -> {
                                 // This is the same login gate as type 30, here protecting the bean
                                 // screen.
-                                if (!ZxxkApplication.isLogin) { // 未登录
+                                if (!ZxxkApplication.isLogin()) { // 未登录
                                     context?.let {
                                         LoginByMobileActivity.start(it, intent)
                                     }

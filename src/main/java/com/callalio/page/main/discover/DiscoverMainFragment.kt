@@ -27,7 +27,7 @@ import com.callalio.util.UserSettingsHolder
 import com.callalio.view.TabPagerAdapter
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.DiscoverViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_discover_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class DiscoverMainFragment : BaseFragment() {
 
     private val discoverViewModel by lazy { ViewModelProviders.of(this)[DiscoverViewModel::class.java] }
-    private val userViewModel by lazy { ViewModelProviders.of(this)[UserViewModel::class.java] }
+    private val userViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val commonViewModel by lazy { ViewModelProviders.of(this)[CommonViewModel::class.java] }
 
     private val tabTitles: MutableList<String> = mutableListOf()
@@ -178,7 +178,7 @@ class DiscoverMainFragment : BaseFragment() {
             return qc1.searchHintActive
         }
 
-        fun getUserViewModel(qc1: DiscoverMainFragment): UserViewModel {
+        fun getUserViewModel(qc1: DiscoverMainFragment): UserCenterViewModel {
             return qc1.userViewModel
         }
 
@@ -289,7 +289,7 @@ class DiscoverMainFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.fragment_discover_main
     }
 
@@ -379,7 +379,7 @@ class DiscoverMainFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (ZxxkApplication.userLogined()) {
+        if (ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
     }
@@ -388,7 +388,7 @@ class DiscoverMainFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // Showing a hidden fragment does not call onResume, so the count is reloaded here as well,
         // but only for a logged-in user.
-        if (!hidden && ZxxkApplication.userLogined()) {
+        if (!hidden && ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
     }
@@ -410,7 +410,7 @@ class DiscoverMainFragment : BaseFragment() {
                     when (intent.action) {
                         "com.callalio.action.BROADCAST_ACTION_LOGIN" -> {
                             updateTextbookTitle()
-                            if (ZxxkApplication.isStudent() && ZxxkApplication.userLogined()) {
+                            if (ZxxkApplication.isStudent() && ZxxkApplication.isLogin()) {
                                 userViewModel.requestSdkIdentity()
                             }
                         }
@@ -427,7 +427,7 @@ class DiscoverMainFragment : BaseFragment() {
                             refreshTabViews()
                             updateTextbookTitle()
                             //必须学生
-                            if (ZxxkApplication.isStudent() && ZxxkApplication.userLogined()) {
+                            if (ZxxkApplication.isStudent() && ZxxkApplication.isLogin()) {
                                 userViewModel.requestSdkIdentity()
                             }
                         }
@@ -516,7 +516,7 @@ class DiscoverMainFragment : BaseFragment() {
      * 更新课本名称
      */
     private fun updateTextbookTitle() {
-        if (ZxxkApplication.userLogined()) {
+        if (ZxxkApplication.isLogin()) {
             userViewModel.requestUserSetting()
         } else {
             val userSetting = UserSettingsHolder.UserCache.getUserSetting()

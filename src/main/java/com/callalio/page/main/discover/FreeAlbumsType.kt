@@ -14,7 +14,7 @@ internal class FreeAlbumsType(private val fragment: DiscoverFragment) : View.OnC
         DataAutoTrackHelper.trackViewOnClick(v)
         // Without an attached context the login screen is skipped, and the early return still
         // blocks the message center.
-        if (!ZxxkApplication.isLoggedIn()) {
+        if (!ZxxkApplication.isLogin()) {
             fragment.context?.let { LoginByMobileActivity.start(it) }
             return
         }

@@ -258,7 +258,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             //30:会员中心
             30 -> {
                 // A logged-in user with no chargeType gets no screen.
-                if (ZxxkApplication.isLoggedIn()) {
+                if (ZxxkApplication.isLogin()) {
                     if(params?.chargeType != null) {
                         // minPrice is passed as a Double, or null when absent; activityIds
                         // defaults to "".
@@ -280,7 +280,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             // Same login gate as target 30; when logged in, the screen is opened directly with the
             // shared intent.
             31 -> {
-                if (ZxxkApplication.isLoggedIn()) {
+                if (ZxxkApplication.isLogin()) {
                     intent.setClass(ownerContext, MineVoucherActivity::class.java)
                     ownerContext.startActivity(intent)
                 } else {
@@ -294,7 +294,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             }
 
             32 -> {
-                if (ZxxkApplication.isLoggedIn()) {
+                if (ZxxkApplication.isLogin()) {
                     intent.setClass(ownerContext, MineBonusActivity::class.java)
                     ownerContext.startActivity(intent)
                 } else {
@@ -349,7 +349,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             // The check is reversed compared with targets 30 to 32, with the same result:
             // logged-out users get the login screen and the optional "wechat_param" record.
             100 -> {
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(ownerContext, intent)
                     if(CacheUtils.getBoolean("from_wechat", false)){
                         CacheUtils.putString("wechat_param",

@@ -12,7 +12,7 @@ import com.callalio.page.main.mine.MemberCenterActivity
 internal class MemberCenterClickListener(private val hostView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (!ZxxkApplication.isLoggedIn()) {
+        if (!ZxxkApplication.isLogin()) {
             // With no context the click does nothing, because the early return still applies.
             hostView.context?.let { LoginByMobileActivity.start(it) }
             return

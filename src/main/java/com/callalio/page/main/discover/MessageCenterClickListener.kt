@@ -10,7 +10,7 @@ class MessageCenterClickListener(private val fragment: DiscoverMainFragment) : V
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The message center needs login, so logged-out users get the login screen instead.
-        if (!ZxxkApplication.isLoggedIn()) {
+        if (!ZxxkApplication.isLogin()) {
             // Nothing opens if the fragment has no context.
             fragment.context?.let { ctx -> LoginByMobileActivity.start(ctx) }
         } else {

@@ -280,7 +280,7 @@ internal class MoreLinkClickListener2(
                 // always opens here. Only when the from_wechat flag is true are this link's params
                 // and target type also saved as JSON under wechat_param. Targets 31, 32 and 100
                 // repeat this step exactly.
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -308,7 +308,7 @@ internal class MoreLinkClickListener2(
                 }
             }
             31 -> {//体验券处跳转
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -325,7 +325,7 @@ internal class MoreLinkClickListener2(
                 }
             }
             32 -> {//学币详情
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -396,7 +396,7 @@ internal class MoreLinkClickListener2(
                 SchoolSearchActivity.start(context)
             }
             100 -> {//学豆
-                if (!ZxxkApplication.appInstance.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(

@@ -10,7 +10,7 @@ import com.callalio.page.login.LoginByMobileActivity
 class QrScanClickListener(private val fragment: DiscoverMainFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (!ZxxkApplication.isLoggedIn()) {
+        if (!ZxxkApplication.isLogin()) {
             // Logged-out users get the login screen, and the scan is not started.
             fragment.context?.let { ctx -> LoginByMobileActivity.start(ctx) }
         } else {

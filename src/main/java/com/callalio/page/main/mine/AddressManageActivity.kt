@@ -18,7 +18,7 @@ import com.callalio.util.DateUtils
 import com.callalio.util.CacheUtils
 import com.callalio.view.address.AddressViewModel
 import com.callalio.view.address.BottomDialog
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_address_add.*
 import kotlinx.android.synthetic.main.activity_address_add.view.*
 
@@ -29,7 +29,7 @@ class AddressManageActivity : BaseLocationActivity() {
 
 
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     private val addressViewModel by lazy {
@@ -216,7 +216,7 @@ class AddressManageActivity : BaseLocationActivity() {
              * Adds a new address, so the address id is 0. Nothing is sent when the root view is
              * null.
              */
-            override fun onSaveBtnClick(v: View?, userViewModel: UserViewModel, id: String) {
+            override fun onSaveBtnClick(v: View?, userViewModel: UserCenterViewModel, id: String) {
                 if (v != null) {
 
                     val addressTv = v.findViewById<EditText>(R.id.address_detail_tv).text.toString()
@@ -237,7 +237,7 @@ class AddressManageActivity : BaseLocationActivity() {
             /**
              * Saves over the existing address, using userAddress.id and the current form values.
              */
-            override fun onSaveBtnClick(v: View?, userViewModel: UserViewModel, id: String) {
+            override fun onSaveBtnClick(v: View?, userViewModel: UserCenterViewModel, id: String) {
                 if (v != null) {
 
                     val addressTv = v.findViewById<EditText>(R.id.address_detail_tv).text.toString()
@@ -286,6 +286,6 @@ class AddressManageActivity : BaseLocationActivity() {
          */
         open fun initView(v: View?) {}
         open fun setDisplay(dialog: BottomDialog, addressViewModel: AddressViewModel) {}
-        open fun onSaveBtnClick(v: View?, userViewModel: UserViewModel, id: String) {}
+        open fun onSaveBtnClick(v: View?, userViewModel: UserCenterViewModel, id: String) {}
     }
 }

@@ -12,7 +12,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.bean.AssetsRecordDetail
 import com.callalio.util.CommonUtils
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 /**
  * Lists asset records page by page. fzType -1 shows outlay rows, fzType 1 shows income rows.
@@ -48,7 +48,7 @@ class AssetsDetailFragment : BaseFragment() {
         arguments?.getInt(FZ_TYPE_KEY) ?: -1
     }
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     /**

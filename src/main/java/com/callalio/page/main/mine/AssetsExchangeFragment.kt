@@ -13,7 +13,7 @@ import com.callalio.bean.UserInfoBean
 import com.callalio.page.login.CheckVcodeActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -24,8 +24,8 @@ import kotlinx.coroutines.cancel
 class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
 
     private lateinit var viewModel: AssetsViewModel
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    private val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     private var hasSendCode = false
     private var mCodeKey = ""

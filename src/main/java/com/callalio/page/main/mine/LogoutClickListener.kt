@@ -12,7 +12,7 @@ class LogoutClickListener(private val activity: MineSettingActivity) : View.OnCl
         DataAutoTrackHelper.trackViewOnClick(v)
         activity.userViewModel.logout()
         // The holder is cleared before the broadcast, so receivers already see a logged-out user.
-        ZxxkApplication.userHolder().clear()
+        ZxxkApplication.instance.logout()
         LocalBroadcastManager.getInstance(activity)
             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGOUT"))
         showToast(activity, "已退出登录")

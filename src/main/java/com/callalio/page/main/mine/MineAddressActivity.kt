@@ -19,7 +19,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.UserAddress
 import com.callalio.page.login.LoginByMobileActivity
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_address_mine.*
 
 class MineAddressActivity : BaseActivity() {
@@ -58,8 +58,8 @@ class MineAddressActivity : BaseActivity() {
         }
     }
 
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    private val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     // The adapter binds to this same list, so changes here show after the adapter is notified.
     val addressList = mutableListOf<UserAddress>()

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_my_assets_home.*
 import java.util.ArrayList
 
@@ -30,7 +30,7 @@ class MineAssetsActivity : BaseActivity() {
     private var currentIndex = DEFAULT_TAB
 
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     override fun initData() {

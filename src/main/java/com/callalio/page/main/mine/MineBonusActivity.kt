@@ -5,7 +5,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
 import com.callalio.view.TabPagerAdapter
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_bonus.*
 import kotlin.jvm.internal.Ref
 
@@ -35,7 +35,7 @@ class MineBonusActivity : BaseActivity() {
     }
 
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     override fun initData() {

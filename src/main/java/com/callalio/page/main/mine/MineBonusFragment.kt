@@ -11,7 +11,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.bean.BonusList
 import com.callalio.view.ListDividerDecoration
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_mine_bonus.*
 import kotlinx.android.synthetic.main.item_bonus_expire.view.*
 import kotlinx.android.synthetic.main.item_bonus_usable.view.*
@@ -28,7 +28,7 @@ class MineBonusFragment : BaseFragment() {
 
     internal var bonusList: MutableList<BonusList> = ArrayList()
 
-    private val userViewModelLazy = lazy { ViewModelProviders.of(this)[UserViewModel::class.java] }
+    private val userViewModelLazy = lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val userViewModel by userViewModelLazy
 
     // Lazy because the item layouts depend on bonusType, which can only be read once the arguments

@@ -72,7 +72,7 @@ import com.callalio.util.UserSettingsHolder
 import com.callalio.util.encoder.AesEncoder
 import com.callalio.viewmodel.CommonViewModel
 import com.callalio.viewmodel.DiscoverViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import java.io.File
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ class MineFragment : BaseLocationFragment() {
                             loadData()
                             // The message count is requested only with a session, since logging in
                             // also sends this broadcast.
-                            if (ZxxkApplication.appInstance.isLoggedIn()) {
+                            if (ZxxkApplication.isLogin()) {
                                 discoverViewModel.loadCount()
                             }
                         }
@@ -118,7 +118,7 @@ class MineFragment : BaseLocationFragment() {
             DataAutoTrackHelper.trackViewOnClick(v)
             // Every target routed here requires a session. A logged-out click starts the login
             // flow instead of opening the target.
-            if (!ZxxkApplication.appInstance.isLoggedIn()) {
+            if (!ZxxkApplication.isLogin()) {
                 login()
                 return
             }
@@ -283,8 +283,8 @@ class MineFragment : BaseLocationFragment() {
 
     private val normalClickListener = NormalClickListener()
     private val needLoginListener = NeedLoginListener()
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    private val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     private var userSettingBean: UserSettingBean? = null
 
@@ -375,7 +375,7 @@ class MineFragment : BaseLocationFragment() {
         super.onHiddenChanged(hidden)
         // The fragment is shown and hidden rather than resumed when switching tabs, so the message
         // count is reloaded here when it becomes visible.
-        if (!hidden && ZxxkApplication.appInstance.isLoggedIn()) {
+        if (!hidden && ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
     }
@@ -405,7 +405,7 @@ class MineFragment : BaseLocationFragment() {
     override fun onResume() {
         super.onResume()
         refreshData()
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
         updateViewByUserInfo()
@@ -503,7 +503,7 @@ class MineFragment : BaseLocationFragment() {
     }
 
     override fun loadData() {
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             startLocation()
             //统计数据逻辑,根据用户设置生成学段值（学段为2时传入，其他为0）
             val userSetting = UserSettingsHolder.UserCache.getUserSetting()
@@ -649,7 +649,7 @@ class MineFragment : BaseLocationFragment() {
             requireView().findViewById<LinearLayout>(R.id.mine_textbook_layout).visibility = View.GONE
         }
         //统计
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             userViewModel.requestUserStatistics(studStatus)
             // The download count is the number of entries in the app's external "download" folder
             // plus the number of download records in the database. With 3 files and 2 records the
@@ -711,7 +711,7 @@ class MineFragment : BaseLocationFragment() {
     override fun onLocationObtained(l: AMapLocation) {
         // A location fix only triggers the nearby request while logged in, because loadData starts
         // locating only then.
-        if (ZxxkApplication.appInstance.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             commonViewModel.requestNearbyLocation(
                 NearbyInfoBean(
                     l.longitude,

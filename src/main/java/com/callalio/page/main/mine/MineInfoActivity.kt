@@ -11,7 +11,7 @@ import com.callalio.bean.BusinessService
 import com.callalio.bean.ConsumerService
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_info.*
 import kotlinx.android.synthetic.main.item_my_service.view.*
 
@@ -19,7 +19,7 @@ class MineInfoActivity : BaseActivity() {
     override fun getContentLayoutId() = R.layout.activity_mine_info
 
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     // Both adapters are bound to these list instances, so any data must be put into these same

@@ -18,7 +18,7 @@ import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_preference.*
 import kotlinx.android.synthetic.main.item_user_setting.view.*
 
@@ -46,7 +46,7 @@ class MinePreferenceActivity : BaseActivity() {
         ViewModelProviders.of(this)[CommonViewModel::class.java]
     }
     private val userViewModel by lazy {
-        ViewModelProviders.of(this)[UserViewModel::class.java]
+        ViewModelProviders.of(this)[UserCenterViewModel::class.java]
     }
 
     // Selection state lives in the beans. Each bind of a selected item copies its position, id and

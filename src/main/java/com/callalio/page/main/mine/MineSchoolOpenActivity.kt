@@ -11,7 +11,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseLocationActivity
 import com.callalio.bean.OpenSchoolBean
 import com.callalio.util.UserSettingsHolder
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_open_school.*
 
 /**
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_open_school.*
  */
 class MineSchoolOpenActivity : BaseLocationActivity() {
 
-    private val userViewModel by viewModels<UserViewModel>()
+    private val userViewModel by viewModels<UserCenterViewModel>()
     // Falls back to -1 when the extra is absent; start always supplies it.
     private val schoolId by lazy { intent.getIntExtra(EXTRA_SCHOOL_ID, -1) }
     private var code = ""

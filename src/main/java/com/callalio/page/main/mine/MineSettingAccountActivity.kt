@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.BaseStateBean
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_setting_account.*
 
 /**
@@ -21,7 +21,7 @@ class MineSettingAccountActivity : BaseActivity() {
      */
     private val userViewModel by lazy {
         // Scoped to this activity and created on first access.
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     /**
      * 当前用户的手机号码

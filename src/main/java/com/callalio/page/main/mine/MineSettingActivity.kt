@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_setting.*
 
 /**
@@ -21,8 +21,8 @@ class MineSettingActivity : BaseActivity() {
     }
 
     // Scoped to this activity, so the same instance survives configuration changes.
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+    private val userViewModel: UserCenterViewModel by lazy {
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     override fun getContentLayoutId(): Int {

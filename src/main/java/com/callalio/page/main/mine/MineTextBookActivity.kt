@@ -27,7 +27,7 @@ import com.callalio.util.CacheUtils
 import com.callalio.view.CenterLayoutManager
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 /**
  * Lets the user pick a stage, subject, textbook version and volume, starting from the setting
@@ -38,7 +38,7 @@ class MineTextBookActivity : BaseActivity() {
         ViewModelProviders.of(this).get(CommonViewModel::class.java)
     }
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     /**
      * An id of 0 means nothing chosen. initData replaces a 0 stage or subject with a default

@@ -13,7 +13,7 @@ import com.callalio.bean.VoucherBean
 import com.callalio.util.ToastHelper
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_voucher.*
 import kotlinx.android.synthetic.main.item_voucher_download.view.*
 import kotlinx.android.synthetic.main.item_voucher_money.view.*
@@ -30,7 +30,7 @@ class MineVoucherActivity : BaseActivity() {
     private var pageIndex = 1
     // Kept as a String because the request map is String to String.
     private val PAGE_SIZE = "10"
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
     private var voucherList: MutableList<VoucherBean> = mutableListOf()
     private val voucherAdapter by lazy {
         // Item types 1, 2 and 3 map to the download, money and unusable-money layouts. convert

@@ -26,7 +26,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.OrderViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_month_member.*
 import kotlinx.android.synthetic.main.item_member_right.view.*
 import kotlinx.android.synthetic.main.item_member_tip.view.*
@@ -59,7 +59,7 @@ class MonthMemberFragment : BaseFragment() {
 	}
 
 	private val userViewModel by lazy {
-		ViewModelProviders.of(this).get(UserViewModel::class.java)
+		ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
 	}
 
 	override fun getContentLayoutId() = R.layout.fragment_month_member

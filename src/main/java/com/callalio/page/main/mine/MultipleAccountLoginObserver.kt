@@ -27,7 +27,7 @@ internal class MultipleAccountLoginObserver(private val fragment: MineFragment) 
                 }else {
                     // The ticket is saved before user info is requested; a null ticket skips the
                     // save, but the request still runs.
-                    bean.data?.ticket?.let { ZxxkApplication.appInstance.saveLoginResult(it, true) }
+                    bean.data?.ticket?.let { ZxxkApplication.instance.saveLogin(it, true) }
                     // 获取用户完整信息
                     fragment.userViewModel.requestUserInfo(true)
                 }

@@ -22,7 +22,7 @@ internal class MultipleAccountLoginObserverAlt(private val fragment: MineFragmen
                         LoginByMobileBindingActivity.start(data.associationKey, this)
                     }
                 }else {
-                    bean.data?.ticket?.let { ZxxkApplication.appInstance.saveLoginResult(it, true) }
+                    bean.data?.ticket?.let { ZxxkApplication.instance.saveLogin(it, true) }
                     // 获取用户完整信息
                     fragment.userViewModel.requestUserInfo(true)
                 }

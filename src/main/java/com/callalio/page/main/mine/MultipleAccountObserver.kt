@@ -23,7 +23,7 @@ class MultipleAccountObserver(private val fragment: MineFragment) : Observer<Ret
                     intent2.putExtra("changeMultipleKey", changeMultiple.changeMultipleKey)
                     fragment.startActivity(intent2)
                 } else {
-                    ZxxkApplication.userHolder().login(ticket, true)
+                    ZxxkApplication.instance.saveLogin(ticket, true)
                     fragment.userViewModel.updateLoginStatus(true)
                 }
                 // Refreshes on both paths.

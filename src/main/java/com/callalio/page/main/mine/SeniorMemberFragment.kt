@@ -30,7 +30,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.viewmodel.OrderViewModel
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 class SeniorMemberFragment : BaseFragment() {
 
@@ -269,9 +269,9 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private val userViewModel: UserViewModel by lazy {
+    private val userViewModel: UserCenterViewModel by lazy {
         // Both view models are scoped to this fragment, so they live as long as it does.
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     private val orderViewModel: OrderViewModel by lazy {

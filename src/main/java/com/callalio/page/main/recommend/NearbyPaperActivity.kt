@@ -195,7 +195,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
                         val area = if (it.district.isNullOrEmpty()) it.distance else "${it.distance}\n${it.district}"
                         location_tv.text = area
                         setOnClickListener { _ ->
-                            if (!ZxxkApplication.isLoggedIn()) {
+                            if (!ZxxkApplication.isLogin()) {
                                 context?.let { ctx -> LoginByMobileActivity.start(ctx) }
                             } else {
                                 context?.let { ctx -> UserInfoPageActivity.start(ctx, it.userId) }

@@ -26,7 +26,7 @@ class RecommendFragment : BaseFragment() {
     private val tabTitles: MutableList<String> = mutableListOf("今日")
     private val tabFragments: MutableList<BaseFragment> = mutableListOf()
 
-    override fun getLayoutId() = R.layout.fragment_recommend
+    override fun getContentLayoutId() = R.layout.fragment_recommend
 
     override fun initViews() {
     }

@@ -28,7 +28,7 @@ class CourseVideoListener2 internal constructor(private val activity: TrainingCo
     }
 
     override fun onPause() {
-        if (ZxxkApplication.isLoggedIn) {
+        if (ZxxkApplication.isLogin()) {
             activity.resetPlayState()
             activity.releaseTimer()
             // Runs the upload task every 500 ms, starting 500 ms from now, only for logged-in

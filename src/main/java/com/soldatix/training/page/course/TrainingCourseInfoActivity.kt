@@ -111,7 +111,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             videoPositionBean = record
         }
         if (videoPositionBean == null) {
-            if (!ZxxkApplication.isLoggedIn()) {
+            if (!ZxxkApplication.isLogin()) {
                 val JsonString = CacheUtils.getString("t_video_cache")
                 val type = object : TypeToken<VideoCacheBean>() {}.type
                 videoCacheBean = JsonUtil.fromJson(JsonString, type)
@@ -342,7 +342,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             val courseBean = courseDetailBean
             // Progress is cached locally only for logged-out users, and only once the player has
             // media and a positive duration.
-            if (courseBean != null && !ZxxkApplication.isLoggedIn()) {
+            if (courseBean != null && !ZxxkApplication.isLogin()) {
                 val videoPlayer = findViewById<TrainingVideoView>(R.id.video_player)
                 val progress = videoPlayer.progressBar.progress
                 val currentTime = videoPlayer.currentTimeTextView.text.toString()
@@ -378,7 +378,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (courseId > 0) {
-            if (!ZxxkApplication.isLoggedIn()) {
+            if (!ZxxkApplication.isLogin()) {
                 val JsonString = CacheUtils.getString("t_video_cache")
                 videoCacheBean = JsonUtil.fromJson(JsonString, object : TypeToken<VideoCacheBean>() {}.type)
                 if (videoCacheBean == null || videoCacheBean!!.courseId != courseId) {
@@ -560,7 +560,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         // Only the commodity with sourceTypeNo "2" can be bought here. Logged-out users are sent
         // to login first.
         val videoCommodityBean = commodityList?.find { it.sourceTypeNo == "2" }
-        if (ZxxkApplication.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             if (videoCommodityBean != null) {
                 TrainingOrderActivity.start(this@TrainingCourseInfoActivity, null, videoCommodityBean)
             } else {
@@ -577,7 +577,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         }
         val memberCommodityBean = commodityList?.find { it.sourceTypeNo == "1" }
         val videoCommodityBean = commodityList?.find { it.sourceTypeNo == "2" }
-        if (ZxxkApplication.isLoggedIn()) {
+        if (ZxxkApplication.isLogin()) {
             // The order screen opens when either commodity is present. The missing one is passed
             // as null.
             if (memberCommodityBean == null && videoCommodityBean == null) {

@@ -103,7 +103,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
             // A logged-out user gets the current chapter and the whole course saved as JSON under
             // "t_file_cache" and "t_course_cache". Each call overwrites the previous value.
-            if (!ZxxkApplication.appInstance.isLogin()) {
+            if (!ZxxkApplication.isLogin()) {
                 val chapterBean = allChapterList?.find {
                     it.id == choiceChapterId
                 }
@@ -215,7 +215,7 @@ class TrainingResourceReadActivity : BaseActivity() {
         // studied chapter was found.
         if(courseId <= 0){
             val broadcastBean = courseDetailBean
-            if (!ZxxkApplication.appInstance.isLogin()) {
+            if (!ZxxkApplication.isLogin()) {
                 lastStudyChapterBean?.apply {
                     val videoCacheBean = VideoCacheBean(
                         id = id,
@@ -309,7 +309,7 @@ class TrainingResourceReadActivity : BaseActivity() {
         })
         // Sends a learning record for choiceChapterId as it stands at this point. That value is 0
         // until initData assigns it.
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             startFileUpload(choiceChapterId)
         }
     }
@@ -329,7 +329,7 @@ class TrainingResourceReadActivity : BaseActivity() {
             it.sourceTypeNo == "2"
         }
 
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             if (buyCourse != null || buyVideo != null) {
                 TrainingOrderActivity.launch(this, buyCourse, buyVideo)
             } else {
@@ -352,7 +352,7 @@ class TrainingResourceReadActivity : BaseActivity() {
             it.sourceTypeNo == "2"//2为视频
         }
 
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             buyVideo?.let {
                 TrainingOrderActivity.launch(this, null, buyVideo)
             } ?: showToast("暂无商品信息")

@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment() {
      * 跳转登录（如果未登录）
      */
     private fun redirectToLoginIfNeeded() {
-        if (!ZxxkApplication.appInstance.isLogin()) {
+        if (!ZxxkApplication.isLogin()) {
             context?.let {
                 pendingLoginRedirect = true
                 LoginByMobileActivity.start(it)
@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment() {
             .b().load(R.drawable.t_default_head)
             .into(t_iv_user_head)
         // The prompt is set only when logged out; otherwise the username keeps its layout text.
-        if (!ZxxkApplication.appInstance.isLogin())
+        if (!ZxxkApplication.isLogin())
             t_tv_username.text = "点击登录"
         t_icon_school_vip_intro.setOnClickListener(ShowDialogClickListener(this))
         t_already_buy.setOnClickListener(VipOrderClickListener(this))

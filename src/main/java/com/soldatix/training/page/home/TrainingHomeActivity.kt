@@ -65,7 +65,7 @@ class TrainingHomeActivity : BaseActivity() {
         fun startGrowing(context: Context) {
             // A logged-out user is sent to the login screen instead, and the home page is not
             // opened.
-            if (!ZxxkApplication.isLoggedIn()) {
+            if (!ZxxkApplication.isLogin()) {
                 LoginByMobileActivity.start(context)
                 return
             }
@@ -140,7 +140,7 @@ class TrainingHomeActivity : BaseActivity() {
      */
     private  fun switchFragment(index: Int) {
         // The login screen opens while currentIndex and the nav buttons stay as they are.
-        if (index == TAB_GROWING && !ZxxkApplication.isLoggedIn()) {
+        if (index == TAB_GROWING && !ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(this)
             return
         }

@@ -16,7 +16,7 @@ class TrainingLearningCourseClickHandler internal constructor(
         TrainingLearningFragment@ with(owner){
             lastPlayedId = id
             dialogArg = courseName
-            if (ZxxkApplication.isLoggedIn()) {
+            if (ZxxkApplication.isLogin()) {
                 liveViewModel.requestCourse(id)
             } else {
                 LoginByMobileActivity.start(context!!)

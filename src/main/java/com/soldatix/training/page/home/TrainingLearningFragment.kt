@@ -93,7 +93,7 @@ class TrainingLearningFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.t_fragment_learning
+    override fun getContentLayoutId(): Int = R.layout.t_fragment_learning
 
     override fun loadData() {
         homeViewModel.requestHotTags()

@@ -17,7 +17,7 @@ class VideoCacheClickListener( private val cache: VideoCacheBean?, private val f
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // When logged in, the course is always reloaded whatever the cache type.
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             fragment.commonViewModel.loadCourse(fragment.courseId)
         } else {
             fragment.setReady(true)

@@ -20,7 +20,7 @@ internal class VipCardClickListener(val fragment: HomeFragment) : View.OnClickLi
 
         fragment.activity?.let { activity ->
             fragment.setVipLoading(true)
-            if (!ZxxkApplication.isLoggedIn) {
+            if (!ZxxkApplication.isLogin()) {
                 LoginByMobileActivity.start(activity)
             } else {
                 val btn = fragment.requireView().findViewById<TextView>(R.id.t_vip_card_btn)

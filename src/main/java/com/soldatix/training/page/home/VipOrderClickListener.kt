@@ -11,7 +11,7 @@ class VipOrderClickListener(private val fragment: HomeFragment) : View.OnClickLi
         DataAutoTrackHelper.trackViewOnClick(v)
         // Logged-out users go to mobile login instead of orders; a detached fragment opens
         // nothing.
-        if (ZxxkApplication.appInstance.isLogin()) {
+        if (ZxxkApplication.isLogin()) {
             MineOrderActivity.start(v.context, 2)
         } else {
             fragment.context?.let { LoginByMobileActivity.start(it) }

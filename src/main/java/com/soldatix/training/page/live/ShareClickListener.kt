@@ -11,7 +11,7 @@ internal class ShareClickListener(val activity: TrainingLiveDetailActivity) : Vi
         DataAutoTrackHelper.trackViewOnClick(v)
 
         // Logged-out users are sent to login, and no share info is requested.
-        if (!ZxxkApplication.appInstance.isLoggedIn()) {
+        if (!ZxxkApplication.isLogin()) {
 
             LoginByMobileActivity.start(activity)
             return

@@ -273,7 +273,7 @@ class BannerClickListener<T>(
                     30 -> {
                         // Types 30, 31, 32 and 100 all need a login and share this branch shape;
                         // keep them in step when editing one.
-                        if (!ZxxkApplication.appInstance.isLogin()) {
+                        if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -301,7 +301,7 @@ class BannerClickListener<T>(
                         }
                     }
                     31 -> {
-                        if (!ZxxkApplication.appInstance.isLogin()) {
+                        if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -318,7 +318,7 @@ class BannerClickListener<T>(
                         context.startActivity(intent)
                     }
                     32 -> {
-                        if (!ZxxkApplication.appInstance.isLogin()) {
+                        if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -427,7 +427,7 @@ class BannerClickListener<T>(
                         BookDetailActivity.start(context, bookId)
                     }
                     100 -> {
-                        if (!ZxxkApplication.appInstance.isLogin()) {
+                        if (!ZxxkApplication.isLogin()) {
                             context?.let { LoginByMobileActivity.start(it, intent) }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(

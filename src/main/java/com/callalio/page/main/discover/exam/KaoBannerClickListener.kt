@@ -205,7 +205,7 @@ internal class KaoBannerClickListener<T>(
 
                     // 会员中心
                     30 -> {
-                        if (ZxxkApplication.appInstance.isLogin()) {
+                        if (ZxxkApplication.isLogin()) {
                             // When logged in, nothing opens if chargeType is null. A null
                             // activityIds is passed as an empty list.
                             params?.chargeType?.let { chargeType ->
@@ -245,7 +245,7 @@ internal class KaoBannerClickListener<T>(
                     31 -> {
                         // This is the same login gate as type 30, but the target page needs no
                         // params.
-                        if (ZxxkApplication.appInstance.isLogin()) {
+                        if (ZxxkApplication.isLogin()) {
                             intent.setClass(context, MineVoucherActivity::class.java)
                             context.startActivity(intent)
                         } else {
@@ -270,7 +270,7 @@ internal class KaoBannerClickListener<T>(
                     // 参与红包详情
                     32 -> {
                         // This uses the same login gate, leading to the bonus page.
-                        if (ZxxkApplication.appInstance.isLogin()) {
+                        if (ZxxkApplication.isLogin()) {
                             intent.setClass(context, MineBonusActivity::class.java)
                             context.startActivity(intent)
                         } else {
@@ -414,7 +414,7 @@ internal class KaoBannerClickListener<T>(
                     // 秀点详情
                     100 -> {
                         // This uses the same login gate, leading to the bean page.
-                        if (ZxxkApplication.appInstance.isLogin()) {
+                        if (ZxxkApplication.isLogin()) {
                             intent.setClass(context, MineBeanActivity::class.java)
                             context.startActivity(intent)
                         } else {

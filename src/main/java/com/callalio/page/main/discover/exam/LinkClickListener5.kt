@@ -195,7 +195,7 @@ class LinkClickListener5(
             30 -> {//会员中心
                 // When logged out, the login screen opens first. The requested target is saved
                 // under "wechat_param" only when "from_wechat" is set.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -225,7 +225,7 @@ class LinkClickListener5(
             }
             31 -> {//优惠券
                 // This uses the same login gate as the member center case.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -244,7 +244,7 @@ class LinkClickListener5(
             }
             32 -> {
                 // This uses the same login gate as the member center case.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(
@@ -299,7 +299,7 @@ class LinkClickListener5(
             }
             100 -> {
                 // This uses the same login gate as the member center case.
-                if (!ZxxkApplication.isLoggedIn()) {
+                if (!ZxxkApplication.isLogin()) {
                     context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         CacheUtils.putString(

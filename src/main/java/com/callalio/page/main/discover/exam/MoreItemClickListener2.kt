@@ -195,7 +195,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     // are also saved as JSON under "wechat_param". The method then returns without
                     // opening the target.
                     30 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
@@ -223,7 +223,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         )
                     }
                     31 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
@@ -245,7 +245,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         context.startActivity(intent)
                     }
                     32 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }
@@ -303,7 +303,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
                     95 -> MineTextBookActivity.start(context)
                     100 -> {
-                        if (!ZxxkApplication.isLoggedIn()) {
+                        if (!ZxxkApplication.isLogin()) {
                             if (context != null) {
                                 LoginByMobileActivity.start(context, intent)
                             }

@@ -77,7 +77,7 @@ class MoreLinkClickListener2(
                     // click ends here. When the "from_wechat" flag is set, the target type and
                     // params are first stored as JSON under "wechat_param". num!! cannot fail here
                     // because this branch only runs when num equals 30.
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
@@ -105,7 +105,7 @@ class MoreLinkClickListener2(
                 }
                 31 -> {
                     //代金券
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
@@ -125,7 +125,7 @@ class MoreLinkClickListener2(
                 }
                 32 -> {
                     // Same login gate as types 30 and 31, here in front of the bonus screen.
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
@@ -145,7 +145,7 @@ class MoreLinkClickListener2(
                 }
                 100 -> {
                     // Same login gate as types 30 and 31, here in front of MineBeanActivity.
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         context?.let { LoginByMobileActivity.launcher(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(

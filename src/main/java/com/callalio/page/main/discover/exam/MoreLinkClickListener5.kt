@@ -79,7 +79,7 @@ internal class MoreLinkClickListener5(
                     MineTextBookActivity.start(context)
                 }
                 100 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         // Store the target for the WeChat login flow
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -276,7 +276,7 @@ internal class MoreLinkClickListener5(
                     PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
                 }
                 30 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         // Not logged in: open login first. If the WeChat flag is set, save this
                         // link's target as JSON under "wechat_param".
@@ -297,7 +297,7 @@ internal class MoreLinkClickListener5(
                     }
                 }
                 31 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         // Same login and WeChat-target handling as type 30, with type 31 saved as
                         // the target.
@@ -312,7 +312,7 @@ internal class MoreLinkClickListener5(
                     }
                 }
                 32 -> {
-                    if (!ZxxkApplication.isLoggedIn()) {
+                    if (!ZxxkApplication.isLogin()) {
                         LoginByMobileActivity.start(context, intent)
                         // Same login and WeChat-target handling as type 30, with type 32 saved as
                         // the target.

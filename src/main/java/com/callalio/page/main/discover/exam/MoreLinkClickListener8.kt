@@ -237,7 +237,7 @@ class MoreLinkClickListener8(
                 // page is not opened afterwards here. If the cached "from_wechat" flag is set, the
                 // params and this type are saved as JSON under "wechat_param". Types 100, 32 and
                 // 30 follow the same rule.
-                if (!ZxxkApplication.appInstance.isLogin()) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
@@ -340,7 +340,7 @@ class MoreLinkClickListener8(
             }
 
             100 -> {
-                if (!ZxxkApplication.appInstance.isLogin()) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
@@ -353,7 +353,7 @@ class MoreLinkClickListener8(
                 }
             }
             32 -> {
-                if (!ZxxkApplication.appInstance.isLogin()) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }
@@ -377,7 +377,7 @@ class MoreLinkClickListener8(
                 }
             }
             30 -> {//VIP模块
-                if (!ZxxkApplication.appInstance.isLogin()) {
+                if (!ZxxkApplication.isLogin()) {
                     if (context != null) {
                         LoginByMobileActivity.start(context, startIntent)
                     }

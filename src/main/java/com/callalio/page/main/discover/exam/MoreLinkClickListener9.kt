@@ -264,7 +264,7 @@ internal class MoreLinkClickListener9(
                 }
                 30 -> {
                     //会员中心
-                    if (ZxxkApplication.isLoggedIn()) {
+                    if (ZxxkApplication.isLogin()) {
                         //登录则跳转会员中心界面
                         params?.run{
                             // Only opens when chargeType is present. A null minPrice stays null,
@@ -299,7 +299,7 @@ internal class MoreLinkClickListener9(
                 }
                 31 -> {
                     //优惠券中心
-                    if (ZxxkApplication.isLoggedIn()) {
+                    if (ZxxkApplication.isLogin()) {
                         //登录之后跳转优惠券列表
                         intent.setClass(context, MineVoucherActivity::class.java)
                         context.startActivity(intent)
@@ -319,7 +319,7 @@ internal class MoreLinkClickListener9(
                 }
                 32 -> {
                     // Same login gate and stored-target handling as types 30 and 31.
-                    if (ZxxkApplication.isLoggedIn()) {
+                    if (ZxxkApplication.isLogin()) {
                         intent.setClass(context, MineBonusActivity::class.java)
                         context.startActivity(intent)
                     } else {
@@ -393,7 +393,7 @@ internal class MoreLinkClickListener9(
                 }
                 100 -> {
                     //跳转星豆
-                    if (ZxxkApplication.isLoggedIn()) {
+                    if (ZxxkApplication.isLogin()) {
                         //直接跳转
                         intent.setClass(context, MineBeanActivity::class.java)
                         context.startActivity(intent)

@@ -228,7 +228,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                     // Types 30, 31, 32 and 100 require login. When logged out, the login screen is
                     // opened. If the "from_wechat" flag is set, the link params and type are also
                     // saved as JSON under "wechat_param". Nothing else is launched on that path.
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -250,7 +250,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
 
                 //点券代金券
                 31 ->{
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -266,7 +266,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 }
                 //红包
                 32 -> {
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         if (context != null)
                             LoginByMobileActivity.start(context,intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {
@@ -283,7 +283,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
 
                 //个人中心我的点券
                 100 -> {
-                    if (!ZxxkApplication.isLoggedIn) {
+                    if (!ZxxkApplication.isLogin()) {
                         if (context != null)
                             LoginByMobileActivity.start(context, intent)
                         if (CacheUtils.getBoolean("from_wechat", false)) {

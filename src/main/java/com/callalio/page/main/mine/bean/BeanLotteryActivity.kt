@@ -14,14 +14,14 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.BeanPrizeBean
 import com.callalio.bean.BeanPrizeResult
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 
 /**
  * Bean lottery screen. Balance, prize count, prizes and the draw result each arrive through their
  * own observer.
  */
 class BeanLotteryActivity : BaseActivity() {
-    val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
     val prizeList: MutableList<BeanPrizeBean> = mutableListOf()
     var beanPrizeResult:BeanPrizeResult?=null
     var drawTime=0L

@@ -21,7 +21,7 @@ import com.callalio.bean.TaskList
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.main.mine.MineVoucherActivity
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_bean.*
 
 /**
@@ -31,7 +31,7 @@ class MineBeanActivity : BaseActivity() {
 
     //ViewModel
     private val userViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
+        ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     private val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据

@@ -8,14 +8,14 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.BeanLogList
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_beanlog.*
 import kotlinx.android.synthetic.main.item_bean_log.view.*
 
 class MineBeanLogActivity : BaseActivity() {
 
     // The view model is scoped to this activity and is created on first use in initData.
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
     // This is a string because the request parameters map holds strings only.
     private val PAGE_SIZE = "20"
     // refreshData always sends the current value as "index", so set it before calling.

@@ -8,13 +8,13 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.BeanLotteryList
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_lottery.*
 import kotlinx.android.synthetic.main.item_bean_lottery.view.*
 
 class MineLotteryLogActivity : BaseActivity() {
 
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserViewModel::class.java) }
+    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
     private val PAGE_SIZE = "20"
     // refreshData sends this value as "index" on every call, so it must hold the page wanted
     // before the call.

@@ -6,14 +6,14 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.HistoryDto
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.UserViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_doc_history.*
 
 class MineHistoryActivity : BaseActivity() {
 
     override fun getContentLayoutId(): Int = R.layout.activity_doc_history
 
-    private val userViewModel by viewModels<UserViewModel>()
+    private val userViewModel by viewModels<UserCenterViewModel>()
 
     private val historyDtos: MutableList<HistoryDto> = ArrayList()
 
