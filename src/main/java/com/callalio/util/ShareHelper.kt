@@ -18,7 +18,7 @@ object ShareHelper {
     fun showShareDialog(context: AppCompatActivity, bean: ShareInfoBean?) {
         // A null bean shows a toast and returns without opening the dialog.
         if (bean == null) {
-            showToast(context, "未获取到分享信息")
+            context.showToast("未获取到分享信息")
             return
         }
 

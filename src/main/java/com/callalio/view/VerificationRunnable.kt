@@ -5,6 +5,6 @@ package com.callalio.view
  */
 internal class VerificationRunnable(private val verificationView: VerificationView) : Runnable {
     override fun run() {
-        verificationView.refresh()
+        verificationView.refreshFocus()
     }
 }

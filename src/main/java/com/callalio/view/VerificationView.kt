@@ -187,7 +187,7 @@ class VerificationView(context: Context, attributeSet: AttributeSet?, defStyleAt
      * A tap on the overlay refocuses the last box if it is filled, so backspace can start from the
      * end; otherwise it focuses the first empty box.
      */
-    private fun refreshFocus() {
+    internal fun refreshFocus() {
         val editText = getChildAt(textCount - 1) as EditText
         if (editText.text!!.isNotEmpty()) {
             editText.isEnabled = true

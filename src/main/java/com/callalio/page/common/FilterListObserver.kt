@@ -11,7 +11,7 @@ import com.callalio.bean.RetrofitBaseBean
 class FilterListObserver(private val owner: FilterDialogFragment) : Observer<RetrofitBaseBean<List<FilterBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<FilterBean>>?) {
         bean!!.let {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 1 }.forEach {
                         // Only the entry with id "0" starts selected. With no such id, nothing is

@@ -10,7 +10,7 @@ import com.callalio.bean.RetrofitBaseBean
 class ResourceTypeFilterObserver(private val owner: FilterDialogFragment) : Observer<RetrofitBaseBean<List<FilterBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<FilterBean>>?) {
         bean!!.let {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 4 }.forEach {
                         // Clearing first makes a repeated response replace the options instead of

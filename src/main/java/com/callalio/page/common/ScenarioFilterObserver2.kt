@@ -13,7 +13,7 @@ class ScenarioFilterObserver2(private val owner: FilterDialogFragment) : Observe
         if (!owner.isShowScenario) return
         // A null response throws here. A failed response or null data changes nothing.
         bean!!.let {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 5 }.forEach {
                         it.filters?.clear()

@@ -15,7 +15,7 @@ class StageFilterObserver(private val owner: FilterDialogFragment) : Observer<Re
         if (owner.arguments?.getString("filter_type") == "document")
             return
         bean!!.let {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 8 }.forEach {
                         it.filters?.clear()

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.ArticleList
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ArticleListObserver<T>(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<ArticleList>> {
+internal class ArticleListObserver(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<ArticleList>> {
     override fun onChanged(bean: RetrofitBaseBean<ArticleList>) {
         // These two calls run on every emission, including failures.
         activity.findViewById<SmartRefreshLayout>(R.id.article_refresh_layout).finishLoadMore()

@@ -14,7 +14,7 @@ class CompositionYearObserver(val activity: CompositionActivity): Observer<Retro
      * pager is left as it is.
      */
     override fun onChanged(bean: RetrofitBaseBean<List<CompositionBean>>) {
-        if (bean.isSuccess()){
+        if (bean.isSuccess){
             bean.data?.apply {
                 bean.data?.forEach {
                     // Year title and fragment are appended together, one pair for each response

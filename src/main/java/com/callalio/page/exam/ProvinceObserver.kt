@@ -5,7 +5,7 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.ProvinceBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ProvinceObserver<T>(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<List<ProvinceBean>>> {
+internal class ProvinceObserver(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<List<ProvinceBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<ProvinceBean>>) {
         if (bean.isSuccess) {
             bean.data?.apply {

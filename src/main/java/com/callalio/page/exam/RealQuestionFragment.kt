@@ -134,7 +134,7 @@ class RealQuestionFragment : BaseFragment() {
     private fun correctSpanCount(text: String): Int {
         // Scales the alphanumeric count by 1.3 and truncates, e.g. 10 gives 13 and 3 gives 3; an
         // empty string gives 0.
-        return (StringHelper.instance.countAlphanumeric(text) * 1.3).toInt()
+        return (StringHelper.countAlphanumeric(text) * 1.3).toInt()
     }
 
     private fun calculateSpanCount(maxLength: Int): Int {

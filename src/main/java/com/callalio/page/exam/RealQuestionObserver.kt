@@ -8,7 +8,7 @@ import com.callalio.bean.RealQuestionBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.view.WrapGridLayoutManager
 
-internal class RealQuestionObserver<T>(val fragment: RealQuestionFragment) : Observer<RetrofitBaseBean<List<RealQuestionBean>>> {
+internal class RealQuestionObserver(val fragment: RealQuestionFragment) : Observer<RetrofitBaseBean<List<RealQuestionBean>>> {
 
     /**
      * Each successful emission appends to realQuestionList without clearing it. Both recyclers

@@ -11,7 +11,7 @@ import com.callalio.view.TabPagerAdapter
 class RealQuestionPapersObserver(val activity: RealQuestionActivity): Observer<RetrofitBaseBean<CollegeEntranceExamSettingBean>> {
     override fun onChanged(bean: RetrofitBaseBean<CollegeEntranceExamSettingBean>) {
         // A failed response, null data or null papers leaves the pager without tabs.
-        if (bean.isSuccess() && bean.data != null){
+        if (bean.isSuccess && bean.data != null){
             bean.data?.apply {
                 papers?.let { paperList ->
                     activity.yearList.addAll(paperList)

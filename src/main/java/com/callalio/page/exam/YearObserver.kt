@@ -5,7 +5,7 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.YearBean
 
-internal class YearObserver<T>(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<List<YearBean>>> {
+internal class YearObserver(val activity: ZhongkaoArticleActivity) : Observer<RetrofitBaseBean<List<YearBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<YearBean>>) {
         if (bean.isSuccess) {
             bean.data?.apply {

@@ -36,7 +36,7 @@ class AdapterFollowObserver(private val adapter: AttentionAdapter,private val it
                                 } else {
                                     // On a false status the button keeps its old look and only the
                                     // server message is shown.
-                                    showToast(adapter.adapterContext, message)
+                                    adapter.adapterContext.showToast(message)
                                 }
                             }
                         }

@@ -35,7 +35,7 @@ class AdapterUnfollowObserver(private val adapter: AttentionAdapter,private val 
                                 } else {
                                     // A false status keeps the followed look and only shows the
                                     // server message.
-                                    showToast(adapter.adapterContext, message)
+                                    adapter.adapterContext.showToast(message)
                                 }
                             }
                         }

@@ -25,9 +25,9 @@ internal class FollowResultObserver<T> constructor(private val activity: OrgInfo
                         headView.findViewById<TextView>(R.id.attention_btn).text = "已关注"
                         headView.findViewById<TextView>(R.id.attention_btn).setBackgroundResource(R.drawable.shape_border_common99_round)
                         headView.findViewById<TextView>(R.id.attention_btn).setTextColor(activity.resources.getColor(R.color.common99))
-                        showToast(activity, "关注成功")
+                        activity.showToast("关注成功")
                     } else {
-                        showToast(activity, attentionBean.message)
+                        activity.showToast(attentionBean.message)
                     }
                 }
             }

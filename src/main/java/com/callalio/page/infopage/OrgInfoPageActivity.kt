@@ -278,7 +278,7 @@ class OrgInfoPageActivity : BaseActivity() {
                 // A null org index closes the page and shows a failure toast instead of leaving an
                 // empty profile on screen.
                 finish()
-                showToast(this, "获取专属名片失败")
+                this.showToast("获取专属名片失败")
             }
         })
 
@@ -328,11 +328,11 @@ class OrgInfoPageActivity : BaseActivity() {
         // Follow and unfollow both reload the whole org index, so the button state and counts come
         // from the server rather than being flipped locally.
         userViewModel.addAttentionResult.observe(this, Observer {
-            showToast(this@OrgInfoPageActivity, "关注成功")
+            this@OrgInfoPageActivity.showToast("关注成功")
             loadData()
         })
         userViewModel.attentionResult.observe(this, Observer {
-            showToast(this@OrgInfoPageActivity, "取消关注成功")
+            this@OrgInfoPageActivity.showToast("取消关注成功")
             loadData()
         })
 
@@ -372,7 +372,7 @@ class OrgInfoPageActivity : BaseActivity() {
             attention_btn.setOnClickListener {
                 if (!GlobalSeting.isLogin) {
                     //你未登录，请先登录
-                    showToast(this@OrgInfoPageActivity, "你未登录，请先登录")
+                    this@OrgInfoPageActivity.showToast("你未登录，请先登录")
                 } else {
                     // The button stays disabled until sendResult reports an error, which
                     // re-enables it. On success, loadData redraws the header.
@@ -484,7 +484,7 @@ class OrgInfoPageActivity : BaseActivity() {
         // Sharing needs shareInfoBean from either the org index or commonViewModel.shareInfo.
         // Without it, only a toast is shown.
         if (shareInfoBean == null) {
-            showToast(this, "未获取到分享信息")
+            this.showToast("未获取到分享信息")
             return
         }
         // The dialog reports "qq", "circle", "wechat" or "copy", and any other key does nothing.

@@ -24,9 +24,9 @@ internal class UnfollowResultObserver<T> constructor(private val activity: OrgIn
                         headView.findViewById<TextView>(R.id.attention_btn).text = "关注"
                         headView.findViewById<TextView>(R.id.attention_btn).setBackgroundResource(R.drawable.shape_border_ff6b00_round)
                         headView.findViewById<TextView>(R.id.attention_btn).setTextColor(activity.resources.getColor(R.color.c_ff6b00))
-                        showToast(activity, "已取消关注")
+                        activity.showToast("已取消关注")
                     } else {
-                        showToast(activity, attentionBean.message)
+                        activity.showToast(attentionBean.message)
                     }
                 }
             }

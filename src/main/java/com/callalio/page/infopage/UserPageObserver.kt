@@ -17,13 +17,13 @@ import java.text.DecimalFormat
 /**
  * 获取用户和他的资源接口返回数据均渲染
  */
-class UserPageObserver<T>(private val activity: UserInfoPageActivity) :
+class UserPageObserver(private val activity: UserInfoPageActivity) :
     Observer<RetrofitBaseBean<UserPageBean>> {
     /**
      * Failed responses change nothing on screen.
      */
     override fun onChanged(t: RetrofitBaseBean<UserPageBean>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             if (ZxxkApplication.isLogin()) {
                 // 登录后获取关注列表
                 val map = linkedMapOf(

@@ -16,7 +16,7 @@ internal class ChangeMultipleSendClickListener(private val activity: ChangeMulti
         // This check is stricter than the watcher's length-only test.
         if (!StringHelper.isMobileNumber(activity.findViewById<EditText>(R.id
                 .login_mobile_number).text.toString())) {
-            showToast(activity, "手机号不正确")
+            activity.showToast("手机号不正确")
             return
         }
         // The ordinal sent depends on the enum declaration order.

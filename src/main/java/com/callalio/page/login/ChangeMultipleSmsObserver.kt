@@ -14,7 +14,7 @@ internal class ChangeMultipleSmsObserver(private val activity: ChangeMultipleAct
             d?.apply {
                 // The number is read from the field when the response arrives, not when it was
                 // sent, so an edit made in between is what gets passed on.
-                CheckVcodeActivity.LAUNCHER.startCheckVcodeMultiple(CheckVcodeActivity.CheckVcodeBusinessType.CHANGE_MULTIPLE,
+                CheckVcodeActivity.startCheckVcodeMultiple(CheckVcodeActivity.CheckVcodeBusinessType.CHANGE_MULTIPLE,
                         this.codeKey, activity.findViewById<EditText>(R.id.login_mobile_number).text
                         .toString(), activity.changeMultipleKey, activity)
             }

@@ -95,24 +95,24 @@ class CheckVcodeActivity : BaseActivity() {
         }
     }
 
-    private lateinit var businessType: String
-    private lateinit var codeKey: String
-    private lateinit var mobile: String
-    private lateinit var newMobile: String
-    private lateinit var oldMobileKey: String
-    private lateinit var associationKey: String
+    internal lateinit var businessType: String
+    internal lateinit var codeKey: String
+    internal lateinit var mobile: String
+    internal lateinit var newMobile: String
+    internal lateinit var oldMobileKey: String
+    internal lateinit var associationKey: String
     /**
      * Read lazily on first use, which is only in the CHANGE_MULTIPLE branch; a missing extra
      * becomes "".
      */
     private val changeMultipleKey: String by lazy { intent.getStringExtra("changeMultipleKey") ?: "" }
-    private var countdownSeconds: Int = DEFAULT_COUNTDOWN_SECONDS
+    internal var countdownSeconds: Int = DEFAULT_COUNTDOWN_SECONDS
     /**
      * Handler() binds to the Looper of the thread that first touches it, here the main thread via
      * startCountdown in initData.
      */
-    private val handler by lazy { Handler() }
-    private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
+    internal val handler by lazy { Handler() }
+    internal val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     private lateinit var password: String
     private var smsCode: String? = null
@@ -147,13 +147,13 @@ class CheckVcodeActivity : BaseActivity() {
     }
 
     // Shows the remaining seconds on the retry button and schedules the next tick
-    private fun startCountdown() {
+    internal fun startCountdown() {
         // Once countdownSeconds is 0 or less nothing is posted, so the one-second chain stops
         // there.
         if (countdownSeconds > 0) {
             findViewById<TextView>(R.id.check_vcode_retry).text = "重新发送($countdownSeconds)"
             findViewById<TextView>(R.id.check_vcode_retry).setTextColor(resources.getColor(R.color.c_ffa257))
-            handler.postDelayed(CheckVcodeCountdownRunnable(this), 1000)
+            handler.postDelayed(CountdownRunnable(this), 1000)
         }
     }
 
@@ -172,7 +172,7 @@ class CheckVcodeActivity : BaseActivity() {
     override fun initListeners() {
         // Called with the full code once entry is finished; the code is kept in smsCode as well as
         // sent.
-        findViewById<VerificationView>(R.id.check_vcode_verify_view).setOnFinish { sms ->
+        findViewById<VerificationView>(R.id.check_vcode_verify_view).onFinish = { sms ->
             smsCode = sms
             when (CheckVcodeBusinessType.valueOf(businessType)) {
                 CheckVcodeBusinessType.APP_LOGIN -> {

@@ -15,7 +15,7 @@ internal class CheckVcodeChangeMobileObserver(private val activity: CheckVcodeAc
                 // The broadcast is sent before the toast and finish(), and only when data is
                 // non-null.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_MOBILE"))
-                showToast(activity, "手机号更换成功")
+                activity.showToast("手机号更换成功")
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }

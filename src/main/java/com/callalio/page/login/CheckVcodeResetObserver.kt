@@ -13,7 +13,7 @@ internal class CheckVcodeResetObserver(private val activity: CheckVcodeActivity)
             if (this.isSuccess) {
                 // Without data, the screen stays open and no result is set.
                 data?.apply {
-                    showToast(activity, "密码修改成功")
+                    activity.showToast("密码修改成功")
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }

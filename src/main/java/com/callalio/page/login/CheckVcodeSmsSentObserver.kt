@@ -17,11 +17,11 @@ internal class CheckVcodeSmsSentObserver(private val activity: CheckVcodeActivit
                     activity.codeKey = this.codeKey
                     // Each successful send restarts the countdown at 60 seconds.
                     activity.countdownSeconds = 60
-                    activity.startCountdownFrom()
+                    activity.startCountdown()
                 }
             } else {
                 // Only failures produce a toast. Success with null data does nothing.
-                showToast(activity, "验证码发送失败")
+                activity.showToast("验证码发送失败")
             }
         }
     }

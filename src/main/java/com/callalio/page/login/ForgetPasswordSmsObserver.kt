@@ -14,7 +14,7 @@ internal class ForgetPasswordSmsObserver(private val activity: ForgetPasswordInp
                 data?.apply {
                     // The mobile number is read from the field when the response arrives. Nothing
                     // happens on failure.
-                    CheckVcodeActivity.LAUNCHER.startCheckVcodeCommon(CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD,
+                    CheckVcodeActivity.startCheckVcodeCommon(CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD,
                             this.codeKey, activity.findViewById<EditText>(R.id.forget_password_mobile)
                             .text.toString(), activity)
                 }

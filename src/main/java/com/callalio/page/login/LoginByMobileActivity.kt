@@ -22,7 +22,7 @@ import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_login_mobile.*
 
 class LoginByMobileActivity : BaseActivity() {
-    private val userViewModel by lazy {
+    internal val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
@@ -127,10 +127,10 @@ class LoginByMobileActivity : BaseActivity() {
      * 代表QQ登录，获取UID 登录信息
      * @param data Map<String, String>
      */
-    private fun qqLogin(data: Map<String, String>) {
+    internal fun qqLogin(data: Map<String, String>) {
         // A missing key turns into the text "null" before encryption, because toString is called
         // on a nullable value.
-        val encoder = AesEncoder.getInstance().encrypt(data["unionid"].toString())
+        val encoder = AesEncoder.encrypt(data["unionid"].toString())
         userViewModel.requestQqLogin(
             ThirdLoginQqBody(
                 data["iconurl"].toString(),
@@ -144,8 +144,8 @@ class LoginByMobileActivity : BaseActivity() {
      * 代表微信登录，获取UID 登录信息
      * @param it Map<String, String>
      */
-    private fun weixinLogin(it: Map<String, String>) {
-        val encoder = AesEncoder.getInstance().encrypt(it["unionid"].toString())
+    internal fun weixinLogin(it: Map<String, String>) {
+        val encoder = AesEncoder.encrypt(it["unionid"].toString())
         userViewModel.requestWeixinLogin(
             ThirdLoginWeixinBody(
                 it["iconurl"].toString(),

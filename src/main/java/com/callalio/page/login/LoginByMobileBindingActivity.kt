@@ -13,11 +13,11 @@ import kotlinx.android.synthetic.main.activity_binding_mobile.*
 
 // 绑定手机号
 class LoginByMobileBindingActivity : BaseActivity() {
-    private val userViewModel by lazy {
+    internal val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     // 关联UID
-    private lateinit var associationKey: String
+    internal lateinit var associationKey: String
 
     override fun initData() {
         // If the extra is missing, the key falls back to an empty string, so the lateinit is

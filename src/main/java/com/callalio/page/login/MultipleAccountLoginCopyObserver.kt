@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.DateUtils
 import com.callalio.util.CacheUtils
 
-internal class MultipleAccountLoginCopyObserver<T>(private val activity: LoginByMobileActivity)
+internal class MultipleAccountLoginCopyObserver(private val activity: LoginByMobileActivity)
     : Observer<RetrofitBaseBean<MultipleAccountBean>> {
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {
@@ -22,11 +22,11 @@ internal class MultipleAccountLoginCopyObserver<T>(private val activity: LoginBy
                 } else {
                     activity.setResult(Activity.RESULT_OK)
 
-                    // A null ticket skips the user manager login, but finishLogin still runs.
+                    // A null ticket skips saving the login, but the user info is still requested.
                     bean.data?.ticket?.let { ticket ->
                         ZxxkApplication.instance.saveLogin(ticket, true)
                     }
-                    activity.userViewModel.finishLogin(true)
+                    activity.userViewModel.requestUserInfo(true)
                 }
             }
         }

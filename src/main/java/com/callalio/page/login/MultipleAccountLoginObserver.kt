@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.DateUtils
 import com.callalio.util.CacheUtils
 
-internal class MultipleAccountLoginObserver<T>(private val activity: LoginByMobileActivity)
+internal class MultipleAccountLoginObserver(private val activity: LoginByMobileActivity)
     : Observer<RetrofitBaseBean<MultipleAccountBean>> {
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {
@@ -28,7 +28,7 @@ internal class MultipleAccountLoginObserver<T>(private val activity: LoginByMobi
                     bean.data?.ticket?.let { ticket ->
                         ZxxkApplication.instance.saveLogin(ticket, true)
                     }
-                    activity.userViewModel.finishLogin(true)
+                    activity.userViewModel.requestUserInfo(true)
                 }
             }
         }

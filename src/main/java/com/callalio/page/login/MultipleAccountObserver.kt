@@ -10,7 +10,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.CacheUtils
 import com.callalio.util.DateUtils
 
-internal class MultipleAccountObserver<T>(private val activity: LoginByPasswordActivity) :
+internal class MultipleAccountObserver(private val activity: LoginByPasswordActivity) :
     Observer<RetrofitBaseBean<MultipleAccountBean>> {
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {

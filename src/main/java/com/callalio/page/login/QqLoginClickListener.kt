@@ -13,7 +13,7 @@ internal class QqLoginClickListener(private val activity: LoginByMobileActivity)
         DataAutoTrackHelper.trackViewOnClick(v)
         // QQ login does not start until the agreement checkbox is ticked.
         if (!activity.findViewById<CheckBox>(R.id.check_btn).isChecked) {
-            showToast(activity, "请先勾选页面下方的“同意《用户协议》和《隐私协议》")
+            activity.showToast("请先勾选页面下方的“同意《用户协议》和《隐私协议》")
             return
         }
         activity.loginThirdParty(SHARE_MEDIA.QQ)

@@ -20,11 +20,11 @@ class ResetMobileInputNewActivity: BaseActivity() {
         }
     }
 
-    private val oldMobileKey: String? by lazy {
+    internal val oldMobileKey: String? by lazy {
         intent.getStringExtra("oldMobileKey")
     }
 
-    private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
+    internal val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_reset_mobile_input_new

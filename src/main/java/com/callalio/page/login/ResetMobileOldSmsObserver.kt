@@ -14,7 +14,7 @@ internal class ResetMobileOldSmsObserver(private val activity: ResetMobileVerify
             val d = bean.data
             d?.apply {
                 // Throws if activity.mobile is null when the response arrives.
-                CheckVcodeActivity.LAUNCHER.startCheckVcodeAlt(CheckVcodeActivity
+                CheckVcodeActivity.startCheckVcodeAlt(CheckVcodeActivity
                         .CheckVcodeBusinessType.CHANGE_MOBILE, this.codeKey, activity.mobile!!, activity)
             }
         }

@@ -15,7 +15,7 @@ class ResetMobileSmsObserver(
                 // The new number is read from the input when the response arrives, not when it was
                 // sent. oldMobileKey!! throws if the key is null, and failure or null data does
                 // nothing.
-                CheckVcodeActivity.LAUNCHER.launch(
+                CheckVcodeActivity.startCheckVcodeChangeMobile(
                     CheckVcodeActivity.CheckVcodeBusinessType.CHANGE_MOBILE_NEW,
                     codeKey,
                     activity.oldMobileKey!!,

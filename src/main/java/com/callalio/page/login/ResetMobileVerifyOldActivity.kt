@@ -18,11 +18,11 @@ class ResetMobileVerifyOldActivity : BaseActivity() {
         }
     }
 
-    private val mobile : String? by lazy {
+    internal val mobile : String? by lazy {
         intent.getStringExtra("mobile")
     }
 
-    private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
+    internal val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_reset_mobile_verify_old

@@ -14,7 +14,7 @@ internal class ResetPasswordResultObserver(private val activity: ResetPasswordAc
         bean.apply {
             if (this.isSuccess) {
                 data?.apply {
-                    showToast(activity, "密码修改成功")
+                    activity.showToast("密码修改成功")
                     // The result is set before finish() so that the caller receives RESULT_OK.
                     activity.setResult(Activity.RESULT_OK)
                     activity.hideSoftInput()

@@ -13,14 +13,14 @@ internal class ResetPasswordSubmitListener(private val activity: ResetPasswordAc
         // The length counts raw characters with no trimming, so spaces count too.
         val index = activity.findViewById<EditText>(R.id.reset_password_new_password).text.toString().length
         if (index < 6 || index > 40) {
-            showToast(activity, "密码长度只能为6到20位")
+            activity.showToast("密码长度只能为6到20位")
             return
         }
         // The match check runs only after the length check passes, so a bad length hides a
         // mismatch.
         if (activity.findViewById<EditText>(R.id.reset_password_new_password).text.toString() != activity
                 .findViewById<EditText>(R.id.reset_password_new_password_again).text.toString()) {
-            showToast(activity, "两次输入密码不一致")
+            activity.showToast("两次输入密码不一致")
             return
         }
         // Throws if verifyKey is null. The keyboard is hidden only once the request has been

@@ -18,11 +18,11 @@ internal class SendVcodeClickListener(private val activity: LoginByMobileActivit
         // The agreement check comes first, so an unticked box shows only this toast, even for a
         // bad number.
         if (!activity.findViewById<CheckBox>(R.id.check_btn).isChecked) {
-            showToast(activity, "请先勾选页面下方的“同意《用户协议》和《隐私协议》")
+            activity.showToast("请先勾选页面下方的“同意《用户协议》和《隐私协议》")
             return
         }
-        if (!StringHelper.instance.isMobileNumber(activity.findViewById<EditText>(R.id.login_mobile_number).text.toString())) {
-            showToast(activity, "手机号不正确")
+        if (!StringHelper.isMobileNumber(activity.findViewById<EditText>(R.id.login_mobile_number).text.toString())) {
+            activity.showToast("手机号不正确")
             return
         }
 

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SmsResultBean
 
-internal class SmsCodeObserver<T>(private val activity: LoginByMobileActivity) : Observer<RetrofitBaseBean<SmsResultBean>> {
+internal class SmsCodeObserver(private val activity: LoginByMobileActivity) : Observer<RetrofitBaseBean<SmsResultBean>> {
     /**
      * Failed responses and null data are ignored. The number is read from the input field when
      * this callback runs.
@@ -14,7 +14,7 @@ internal class SmsCodeObserver<T>(private val activity: LoginByMobileActivity) :
     override fun onChanged(bean: RetrofitBaseBean<SmsResultBean>) {
         if (bean.isSuccess) {
             bean.data?.let {
-                CheckVcodeActivity.LAUNCHER.startCheckVcode(CheckVcodeActivity.CheckVcodeBusinessType.APP_LOGIN, it.codeKey,
+                CheckVcodeActivity.startCheckVcode(CheckVcodeActivity.CheckVcodeBusinessType.APP_LOGIN, it.codeKey,
                         activity.findViewById<EditText>(R.id.login_mobile_number).text.toString(), activity)
             }
         }

@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SmsResultBean
 import com.callalio.page.login.CheckVcodeActivity.CheckVcodeBusinessType
 
-internal class SmsResultObserver<T>(private val activity: LoginByMobileBindingActivity) :
+internal class SmsResultObserver(private val activity: LoginByMobileBindingActivity) :
     Observer<RetrofitBaseBean<SmsResultBean>> {
     override fun onChanged(bean: RetrofitBaseBean<SmsResultBean>) {
         if (bean.isSuccess) {

@@ -10,7 +10,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 
-internal class UserInfoLoginObserver<T>(private val activity: LoginByMobileActivity) : Observer<RetrofitBaseBean<UserInfoBean>> {
+internal class UserInfoLoginObserver(private val activity: LoginByMobileActivity) : Observer<RetrofitBaseBean<UserInfoBean>> {
     override fun onChanged(bean: RetrofitBaseBean<UserInfoBean>) {
         if (bean.isSuccess) {
             bean.data?.let {

@@ -11,7 +11,7 @@ import com.callalio.util.CacheUtils
  */
 class AgreementVersionObserver2(private val activity: MainActivity) : Observer<RetrofitBaseBean<AgreementVersionBean>> {
     override fun onChanged(it: RetrofitBaseBean<AgreementVersionBean>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.let { data ->
                 // 直接获取线上最新的协议版本
                 if (data.id != CacheUtils.getInt("agree_version")) {

@@ -10,7 +10,7 @@ object LoginResultObserver : Observer<RetrofitBaseBean<LoginResultBean>> {
      * Only a successful response with non-null data is saved; anything else is ignored.
      */
     override fun onChanged(it: RetrofitBaseBean<LoginResultBean>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.let { data ->
                 ZxxkApplication.instance.saveLogin(data.ticket, true)
             }

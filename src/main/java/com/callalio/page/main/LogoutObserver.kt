@@ -12,7 +12,7 @@ import com.callalio.util.CacheUtils
  */
 class LogoutObserver(private val activity: WebViewActivity) : Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(it: RetrofitBaseBean<Boolean>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             // Logout runs only when the call succeeded and data is exactly true; null or false
             // does nothing.
             if (it.data == true) {

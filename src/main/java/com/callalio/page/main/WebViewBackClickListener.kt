@@ -15,7 +15,7 @@ class WebViewBackClickListener(private val activity: WebViewActivity) : View.OnC
         // With web back disabled, the button withdraws agreement and restarts from the launcher
         // instead of navigating back.
         when (ZxxkApplication.isWebBackEnabled()) {
-            true -> activity.mWebView.handleBack()
+            true -> activity.handleBack()
             else -> {
                 // 将用户的取消同意信息存入缓存
                 CacheUtils.putBoolean("user_agree", false)

@@ -14,10 +14,10 @@ import com.callalio.bean.RetrofitBaseBean
  * Keeps at most three albums and sets the visibility of the album block, entry link and author row
  * from the result.
  */
-internal class AlbumListObserver<T>(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<Album>>> {
+internal class AlbumListObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<Album>>> {
     override fun onChanged(bean: RetrofitBaseBean<MutableList<Album>>) {
         // A failed response or null data leaves the previous albums and visibility untouched.
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.let {
                 if (!activity.albumList.isEmpty()) {
                     activity.albumList.clear()

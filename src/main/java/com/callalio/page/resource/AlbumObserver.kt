@@ -14,7 +14,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Observes the album query for ResourceVideoActivity and copies the result into its albumList,
  * adapter and album header views.
  */
-internal class AlbumObserver<T>(private val activity: ResourceVideoActivity) :
+internal class AlbumObserver(private val activity: ResourceVideoActivity) :
     Observer<RetrofitBaseBean<List<Album>>> {
     override fun onChanged(t: RetrofitBaseBean<List<Album>>?) {
         // Failed responses and responses with null data leave the list and every view untouched.

@@ -14,10 +14,10 @@ class CancelCollectObserver(private val activity: ResourceActivity) : Observer<R
      * collected.
      */
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 if (this) {
-                    showToast(activity, "取消收藏成功")
+                    activity.showToast("取消收藏成功")
                     // hasCollected is cleared together with the toolbar icon, the page icon and
                     // the label, so the model and every view agree.
                     activity.requireDocumentInfoBean.hasCollected = false
@@ -25,7 +25,7 @@ class CancelCollectObserver(private val activity: ResourceActivity) : Observer<R
                     activity.findViewById<ImageView>(R.id.collect_IV).setImageResource(R.drawable.icon_collect)
                     activity.findViewById<TextView>(R.id.collect_TV).text = "收藏"
                 } else {
-                    showToast(activity, "取消收藏失败")
+                    activity.showToast("取消收藏失败")
                 }
             }
         }

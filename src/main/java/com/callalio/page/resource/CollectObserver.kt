@@ -13,10 +13,10 @@ class CollectObserver(private val activity: ResourceActivity) : Observer<Retrofi
      * A failed response or null data changes nothing. Only data true marks the item as collected.
      */
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 if (this) {
-                    showToast(activity, "收藏成功")
+                    activity.showToast("收藏成功")
                     // hasCollected is set together with the toolbar icon, the page icon and the
                     // label, so the model and every view agree.
                     activity.requireDocumentInfoBean.hasCollected = true
@@ -24,7 +24,7 @@ class CollectObserver(private val activity: ResourceActivity) : Observer<Retrofi
                     activity.findViewById<ImageView>(R.id.collect_IV).setImageResource(R.drawable.icon_collected)
                     activity.findViewById<TextView>(R.id.collect_TV).text = "已收藏"
                 } else {
-                    showToast(activity, "收藏失败")
+                    activity.showToast("收藏失败")
                 }
             }
         }

@@ -11,7 +11,7 @@ class CreateOrderObserver(private val activity: ResourceActivity) : Observer<Ret
      * A failed response, or one with null data, does nothing.
      */
     override fun onChanged(bean: RetrofitBaseBean<CreateOrderBean>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 // If isJumpToPay is set, a usable order number opens the pay page. Otherwise the
                 // download address is fetched directly.
@@ -21,7 +21,7 @@ class CreateOrderObserver(private val activity: ResourceActivity) : Observer<Ret
                     if (!orderNo.isNullOrBlank()) {
                         PayActivity.start(activity, activity.createOrderBody, activity.requireDocumentInfoBean, this.orderNo)
                     } else {
-                        showToast(activity, "订单创建失败")
+                        activity.showToast("订单创建失败")
                     }
                 } else {
                     activity.resourceViewModel.fetchDownloadAddress(activity.softId.toString())

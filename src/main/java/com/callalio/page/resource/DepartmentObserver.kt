@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.DepartmentBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class DepartmentObserver<T>(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<DepartmentBean>>> {
+internal class DepartmentObserver(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<DepartmentBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<MutableList<DepartmentBean>>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.let {
                 // Replaces the whole list. Only entries whose id equals stageId are marked
                 // selected, so no match leaves none selected.

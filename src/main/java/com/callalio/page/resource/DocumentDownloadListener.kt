@@ -35,7 +35,7 @@ class DocumentDownloadListener internal constructor(internal val activity: Resou
 		activity.download_button.text = "文档下载"
 		// Restores the download label, tells the user the download failed, and enables the button
 		// again.
-		showToast(activity, "下载失败")
+		activity.showToast("下载失败")
 		activity.download_button.isEnabled = true
 	}
 	

@@ -17,9 +17,9 @@ import java.text.DecimalFormat
  * Builds a download record from the first address entry and the loaded document info, then
  * disables the button and starts the download.
  */
-internal class DownloadAddressObserver<T>(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<DownloadAddressBean>>> {
+internal class DownloadAddressObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<DownloadAddressBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<MutableList<DownloadAddressBean>>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.let {
                 // An empty list does nothing, and only the first entry is ever used. A failed
                 // entry that is not a training download shows its error message and stops.
@@ -27,7 +27,7 @@ internal class DownloadAddressObserver<T>(private val activity: ResourceActivity
                     return
                 }else{
                     if (!it[0].success && !it[0].training) {
-                        showToast(activity, it[0].errorMsg)
+                        activity.showToast(it[0].errorMsg)
                         return
                     }
                     activity.downloadFileEntity = ArticleRecord()

@@ -13,7 +13,7 @@ class DownloadAddressObserver2(private val activity: ResourceActivity) : Observe
      * response with null data or success false leaves it running.
      */
     override fun onChanged(bean: RetrofitBaseBean<DownloadAddressBean>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.let {
                 if (it.success) {
                     activity.invokeStopTimer()

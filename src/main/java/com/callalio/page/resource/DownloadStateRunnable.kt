@@ -50,7 +50,7 @@ internal class DownloadStateRunnable(private val task: ArticleRecord, private va
                     activity.findViewById<TextView>(R.id.download_button).text = "文档下载"
                     // Status -1 adds a failure toast on top of the idle state.
                     if (status == -1) {
-                        showToast(activity, "下载失败")
+                        activity.showToast("下载失败")
                     }
                 }
             }

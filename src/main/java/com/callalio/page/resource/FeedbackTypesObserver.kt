@@ -9,7 +9,7 @@ import java.io.Serializable
 
 class FeedbackTypesObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<List<FeedbackTypeBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<FeedbackTypeBean>>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 // The new types are appended to typeList, which is not cleared first.
                 activity.typeList.addAll(this)

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.GradeBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class GradeObserver<T>(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<GradeBean>>> {
+internal class GradeObserver(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<GradeBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<MutableList<GradeBean>>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.let {
                 // Replaces the whole list. Only entries whose id equals gradeId are marked
                 // selected, so no match leaves none selected.

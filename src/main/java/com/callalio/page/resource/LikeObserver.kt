@@ -18,10 +18,10 @@ class LikeObserver(private val activity: ResourceActivity) : Observer<RetrofitBa
      * A failed response or null data changes nothing. Data false shows only a toast.
      */
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 if (this) {
-                    showToast(activity, "点赞成功")
+                    activity.showToast("点赞成功")
                     // likes is raised locally, so the new count shows without reloading the
                     // document info.
                     activity.requireDocumentInfoBean.run { likes += 1 }
@@ -52,7 +52,7 @@ class LikeObserver(private val activity: ResourceActivity) : Observer<RetrofitBa
                         }
                     }
                 } else {
-                    showToast(activity, "点在失败")
+                    activity.showToast("点在失败")
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class ResourceCancelCollectResultObserver(private val activity: Resourc
     override fun onChanged(value: RetrofitBaseBean<Boolean>) {
         // Failed responses and null data are ignored. Only true clears the stored flag and resets
         // both icons, toolbar and page, to uncollected.
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             val cancelCollectSuccess: Boolean? = value.data
             cancelCollectSuccess?.let {
                 if (cancelCollectSuccess) {

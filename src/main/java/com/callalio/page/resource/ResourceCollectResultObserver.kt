@@ -12,7 +12,7 @@ internal class ResourceCollectResultObserver(private val activity: ResourceVideo
     override fun onChanged(value: RetrofitBaseBean<Boolean>) {
         // Failed responses and null data change nothing and show no toast; only a true or false
         // from a successful response is reported.
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             val collectSuccess: Boolean? = value.data
             collectSuccess?.let {
                 if (collectSuccess) {

@@ -11,7 +11,7 @@ internal class ResourceCreateOrderObserver(private val activity: ResourceVideoAc
     override fun onChanged(value: RetrofitBaseBean<CreateOrderBean>) {
         // Failed responses and null data are dropped silently; only a success with a missing or
         // blank order number shows the failure toast.
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             val createOrderBean: CreateOrderBean? = value.data
             if (createOrderBean != null) {
                 val orderNo: String? = createOrderBean.orderNo

@@ -16,7 +16,7 @@ import java.util.ArrayList
 internal class ResourceLikeResultObserver(private val activity: ResourceVideoActivity) :
     Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(value: RetrofitBaseBean<Boolean>) {
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             val likeSuccess: Boolean? = value.data
             // Failed responses and null data are ignored; only a true or false from a successful
             // response gets a toast.

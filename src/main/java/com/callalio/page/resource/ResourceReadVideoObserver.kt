@@ -19,7 +19,7 @@ class ResourceReadVideoObserver(private val activity: ResourceReadActivity) : Ob
     override fun onChanged(resourceVideoBeanRetrofitBaseBean: RetrofitBaseBean<ResourceVideoBean?>) {
         // Failed responses, null data and blank or missing play URLs are ignored, and the player
         // keeps its current source.
-        if (resourceVideoBeanRetrofitBaseBean.isSuccess()) {
+        if (resourceVideoBeanRetrofitBaseBean.isSuccess) {
             val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.getData() ?: return
             if (bean.playURL.isNullOrBlank() == false) {
                 activity.findViewById<JzvdStd>(R.id.video_player).a(bean.playURL, "")

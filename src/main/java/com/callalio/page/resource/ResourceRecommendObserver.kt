@@ -19,7 +19,7 @@ class ResourceRecommendObserver(private val activity: ResourceVideoActivity) : O
     override fun onChanged(documentListRetrofitBaseBean: RetrofitBaseBean<MutableList<Document>>) {
         // Null data leaves the list and its header unchanged. An empty list clears the items and
         // hides the header.
-        if (documentListRetrofitBaseBean.isSuccess()) {
+        if (documentListRetrofitBaseBean.isSuccess) {
             val beans: MutableList<Document>? = documentListRetrofitBaseBean.getData()
             if (beans != null) {
                 if (activity.docRecommendList.isEmpty() == false) {

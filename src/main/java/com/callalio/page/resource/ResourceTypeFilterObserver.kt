@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 资源类型筛选数据回调，匹配当前资源类型后刷新列表
  */
-internal class ResourceTypeFilterObserver<T>(private val activity: ResourceSearchActivity) : Observer<RetrofitBaseBean<MutableList<FilterBean>>> {
+internal class ResourceTypeFilterObserver(private val activity: ResourceSearchActivity) : Observer<RetrofitBaseBean<MutableList<FilterBean>>> {
 	override fun onChanged(filterBeans: RetrofitBaseBean<MutableList<FilterBean>>?) {
 		// Acts only on a successful response with non-null data.
 		if (filterBeans?.isSuccess == true) {

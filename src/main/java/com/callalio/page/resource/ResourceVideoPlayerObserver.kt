@@ -18,7 +18,7 @@ import com.callalio.bean.RetrofitBaseBean
 class ResourceVideoPlayerObserver(private val activity: ResourceVideoActivity) : Observer<RetrofitBaseBean<ResourceVideoBean?>> {
     @Override
     override fun onChanged(resourceVideoBeanRetrofitBaseBean: RetrofitBaseBean<ResourceVideoBean?>) {
-        if (resourceVideoBeanRetrofitBaseBean.isSuccess()) {
+        if (resourceVideoBeanRetrofitBaseBean.isSuccess) {
             val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.getData() ?: return
             // Blank or missing play URLs leave the player untouched.
             if (bean.playURL.isNullOrBlank() == false) {

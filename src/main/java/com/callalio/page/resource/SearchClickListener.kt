@@ -11,13 +11,13 @@ class SearchClickListener(private val activity: ResourceSearchActivity) : View.O
         // 4 and 5 need a positive subjectId and gradeId.
         when (activity.flavorSelection) {
             1 -> {
-                showToast(activity, "请先设置课本")
+                activity.showToast("请先设置课本")
             }
             2, 4, 5 -> {
                 if (activity.subjectId > 0 && activity.gradeId > 0) {
                     activity.doSearch()
                 } else {
-                    showToast(activity, "请选择学段学科")
+                    activity.showToast("请选择学段学科")
                 }
             }
             else -> {

@@ -10,13 +10,13 @@ import com.callalio.bean.SearchResourceBean
  * Updates the result list and paging from a search response. A failed response or null result
  * leaves the list and page index as they were.
  */
-internal class SearchResultObserver<T>(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<SearchResourceBean>> {
+internal class SearchResultObserver(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<SearchResourceBean>> {
     override fun onChanged(bean: RetrofitBaseBean<SearchResourceBean>) {
         // These two calls run before the success check, so they happen even when the response
         // failed or has no result.
         activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishLoadMore()
         activity.findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).finishRefresh()
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.result?.let {
                 // Page 1 means a new query, so old results are dropped. An empty page 1 leaves the
                 // list empty.

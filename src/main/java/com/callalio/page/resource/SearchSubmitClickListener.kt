@@ -17,7 +17,7 @@ class SearchSubmitClickListener(private val activity: ResourceSearchActivity) : 
                 if (activity.subjectId > 0 && activity.gradeId > 0) {
                     activity.doSearch()
                 } else {
-                    showToast(activity, "请选择学段学科")
+                    activity.showToast("请选择学段学科")
                 }
             }
             else -> {

@@ -7,7 +7,7 @@ import com.callalio.bean.ShareInfoBean
 class ShareInfoObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<ShareInfoBean>> {
     override fun onChanged(bean: RetrofitBaseBean<ShareInfoBean>) {
         // A failed response or null data keeps the previous shareInfoBean.
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             bean.data?.run {
                 activity.shareInfoBean = this
             }

@@ -10,7 +10,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Page 1 replaces albumList and later pages append. pageIndex advances only when a page brings
  * items, so an empty page leaves it unchanged.
  */
-internal class AlbumListObserver2<T>(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<AlbumListBean>> {
+internal class AlbumListObserver2(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<AlbumListBean>> {
     override fun onChanged(t: RetrofitBaseBean<AlbumListBean>) {
         activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).finishLoadMore()
         activity.findViewById<SmartRefreshLayout>(R.id.feature_refresh_layout).finishRefresh()

@@ -5,7 +5,7 @@ import com.callalio.bean.MultipleFilter
 import com.callalio.bean.MultipleFilterBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class FeatureListFilterObserver<T>(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<List<MultipleFilterBean>>> {
+internal class FeatureListFilterObserver(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<List<MultipleFilterBean>>> {
 
     override fun onChanged(response: RetrofitBaseBean<List<MultipleFilterBean>>) {
         // Failed responses are ignored.

@@ -7,7 +7,7 @@ import com.callalio.bean.FeaturetypeBean
 import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class FeatureTypeObserver<T>(private val activity: FeatureListActivity)
+internal class FeatureTypeObserver(private val activity: FeatureListActivity)
     : Observer<RetrofitBaseBean<List<FeaturetypeBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<FeaturetypeBean>>) {
         if (t.isSuccess) {

@@ -129,7 +129,7 @@ class PaperDetailActivity : BaseActivity(){
         // While no share info has been stored, the dialog is never opened and only a toast is
         // shown.
         if (shareInfoBean == null) {
-            showToast(this, "未获取到分享信息")
+            this.showToast("未获取到分享信息")
             return
         }
         // For "wechat" the mini-program share is preferred. The web share is used only when

@@ -7,7 +7,7 @@ import com.callalio.bean.PapertypeBean
 import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class PaperTypeObserver<T>(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<PapertypeBean>>> {
+internal class PaperTypeObserver(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<PapertypeBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<PapertypeBean>>) {
         if (t.isSuccess) {
             val data = t.data ?: return

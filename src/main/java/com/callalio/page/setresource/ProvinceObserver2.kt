@@ -7,7 +7,7 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.ProvinceBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ProvinceObserver2<T>(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<ProvinceBean>>> {
+internal class ProvinceObserver2(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<ProvinceBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<ProvinceBean>>) {
         if (t.isSuccess) {
             val data = t.data ?: return

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.MultipleFilterBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ScenarioObserver<T>(private val activity: FeatureListActivity)
+internal class ScenarioObserver(private val activity: FeatureListActivity)
     : Observer<RetrofitBaseBean<List<MultipleFilterBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<MultipleFilterBean>>) {
         if (t.isSuccess) {

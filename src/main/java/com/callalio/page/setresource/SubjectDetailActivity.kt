@@ -106,14 +106,14 @@ class SubjectDetailActivity : BaseActivity() {
                         fragmentList.add(ArticleCatalogFragment.newInstance(subjectInfoBean))
                         viewPager.adapter = SetResourceAdapter(fragmentList, titleList, supportFragmentManager)
                     } else {
-                        showToast(this@SubjectDetailActivity, "由于网络或资源，无法获取信息，请稍后重试")
+                        this@SubjectDetailActivity.showToast("由于网络或资源，无法获取信息，请稍后重试")
                     }
                 })
         commonViewModel.shareInfo.observe(this, Observer {
             if (it.isSuccess) {
                 shareInfoBean = it.data
             } else {
-                showToast(this, it.errmessage)
+                this.showToast(it.errmessage)
             }
         })
     }
@@ -182,7 +182,7 @@ class SubjectDetailActivity : BaseActivity() {
     private var shareInfoBean: ShareInfoBean? = null
     private fun shareAction() {
         if (shareInfoBean == null) {
-            showToast(this, "未获取到分享信息")
+            this.showToast("未获取到分享信息")
             return
         }
         ShareDialogFragment(this) {

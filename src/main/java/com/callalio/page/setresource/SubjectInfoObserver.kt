@@ -11,7 +11,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SubjectInfoBean
 import com.callalio.view.TabPagerAdapter
 
-internal class SubjectInfoObserver<T>(private val activity: SubjectDetailActivity) : Observer<RetrofitBaseBean<SubjectInfoBean>> {
+internal class SubjectInfoObserver(private val activity: SubjectDetailActivity) : Observer<RetrofitBaseBean<SubjectInfoBean>> {
     override fun onChanged(bean: RetrofitBaseBean<SubjectInfoBean>) {
         // Failed responses or null data leave the screen and stored info untouched.
         if (bean.isSuccess) {

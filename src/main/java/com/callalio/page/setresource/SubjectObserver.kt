@@ -7,7 +7,7 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SubjectBean
 
-internal class SubjectObserver<T>(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<List<SubjectBean>>> {
+internal class SubjectObserver(private val activity: FeatureListActivity) : Observer<RetrofitBaseBean<List<SubjectBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<SubjectBean>>) {
         if (t.isSuccess) {
             val data = t.data ?: return

@@ -5,7 +5,7 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.YearBean
 
-internal class YearObserver<T>(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<YearBean>>> {
+internal class YearObserver(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<YearBean>>> {
     override fun onChanged(t: RetrofitBaseBean<List<YearBean>>) {
         if (t.isSuccess) {
             val data = t.data ?: return

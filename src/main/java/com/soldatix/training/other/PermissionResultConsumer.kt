@@ -10,7 +10,7 @@ internal class PermissionResultConsumer(private val activity: WebSiteNoTitleActi
         // A denial only warns the user. The listener still runs, so sharing is attempted either
         // way.
         if (!aBoolean) {
-            showToast(activity, "未授予存储权限，可能导致分享失败")
+            activity.showToast("未授予存储权限，可能导致分享失败")
         }
         clickListener.listener()
     }

@@ -11,7 +11,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 课程信息观察者
  */
-internal class CourseInfoObserver<T>(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseBean>>> {
+internal class CourseInfoObserver(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseBean>>> {
 
     /**
      * On success, rebuilds allVideoList and opens a chapter. For buyStatus 2 it opens the first
@@ -19,7 +19,7 @@ internal class CourseInfoObserver<T>(private val activity: TrainingSearchActivit
      * the first leaf.
      */
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<CourseBean>>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.data?.let { courseBean ->
                 activity.allVideoList.clear()
                 courseBean.chapterList?.forEach { chapterBean ->

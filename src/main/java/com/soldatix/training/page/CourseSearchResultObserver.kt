@@ -15,14 +15,14 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 课程搜索结果观察者
  */
-internal class CourseSearchResultObserver<T>(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>> {
+internal class CourseSearchResultObserver(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>> {
 
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<CourseSearchResultBean>>) {
         // These two refresh-layout calls run for every response, failures included. A failure
         // changes nothing else.
         activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).finishLoadMore()
         activity.findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).finishRefresh()
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.data?.let { bean ->
                 if (activity.pageIndex == 1) {
                     if (activity.courseList.isNotEmpty()) {

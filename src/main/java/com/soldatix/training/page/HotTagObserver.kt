@@ -10,14 +10,14 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 热门标签观察者
  */
-internal class HotTagObserver<T>(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<HotTagBean>>>> {
+internal class HotTagObserver(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<HotTagBean>>>> {
 
     /**
      * Null data, a null list or a failed response all show the empty state. An empty list changes
      * nothing.
      */
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<HotTagBean>>>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.data?.let { pagingBean ->
                 pagingBean.list?.let { list ->
                     if (list.isNotEmpty()) {

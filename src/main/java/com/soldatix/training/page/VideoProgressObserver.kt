@@ -8,10 +8,10 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 视频进度观察者
  */
-internal class VideoProgressObserver<T>(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>> {
+internal class VideoProgressObserver(private val activity: TrainingSearchActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>> {
 
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.data?.let { progressBean ->
                 activity.lastStudyId = progressBean.courseChapterId
                 activity.videoPositionBean = progressBean

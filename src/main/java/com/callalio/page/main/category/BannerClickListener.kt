@@ -52,7 +52,7 @@ import com.callalio.util.UserSettingsHolder
  * takes any MultiItemEntity, but the click casts it to StudyingPhase, so any other entity throws
  * ClassCastException on the first click.
  */
-class BannerClickListener<T>(private val studyingPhase: MultiItemEntity, private val imageUrls: List<String>, private val adapter: CategoryDetailAdapter, private val view: View) : OnBannerListener<String> {
+class BannerClickListener(private val studyingPhase: MultiItemEntity, private val imageUrls: List<String>, private val adapter: CategoryDetailAdapter, private val view: View) : OnBannerListener<String> {
     /**
      * The data argument is ignored and the banner is found through imageUrls[position], so
      * position must be a valid index into imageUrls. Every banner whose imageUrl equals that URL

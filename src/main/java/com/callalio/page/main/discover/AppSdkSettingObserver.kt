@@ -10,7 +10,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 描述：统计sdk配置监听器
  */
-internal class AppSdkSettingObserver<T>(private val host: DiscoverMainFragment) :
+internal class AppSdkSettingObserver(private val host: DiscoverMainFragment) :
     Observer<RetrofitBaseBean<AppSdkSettingBean>> {
     override fun onChanged(bean: RetrofitBaseBean<AppSdkSettingBean>) {
         if (bean.isSuccess) {

@@ -12,7 +12,7 @@ import com.callalio.view.CECSWebView
 internal class ArticleInfoObserver(private val activity: ArticleDetailActivity): Observer<RetrofitBaseBean<ArticleInfoBean>> {
     override fun onChanged(t: RetrofitBaseBean<ArticleInfoBean>) {
         // Failed or empty responses leave the page as it was.
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.data?.let { articleInfo ->
                 activity.findViewById<TextView>(R.id.article_title).text = articleInfo.title
                 // Shown exactly as received, with no date formatting.

@@ -9,7 +9,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 描述：文章列表返回
  */
-internal class ArticleListObserver<T>(private val activity: ArticleListActivity) :
+internal class ArticleListObserver(private val activity: ArticleListActivity) :
     Observer<RetrofitBaseBean<ArticleList>> {
     /**
      * Both layout calls run before the success check, so they happen on every response, including

@@ -6,7 +6,7 @@ import com.callalio.bean.RetrofitBaseBean
 internal class BooleanFlagObserver(private val fragment: MineFragment2): Observer<RetrofitBaseBean<Boolean>>{
 
     override fun onChanged(t: RetrofitBaseBean<Boolean>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.data?.let {
                 // Only a successful true triggers a refresh; false, null or failure do nothing.
                 if (it) {

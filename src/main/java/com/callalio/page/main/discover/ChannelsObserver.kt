@@ -10,7 +10,7 @@ internal class ChannelsObserver(private val fragment: MineFragment2) : Observer<
 
     override fun onChanged(it: RetrofitBaseBean<List<DiscoverChannelBean>>) {
         // On failure nothing is touched, so previous channels and tabs remain.
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.forEach {
                 // Same stageId later in the list overwrites earlier; stages missing from the
                 // response keep their old channels.

@@ -47,7 +47,7 @@ import com.callalio.util.UserSettingsHolder
  * This is a banner click listener that finds the DiscoverDto child behind the tapped image and
  * opens the screen its link.targetType selects.
  */
-class DiscoverClickListener2<T>(
+class DiscoverClickListener2(
     private val discoverDto: DiscoverDto,
     private val discoverAdapter: DiscoverAdapter,
     private val imageUrls: List<String>,

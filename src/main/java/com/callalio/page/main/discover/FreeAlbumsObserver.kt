@@ -13,7 +13,7 @@ import jp.wasabeef.glide.transformations.b_2
 /**
  * 描述：免费专辑请求返回
  */
-internal class FreeAlbumsObserver<T>(private val activity: DiscoverTopDetailActivity) :
+internal class FreeAlbumsObserver(private val activity: DiscoverTopDetailActivity) :
     Observer<RetrofitBaseBean<FreeAlbumsBean>> {
     /**
      * These run before the success check, so they happen on failures too.

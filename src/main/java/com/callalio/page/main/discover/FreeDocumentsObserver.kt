@@ -13,7 +13,7 @@ import jp.wasabeef.glide.transformations.b_2
 /**
  * 描述：免费文档请求返回
  */
-internal class FreeDocumentsObserver<T>(private val activity: DiscoverTopDetailActivity) :
+internal class FreeDocumentsObserver(private val activity: DiscoverTopDetailActivity) :
     Observer<RetrofitBaseBean<FreeDocumentsBean>> {
     /**
      * These run before the success check, so they happen on failures too.

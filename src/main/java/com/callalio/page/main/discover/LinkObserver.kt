@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 描述：链接返回后更新key状态
  */
-internal class LinkObserver<T>(private val host: DiscoverMainFragment) : Observer<RetrofitBaseBean<LinkBean>> {
+internal class LinkObserver(private val host: DiscoverMainFragment) : Observer<RetrofitBaseBean<LinkBean>> {
     override fun onChanged(bean: RetrofitBaseBean<LinkBean>) {
         if (bean.isSuccess) {
             // A null key is sent as an empty string, so the status change is still requested.

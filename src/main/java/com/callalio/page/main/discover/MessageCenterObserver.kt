@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * Refills the activity's message list in place, and only on a successful response.
  */
-internal class MessageCenterObserver<T>(private val activity: MessageCenterActivity) : Observer<RetrofitBaseBean<List<MessageCenterBean>>> {
+internal class MessageCenterObserver(private val activity: MessageCenterActivity) : Observer<RetrofitBaseBean<List<MessageCenterBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<MessageCenterBean>>) {
         // A failed or data-less response leaves the current list and adapter untouched.
         if (bean.isSuccess) {

@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * Merges one page of messages into the activity's list and advances the page counter.
  */
-internal class MessageListObserver<T>(private val activity: MessageListActivity) : Observer<RetrofitBaseBean<MessageListBean>> {
+internal class MessageListObserver(private val activity: MessageListActivity) : Observer<RetrofitBaseBean<MessageListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<MessageListBean>) {
         if (bean.isSuccess && bean.data != null) {
             bean.data?.result?.let {

@@ -9,7 +9,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 描述：消息未读消息数
  */
-internal class MessageReadCountObserver<T>(private val host: DiscoverMainFragment) : Observer<RetrofitBaseBean<Int>> {
+internal class MessageReadCountObserver(private val host: DiscoverMainFragment) : Observer<RetrofitBaseBean<Int>> {
     /**
      * A null count leaves the badge as it was. The fragment's view must exist when this runs,
      * because requireView throws otherwise.

@@ -10,7 +10,7 @@ import com.callalio.bean.SearchKeyword
 /**
  * 描述：搜索关键词返回
  */
-internal class SearchKeywordObserver<T>(private val host: DiscoverMainFragment) :
+internal class SearchKeywordObserver(private val host: DiscoverMainFragment) :
     Observer<RetrofitBaseBean<List<SearchKeyword>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<SearchKeyword>>) {
         if (bean.isSuccess) {

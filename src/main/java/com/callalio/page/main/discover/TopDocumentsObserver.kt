@@ -14,7 +14,7 @@ import jp.wasabeef.glide.transformations.b_2
 internal class TopDocumentsObserver(private val activity: DiscoverTopDetailActivity): Observer<RetrofitBaseBean<List<Document>>> {
 
     override fun onChanged(t: RetrofitBaseBean<List<Document>>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.data?.let { tData ->
                 val dataList = mutableListOf<Document>().apply { addAll(tData) }
                 val adapter = ResourceV4ListAdapter(dataList).apply {

@@ -15,7 +15,7 @@ internal class UserSettingObserver2(private val fragment: MineFragment2) : Obser
 
     override fun onChanged(it: RetrofitBaseBean<UserSettingBean>) {
 
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             it.data?.let {
                 UserSettingsHolder.UserCache.saveUserSetting(it)
                 // Compare before the fields are overwritten below; the broadcast fires only when

@@ -14,7 +14,7 @@ class SubmitClickListener(val activity: FeedbackSubmitActivity) : View.OnClickLi
         DataAutoTrackHelper.trackViewOnClick(v)
         // Descriptions shorter than 10 characters are rejected before anything else changes.
         if (activity.findViewById<EditText>(R.id.feedback_content_ET).length() < 10) {
-            showToast(activity, "请输入多个于10个字的问题描述")
+            activity.showToast("请输入多个于10个字的问题描述")
             return
         }
         val content = activity.findViewById<EditText>(R.id.feedback_content_ET).text.toString()

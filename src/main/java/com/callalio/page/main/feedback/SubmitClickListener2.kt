@@ -24,12 +24,12 @@ internal class SubmitClickListener2(private val activity: FeedbackSubmitWithTags
             if (thirdTag.selected) activity.submitTags.add(thirdTag.name)
         }
         if (activity.submitTags.isEmpty() || activity.submitTags.size == 0) {
-            showToast(activity, "请选择问题标签")
+            activity.showToast("请选择问题标签")
             return
         }
         // The description needs at least 10 characters; shorter input only shows a toast.
         if (activity.findViewById<EditText>(R.id.feedback_content_ET).length() < 10) {
-            showToast(activity, "请输入多个于10个字的问题描述")
+            activity.showToast("请输入多个于10个字的问题描述")
             return
         }
         // A nonzero resourseId wins, e.g. 42 gives a type ending in "#42". Otherwise the type is

@@ -16,7 +16,7 @@ class SubmitResultObserver(
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
         // A failed submit leaves every screen open.
         if (bean.isSuccess) {
-            showToast(activity, "提交成功")
+            activity.showToast("提交成功")
             val intent = Intent(
                 activity,
                 MainActivity::class.java

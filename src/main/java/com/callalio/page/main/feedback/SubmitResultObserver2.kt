@@ -15,7 +15,7 @@ internal class SubmitResultObserver2(private val activity: FeedbackSubmitWithTag
      */
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
         if (bean.isSuccess) {
-            showToast(activity, "提交成功")
+            activity.showToast("提交成功")
             activity.submitTags.clear()
             val intent = Intent(activity, MainActivity::class.java)
             // MainActivity is opened with the feedback flag set.

@@ -43,7 +43,7 @@ internal class TagsPhotoPermissionCallback(private val owner: TagsPhotoPermissio
                 }
             }
         } else {
-            showToast(owner.owner.adapter.activity, "存储权限未授权")
+            owner.owner.adapter.activity.showToast("存储权限未授权")
         }
     }
 }

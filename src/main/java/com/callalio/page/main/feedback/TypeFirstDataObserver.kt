@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.FeedbackTypeBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class TypeFirstDataObserver<T>(val activity: FeedbackTypeFirstActivity) :
+internal class TypeFirstDataObserver(val activity: FeedbackTypeFirstActivity) :
     Observer<RetrofitBaseBean<List<FeedbackTypeBean>>> {
 
     override fun onChanged(t: RetrofitBaseBean<List<FeedbackTypeBean>>) {

@@ -5,13 +5,11 @@ import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
 /**
- * Opens the about screen; tracking is recorded before the screen starts.
+ * 设置 - 关于我们
  */
 class AboutClickListener(private val activity: MineSettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        val intent = Intent()
-        intent.setClass(activity, AboutActivity::class.java)
-        activity.startActivity(intent)
+        activity.startActivity(Intent(activity, AboutActivity::class.java))
     }
 }

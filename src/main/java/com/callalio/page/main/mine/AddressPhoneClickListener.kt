@@ -14,7 +14,7 @@ import com.callalio.util.showToast
 internal class AddressPhoneClickListener(private val activity: AddressManageActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (StringHelper.instance.isMobileNumber(activity.findViewById<EditText>(R.id.phone_et).text.toString())) {
+        if (StringHelper.isMobileNumber(activity.findViewById<EditText>(R.id.phone_et).text.toString())) {
             // A null address ends the click with no save and no toast.
             val address = activity.createAddress()
             if (address != null) {
@@ -25,7 +25,7 @@ internal class AddressPhoneClickListener(private val activity: AddressManageActi
                 )
             }
         } else {
-            showToast(activity, "手机号不正确")
+            activity.showToast("手机号不正确")
         }
     }
 

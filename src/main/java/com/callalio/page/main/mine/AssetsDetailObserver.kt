@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.AssetsDetail
 import com.callalio.bean.RetrofitBaseBean
 
-internal class AssetsDetailObserver<T>(private val activity: MineAssetsActivity) :
+internal class AssetsDetailObserver(private val activity: MineAssetsActivity) :
     Observer<RetrofitBaseBean<AssetsDetail>> {
     /**
      * Failed responses and null data leave the four amounts and the rule as they were.

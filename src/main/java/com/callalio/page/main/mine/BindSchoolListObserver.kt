@@ -7,7 +7,7 @@ import com.callalio.bean.SchoolListBean
 /*
  *   desc   :学校列表回调
  */
-internal class BindSchoolListObserver<T>(private val activity: BindSchoolActivity) : Observer<RetrofitBaseBean<SchoolListBean>> {
+internal class BindSchoolListObserver(private val activity: BindSchoolActivity) : Observer<RetrofitBaseBean<SchoolListBean>> {
     override fun onChanged(schoolListBeanRetrofitBaseBean: RetrofitBaseBean<SchoolListBean>) {
         // The dialog's loading state ends on every response, including failures and empty results.
         activity.schoolDialog.finishLoading()

@@ -8,7 +8,7 @@ import com.callalio.page.common.DialogFactory
 /*
  *   desc   :绑定学校成功回调
  */
-internal class BindSchoolResultObserver<T>(private val activity: BindSchoolActivity) : Observer<RetrofitBaseBean<Boolean>> {
+internal class BindSchoolResultObserver(private val activity: BindSchoolActivity) : Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(aBoolean: RetrofitBaseBean<Boolean>) {
         // Loading is hidden first, on every outcome, because the confirm click showed it.
         activity.hideLoading()

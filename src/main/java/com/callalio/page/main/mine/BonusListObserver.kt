@@ -11,7 +11,7 @@ internal class BonusListObserver( private val fragment:MineBonusFragment) : Obse
         // Both calls run before the success check, so they also happen when the request fails.
         fragment.bonus_refresh.finishLoadMore()
         fragment.bonus_refresh.finishRefresh()
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             // A null result leaves the list untouched.
             t.data?.result?.let {
                 // Page 1 replaces the list; later pages append. The empty view is attached only

@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.callalio.bean.RetrofitBaseBean
 
-internal class BonusTotalObserver<T>(private val activity: MineBonusActivity) :
+internal class BonusTotalObserver(private val activity: MineBonusActivity) :
     Observer<RetrofitBaseBean<Number>> {
     override fun onChanged(retrofitBean: RetrofitBaseBean<Number>) {
         // A failed response or null data leaves all three views as they were.
-        if (retrofitBean.isSuccess()) {
+        if (retrofitBean.isSuccess) {
             val bonusTotalBean = retrofitBean.data
             if (bonusTotalBean != null) {
                 val totalTV = activity.findViewById<TextView>(R.id.total_TV)

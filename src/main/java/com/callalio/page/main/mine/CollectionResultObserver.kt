@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 处理我的收藏数据回调
  */
-internal class CollectionResultObserver<T>(
+internal class CollectionResultObserver(
     private val activity: MineCollectionActivity
 ) : Observer<RetrofitBaseBean<CollectBean>> {
 

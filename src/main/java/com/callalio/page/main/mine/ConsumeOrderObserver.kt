@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.OrderConsumeListBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ConsumeOrderObserver<T>(private val orderFragment: MineOrderFragment) :
+internal class ConsumeOrderObserver(private val orderFragment: MineOrderFragment) :
     Observer<RetrofitBaseBean<OrderConsumeListBean?>> {
     override fun onChanged(bean: RetrofitBaseBean<OrderConsumeListBean?>) {
         if (bean.isSuccess) {

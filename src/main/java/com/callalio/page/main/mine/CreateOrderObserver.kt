@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.pay.PayActivity
 import com.callalio.util.showToast
 
-internal class CreateOrderObserver<T>(private val memberFragment: MonthMemberFragment) :
+internal class CreateOrderObserver(private val memberFragment: MonthMemberFragment) :
     Observer<RetrofitBaseBean<CreateOrderBean?>> {
     override fun onChanged(bean1: RetrofitBaseBean<CreateOrderBean?>) {
         if (bean1.isSuccess) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.DepartmentBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class DepartmentListObserver2<T>(private val activity: MinePreferenceActivity) :
+internal class DepartmentListObserver2(private val activity: MinePreferenceActivity) :
     Observer<RetrofitBaseBean<List<DepartmentBean>>> {
     override fun onChanged(retrofitDepartmentListBean: RetrofitBaseBean<List<DepartmentBean>>) {
-        if (retrofitDepartmentListBean.isSuccess()) {
+        if (retrofitDepartmentListBean.isSuccess) {
             val departmentsList: List<DepartmentBean>? = retrofitDepartmentListBean.getData()
             if (departmentsList != null) {
                 // The list is appended to without being cleared first, so each response adds to

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.sobot.chat.utils.ToastUtil
 import com.callalio.bean.RetrofitBaseBean
 
-class ExchangeResultObserver<T>(private val owner: MineFragment2) : Observer<RetrofitBaseBean<Boolean>> {
+class ExchangeResultObserver(private val owner: MineFragment2) : Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
         // A failed request or null data shows no toast at all.
         if (bean.isSuccess) {

@@ -10,12 +10,12 @@ import com.callalio.util.showToast
 class LogoutClickListener(private val activity: MineSettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.userViewModel.logout()
+        activity.userViewModel.requestToggleResult()
         // The holder is cleared before the broadcast, so receivers already see a logged-out user.
         ZxxkApplication.instance.logout()
         LocalBroadcastManager.getInstance(activity)
             .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_LOGOUT"))
-        showToast(activity, "已退出登录")
+        activity.showToast("已退出登录")
         activity.finish()
     }
 }

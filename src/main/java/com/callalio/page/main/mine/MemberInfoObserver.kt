@@ -16,7 +16,7 @@ import com.soldatix.client.R
 import com.callalio.bean.MonthMemberBeanNew
 import com.callalio.bean.RetrofitBaseBean
 
-internal class MemberInfoObserver<T>(private val memberFragment: MonthMemberFragment) :
+internal class MemberInfoObserver(private val memberFragment: MonthMemberFragment) :
     Observer<RetrofitBaseBean<MonthMemberBeanNew?>> {
     /**
      * Fills the member page from one response: status layout, user header, rights, tips and

@@ -12,7 +12,7 @@ class MessageCountObserver(private val owner: MineFragment):Observer<RetrofitBas
      * state.
      */
     override fun onChanged(t: RetrofitBaseBean<Int>) {
-        if(t.isSuccess()) {
+        if(t.isSuccess) {
             t.getData()?.let { messageCount ->
                 if(messageCount > 0) {
                     with(owner.requireView()) {

@@ -765,13 +765,13 @@ class MineFragment : BaseLocationFragment() {
     private fun qqLogin(map: Map<String, String>) {
         // The unionid is AES-encoded before it is sent. A key missing from the map becomes the
         // text "null" through toString() rather than an empty value.
-        val aesuid = AesEncoder.instance.encode(map["unionid"].toString() )
+        val aesuid = AesEncoder.encrypt(map["unionid"].toString() )
         userViewModel.requestQqLogin(ThirdLoginQqBody(map["iconurl"].toString(), aesuid, map["name"].toString()))
     }
 
     private fun weixinLogin(map: Map<String, String>) {
         // Same encoding as qqLogin. The second body field is always "" here.
-        val aesuid = AesEncoder.instance.encode(map["unionid"].toString())
+        val aesuid = AesEncoder.encrypt(map["unionid"].toString())
         userViewModel.requestWeixinLogin(ThirdLoginWeixinBody(map["iconurl"].toString(), "", aesuid, map["name"].toString()))
     }
 

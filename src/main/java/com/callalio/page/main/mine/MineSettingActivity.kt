@@ -16,12 +16,12 @@ import kotlinx.android.synthetic.main.activity_mine_setting.*
 class MineSettingActivity : BaseActivity() {
 
     // Read once on first access; null when no mobile extra was passed.
-    private val mobile: String? by lazy {
+    internal val mobile: String? by lazy {
         intent.getStringExtra("mobile")
     }
 
     // Scoped to this activity, so the same instance survives configuration changes.
-    private val userViewModel: UserCenterViewModel by lazy {
+    internal val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 

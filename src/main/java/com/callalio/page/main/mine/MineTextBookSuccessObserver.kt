@@ -6,7 +6,7 @@ import com.callalio.bean.RetrofitBaseBean
 /*
  *   desc   :我的-课本切换成功监听
  */
-internal class MineTextBookSuccessObserver<T>(private val activity: MineTextBookActivity) : Observer<RetrofitBaseBean<Boolean>> {
+internal class MineTextBookSuccessObserver(private val activity: MineTextBookActivity) : Observer<RetrofitBaseBean<Boolean>> {
 
     /**
      * Only a successful response whose data is exactly true reloads the user setting. Null or

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.OrderMonthListBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class MonthOrderObserver<T>(private val orderFragment: MineOrderFragment) :
+internal class MonthOrderObserver(private val orderFragment: MineOrderFragment) :
     Observer<RetrofitBaseBean<OrderMonthListBean?>> {
     override fun onChanged(bean: RetrofitBaseBean<OrderMonthListBean?>) {
         if (bean.isSuccess) {

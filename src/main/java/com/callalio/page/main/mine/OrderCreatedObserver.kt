@@ -10,7 +10,7 @@ import com.callalio.util.showToast
 /**
  * Opens payment once an order number comes back.
  */
-internal class OrderCreatedObserver<T>(private val owner: MineFragment2) :
+internal class OrderCreatedObserver(private val owner: MineFragment2) :
     Observer<RetrofitBaseBean<CreateOrderBean>> {
     override fun onChanged(explain: RetrofitBaseBean<CreateOrderBean>) {
         explain.let {
@@ -18,7 +18,7 @@ internal class OrderCreatedObserver<T>(private val owner: MineFragment2) :
             if (it.isSuccess) {
                 it.data?.let { result ->
                     if (result.orderNo.isNullOrBlank()) {
-                        showToast(owner, "订单创建失败")
+                        owner.showToast("订单创建失败")
                     } else {
                         PayActivity.startPay(
                             owner.activity as Activity,

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.OrderPaymentListBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class PaymentOrderObserver<T>(private val orderFragment: MineOrderFragment) :
+internal class PaymentOrderObserver(private val orderFragment: MineOrderFragment) :
     Observer<RetrofitBaseBean<OrderPaymentListBean?>> {
     override fun onChanged(bean: RetrofitBaseBean<OrderPaymentListBean?>) {
         if (bean.isSuccess) {

@@ -25,7 +25,7 @@ internal class SavePreferenceClickListener(private val activity: MinePreferenceA
             )
             activity.userViewModel.saveUserSetting(activity.userSetting)
         } else {
-            showToast(activity, "请选择学段学科")
+            activity.showToast("请选择学段学科")
         }
     }
 

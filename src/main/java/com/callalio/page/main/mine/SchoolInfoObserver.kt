@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 获取学校信息的回调
  */
-internal class SchoolInfoObserver<T>(
+internal class SchoolInfoObserver(
         private val activity: MineSchoolBaseActivity
 ) : Observer<RetrofitBaseBean<MineSchoolBean>> {
 

@@ -17,7 +17,7 @@ class SettingAccountObserver(private val activity: MineSettingAccountActivity) :
         it.let { result ->
             if (result.isSuccess) {
                 result.data?.let {
-                    CheckVcodeActivity.LAUNCHER.startCheckVcodeCommon(
+                    CheckVcodeActivity.startCheckVcodeCommon(
                         CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD,
                         it.codeKey,
                         mobile = activity.mobile,

@@ -17,7 +17,7 @@ class SubjectListObserver(private val activity: MineTextBookActivity):Observer<R
      * A failed response or null data leaves the current list and selection untouched.
      */
     override fun onChanged(t: RetrofitBaseBean<List<SubjectBean>>) {
-        if(t.isSuccess()) {
+        if(t.isSuccess) {
             t.getData()?.let {
                 // Stays 0 when no subject matches selectedSubjectId, so the list then scrolls to
                 // the top.

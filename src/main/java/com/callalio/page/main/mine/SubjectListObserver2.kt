@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SubjectBean
 
-internal class SubjectListObserver2<T>(private val activity: MinePreferenceActivity) :
+internal class SubjectListObserver2(private val activity: MinePreferenceActivity) :
     Observer<RetrofitBaseBean<List<SubjectBean>>> {
     override fun onChanged(retrofitSubjectListBean: RetrofitBaseBean<List<SubjectBean>>) {
-        if (retrofitSubjectListBean.isSuccess()) {
+        if (retrofitSubjectListBean.isSuccess) {
             val subjectsList: List<SubjectBean>? = retrofitSubjectListBean.getData()
             if (subjectsList != null) {
                 // Cleared before adding, so each response replaces the list instead of extending

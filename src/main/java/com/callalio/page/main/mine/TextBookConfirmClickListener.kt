@@ -21,7 +21,7 @@ internal class TextBookConfirmClickListener(private val activity: MineTextBookAc
         DataAutoTrackHelper.trackViewOnClick(v)
         // All three ids must be positive. Zero or less means that level has not been chosen.
         if (activity.selectedDepartmentId <= 0 || activity.selectedSubjectId <= 0 || activity.selectedTextBookId <= 0) {
-            showToast(activity, "请先选择课本")
+            activity.showToast("请先选择课本")
             return
         }
 

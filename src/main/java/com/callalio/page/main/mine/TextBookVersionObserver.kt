@@ -13,7 +13,7 @@ class TextBookVersionObserver(private val activity: MineTextBookActivity):Observ
      * previous list.
      */
     override fun onChanged(t: RetrofitBaseBean<List<TextBookVersionBean>>) {
-        if(t.isSuccess()) {
+        if(t.isSuccess) {
             t.getData()?.let {
                 activity.textBooksList.clear()
                 activity.textBooksList.addAll(it)

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.TextBookVersionBean
 
-internal class TextBookVersionObserver2<T>(private val activity: MinePreferenceActivity) :
+internal class TextBookVersionObserver2(private val activity: MinePreferenceActivity) :
     Observer<RetrofitBaseBean<List<TextBookVersionBean>>> {
     override fun onChanged(retrofitTextBookVersionListBean: RetrofitBaseBean<List<TextBookVersionBean>>) {
-        if (retrofitTextBookVersionListBean.isSuccess()) {
+        if (retrofitTextBookVersionListBean.isSuccess) {
             val textBookVersionList: List<TextBookVersionBean>? =
                 retrofitTextBookVersionListBean.getData()
             if (textBookVersionList != null) {

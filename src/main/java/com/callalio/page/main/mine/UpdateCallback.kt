@@ -14,7 +14,7 @@ class UpdateCallback internal constructor(private val checkListener: UpdateCheck
 
     override fun onNoClient() {
         // The toast uses the activity held by the click listener that created this callback.
-        showToast(checkListener.activity, "当前已是最新版本")
+        checkListener.activity.showToast("当前已是最新版本")
     }
 
     override fun noDownloadClientOnWifi(updateClientInfo: UpdateClientInfo?) {

@@ -13,7 +13,7 @@ import com.callalio.util.showToast
 /*
  *   desc   :登录监听
  */
-internal class UserInfoLoginObserver<T>(private val fragment: MineFragment) : Observer<RetrofitBaseBean<UserInfoBean>> {
+internal class UserInfoLoginObserver(private val fragment: MineFragment) : Observer<RetrofitBaseBean<UserInfoBean>> {
 
     override fun onChanged(userInfoBeanRetrofitBaseBean: RetrofitBaseBean<UserInfoBean>?) {
         if (userInfoBeanRetrofitBaseBean!!.isSuccess) {
@@ -25,7 +25,7 @@ internal class UserInfoLoginObserver<T>(private val fragment: MineFragment) : Ob
                 // no login broadcast is sent.
                 if (data.mobile.isNullOrBlank()) {
                     // 未绑定手机号，不能登录
-                    showToast(this, "请先绑定手机号才能登录")
+                    this.showToast("请先绑定手机号才能登录")
                     ResetMobileInputNewActivity.start(this, "")
                     return
                 }

@@ -13,7 +13,7 @@ internal class UserInfoObserver(
 ) : Observer<RetrofitBaseBean<UserWithServiceBean>> {
     override fun onChanged(t: RetrofitBaseBean<UserWithServiceBean>?) {
         // A null emission throws here; a failed response returns and leaves every view as it was.
-        if (!t!!.isSuccess()) return
+        if (!t!!.isSuccess) return
         // A success with no data also leaves the screen unchanged.
         val data = t.data ?: return
         activity.findViewById<TextView>(R.id.user_id_TV).text = data.userInfo.userId.toString()

@@ -11,7 +11,7 @@ import com.callalio.util.CacheUtils
 /**
  * 处理用户信息的获取结果
  */
-internal class UserInfoObserver3<T>(
+internal class UserInfoObserver3(
     private val fragment: SeniorMemberFragment
 ) : Observer<RetrofitBaseBean<UserInfoBean>> {
 

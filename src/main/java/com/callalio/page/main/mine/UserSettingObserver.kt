@@ -11,7 +11,7 @@ internal class UserSettingObserver(private val activity: MinePreferenceActivity)
 
     override fun onChanged(t: RetrofitBaseBean<Boolean>) {
         // Saves only when the server reports success with true; otherwise the activity stays open.
-        if (t.isSuccess() && t.data == true) {
+        if (t.isSuccess && t.data == true) {
 
             // Stored before the broadcast, so receivers reading "user_setting" see the new values.
             CacheUtils.putString("user_setting", JsonUtil.toJson(activity.userSetting, UserSettingTypeToken4().type))

@@ -12,7 +12,7 @@ import com.callalio.util.CacheUtils
 /*
  *   desc   :保存原有课本后观察
  */
-internal class UserSettingSaveObserver<T>(private val activity: MineTextBookActivity) : Observer<RetrofitBaseBean<UserSettingBean>> {
+internal class UserSettingSaveObserver(private val activity: MineTextBookActivity) : Observer<RetrofitBaseBean<UserSettingBean>> {
 
     /**
      * On failure or null data nothing happens, and the page stays open with the selection kept.

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.NearbyPersonListBean
 import com.callalio.bean.RetrofitBaseBean
 
-class NearbyPersonListObserver<T>(private val activity: NearbyPaperActivity) :
+class NearbyPersonListObserver(private val activity: NearbyPaperActivity) :
     Observer<RetrofitBaseBean<NearbyPersonListBean>> {
 
     override fun onChanged(bean: RetrofitBaseBean<NearbyPersonListBean>) {

@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.NearbyViewListBean
 import com.callalio.bean.RetrofitBaseBean
 
-class NearbyViewListObserver<T>(private val fragment: NearbyPaperListFragment) :
+class NearbyViewListObserver(private val fragment: NearbyPaperListFragment) :
     Observer<RetrofitBaseBean<NearbyViewListBean>> {
 
     override fun onChanged(bean: RetrofitBaseBean<NearbyViewListBean>) {

@@ -198,7 +198,7 @@ class TrainingOrderActivity : BaseActivity() {
                 // dialog below.
                 when (payResult) {
                     "success" -> {
-                        showToast(this, "支付成功")
+                        this.showToast("支付成功")
                         // The result is set before finish so the caller that started this page
                         // with REQUEST_CODE receives RESULT_OK.
                         setResult(Activity.RESULT_OK)
@@ -206,12 +206,12 @@ class TrainingOrderActivity : BaseActivity() {
                         return
                     }
                     "fail" -> {
-                        showToast(this, "支付失败")
+                        this.showToast("支付失败")
                         return
                     }
                     "cancel" -> return
                     "invalid" -> {
-                        showToast(this, "支付客户端未安装")
+                        this.showToast("支付客户端未安装")
                         return
                     }
                 }

@@ -19,7 +19,7 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
         // Both calls run before the success check, so they also happen on a failed response.
         activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishRefresh()
         activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishLoadMore()
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             val searchResult = t.getData()?.getData()
             searchResult?.let {
                 // The total is shown even when the returned list is null or empty.

@@ -14,7 +14,7 @@ import com.callalio.page.setresource.CourseDetailAdapter
  * Appends recommendation rows to the course detail list and rebuilds the list's adapter. A failed
  * reply leaves the list untouched.
  */
-internal class CourseDetailObserver<T>(private val fragment: TrainingCourseInfoFragment) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>> {
+internal class CourseDetailObserver(private val fragment: TrainingCourseInfoFragment) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>> {
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>) {
         if (it.isSuccess) {
             if (it.data?.data?.list != null) {

@@ -11,7 +11,7 @@ import com.callalio.page.setresource.CourseDetailAdapter
  * 课程目录内容观察者
  *
  */
-internal class CourseDetailUpdateObserver<T>(private val fragment: TrainingCourseInfoFragment) :
+internal class CourseDetailUpdateObserver(private val fragment: TrainingCourseInfoFragment) :
     Observer<RetrofitBaseBean<TrainingBaseBean<Int>>> {
 
     /**

@@ -12,7 +12,7 @@ import com.soldatix.training.util.AppConfig
 import com.soldatix.training.util.CourseUtils
 import com.callalio.bean.RetrofitBaseBean
 
-class CourseInfoObserver<T>(
+class CourseInfoObserver(
     private val activity: TrainingCourseInfoActivity
 ) : Observer<RetrofitBaseBean<TrainingBaseBean<CourseBean>>> {
 

@@ -20,7 +20,7 @@ internal class CourseVideoObserver<T> constructor(private val activity: Training
             // Success without data only shows the server message, when there is one.
             if (bean.data?.data == null) {
                 bean.data?.message?.let {
-                    showToast(activity, it)
+                    activity.showToast(it)
                     cn.jzvd.y.A()
                 }
             } else {

@@ -12,7 +12,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.Jzvd.JZMediaExo
 import java.util.ArrayList
 
-class ResourcePreviewObserver<T>(private val activity: TrainingResourceReadActivity) :
+class ResourcePreviewObserver(private val activity: TrainingResourceReadActivity) :
     Observer<RetrofitBaseBean<ResourcePreviewBean>> {
 
     override fun onChanged(previewBean: RetrofitBaseBean<ResourcePreviewBean>) {

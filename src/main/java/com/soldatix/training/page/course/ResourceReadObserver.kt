@@ -12,7 +12,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.showToast
 import com.callalio.view.WrapLinearLayoutManager
 
-class ResourceReadObserver<T>(val activity: TrainingResourceReadActivity) :
+class ResourceReadObserver(val activity: TrainingResourceReadActivity) :
     Observer<RetrofitBaseBean<TrainingBaseBean<CourseFileBean>>> {
 
     override fun onChanged(imageBeanBase: RetrofitBaseBean<TrainingBaseBean<CourseFileBean>>) {
@@ -26,7 +26,7 @@ class ResourceReadObserver<T>(val activity: TrainingResourceReadActivity) :
         // present.
         if (data?.data == null ) {
             //请求失败
-            imageBeanBase.data?.message?.let { showToast(activity, it) }
+            imageBeanBase.data?.message?.let { activity.showToast(it) }
         } else {
             imageBeanBase.data?.data?.let {
                 // Cleared before refilling so the content list holds only this response's urls.

@@ -16,7 +16,7 @@ import com.callalio.bean.RetrofitBaseBean
 class StudioCourseListObserver(private val activity: TrainingStudioActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>) {
         activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).finishRefresh()
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             // Clearing happens before the null check, so a null list on page 1 still empties the
             // list.
             if (activity.pageIndex == 1 && activity.courseList.isNotEmpty()) {

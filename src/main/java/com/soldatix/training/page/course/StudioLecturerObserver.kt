@@ -15,7 +15,7 @@ import com.callalio.bean.RetrofitBaseBean
  */
 class StudioLecturerObserver(val activity: TrainingStudioActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<LecturerBean>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<LecturerBean>>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.getData()?.getData()?.getDetail()?.let {
                 // A blank detail also gets the placeholder. Html.fromHtml turns markup into styled
                 // text.

@@ -555,7 +555,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
 
     fun buyVideo(commodityList: List<CommodityBean>?) {
         if (commodityList.isNullOrEmpty()) {
-            showToast(this@TrainingCourseInfoActivity, "暂无商品信息")
+            this@TrainingCourseInfoActivity.showToast("暂无商品信息")
         }
         // Only the commodity with sourceTypeNo "2" can be bought here. Logged-out users are sent
         // to login first.
@@ -564,7 +564,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             if (videoCommodityBean != null) {
                 TrainingOrderActivity.start(this@TrainingCourseInfoActivity, null, videoCommodityBean)
             } else {
-                showToast(this@TrainingCourseInfoActivity, "暂无商品信息")
+                this@TrainingCourseInfoActivity.showToast("暂无商品信息")
             }
         } else {
             LoginByMobileActivity.start(this@TrainingCourseInfoActivity)
@@ -573,7 +573,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
 
     fun buyMember(commodityList: List<CommodityBean>?) {
         if (commodityList.isNullOrEmpty()) {
-            showToast(this@TrainingCourseInfoActivity, "暂无商品信息")
+            this@TrainingCourseInfoActivity.showToast("暂无商品信息")
         }
         val memberCommodityBean = commodityList?.find { it.sourceTypeNo == "1" }
         val videoCommodityBean = commodityList?.find { it.sourceTypeNo == "2" }
@@ -581,7 +581,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             // The order screen opens when either commodity is present. The missing one is passed
             // as null.
             if (memberCommodityBean == null && videoCommodityBean == null) {
-                showToast(this@TrainingCourseInfoActivity, "暂无商品信息")
+                this@TrainingCourseInfoActivity.showToast("暂无商品信息")
             } else {
                 TrainingOrderActivity.start(this@TrainingCourseInfoActivity, memberCommodityBean, videoCommodityBean)
             }

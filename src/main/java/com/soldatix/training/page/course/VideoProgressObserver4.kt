@@ -9,7 +9,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Handles the video progress reply for the course page. A failed reply changes nothing except
  * clearing the loading state.
  */
-internal class VideoProgressObserver4<T>(private val activity: TrainingCourseInfoActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>> {
+internal class VideoProgressObserver4(private val activity: TrainingCourseInfoActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>> {
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>) {
         // This runs before the success check, so the loading indicator is also cleared when the
         // request fails.

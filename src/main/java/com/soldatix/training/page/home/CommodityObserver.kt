@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 
 internal class CommodityObserver(val fragment: HomeFragment) : Observer<RetrofitBaseBean<TrainingBaseBean<List<CommodityBean>>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<List<CommodityBean>>>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             // Only the first commodity with sourceTypeNo "2" is kept. A successful response
             // without one sets the field to null, and a failed response leaves it unchanged.
             fragment.vipCommodity = t.data?.data?.firstOrNull { it.sourceTypeNo == "2" }

@@ -11,7 +11,7 @@ internal class CourseWaitLiveObserver(private val owner: WatchLiveFragment) :
     Observer<RetrofitBaseBean<TrainingBaseBean<String>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<String>>) {
         // Failed responses and null data are ignored without any message.
-        if (t.isSuccess() && t.data != null) {
+        if (t.isSuccess && t.data != null) {
             if (t.data!!.code == BusinessCode.SUCCESS.value) {
                 owner.showSubscribeSuccessDialog()
                 // owner.total must be the index of the course just subscribed and inside

@@ -10,7 +10,7 @@ import com.callalio.bean.RetrofitBaseBean
 internal class LiveDetailStatusObserver(private val owner: WatchLiveFragment) :
     Observer<RetrofitBaseBean<TrainingBaseBean<LiveDetailBean>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<LiveDetailBean>>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.data?.data?.also {
                 // Any status other than LIVING, including unknown ones, maps to WAIT_LIVE.
                 var operationStatus = OperationStatus.WAIT_LIVE.id

@@ -13,7 +13,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * 数据回调处理
  */
-internal class OrderRecordObserver<T>(internal val fragment: TrainingOrderListFragment,
+internal class OrderRecordObserver(internal val fragment: TrainingOrderListFragment,
                                       internal val adapter: OrderListAdapter) :
         Observer<RetrofitBaseBean<TrainingBaseBean<TrainingResponseListBean<OrderListBean>>>> {
 
@@ -22,7 +22,7 @@ internal class OrderRecordObserver<T>(internal val fragment: TrainingOrderListFr
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).finishLoadMore()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).finishRefresh()
 
-        if (bean.isSuccess()) {
+        if (bean.isSuccess) {
             // On failure or null data, nothing else changes.
             val data = bean.data?.data
             data?.let {

@@ -13,7 +13,7 @@ internal class StatisticObserver(val fragment: HomeFragment) : Observer<Retrofit
      * Failed responses and successful ones with null data leave the previous figures on screen.
      */
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<MyStatisticBean>>) {
-        if (t.isSuccess()) {
+        if (t.isSuccess) {
             t.data?.data?.let { bean ->
                 fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_count).text = bean.sumCount.toString()
                 fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_total_duration).text = fragment.formatDuration(bean.sumLearnTime)

@@ -31,7 +31,7 @@ internal class VipCardClickListener(val fragment: HomeFragment) : View.OnClickLi
                     // If the commodity is not loaded yet, this tap only starts loading it. A later
                     // tap opens the order page once CommodityObserver has set vipCommodity.
                     if (fragment.vipCommodity == null) {
-                        showToast(fragment, "正在获取会员信息")
+                        fragment.showToast("正在获取会员信息")
                         fragment.commodityViewModel.loadCommodities()
                     } else {
                         TrainingOrderActivity.LAUNCHER.start(activity, null, fragment.vipCommodity)

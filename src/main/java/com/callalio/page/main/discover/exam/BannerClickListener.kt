@@ -47,7 +47,7 @@ import com.callalio.util.UserSettingsHolder
  * banner by matching image URLs, so imageUrls must hold the same URLs the banners carry, in
  * display order.
  */
-class BannerClickListener<T>(
+class BannerClickListener(
     private val banners: List<KaoBanner>?,
     private val imageUrls: List<String>,
     private val paperHome: PaperHomeDto,

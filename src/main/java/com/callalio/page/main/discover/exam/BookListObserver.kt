@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.BookListDetailBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class BookListObserver<T>(private val activity: BookDetailActivity) : Observer<RetrofitBaseBean<BookListDetailBean>> {
+internal class BookListObserver(private val activity: BookDetailActivity) : Observer<RetrofitBaseBean<BookListDetailBean>> {
     override fun onChanged(bean: RetrofitBaseBean<BookListDetailBean>) {
         // bookListDetail is set even when data is null; books are appended, never replaced, then
         // both adapters refresh.

@@ -14,7 +14,7 @@ internal class HomeBeanObserver(private val fragment: KaoContentsFragment) : Obs
         fragment.dismissLoading()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishRefresh()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishLoadMore()
-        if (retrofitBaseBean.isSuccess()) {
+        if (retrofitBaseBean.isSuccess) {
             val seniorHomeBean = retrofitBaseBean.data
             if (seniorHomeBean != null) {
                 // Cleared first so a reload replaces the sections instead of appending a second

@@ -46,7 +46,7 @@ import com.callalio.util.UserSettingsHolder
 /**
  * Banner 点击：按图片地址找到对应的 MoreBean，再根据链接的 targetType 跳转到相应页面
  */
-internal class KaoBannerClickListener<T>(
+internal class KaoBannerClickListener(
     private val imageUrls: List<String>,
     private val moreBeans: List<MoreBean>?,
     private val kaoDto: KaoDto,

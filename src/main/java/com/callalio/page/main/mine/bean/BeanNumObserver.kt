@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 class BeanNumObserver(private val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<Number>> {
     override fun onChanged(it: RetrofitBaseBean<Number>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             val data = it.getData() ?: return
             // The ticker shows the number's toString form; errors and null data leave it
             // unchanged.

@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 class ExchangeListObserver(private val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<List<BeanExchange>>> {
     override fun onChanged(it: RetrofitBaseBean<List<BeanExchange>>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             val data = it.getData() ?: return
             // Replaces the list, so an empty successful result empties it; null data leaves it
             // unchanged.

@@ -7,15 +7,15 @@ import com.callalio.util.showToast
 class ExchangeResultObserver(private val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(it: RetrofitBaseBean<Boolean>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             val data = it.getData() ?: return
             // Only a true result refreshes the bean count; an unsuccessful response shows no
             // toast.
             if (data) {
                 activity.userViewModel.refreshBeanNum()
-                showToast(activity, "兑换成功")
+                activity.showToast("兑换成功")
             } else {
-                showToast(activity, "兑换失败")
+                activity.showToast("兑换失败")
             }
         }
     }

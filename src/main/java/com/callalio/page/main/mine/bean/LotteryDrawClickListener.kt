@@ -14,7 +14,7 @@ class LotteryDrawClickListener(private val activity: BeanLotteryActivity) : View
         // Before the first result arrives prizeResult is null, so the bean check is skipped.
         activity.prizeResult?.let {
             if (!it.isContinue()) {
-                showToast(activity, "剩余学豆不足")
+                activity.showToast("剩余学豆不足")
                 return
             }
         }

@@ -6,11 +6,11 @@ import com.soldatix.client.R
 import com.callalio.bean.BeanLotteryLog
 import com.callalio.bean.RetrofitBaseBean
 
-class LotteryLogObserver<T>(private val activity: MineLotteryLogActivity) : Observer<RetrofitBaseBean<BeanLotteryLog>> {
+class LotteryLogObserver(private val activity: MineLotteryLogActivity) : Observer<RetrofitBaseBean<BeanLotteryLog>> {
     override fun onChanged(lotteryLog: RetrofitBaseBean<BeanLotteryLog>) {
         activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishLoadMore()
         activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishRefresh()
-        if (lotteryLog.isSuccess()) {
+        if (lotteryLog.isSuccess) {
             // A failed response or a null result leaves the list and pageIndex unchanged.
             lotteryLog.getData()?.getResult()?.let {
                 // Page 1 means a fresh load, so old rows are dropped. The empty view is attached

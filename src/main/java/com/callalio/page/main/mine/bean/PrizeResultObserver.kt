@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class PrizeResultObserver(private val activity: BeanLotteryActivity) :
     Observer<RetrofitBaseBean<BeanPrizeResult>> {
     override fun onChanged(it: RetrofitBaseBean<BeanPrizeResult>) {
-        if (it.isSuccess()) {
+        if (it.isSuccess) {
             val data = it.getData() ?: return
             // Stored so the next draw click can check isContinue.
             activity.prizeResult = data

@@ -9,7 +9,7 @@ import com.callalio.bean.SingInfoBean
 class SignInfoObserver(val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<SingInfoBean>> {
     override fun onChanged(value: RetrofitBaseBean<SingInfoBean>) {
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             val data = value.getData() ?: return
             activity.singInfo = data
             // Both branches set color, background, text and listener, so each update fully resets

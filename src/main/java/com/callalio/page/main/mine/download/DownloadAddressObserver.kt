@@ -41,7 +41,7 @@ class DownloadAddressObserver<T> internal constructor(private val fragment: NowD
                         alertDialog.setPositiveButton("确定", OpenResourceClickListener(downloadInfo, this))
                         alertDialog.create().show()
                     } else {
-                        showToast(fragment, downloadInfo.errorMsg)
+                        fragment.showToast(downloadInfo.errorMsg)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.callalio.bean.DownloadAddressBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.JsonUtil
 
-class DownloadAddressObserver2<T>(private val host: NowDownloadFragment) : Observer<RetrofitBaseBean<DownloadAddressBean>> {
+class DownloadAddressObserver2(private val host: NowDownloadFragment) : Observer<RetrofitBaseBean<DownloadAddressBean>> {
     override fun onChanged(bean: RetrofitBaseBean<DownloadAddressBean>) {
         if (bean.isSuccess) {
             // A success with null data returns early and leaves every timer running.

@@ -14,7 +14,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Fills the monthly order detail screen from one monthly-info result. Views are looked up again
  * through the activity cache on every emission.
  */
-internal class MonthlyInfoObserver<T>(
+internal class MonthlyInfoObserver(
     internal val activity: OrderMonthDetailActivity
 ) : Observer<RetrofitBaseBean<OrderMonthlyInfoBean>> {
 

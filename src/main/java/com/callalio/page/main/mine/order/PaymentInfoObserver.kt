@@ -14,7 +14,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Fills the top-up order detail screen from one payment-info result. Views are looked up again
  * through the activity cache on every emission.
  */
-internal class PaymentInfoObserver<T>(
+internal class PaymentInfoObserver(
     internal val activity: OrderInvestDetailActivity
 ) : Observer<RetrofitBaseBean<OrderPaymentInfoBean>> {
 
