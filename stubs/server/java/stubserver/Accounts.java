@@ -65,7 +65,7 @@ final class Accounts {
         String mobile = r.query("mobile", "");
         if (!mobile.matches("1\\d{10}")) return Reply.error(400, "请输入正确的手机号");
         String key = UUID.randomUUID().toString();
-        smsCodes.put(key, new SmsCode(mobile, r.query("business", ""), String.format("%06d", random.nextInt(1_000_000))));
+        smsCodes.put(key, new SmsCode(mobile, r.query("business", ""), String.format("%04d", random.nextInt(10_000))));
         JsonObject o = new JsonObject();
         o.addProperty("codeKey", key);
         return Reply.ok(o);

@@ -16,7 +16,7 @@ internal class CheckVcodeLoginObserver(private val activity: CheckVcodeActivity)
         bean.apply {
             if (this.isSuccess) {
                 data?.apply {
-                    DateUtils.isYesterday("preference_first_time_login")
+                    DateUtils.recordEventTime("preference_first_time_login")
                     // Stored before branching, so both paths record the business flag.
                     CacheUtils.putBoolean("user_is_business", this.isBusiness)
                     // This branch saves no ticket. Login continues in ChangeMultipleActivity with

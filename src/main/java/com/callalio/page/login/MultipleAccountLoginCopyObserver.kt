@@ -14,7 +14,7 @@ internal class MultipleAccountLoginCopyObserver(private val activity: LoginByMob
         if (bean.isSuccess) {
             bean.data?.let {
                 // Only the side effect matters here; the result is discarded.
-                DateUtils.isYesterday("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 // Saved before the bind check, so it is kept even when binding is still needed.
                 CacheUtils.putBoolean("user_is_business", it.isBusiness)
                 if (it.needBind) {

@@ -14,7 +14,7 @@ internal class MultipleAccountLoginObserver(private val activity: LoginByMobileA
         if (bean.isSuccess) {
             bean.data?.let {
                 // The return value is not used.
-                DateUtils.isYesterday("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 // Stored before the bind check, so the flag is kept even when binding is still
                 // needed.
                 CacheUtils.putBoolean("user_is_business", it.isBusiness)

@@ -15,7 +15,7 @@ internal class MultipleAccountObserver(private val activity: LoginByPasswordActi
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {
             bean.data?.let { data ->
-                DateUtils.isYesterday("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 // The business flag is cached whether or not an account switch is needed.
                 CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 // Accounts that need a switch go to ChangeMultipleActivity with its key, and this

@@ -14,7 +14,7 @@ internal class MultipleAccountLoginObserver(private val fragment: MineFragment) 
         // Failed results and successes with null data are ignored.
         if (bean.isSuccess) {
             bean.data?.let { data ->
-                DateUtils.isYesterday("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 //登录成功后更新用户信息
                 fragment.updateViewByUserInfo()

@@ -13,7 +13,7 @@ internal class MultipleAccountLoginObserverAlt(private val fragment: MineFragmen
     override fun onChanged(bean: RetrofitBaseBean<MultipleAccountBean>) {
         if (bean.isSuccess) {
             bean.data?.let { data ->
-                DateUtils.isYesterday("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 CacheUtils.putBoolean("user_is_business", data.isBusiness)
                 //登录成功后更新用户信息
                 fragment.updateViewByUserInfo()

@@ -1,0 +1,116 @@
+package com.callalio.page.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.net.TestServer
+import app.net.awaitTrue
+import com.callalio.base.ZxxkApplication
+import com.callalio.page.main.LauncherActivity
+import com.callalio.page.main.MainActivity
+import com.callalio.util.CacheUtils
+import com.callalio.view.VerificationView
+import com.soldatix.client.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * Logging in, from the main screen the app starts to, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var server: StubServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startApp() {
+        server = TestServer.start()
+        // a later start: the privacy guide was agreed to before
+        CacheUtils.putBoolean("user_agree", true)
+        CacheUtils.putInt("agree_version", 1)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
+
+    private fun Activity.click(id: Int) {
+        requireViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun passwordLoginSignsTheUserIn() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.type(R.id.login_password_username, "13800000001")
+        login.type(R.id.login_password_password, "teach123")
+        login.click(R.id.login_password_login)
+        awaitTrue("the login to finish") { login.isFinishing }
+        assertTrue(ZxxkApplication.isLogin())
+        assertTrue(CacheUtils.getString("user_info").contains("13800000001"))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.type(R.id.login_password_username, "13800000001")
+        login.type(R.id.login_password_password, "wrong-pass")
+        login.click(R.id.login_password_login)
+        awaitTrue("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+        assertFalse(ZxxkApplication.isLogin())
+    }
+
+    @Test
+    fun smsLoginSignsInWithTheCodeFromTheMessage() {
+        LoginByMobileActivity.start(main)
+        val login = open(LoginByMobileActivity::class.java, main)
+        login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
+        login.type(R.id.login_mobile_number, "13900000002")
+        login.click(R.id.login_mobile_send_vcode)
+        awaitTrue("the code screen") { shadowOf(login).peekNextStartedActivity() != null }
+        val check = open(CheckVcodeActivity::class.java, login)
+        val code = server.lastSmsCode("13900000002")!!
+        val boxes = check.requireViewById<VerificationView>(R.id.check_vcode_verify_view)
+        code.forEachIndexed { i, digit -> (boxes.getChildAt(i) as EditText).setText(digit.toString()) }
+        awaitTrue("the login to finish") { check.isFinishing }
+        assertTrue(ZxxkApplication.isLogin())
+    }
+
+    @Test
+    fun shortOrWrongNumbersAreRefusedBeforeSending() {
+        LoginByMobileActivity.start(main)
+        val login = open(LoginByMobileActivity::class.java, main)
+        login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
+        login.type(R.id.login_mobile_number, "1390000")
+        assertFalse(login.requireViewById<TextView>(R.id.login_mobile_send_vcode).isEnabled)
+        login.type(R.id.login_mobile_number, "23900000002")
+        login.click(R.id.login_mobile_send_vcode)
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
+        assertNull(server.lastSmsCode("23900000002"))
+    }
+}
