@@ -19,11 +19,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -35,6 +37,7 @@ import stubserver.StubServer
 class LoginTest {
     private lateinit var server: StubServer
     private lateinit var main: MainActivity
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun startApp() {
@@ -44,13 +47,20 @@ class LoginTest {
         CacheUtils.putInt("agree_version", 1)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+            .also { opened.add(it) }.get()
+    }
+
+    /** Screens left open would go on receiving the app's broadcasts in the next test. */
+    @After
+    fun closeScreens() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
     }
 
     private fun <T : Activity> open(type: Class<T>, from: Activity): T {
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
     }
 
     private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
@@ -112,5 +122,49 @@ class LoginTest {
         login.click(R.id.login_mobile_send_vcode)
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
         assertNull(server.lastSmsCode("23900000002"))
+    }
+
+    /** Types the code the server sent to [mobile] into the code screen. */
+    private fun CheckVcodeActivity.enterCodeSentTo(mobile: String) {
+        val boxes = requireViewById<VerificationView>(R.id.check_vcode_verify_view)
+        server.lastSmsCode(mobile)!!.forEachIndexed { i, d -> (boxes.getChildAt(i) as EditText).setText(d.toString()) }
+    }
+
+    @Test
+    fun anAccountWithoutMobileBindsOneToFinishItsLogin() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.type(R.id.login_password_username, "wangxue")
+        login.type(R.id.login_password_password, "study123")
+        login.click(R.id.login_password_login)
+        awaitTrue("the binding screen") { shadowOf(login).peekNextStartedActivity() != null }
+        val bind = open(ResetMobileInputNewActivity::class.java, login)
+        bind.type(R.id.reset_mobile_new_number, "13700000003")
+        bind.click(R.id.reset_mobile_new_submit)
+        awaitTrue("the code screen") { shadowOf(bind).peekNextStartedActivity() != null }
+        val check = open(CheckVcodeActivity::class.java, bind)
+        check.enterCodeSentTo("13700000003")
+        awaitTrue("the login to finish") { login.isFinishing }
+        assertTrue(ZxxkApplication.isLogin())
+        assertTrue(server.store().table("users").toString().contains("13700000003"))
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithAnSmsCode() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.click(R.id.login_password_forget)
+        val forget = open(ForgetPasswordInputMobileActivity::class.java, login)
+        forget.type(R.id.forget_password_mobile, "13600000004")
+        forget.click(R.id.forget_password_send_sms)
+        awaitTrue("the code screen") { shadowOf(forget).peekNextStartedActivity() != null }
+        val check = open(CheckVcodeActivity::class.java, forget)
+        check.enterCodeSentTo("13600000004")
+        awaitTrue("the new-password screen") { shadowOf(check).peekNextStartedActivity() != null }
+        val reset = open(ResetPasswordActivity::class.java, check)
+        reset.type(R.id.reset_password_new_password, "fresh456")
+        reset.type(R.id.reset_password_new_password_again, "fresh456")
+        reset.click(R.id.reset_password_submit)
+        awaitTrue("the password to change") { server.store().table("users").toString().contains("fresh456") }
     }
 }
