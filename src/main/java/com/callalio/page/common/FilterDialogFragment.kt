@@ -21,7 +21,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseDialogFragment
 import com.callalio.bean.FilterBean
 import com.callalio.bean.MultipleFilterBean
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 
 /**
  * Bottom-anchored filter panel that is hidden with hide() rather than dismissed, so the fragment,
@@ -30,7 +30,7 @@ import com.callalio.viewmodel.CommonViewModel
  */
 class FilterDialogFragment : BaseDialogFragment() {
 
-    private var commonViewModel: CommonViewModel? = null
+    private var commonViewModel: MainDataViewModel? = null
     private var viewModel: FilterViewModel? = null
     private var defaultSubjectId: String = "0"
     private var defaultStageId: String = "0"
@@ -388,7 +388,7 @@ class FilterDialogFragment : BaseDialogFragment() {
      * is null. FilterViewModel is scoped to the activity, so its values are shared with other
      * users of that activity.
      */
-    fun loadFilterData(activity: FragmentActivity, model: CommonViewModel) {
+    fun loadFilterData(activity: FragmentActivity, model: MainDataViewModel) {
         commonViewModel = model
         viewModel = ViewModelProviders.of(activity).get(FilterViewModel::class.java)
         when (arguments?.getString(filterTypeKey)) {

@@ -17,7 +17,7 @@ import com.callalio.base.BaseDialogFragment
 import com.callalio.bean.DepartmentBean
 import com.callalio.bean.SubjectBean
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.dialog_user_setting.view.*
 
 /**
@@ -30,7 +30,7 @@ class UserSettingDialog(private val departmentsList: MutableList<DepartmentBean>
     /**
      * 通用ViewModel
      */
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
+    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
 
     // Stays null until setOnSureInterface is called; Sure then closes the dialog without reporting

@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler for one discover-activity entry in the activities dialog. It opens a page chosen
@@ -209,7 +209,7 @@ class DiscoverActivityClickListener(
                 15 -> {
                     // Stage and subject come from the cached user setting, not from the link
                     // params. Either may be null.
-                    val userSetting = UserSettingsHolder.UserCache.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     PaperHomeActivity.start(this, userSetting?.stageId, userSetting?.subjectId)
                 }
                 160 -> {
@@ -452,7 +452,7 @@ class DiscoverActivityClickListener(
                 120 -> { //教辅
                     // Like 15, this reads stage and subject from the cached user setting rather
                     // than params.
-                    val userSetting = UserSettingsHolder.UserCache.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     KaoContentsActivity.start(
                         this,
                         userSetting?.stageId, userSetting?.subjectId, "教辅", 2

@@ -46,7 +46,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler for the dialog's image. It reads the link's targetType and params from the dialog
@@ -374,7 +374,7 @@ internal class TargetClickListener(
             }
             15 -> {
                 //试卷-二级- 卷子列表（默认展示个人中心-科目身份对应的真题列表）
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 // The stage and subject come from the cached user settings, not from the link
                 // params. With no cached setting, both are passed as null.
                 PaperHomeActivity.start(
@@ -505,7 +505,7 @@ internal class TargetClickListener(
             }
             120 -> {
                 //教辅-二级目录
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 // Like type 15, stage and subject come from the cached user settings and may both
                 // be null.
                 KaoContentsActivity.start(

@@ -46,7 +46,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class CompositionLinkClickListener(
     private val anchorView: View,
@@ -239,7 +239,7 @@ class CompositionLinkClickListener(
                     15 -> {
                         // The stage and subject come from the cached user settings, not from the
                         // link. With no cached settings both are passed as null.
-                        val userSetting: UserSettingBean? = UserSettingsHolder.UserCache.userSetting
+                        val userSetting: UserSettingBean? = UserCache.getUserSetting()
                         PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
                     }
                     4, 6, 8 -> customInfoParams?.apply {
@@ -392,7 +392,7 @@ class CompositionLinkClickListener(
                     120 -> {
                         // As with type 15, stage and subject come from the user settings cache,
                         // and a missing cache passes nulls.
-                        val userSetting: UserSettingBean? = UserSettingsHolder.UserCache.userSetting
+                        val userSetting: UserSettingBean? = UserCache.getUserSetting()
                         KaoContentsActivity.launcher.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                     }
                     121 -> {

@@ -12,8 +12,8 @@ import com.callalio.page.main.discover.ArticleAdapter
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.SelectedPopupWindow
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import kotlinx.android.synthetic.main.activity_zhongkao_article.*
 
 class ZhongkaoArticleActivity:BaseActivity() {
@@ -30,11 +30,11 @@ class ZhongkaoArticleActivity:BaseActivity() {
     // The adapter is constructed from this list, so rows come from articleList.
     internal var articleList: MutableList<ArticleListResult> = ArrayList()
 
-    internal val discoverViewModel: DiscoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+    internal val discoverViewModel: LibraryViewModel by lazy {
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
-    internal val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    internal val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     internal val articleAdapter: ArticleAdapter by lazy {

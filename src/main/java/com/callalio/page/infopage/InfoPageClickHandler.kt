@@ -45,7 +45,7 @@ import com.callalio.util.FreeAlbumsRequestBeanTypeToken
 import com.callalio.util.FreeDocumentsRequestBeanTypeToken
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Opens the page that the link of a clicked recent item points at, chosen by the link's target type.
@@ -221,13 +221,13 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     15 -> {
                         // Stage and subject come from the cached user setting, not from the link,
                         // and may be null.
-                        val userSettingBean = UserSettingsHolder.userCache.userSetting
+                        val userSettingBean = UserCache.getUserSetting()
                         PaperHomeActivity.start(activity, userSettingBean?.stageId, userSettingBean?.subjectId)
                     }
                     120 -> {
                         // Stage and subject also come from the cached user setting here, together
                         // with a fixed label and mode 2.
-                        val userSettingBean: UserSettingBean? = UserSettingsHolder.userCache.userSetting
+                        val userSettingBean: UserSettingBean? = UserCache.getUserSetting()
                         KaoContentsActivity.start(activity, userSettingBean?.stageId, userSettingBean?.subjectId, "教辅", 2)
                     }
                     150 -> {

@@ -38,7 +38,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class LinkClickListener(private val activity: OrgInfoPageActivity): View.OnClickListener {
     override fun onClick(view: View?) {
@@ -163,7 +163,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 15 -> {
                     // This branch ignores the link params and uses the stored user setting;
                     // stageId and subjectId are passed through even when null.
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     PaperHomeActivity.start(activity, userSetting?.stageId, userSetting?.subjectId)
                 }
                 // Types 30, 31, 32 and 100 require login. When logged out, the login screen opens.
@@ -257,7 +257,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 120 -> {
                     // Like type 15, this reads stage and subject from the user setting rather than
                     // from the link.
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     KaoContentsActivity.startForSubject(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                 }
                 121 -> {

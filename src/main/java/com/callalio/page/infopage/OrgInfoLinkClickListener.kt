@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivity) : View.OnClickListener {
 
@@ -256,7 +256,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
             15 -> {//组卷
                 // Uses the user's saved stage and subject, not the link params. Either may be null
                 // when no setting is stored.
-                val userCacheBean = UserSettingsHolder.getUserSetting()
+                val userCacheBean = UserCache.getUserSetting()
                 PaperHomeActivity.start(act, userCacheBean?.stageId, userCacheBean?.subjectId)
             }
             17 -> {
@@ -396,7 +396,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
             }
 
             120 -> {//教辅
-                val userCacheBean = UserSettingsHolder.getUserSetting()
+                val userCacheBean = UserCache.getUserSetting()
                 // Like type 15, this uses the saved user setting rather than link params.
                 KaoContentsActivity.start(act, userCacheBean?.stageId, userCacheBean?.subjectId, "教辅", 2)
             }

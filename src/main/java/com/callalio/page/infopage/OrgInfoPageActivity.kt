@@ -36,8 +36,8 @@ import com.callalio.page.main.discover.exam.KaoLimitAdapter
 import com.callalio.page.main.discover.exam.KaoRecentAdapter
 import com.callalio.page.setresource.OrgInfoPageAdapter
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_org_infopage.*
 import kotlinx.android.synthetic.main.item_org_infopage_header.view.*
@@ -73,12 +73,12 @@ class OrgInfoPageActivity : BaseActivity() {
         ViewModelProviders.of(this)[UserCenterViewModel::class.java]
     }
 
-    private val setResourceViewModel: SetResourceViewModel by lazy {
-        ViewModelProviders.of(this)[SetResourceViewModel::class.java]
+    private val setResourceViewModel: CatalogViewModel by lazy {
+        ViewModelProviders.of(this)[CatalogViewModel::class.java]
     }
 
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     private var resourceList = mutableListOf<SearchLogNew>()

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2() {
 
@@ -170,7 +170,7 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
             15 -> { // 组卷
                 // Stage and subject come from the cached user setting, not from the link params.
                 // Either one may be null if no setting is cached.
-                val setting = UserSettingsHolder.UserCache.getUserSetting()
+                val setting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, setting?.stageId, setting?.subjectId)
             }
             17 -> KaoContentsActivity.start(context, 2)
@@ -254,7 +254,7 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 context.startActivity(intent)
             }
             120 -> {
-                val setting = UserSettingsHolder.UserCache.getUserSetting()
+                val setting = UserCache.getUserSetting()
                 KaoContentsActivity.start(context, setting?.stageId, setting?.subjectId, "教辅", 2)
             }
             121 -> { // 机构列表

@@ -8,7 +8,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.MultiItemBean
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.activity_recent_subject.*
 import java.util.ArrayList
 
@@ -44,7 +44,7 @@ class RecentSubjectActivity : BaseActivity() {
     }
 
     private val setResourceViewModelDelegate by lazy {
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
     override fun getContentLayoutId(): Int {

@@ -36,7 +36,7 @@ import com.callalio.page.setresource.SchoolInfoPageAdapter
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_school_infopage.*
@@ -85,7 +85,7 @@ class SchoolInfoPageActivity : BaseActivity() {
 
     private val commonViewModel by lazy {
         ViewModelProviders.of(this)
-                .get(CommonViewModel::class.java)
+                .get(MainDataViewModel::class.java)
     }
 
     // Kept as a string because request parameters are passed as a String-to-String map.

@@ -20,7 +20,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.ProvinceBean
 import com.callalio.bean.SchoolBean
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 
 /**
  * class:学校选择页面
@@ -39,8 +39,8 @@ class SchoolSearchActivity: BaseActivity(){
     //学校列表
     private val schoolList = mutableListOf<SchoolBean>()
     //通用ViewModel
-    private val commonViewModel : CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel : MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
     //学校列表适配器
     private val schoolAdapter: SchoolListAdapter by lazy {

@@ -34,7 +34,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.ToastHelper
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_user_infopage.*
@@ -50,7 +50,7 @@ class UserInfoPageActivity : BaseActivity() {
     // skipped.
     private var myUserId:Int=0
     private val userViewModel:UserCenterViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
-    private val commonViewModel:CommonViewModel by lazy { ViewModelProviders.of(this)[CommonViewModel::class.java] }
+    private val commonViewModel:MainDataViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
     private val resourceViewModel:ResourceViewModel by lazy { ViewModelProviders.of(this)[ResourceViewModel::class.java] }
     private var shareInfoBean:ShareInfoBean?=null
 

@@ -26,7 +26,7 @@ import com.callalio.bean.SubjectBean
 import com.callalio.bean.YearBean
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.PopupHelper
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.activity_resource_list.*
 import kotlinx.android.synthetic.main.item_user_setting.view.*
@@ -86,8 +86,8 @@ class ResourceListActivity : BaseActivity() {
         intent.getStringExtra("isAnalyze") ?: ""
     }
 
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this)[CommonViewModel::class.java]
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
 
     private val resourceViewModel: ResourceViewModel by lazy {

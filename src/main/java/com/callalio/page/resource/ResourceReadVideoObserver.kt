@@ -20,7 +20,7 @@ class ResourceReadVideoObserver(private val activity: ResourceReadActivity) : Ob
         // Failed responses, null data and blank or missing play URLs are ignored, and the player
         // keeps its current source.
         if (resourceVideoBeanRetrofitBaseBean.isSuccess) {
-            val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.getData() ?: return
+            val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.data ?: return
             if (bean.playURL.isNullOrBlank() == false) {
                 activity.findViewById<JzvdStd>(R.id.video_player).a(bean.playURL, "")
                 // Sets JZMediaExo as this player's media interface. The video-page observer does

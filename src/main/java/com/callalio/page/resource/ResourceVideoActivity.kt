@@ -47,7 +47,7 @@ import com.callalio.util.CacheUtils
 import com.callalio.util.showToast
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.OrderViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.activity_resource_video.*
@@ -88,9 +88,9 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         ViewModelProviders.of(this)
             .get(OrderViewModel::class.java)
     }
-    private val commonViewModel: CommonViewModel by lazy {
+    private val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this)
-            .get(CommonViewModel::class.java)
+            .get(MainDataViewModel::class.java)
     }
 
     // 详情

@@ -30,7 +30,7 @@ class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) :
     @Override
     override fun onChanged(documentInfoBeanRetrofitBaseBean: RetrofitBaseBean<DocumentInfoBean?>) {
         if (documentInfoBeanRetrofitBaseBean.isSuccess) {
-            val bean: DocumentInfoBean = documentInfoBeanRetrofitBaseBean.getData() ?: return
+            val bean: DocumentInfoBean = documentInfoBeanRetrofitBaseBean.data ?: return
             // Stored first because every later step reads the bean back through the activity with
             // !!.
             activity.documentInfoBean = bean

@@ -19,7 +19,7 @@ class ResourceVideoPlayerObserver(private val activity: ResourceVideoActivity) :
     @Override
     override fun onChanged(resourceVideoBeanRetrofitBaseBean: RetrofitBaseBean<ResourceVideoBean?>) {
         if (resourceVideoBeanRetrofitBaseBean.isSuccess) {
-            val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.getData() ?: return
+            val bean: ResourceVideoBean = resourceVideoBeanRetrofitBaseBean.data ?: return
             // Blank or missing play URLs leave the player untouched.
             if (bean.playURL.isNullOrBlank() == false) {
                 activity.findViewById<JzvdStd>(R.id.video_player).a(bean.playURL, "")

@@ -51,7 +51,7 @@ import com.callalio.util.TargetParamAltTypeToken
 import com.callalio.util.TargetParamTypeHolder
 import com.callalio.util.TargetParamTypeToken
 import com.callalio.util.TargetParamTypeToken2
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class SearchLogClickListener internal constructor(
     private val searchFragment: SearchSynthesisFragment
@@ -343,7 +343,7 @@ class SearchLogClickListener internal constructor(
                             // Stage and subject come from the stored user setting, not from the
                             // link params. Both are null when there is no setting.
                             15 -> {
-                                val settings = UserSettingsHolder.getUserSetting()
+                                val settings = UserCache.getUserSetting()
                                 PaperHomeActivity.start(
                                     ctx, settings?.stageId, settings?.subjectId
                                 )
@@ -355,7 +355,7 @@ class SearchLogClickListener internal constructor(
                             120 -> {
                                 // Like type 15, this reads stage and subject from the stored user
                                 // setting, and both may be null.
-                                val settings = UserSettingsHolder.getUserSetting()
+                                val settings = UserCache.getUserSetting()
                                 KaoContentsActivity.start(ctx, settings?.stageId, settings?.subjectId, "教辅", 2)
                             }
                             42 -> CompositionActivity.start(ctx)

@@ -23,7 +23,7 @@ import com.callalio.page.resource.ResourceV4ListAdapter
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.fragment_search_resource.*
 import kotlinx.android.synthetic.main.item_user_setting.view.*
@@ -60,9 +60,9 @@ class SearchResourceFragment : BaseFragment() {
     private var resourceList: MutableList<Document> = arrayListOf()
     private val resourceAdapter by lazy { ResourceV4ListAdapter(resourceList) }
 
-    private val commonViewModel: CommonViewModel by lazy {
+    private val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(
-                CommonViewModel::class.java
+                MainDataViewModel::class.java
         )
     }
     private val resourceViewModel: ResourceViewModel by lazy {

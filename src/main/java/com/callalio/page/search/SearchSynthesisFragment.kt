@@ -16,7 +16,7 @@ import com.callalio.bean.UserSettingBean
 import com.callalio.page.setresource.SearchResourceAdapter
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.fragment_search_synthesis.*
 
@@ -37,7 +37,7 @@ class SearchSynthesisFragment : BaseFragment() {
         SearchResourceAdapter(resourceList, keyword)
     }
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this)[CommonViewModel::class.java]
+        ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
     private val resourceViewModel by lazy {
         ViewModelProviders.of(this)[ResourceViewModel::class.java]

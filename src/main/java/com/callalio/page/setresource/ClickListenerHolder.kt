@@ -46,7 +46,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class ClickListenerHolder(
         private val bean: MoreBean?,
@@ -293,7 +293,7 @@ internal class ClickListenerHolder(
                     15 -> {
                         // Stage and subject come from the cached user setting, not from the link
                         // params. A null setting passes nulls for both.
-                        UserSettingsHolder.UserCache.getUserSetting().let {
+                        UserCache.getUserSetting().let {
                             PaperHomeActivity.start(context,it?.stageId,it?.subjectId)
                         }
                     }
@@ -431,7 +431,7 @@ internal class ClickListenerHolder(
                         context.startActivity(intent)
                     }
                     120 -> {
-                        UserSettingsHolder.UserCache.getUserSetting().let {
+                        UserCache.getUserSetting().let {
                             // Same cached-setting source as type 15, with fixed label and mode
                             // arguments.
                             KaoContentsActivity.start(context,it?.stageId,it?.subjectId,"教辅",2)

@@ -9,7 +9,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.Album
 import com.callalio.bean.AlbumInfoBean
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.fragment_feature_brief.*
 
 class FeatureBriefFragment: BaseFragment(){
@@ -34,8 +34,8 @@ class FeatureBriefFragment: BaseFragment(){
         AlbumAdapter(recommendFeatureList)
     }
 
-    private val setResourceViewModel: SetResourceViewModel by lazy{
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+    private val setResourceViewModel: CatalogViewModel by lazy{
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
     // Filled in initData and read by loadData, so it only holds the album's values if initData ran

@@ -21,7 +21,7 @@ import com.callalio.bean.CommonResultResource
 import com.callalio.util.JsonUtil
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.PopupHelper
-import com.callalio.page.setresource.SetResourceViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.fragment_feature_contents.*
 import kotlinx.android.synthetic.main.item_directory_child.view.*
 import kotlinx.android.synthetic.main.item_directory_parent.view.*
@@ -45,7 +45,7 @@ class FeatureContentsFragment : BaseFragment() {
         FeatureContentsAdapter(contentsFeatureList)
     }
 
-    private val setResourceViewModel = lazy { ViewModelProviders.of(this).get(SetResourceViewModel::class.java) }
+    private val setResourceViewModel = lazy { ViewModelProviders.of(this).get(CatalogViewModel::class.java) }
 
     /**目录parent list**/
     private var directoryParentList = mutableListOf<Catalog>()

@@ -23,8 +23,8 @@ import com.callalio.bean.ShareInfoBean
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.view.TabPagerAdapter
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.page.setresource.SetResourceViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.activity_feature_detail.*
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -56,11 +56,11 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
     }
 
     private val setResourceViewModel by lazy {
-        ViewModelProviders.of(this)[SetResourceViewModel::class.java]
+        ViewModelProviders.of(this)[CatalogViewModel::class.java]
     }
 
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this)[CommonViewModel::class.java]
+        ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
 
     private lateinit var featureInfoBean: AlbumInfoBean

@@ -44,7 +44,7 @@ import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import java.lang.reflect.Type
 
 /**
@@ -342,7 +342,7 @@ internal class LinkClickListener(
             15 -> {
                 // The stage and subject come from the stored user settings, not from the link.
                 // Either may be null when no setting is saved.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.startPaperHomeActivity(
                     context,
                     userSetting?.stageId,
@@ -456,7 +456,7 @@ internal class LinkClickListener(
             120 -> {
                 // As with code 15, the stage and subject come from the stored user settings rather
                 // than from the link.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.startKaoContentsActivity(
                     context,
                     userSetting?.stageId,

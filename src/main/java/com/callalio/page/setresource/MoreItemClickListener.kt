@@ -46,7 +46,7 @@ import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 // Opens the page that the link of the "more" item points to
 internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: SearchLog?, val adapter: SchoolInfoPageAdapter, val holder: BaseViewHolder) : View.OnClickListener {
@@ -179,7 +179,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                 15 -> {
                     // Stage and subject come from the saved user setting, not from the link. When
                     // no setting is stored, both are passed as null.
-                    val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                    val bean: UserSettingBean? = UserCache.getUserSetting()
                     PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
                 }
                 17 -> {
@@ -307,7 +307,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                 120 -> {
                     // Stage and subject come from the saved user setting, as in type 15, and are
                     // null when none is stored.
-                    val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                    val bean: UserSettingBean? = UserCache.getUserSetting()
                     KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
                 }
                 121 -> {

@@ -21,8 +21,8 @@ import com.callalio.bean.Paperlog
 import com.callalio.bean.ShareInfoBean
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_paper_detail.*
 
@@ -61,10 +61,10 @@ class PaperDetailActivity : BaseActivity(){
     private val contentsPaperAdapter by lazy { PaperContentsAdapter(contentsPaperList) }
 
     // 懒加载试卷资源的ViewModel
-    private val setResourceViewModel by lazy { ViewModelProviders.of(this).get(SetResourceViewModel::class.java) }
+    private val setResourceViewModel by lazy { ViewModelProviders.of(this).get(CatalogViewModel::class.java) }
 
     // 懒加载公共数据的ViewModel
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
+    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
     // Created during construction, so the listener holds the activity before onCreate runs.
     var clickAdapter : OnHeaderClickAdapter = PaperCatalogClickListener(this)

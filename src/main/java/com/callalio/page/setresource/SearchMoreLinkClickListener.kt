@@ -44,7 +44,7 @@ import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * This handles a click on a "more" link in the search resource list. It reads link.targetType from
@@ -212,7 +212,7 @@ internal class SearchMoreLinkClickListener(
                 15 -> {
                     // Stage and subject come from the saved user setting, not from the link
                     // params. Either may be null if no setting exists.
-                    val userSetting = UserSettingsHolder.getUserSetting()
+                    val userSetting = UserCache.getUserSetting()
                     PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
                 }
                 17 -> {
@@ -389,7 +389,7 @@ internal class SearchMoreLinkClickListener(
                 }
 
                 120 -> {
-                    val setting = UserSettingsHolder.getUserSetting()
+                    val setting = UserCache.getUserSetting()
                     // Stage and subject come from the saved user setting, not from the link.
                     KaoContentsActivity.startWithSetting(
                         context,

@@ -44,7 +44,7 @@ import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a click on a search-result banner to a screen chosen by banner.link.targetType, with
@@ -182,7 +182,7 @@ internal class SearchResourceClickListener(
                 }
             }
             15 -> {
-                val userSetting = UserSettingsHolder.UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.Companion.start(
                     context,
                     userSetting?.stageId,
@@ -324,7 +324,7 @@ internal class SearchResourceClickListener(
                 context?.startActivity(intent)
             }
             120 -> {
-                val userSetting = UserSettingsHolder.UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.Companion.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
             121 -> {

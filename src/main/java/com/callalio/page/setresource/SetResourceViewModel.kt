@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * ViewModel state survives configuration changes, so loaded keeps its value across them.
  */
-class SetResourceViewModel : ViewModel() {
+class CatalogViewModel : ViewModel() {
 
     /**
      * 是否已加载

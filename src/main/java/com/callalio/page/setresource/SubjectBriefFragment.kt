@@ -14,7 +14,7 @@ import com.callalio.bean.Album
 import com.callalio.bean.SubjectInfoBean
 import com.callalio.bean.SubjectListResult
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.CatalogViewModel
 
 class SubjectBriefFragment : BaseFragment() {
     val subjectInfoBean: SubjectInfoBean by lazy {
@@ -30,10 +30,10 @@ class SubjectBriefFragment : BaseFragment() {
     val recommendAdapter: SubjectAdapter by lazy {
         SubjectAdapter(recommendFeatureList)
     }
-    val setResourceViewModel: SetResourceViewModel by lazy {
+    val setResourceViewModel: CatalogViewModel by lazy {
         // Scoped to this fragment, so its data is not shared with the host activity or sibling
         // fragments.
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
     var channelIdString: String = ""

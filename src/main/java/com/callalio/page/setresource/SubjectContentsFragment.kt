@@ -8,7 +8,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.SubjectInfoBean
 import com.callalio.bean.SubjectResource
 import com.callalio.bean.Subjectlog
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.fragment_subject_contents.*
 import widget.recycler.decoration.pinned.PinnedSectionDecorationBuilder
 
@@ -60,8 +60,8 @@ class SubjectContentsFragment : BaseFragment() {
         SubjectContentsAdapter(contentsFeatureList)
     }
 
-    private val setResourceViewModel: SetResourceViewModel by lazy {
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+    private val setResourceViewModel: CatalogViewModel by lazy {
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
     /**

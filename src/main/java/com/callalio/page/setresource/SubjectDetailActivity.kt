@@ -32,8 +32,8 @@ import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.util.dp2px
 import com.callalio.util.showToast
 import com.callalio.view.MultifunctionToolbar
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.CatalogViewModel
 
 /**
  * 专辑详情页
@@ -54,12 +54,12 @@ class SubjectDetailActivity : BaseActivity() {
         intent.getIntExtra("stageId", 0)
     }
 
-    private val setResourceViewModel: SetResourceViewModel by lazy {
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+    private val setResourceViewModel: CatalogViewModel by lazy {
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     /**

@@ -88,7 +88,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.LogUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.encoder.Base64Util
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import kotlinx.android.synthetic.main.activity_webview_notitle.*
 import java.io.File
 
@@ -359,7 +359,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         ArticleDetailActivity.start(activity, intent, it, params.stageId ?: 0)
                     }
                     15 -> {
-                        val userSetting: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                        val userSetting: UserSettingBean? = UserCache.getUserSetting()
                         PaperHomeActivity.start(activity, userSetting?.stageId, userSetting?.subjectId)
                     }
                     17 -> KaoContentsActivity.startByType(activity, 2)
@@ -420,7 +420,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         activity.startActivity(intent)
                     }
                     120 -> {
-                        val userSetting: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                        val userSetting: UserSettingBean? = UserCache.getUserSetting()
                         KaoContentsActivity.startBySubject(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                     }
                     121 -> {

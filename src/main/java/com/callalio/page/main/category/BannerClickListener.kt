@@ -44,7 +44,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler for the category banner. It matches the clicked image URL against the banners of a
@@ -234,7 +234,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         15 -> {
                             // Stage and subject come from the cached user setting, not from the
                             // banner params. A null cache passes nulls through.
-                            val userInfo = UserSettingsHolder.UserCache.getUserSetting()
+                            val userInfo = UserCache.getUserSetting()
                             PaperHomeActivity.start(context, userInfo?.stageId, userInfo?.subjectId)
                         }
                         17 -> {
@@ -332,7 +332,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                             context.startActivity(intent)
                         }
                         120 -> {// 教辅
-                            val userInfo = UserSettingsHolder.UserCache.getUserSetting()
+                            val userInfo = UserCache.getUserSetting()
                             KaoContentsActivity.start(context, stageId = userInfo?.stageId, subjectId = userInfo?.subjectId, title = "教辅", scenarioId = 2)
                         }
                         121 -> {// 机构列表

@@ -26,13 +26,13 @@ import com.callalio.bean.UserSettingBean
 import com.callalio.util.Constants
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.fragment_category_detail.*
 import kotlinx.android.synthetic.main.item_category_subject.view.*
 
 class CategoryDetailFragment : BaseFragment() {
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
     // Set by newInstance; without arguments the cast to Int throws on first access.
     private val stageId by lazy { arguments?.getInt("stageId") as Int }

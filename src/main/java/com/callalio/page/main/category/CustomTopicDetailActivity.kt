@@ -26,7 +26,7 @@ import com.callalio.bean.ShareInfoBean
 import com.callalio.bean.TopicImage
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.util.showToast
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.activity_custom_topic_detail.*
 import kotlinx.android.synthetic.main.item_topic_detail.view.*
@@ -62,8 +62,8 @@ class CustomTopicDetailActivity : BaseActivity() {
         ViewModelProviders.of(this)
             .get(ResourceViewModel::class.java)
     }
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     private val topicDetailAdapter: BaseQuickAdapter<TopicImage, BaseViewHolder> by lazy {

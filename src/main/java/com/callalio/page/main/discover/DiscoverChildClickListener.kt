@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class DiscoverChildClickListener constructor(
     private val discoverChild: DiscoverChild,
@@ -140,7 +140,7 @@ internal class DiscoverChildClickListener constructor(
                 }
             }
             15->{
-                val cache: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val cache: UserSettingBean? = UserCache.getUserSetting()
                 // If no user setting is cached, stageId and subjectId are passed as null.
                 PaperHomeActivity.start(context,cache?.stageId,cache?.subjectId)
             }
@@ -277,7 +277,7 @@ internal class DiscoverChildClickListener constructor(
                 context.startActivity(intent)
             }
             120->{
-                val cache: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val cache: UserSettingBean? = UserCache.getUserSetting()
                 // If no user setting is cached, stageId and subjectId are passed as null.
                 KaoContentsActivity.start(context,cache?.stageId,cache?.subjectId,"教辅",2)
             }

@@ -41,7 +41,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 // 点击卡片时按第一个子项链接的 targetType 跳转
 internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder) : View.OnClickListener {
@@ -190,7 +190,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 }
             }
             15 -> {
-                val user = UserSettingsHolder.getUserSetting()
+                val user = UserCache.getUserSetting()
                 // These use the saved user settings rather than the link params. A missing setting
                 // passes null stage and subject ids.
                 PaperHomeActivity.start(context, user?.stageId, user?.subjectId)
@@ -325,7 +325,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 context.startActivity(intent)
             }
             120 -> {
-                val user = UserSettingsHolder.getUserSetting()
+                val user = UserCache.getUserSetting()
                 // The user's stage and subject ids are passed with the label "教辅" and mode 2.
                 KaoContentsActivity.start(context, user?.stageId, user?.subjectId, "教辅", 2)
             }

@@ -43,7 +43,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * This handles a click on a discover section's "more" link and routes it by moreLink.targetType. A
@@ -226,7 +226,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             }
             15 -> {
                 //模拟试卷
-                val bean = UserSettingsHolder.getUserSetting()
+                val bean = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
             17 -> {
@@ -351,7 +351,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             }
             120 -> {
                 // As in type 15, the saved user settings are used rather than the params.
-                val bean = UserSettingsHolder.getUserSetting()
+                val bean = UserCache.getUserSetting()
                 KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
             }
             122 -> {

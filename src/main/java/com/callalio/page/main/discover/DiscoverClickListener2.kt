@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * This is a banner click listener that finds the DiscoverDto child behind the tapped image and
@@ -294,7 +294,7 @@ class DiscoverClickListener2(
                     15 -> {
                         // The stage and subject come from the cached user setting, not from the
                         // link params. Both are null when no setting is cached.
-                        val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                        val userSetting = UserCache.getUserSetting()
                         PaperHomeActivity.launcher.start(
                             context,
                             userSetting?.stageId,
@@ -425,7 +425,7 @@ class DiscoverClickListener2(
                     120 -> { //跳转教辅页
                         // As in 15, the cached user setting supplies stage and subject instead of
                         // the link params.
-                        val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                        val userSetting = UserCache.getUserSetting()
                         KaoContentsActivity.launcher.startWithSubject(
                             context,
                             userSetting?.stageId,

@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Dispatches a discover item's tap by discoverDto.link.targetType. A target type with no matching
@@ -171,7 +171,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             // Stage and subject come from the cached user setting, not from the link params. Nulls
             // are passed on if no setting is cached.
             15 -> {
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
             //中招百科列表
@@ -328,7 +328,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             }
             //教辅中心
             120 -> {
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 // Stage and subject come from the cached user setting. The title "教辅" and the
                 // value 2 are fixed.
                 KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)

@@ -43,7 +43,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a discover item to a screen chosen by item.link.targetType. Unlisted target
@@ -227,7 +227,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             15 -> {
                 // Stage and subject come from the saved user setting, not from the link params.
                 // Both may be null when no setting exists.
-                val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.actionStart(context, bean?.stageId, bean?.subjectId)
             }
             17 -> KaoContentsActivity.actionStart(context, targetType = 2)
@@ -342,7 +342,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             }
             111 -> context?.startActivity(Intent(context, SchoolSearchActivity::class.java))
             120 -> {
-                val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 // Same source as type 15. The label and the trailing 2 are fixed for this target.
                 KaoContentsActivity.actionStart(context, bean?.stageId, bean?.subjectId, "教辅", 2) // 教辅目录
             }

@@ -58,9 +58,9 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.util.c.UserCache
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_discover.*
 
@@ -179,7 +179,7 @@ class DiscoverFragment : BaseFragment() {
     }
 
     private fun applyUserSetting() {
-        val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+        val userSetting = UserCache.getUserSetting()
         userSetting?.let {
             textbook_title.text = "${it.stageName}${it.subjectName}"
             stageId = it.stageId
@@ -381,7 +381,7 @@ class DiscoverFragment : BaseFragment() {
                                 ))
                             }
                             15 -> {
-                                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                                val userSetting = UserCache.getUserSetting()
                                 PaperHomeActivity.start(it, userSetting?.stageId, userSetting?.subjectId)
                             }
                             17 -> KaoContentsActivity.start(it, 2)
@@ -492,7 +492,7 @@ class DiscoverFragment : BaseFragment() {
                             }
                             120 -> {
                                 // 教辅资源
-                                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                                val userSetting = UserCache.getUserSetting()
                                 KaoContentsActivity.start(it, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                             }
                             121 -> {
@@ -567,11 +567,11 @@ class DiscoverFragment : BaseFragment() {
         DiscoverAdapter(discoverList)
     }
 
-    private val discoverViewModel by lazy { ViewModelProviders.of(this).get(DiscoverViewModel::class.java) }
+    private val discoverViewModel by lazy { ViewModelProviders.of(this).get(LibraryViewModel::class.java) }
 
     private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
+    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
     override fun onDestroyView() {
         super.onDestroyView()

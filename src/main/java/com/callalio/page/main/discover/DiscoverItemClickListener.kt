@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a discover item to a screen chosen by child.link.targetType. A code with no
@@ -160,7 +160,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             }
             13 -> params?.let { p -> p.newsId?.let { ArticleDetailActivity.start(context, intent, it, p.stageId ?: 0) } }
             15 -> {
-                val userCache: UserSettingBean? = UserSettingsHolder.UserCache.getUserSetting()
+                val userCache: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userCache?.stageId, userCache?.subjectId)
             }
             17->KaoContentsActivity.start(context,2)
@@ -255,7 +255,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 context.startActivity(intent)
             }
             120->{
-                val userCache: UserSettingBean? = UserSettingsHolder.UserCache.getUserSetting()
+                val userCache: UserSettingBean? = UserCache.getUserSetting()
                 KaoContentsActivity.start(context,userCache?.stageId, userCache?.subjectId,"教辅",2)
             }
             121->{//教辅机构列表页

@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * This click handler belongs to one discover entry. It routes on child.link.targetType to a screen
@@ -272,7 +272,7 @@ internal class DiscoverItemClickListener2(
             15 -> {
                 // The stage and subject come from the saved user setting, not from the link
                 // params. Both are null when no setting is held.
-                val bean: UserSettingBean? = UserSettingsHolder.userSetting
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
 
@@ -436,7 +436,7 @@ internal class DiscoverItemClickListener2(
             // 教辅含量页
             120 -> {
                 // As in type 15, the ids come from the saved user setting and may be null.
-                val bean: UserSettingBean? = UserSettingsHolder.userSetting
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
 
 

@@ -45,7 +45,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import java.lang.reflect.Type
 
 /**
@@ -323,7 +323,7 @@ internal class DiscoverItemClickListener3(
                 120 -> {
                     // Stage and subject come from the stored user setting, not from the link
                     // params. A missing setting passes nulls.
-                    val userSetting: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                    val userSetting: UserSettingBean? = UserCache.getUserSetting()
                     KaoContentsActivity.startWithSetting(
                         context,
                         userSetting?.stageId,
@@ -426,7 +426,7 @@ internal class DiscoverItemClickListener3(
                 15 -> {
                     // Like type 120, this reads stage and subject from the user setting, not from
                     // params.
-                    val userSetting: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                    val userSetting: UserSettingBean? = UserCache.getUserSetting()
                     PaperHomeActivity.start(
                         context,
                         userStageId = userSetting?.stageId,

@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a discover entry to a screen chosen by item.link.targetType. Only item and
@@ -224,7 +224,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                             15 -> {
                                 // Stage and subject come from the cached user setting, not from
                                 // the link. If no setting is cached, both are passed as null.
-                                UserSettingsHolder.UserCache.getUserSetting().let {
+                                UserCache.getUserSetting().let {
                                     PaperHomeActivity.start(context, it?.stageId, it?.subjectId)
                                 }
                             }
@@ -351,7 +351,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
 
                             // As with type 15, stage and subject come from the cached user setting
                             // and may be null.
-                            120 -> UserSettingsHolder.UserCache.getUserSetting().let {
+                            120 -> UserCache.getUserSetting().let {
                                 KaoContentsActivity.start(
                                         context,
                                         it?.stageId,

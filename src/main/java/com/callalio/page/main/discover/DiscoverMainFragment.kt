@@ -23,10 +23,10 @@ import com.callalio.bean.MoreBean
 import com.callalio.bean.SearchKeyword
 import com.callalio.page.main.discover.exam.KaoContentsFragment
 import com.callalio.page.main.discover.exam.PaperHomeFragment
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import com.callalio.view.TabPagerAdapter
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_discover_main.*
 import kotlinx.coroutines.Dispatchers
@@ -36,9 +36,9 @@ import kotlinx.coroutines.launch
 
 class DiscoverMainFragment : BaseFragment() {
 
-    private val discoverViewModel by lazy { ViewModelProviders.of(this)[DiscoverViewModel::class.java] }
+    private val discoverViewModel by lazy { ViewModelProviders.of(this)[LibraryViewModel::class.java] }
     private val userViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
-    private val commonViewModel by lazy { ViewModelProviders.of(this)[CommonViewModel::class.java] }
+    private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
 
     private val tabTitles: MutableList<String> = mutableListOf()
     private val tabFragments: MutableList<BaseFragment> = mutableListOf()
@@ -186,7 +186,7 @@ class DiscoverMainFragment : BaseFragment() {
             return qc1.textbookId
         }
 
-        fun getCommonViewModel(qc1: DiscoverMainFragment): CommonViewModel {
+        fun getCommonViewModel(qc1: DiscoverMainFragment): MainDataViewModel {
             return qc1.commonViewModel
         }
 
@@ -237,7 +237,7 @@ class DiscoverMainFragment : BaseFragment() {
      * unmatched input leaves selectedTab unchanged.
      */
     private fun updateSelectedTab(integer: Int?) {
-        val setting = UserSettingsHolder.UserCache.getUserSetting()
+        val setting = UserCache.getUserSetting()
         val stageId = setting?.stageId ?: 4
 
         when (stageId) {
@@ -306,7 +306,7 @@ class DiscoverMainFragment : BaseFragment() {
         if (tabFragments.isNotEmpty()) {
             tabFragments.clear()
         }
-        val UserCache = UserSettingsHolder.UserCache
+        val UserCache = UserCache
         val userSetting = UserCache.getUserSetting()
         val stageId = if (userSetting != null) {
             userSetting.stageId
@@ -467,7 +467,7 @@ class DiscoverMainFragment : BaseFragment() {
         // Keep the discover tab; recreate exam/classtest tabs based on stage.
         tabTitles.removeAll { it != "首页" }
         tabFragments.removeAll { it !is DiscoverFragment }
-        val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+        val userSetting = UserCache.getUserSetting()
         val stageId = userSetting?.stageId ?: 4
 
         when (stageId) {
@@ -519,7 +519,7 @@ class DiscoverMainFragment : BaseFragment() {
         if (ZxxkApplication.isLogin()) {
             userViewModel.requestUserSetting()
         } else {
-            val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+            val userSetting = UserCache.getUserSetting()
             if (userSetting != null) {
                 // The title is the stage name followed by the subject name, with no separator.
                 textbook_title.text = "${userSetting.stageName}${userSetting.subjectName}"
@@ -527,7 +527,7 @@ class DiscoverMainFragment : BaseFragment() {
                 subjectId = userSetting.subjectId
                 textbookId = userSetting.textbookId
             }
-            if (UserSettingsHolder.UserCache.getUserSetting() == null) {
+            if (UserCache.getUserSetting() == null) {
                 textbook_title.text = "设置课本"
             }
         }

@@ -44,7 +44,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import java.lang.reflect.Type
 
 /**
@@ -221,7 +221,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
             15 -> {
                 // Stage and subject come from the saved user setting, not from the link params.
                 // Both are null when no setting is stored.
-                val nullLearn: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val nullLearn: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, nullLearn?.stageId, nullLearn?.subjectId)
             }
             // 考试内容页
@@ -370,7 +370,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
             120 -> {
                 // Like type 15, this reads stage and subject from the saved user setting, and both
                 // may be null.
-                val nullLearn2: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val nullLearn2: UserSettingBean? = UserCache.getUserSetting()
                 KaoContentsActivity.start(context, nullLearn2?.stageId, nullLearn2?.subjectId, "教辅", 2)
             }
             // 跳转到机构列表页面

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a discover link to a screen chosen by the link's targetType; target values with
@@ -251,7 +251,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             15 -> {
                 // Stage and subject come from the cached user setting, not from the link; both are
                 // null when no setting is cached.
-                val result = UserSettingsHolder.UserCache.userSetting
+                val result = UserCache.getUserSetting()
                 PaperHomeActivity.start(ownerContext, result?.stageId, result?.subjectId)
             }
 
@@ -311,7 +311,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                 KaoContentsActivity.start(ownerContext, 4)
             }
             120 ->{
-                val result = UserSettingsHolder.UserCache.userSetting
+                val result = UserCache.getUserSetting()
                 // Unlike target 15, this also passes a fixed label and type 2 along with the
                 // cached stage and subject.
                 KaoContentsActivity.start(ownerContext, result?.stageId, result?.subjectId, "教辅", 2)

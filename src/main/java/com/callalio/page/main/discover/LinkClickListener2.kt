@@ -41,7 +41,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class LinkClickListener2(private val owner: DiscoverMainFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -276,7 +276,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         15 -> {
                             // 试卷首页
-                            val user = UserSettingsHolder.UserCache.getUserSetting()
+                            val user = UserCache.getUserSetting()
                             // The stage and subject come from the cached user setting, not from
                             // params. With no cached setting, both are passed as null.
                             PaperHomeActivity.start(
@@ -387,7 +387,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         120 -> {
                             // 教辅
-                            val user = UserSettingsHolder.UserCache.getUserSetting()
+                            val user = UserCache.getUserSetting()
                             // The stage and subject come from the cached user setting, with the
                             // fixed title "教辅" and type 2. Both can be null when nothing is
                             // cached.

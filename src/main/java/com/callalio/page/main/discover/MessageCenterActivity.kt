@@ -12,14 +12,14 @@ import com.callalio.bean.MessageCenterBean
 import com.callalio.util.CacheUtils
 import com.callalio.util.DateUtils
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import kotlinx.android.synthetic.main.activity_message_center.*
 import kotlinx.android.synthetic.main.layout_guidance_none.view.*
 
 class MessageCenterActivity : BaseActivity(){
 
     private val discoverViewModelDelegate = lazy{
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
     private val discoverViewModel by discoverViewModelDelegate
     private val messageList = mutableListOf<MessageCenterBean>()

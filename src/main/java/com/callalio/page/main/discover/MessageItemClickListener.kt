@@ -45,7 +45,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Handles a click on a message item: marks the message as read and opens the page its target points to.
@@ -362,7 +362,7 @@ class MessageItemClickListener(
                             15 -> {
                                 // Stage and subject come from the saved user setting, not from the
                                 // message. Both are passed as null when no setting exists.
-                                val userSetting = UserSettingsHolder.getUserSetting()
+                                val userSetting = UserCache.getUserSetting()
                                 PaperHomeActivity.start(
                                     this,
                                     userSetting?.stageId,
@@ -428,7 +428,7 @@ class MessageItemClickListener(
                                 // message params, and may be null. The label string and the value
                                 // 2 are passed through unchanged.
                                 val memberStageSubjectSetting =
-                                    UserSettingsHolder.getUserSetting()
+                                    UserCache.getUserSetting()
                                 KaoContentsActivity.startWithSubject(
                                     this,
                                     memberStageSubjectSetting?.stageId,

@@ -21,7 +21,7 @@ import com.callalio.view.CommonToolbar
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.RoundedCornersTransformation
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.LibraryViewModel
 
 /**************************消息******************************/
 class MessageListActivity : BaseActivity() {
@@ -50,8 +50,8 @@ class MessageListActivity : BaseActivity() {
      * Kept as text because every request parameter is sent as a string.
      */
     private val pageSize = "20"
-    private val discoverViewModel: DiscoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+    private val discoverViewModel: LibraryViewModel by lazy {
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
     private var messageList: MutableList<MessageResult> = arrayListOf()
     private val messageAdapter by lazy {

@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Opens the page named by dto.moreLink.targetType, reading that target's arguments from
@@ -127,7 +127,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
             15 -> { // 15：试卷首页
                 // The user setting may be null, in which case null stage and subject ids are
                 // passed on.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
             17 -> KaoContentsActivity.start(context, 2)
@@ -309,7 +309,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
             120 -> { // 120：教辅
                 // The user setting may be null here as well, so null stage and subject ids are
                 // passed on.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
 

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * 发现跟多相关点击事件
@@ -272,7 +272,7 @@ internal class MoreLinkClickListener2(
             15 -> {//同步备考
                 // Stage and subject come from the saved user settings, not from the link params.
                 // They are passed as null when no setting is returned.
-                val userSettings = UserSettingsHolder.getUserSetting()
+                val userSettings = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSettings?.stageId, userSettings?.subjectId)
             }
             30 -> {//会员中心
@@ -419,7 +419,7 @@ internal class MoreLinkClickListener2(
                 context.startActivity(intent)
             }
             120 -> {//教辅
-                val userSettings = UserSettingsHolder.getUserSetting()
+                val userSettings = UserCache.getUserSetting()
                 KaoContentsActivity.start(
                     context,
                     userSettings?.stageId,

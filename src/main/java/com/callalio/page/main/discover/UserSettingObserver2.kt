@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.soldatix.client.R
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserSettingBean
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 internal class UserSettingObserver2(private val fragment: MineFragment2) : Observer<RetrofitBaseBean<UserSettingBean>> {
 
@@ -17,7 +17,7 @@ internal class UserSettingObserver2(private val fragment: MineFragment2) : Obser
 
         if (it.isSuccess) {
             it.data?.let {
-                UserSettingsHolder.UserCache.saveUserSetting(it)
+                UserCache.saveUserSetting(it)
                 // Compare before the fields are overwritten below; the broadcast fires only when
                 // stage, subject or textbook actually changed.
                 if (fragment.stageId != it.stageId || fragment.subjectId != it.subjectId || fragment.textbookId != it.textbookId) {
@@ -39,7 +39,7 @@ internal class UserSettingObserver2(private val fragment: MineFragment2) : Obser
         } else {
             // On a failed response, a cached setting, if present, is pushed into the view model
             // instead.
-            UserSettingsHolder.UserCache.userSetting?.let {
+            UserCache.getUserSetting()?.let {
                 fragment.userViewModel.setUserSetting(it)
             }
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.FeedbackListResult
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.activity_feedback_list.*
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ class FeedbackListActivity : BaseActivity() {
     private val solveStatus = 1//已解决状态值
     private var feedbackList: MutableList<FeedbackListResult> = ArrayList()
 
-    private val commonViewModel by lazy { ViewModelProviders.of(this)[CommonViewModel::class.java] }
+    private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
     private val feedbackAdapter by lazy {
         // The adapter is handed the feedbackList instance itself and is built lazily on first use.
         object :BaseQuickAdapter<FeedbackListResult, BaseViewHolder>(R.layout.item_feedback, feedbackList){

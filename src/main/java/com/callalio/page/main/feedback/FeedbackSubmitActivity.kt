@@ -18,7 +18,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.view.MultifunctionToolbar
 import com.callalio.view.WrapGridLayoutManager
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 
 import java.io.File
 
@@ -48,8 +48,8 @@ class FeedbackSubmitActivity : BaseActivity() {
     private val photoLimit = 3
     private var images: MutableList<String>? = mutableListOf()
 
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     private val photoAdapter by lazy {

@@ -21,7 +21,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.bean.TagBean
 import com.callalio.view.MultifunctionToolbar
 import com.callalio.view.WrapGridLayoutManager
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -168,7 +168,7 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
     } }
     // 上传图片张数上限
     private val PHOTO_LIMIT = 3
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
+    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
     override fun getContentLayoutId(): Int = R.layout.activity_feedback_submit_with_tags
 

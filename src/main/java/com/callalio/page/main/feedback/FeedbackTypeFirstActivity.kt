@@ -14,13 +14,13 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.FeedbackTypeBean
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.activity_feedback_first_type.*
 import kotlinx.android.synthetic.main.item_type_first.view.*
 
 class FeedbackTypeFirstActivity : BaseActivity() {
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this)[CommonViewModel::class.java]
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
     private val typeList = mutableListOf<FeedbackTypeBean>()
 

@@ -8,7 +8,7 @@ internal class DepartmentListObserver2(private val activity: MinePreferenceActiv
     Observer<RetrofitBaseBean<List<DepartmentBean>>> {
     override fun onChanged(retrofitDepartmentListBean: RetrofitBaseBean<List<DepartmentBean>>) {
         if (retrofitDepartmentListBean.isSuccess) {
-            val departmentsList: List<DepartmentBean>? = retrofitDepartmentListBean.getData()
+            val departmentsList: List<DepartmentBean>? = retrofitDepartmentListBean.data
             if (departmentsList != null) {
                 // The list is appended to without being cleared first, so each response adds to
                 // what is already there.

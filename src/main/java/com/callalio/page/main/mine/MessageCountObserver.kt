@@ -13,7 +13,7 @@ class MessageCountObserver(private val owner: MineFragment):Observer<RetrofitBas
      */
     override fun onChanged(t: RetrofitBaseBean<Int>) {
         if(t.isSuccess) {
-            t.getData()?.let { messageCount ->
+            t.data?.let { messageCount ->
                 if(messageCount > 0) {
                     with(owner.requireView()) {
                         findViewById<TextView>(R.id.message_read).visibility = View.VISIBLE

@@ -16,7 +16,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.activity_mine_collection.*
 import kotlinx.android.synthetic.main.layout_guidance_strong.view.*
 
@@ -37,7 +37,7 @@ class MineCollectionActivity : BaseActivity() {
         ResourceV4ListAdapter(collectionList)
     }
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     override fun initData() {

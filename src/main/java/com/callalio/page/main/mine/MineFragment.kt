@@ -68,10 +68,10 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.OneKeyLoginThemeBuilder
 import com.callalio.util.PermissionHelper
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import com.callalio.util.encoder.AesEncoder
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import java.io.File
 import java.lang.reflect.Type
@@ -265,11 +265,11 @@ class MineFragment : BaseLocationFragment() {
 
     private var mobile: String? = null
 
-    private val discoverViewModel: DiscoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+    private val discoverViewModel: LibraryViewModel by lazy {
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
-    private val commonViewModel: CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     /**
@@ -506,7 +506,7 @@ class MineFragment : BaseLocationFragment() {
         if (ZxxkApplication.isLogin()) {
             startLocation()
             //统计数据逻辑,根据用户设置生成学段值（学段为2时传入，其他为0）
-            val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+            val userSetting = UserCache.getUserSetting()
             // Only stage 2 is sent as is. Any other stage, or no saved setting, sends 0. For
             // example, stageId 3 becomes 0.
             val stageId = if (userSetting != null && userSetting.stageId == 2) {

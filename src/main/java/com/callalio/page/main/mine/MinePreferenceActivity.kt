@@ -17,7 +17,7 @@ import com.callalio.bean.TextBookVersionBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_preference.*
 import kotlinx.android.synthetic.main.item_user_setting.view.*
@@ -43,7 +43,7 @@ class MinePreferenceActivity : BaseActivity() {
     private val subjectsList = mutableListOf<SubjectBean>()
     private val textBooksList = mutableListOf<TextBookVersionBean>()
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this)[CommonViewModel::class.java]
+        ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
     private val userViewModel by lazy {
         ViewModelProviders.of(this)[UserCenterViewModel::class.java]

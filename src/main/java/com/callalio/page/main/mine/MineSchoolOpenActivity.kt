@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocation
 import com.soldatix.client.R
 import com.callalio.base.BaseLocationActivity
 import com.callalio.bean.OpenSchoolBean
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_open_school.*
 
@@ -35,7 +35,7 @@ class MineSchoolOpenActivity : BaseLocationActivity() {
     }
 
     override fun initData() {
-        val userBean = UserSettingsHolder.UserCache.getUserInfo()
+        val userBean = UserCache.getUserInfo()
         userBean?.apply {
             user_name_tv.text = this.userName
             // A null mobile shows the not-bound notice instead. Otherwise indices 3..6 inclusive

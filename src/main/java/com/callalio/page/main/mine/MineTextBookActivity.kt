@@ -26,7 +26,7 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.view.CenterLayoutManager
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 
 /**
@@ -35,7 +35,7 @@ import com.callalio.viewmodel.UserCenterViewModel
  */
 class MineTextBookActivity : BaseActivity() {
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
     private val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)

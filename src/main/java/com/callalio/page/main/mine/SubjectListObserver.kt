@@ -18,7 +18,7 @@ class SubjectListObserver(private val activity: MineTextBookActivity):Observer<R
      */
     override fun onChanged(t: RetrofitBaseBean<List<SubjectBean>>) {
         if(t.isSuccess) {
-            t.getData()?.let {
+            t.data?.let {
                 // Stays 0 when no subject matches selectedSubjectId, so the list then scrolls to
                 // the top.
                 var subjectSelectPosition = 0

@@ -8,7 +8,7 @@ internal class SubjectListObserver2(private val activity: MinePreferenceActivity
     Observer<RetrofitBaseBean<List<SubjectBean>>> {
     override fun onChanged(retrofitSubjectListBean: RetrofitBaseBean<List<SubjectBean>>) {
         if (retrofitSubjectListBean.isSuccess) {
-            val subjectsList: List<SubjectBean>? = retrofitSubjectListBean.getData()
+            val subjectsList: List<SubjectBean>? = retrofitSubjectListBean.data
             if (subjectsList != null) {
                 // Cleared before adding, so each response replaces the list instead of extending
                 // it.

@@ -14,7 +14,7 @@ class TextBookVersionObserver(private val activity: MineTextBookActivity):Observ
      */
     override fun onChanged(t: RetrofitBaseBean<List<TextBookVersionBean>>) {
         if(t.isSuccess) {
-            t.getData()?.let {
+            t.data?.let {
                 activity.textBooksList.clear()
                 activity.textBooksList.addAll(it)
 

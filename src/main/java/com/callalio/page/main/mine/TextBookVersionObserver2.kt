@@ -9,7 +9,7 @@ internal class TextBookVersionObserver2(private val activity: MinePreferenceActi
     override fun onChanged(retrofitTextBookVersionListBean: RetrofitBaseBean<List<TextBookVersionBean>>) {
         if (retrofitTextBookVersionListBean.isSuccess) {
             val textBookVersionList: List<TextBookVersionBean>? =
-                retrofitTextBookVersionListBean.getData()
+                retrofitTextBookVersionListBean.data
             if (textBookVersionList != null) {
                 // Cleared then refilled, so the list mirrors only the latest response; null data
                 // leaves the old entries in place.

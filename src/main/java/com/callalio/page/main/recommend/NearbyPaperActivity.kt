@@ -24,12 +24,12 @@ import com.callalio.page.infopage.UserInfoPageActivity
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.util.ActivityHelper
 import com.callalio.util.FileTypes
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.activity_nearby_paper.*
 import kotlinx.android.synthetic.main.item_nearby_person.view.*
 
 class NearbyPaperActivity : BaseLocationActivity() {
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(CommonViewModel::class.java) }
+    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
     // startNearbyPerson puts no extra, so that mode always reads true.
     val withSchool by lazy { intent.getBooleanExtra("withSchool", true) }
     private var isLostFocus = false
@@ -61,9 +61,9 @@ class NearbyPaperActivity : BaseLocationActivity() {
         open fun initView(view: View?) {
         }
 
-        abstract fun loadData(commonViewModel: CommonViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int)
+        abstract fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int)
         object NearbyPaper : ViewType() {
-            override fun loadData(commonViewModel: CommonViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
+            override fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
                 commonViewModel.loadNearbyPersonsPaged(lon, lat, softId, withSchool, index, 20)
             }
         }
@@ -76,7 +76,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
                 }
             }
 
-            override fun loadData(commonViewModel: CommonViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
+            override fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
                 // This mode ignores softId and withSchool. Both modes request 20 items per page.
                 commonViewModel.loadNearbyPersons(lon, lat, index, 20)
             }

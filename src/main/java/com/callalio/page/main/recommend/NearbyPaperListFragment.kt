@@ -27,7 +27,7 @@ import com.callalio.bean.NearbyViewBean
 import com.callalio.util.ActivityHelper
 import com.callalio.util.FileTypes
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.viewmodel.CommonViewModel
+import com.callalio.viewmodel.MainDataViewModel
 import kotlinx.android.synthetic.main.fragment_nearby_paper_list.*
 import kotlinx.android.synthetic.main.item_nearby_avatar.view.*
 import kotlinx.android.synthetic.main.item_nearby_paper.view.*
@@ -43,7 +43,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
     private var isLostFocus = false
 
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     private val nearbyPaperList = mutableListOf<NearbyViewBean>()

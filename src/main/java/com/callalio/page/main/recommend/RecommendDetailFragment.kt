@@ -13,7 +13,7 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.Document
 import com.callalio.page.resource.ResourceV4ListAdapter
 import com.callalio.util.CommonUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.fragment_recommend_detail.*
@@ -71,8 +71,8 @@ class RecommendDetailFragment : BaseFragment() {
         map["size"] = PAGE_SIZE
 
         // With no saved user setting, stage 4 and subject 1 are sent.
-        val stageId = UserSettingsHolder.UserCache.getUserSetting()?.stageId ?: 4
-        val subjectId = UserSettingsHolder.UserCache.getUserSetting()?.subjectId ?: 1
+        val stageId = UserCache.getUserSetting()?.stageId ?: 4
+        val subjectId = UserCache.getUserSetting()?.subjectId ?: 1
         map["stageId"] = stageId.toString()
         map["subjectId"] = subjectId.toString()
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.soldatix.client.R
 import com.callalio.base.BaseFragment
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import com.callalio.view.TabPagerAdapter
 import kotlinx.android.synthetic.main.fragment_recommend.*
 
@@ -69,7 +69,7 @@ class RecommendFragment : BaseFragment() {
 
 
         // 附近
-        if (UserSettingsHolder.userSetting?.stageId != 2) {
+        if (UserCache.getUserSetting()?.stageId != 2) {
             tabTitles.add("附近")
             tabFragments.add(NearbyPaperListFragment.newInstance())
         }
@@ -118,7 +118,7 @@ class RecommendFragment : BaseFragment() {
     // Keeps the "附近" tab in line with the user setting. It is removed when stageId is 2 and
     // appended at the end otherwise. The contains checks make repeated broadcasts harmless.
     private fun updateNearbyTab() {
-        if (UserSettingsHolder.userSetting?.stageId == 2) {
+        if (UserCache.getUserSetting()?.stageId == 2) {
             if (tabTitles.contains("附近")) {
                 // The index is read before the title is removed, so the fragment at the matching
                 // position is dropped.

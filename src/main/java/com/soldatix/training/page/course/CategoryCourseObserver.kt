@@ -20,7 +20,7 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
         activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishRefresh()
         activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).finishLoadMore()
         if (t.isSuccess) {
-            val searchResult = t.getData()?.getData()
+            val searchResult = t.data?.data
             searchResult?.let {
                 // The total is shown even when the returned list is null or empty.
                 activity.findViewById<TextView>(R.id.t_category_quantity).text = activity.resources.getString(R.string.t_category_count, it.getTotal())

@@ -22,7 +22,7 @@ class StudioCourseListObserver(private val activity: TrainingStudioActivity) : O
             if (activity.pageIndex == 1 && activity.courseList.isNotEmpty()) {
                 activity.courseList.clear()
             }
-            t.getData()?.getData()?.getList()?.let {
+            t.data?.data?.getList()?.let {
                 if (it.isNotEmpty()) {
                     activity.courseList.addAll(it)
                     if (activity.pageIndex == 1) {

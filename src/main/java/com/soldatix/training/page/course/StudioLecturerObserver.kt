@@ -16,7 +16,7 @@ import com.callalio.bean.RetrofitBaseBean
 class StudioLecturerObserver(val activity: TrainingStudioActivity) : Observer<RetrofitBaseBean<TrainingBaseBean<LecturerBean>>> {
     override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<LecturerBean>>) {
         if (t.isSuccess) {
-            t.getData()?.getData()?.getDetail()?.let {
+            t.data?.data?.getDetail()?.let {
                 // A blank detail also gets the placeholder. Html.fromHtml turns markup into styled
                 // text.
                 val detail = if (it.isNotBlank()) it else "暂无介绍"

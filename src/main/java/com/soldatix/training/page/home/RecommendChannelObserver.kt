@@ -14,10 +14,10 @@ import com.callalio.bean.RetrofitBaseBean
 internal class RecommendChannelObserver internal constructor(private val homeViewModel: TrainingLearningFragment) :
     Observer<RetrofitBaseBean<TrainingBaseBean<MutableList<CourseRecommendChannelBean>?>>> {
     override fun onChanged(channelClassBeanRetrofitBaseBean: RetrofitBaseBean<TrainingBaseBean<MutableList<CourseRecommendChannelBean>?>>) {
-        if (channelClassBeanRetrofitBaseBean.isSuccess && channelClassBeanRetrofitBaseBean.getData() != null) {
-            val trainingBaseBean = channelClassBeanRetrofitBaseBean.getData()
+        if (channelClassBeanRetrofitBaseBean.isSuccess && channelClassBeanRetrofitBaseBean.data != null) {
+            val trainingBaseBean = channelClassBeanRetrofitBaseBean.data
             if (trainingBaseBean != null) {
-                val courseClassList = trainingBaseBean.getData()
+                val courseClassList = trainingBaseBean.data
                 // Only a non-empty list replaces slot 5; on failure or an empty list the slot
                 // keeps its previous data.
                 if (courseClassList != null && courseClassList.isNotEmpty()) {

@@ -5,7 +5,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.util.ToastHelper
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class JoinLiveClickListener(private val activity: TrainingLiveDetailActivity) : View.OnClickListener {
 
@@ -15,11 +15,11 @@ class JoinLiveClickListener(private val activity: TrainingLiveDetailActivity) : 
         // so the !! reads below come after a non-null check.
         if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
-        } else if (UserSettingsHolder.UserCache.getUserInfo() == null) {
+        } else if (UserCache.getUserInfo() == null) {
             ToastHelper.showToast(activity, "请先登录")
         } else {
-            activity.setUserId(UserSettingsHolder.UserCache.getUserInfo()!!.userId.toString())
-            activity.setUserName(UserSettingsHolder.UserCache.getUserInfo()!!.userName)
+            activity.setUserId(UserCache.getUserInfo()!!.userId.toString())
+            activity.setUserName(UserCache.getUserInfo()!!.userName)
             activity.setJoinEnabled(true)
             // Rebuilds the video view once join is enabled.
             activity.setLiveVideoView(activity.getLiveVideoPeriod())

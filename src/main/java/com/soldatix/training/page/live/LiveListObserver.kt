@@ -14,11 +14,11 @@ internal class LiveListObserver internal constructor(private val activity: Train
     override fun onChanged(courseBeanRetrofitBaseBean: RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>) {
         // Stopped before any check, so the spinner also ends on failure or empty data.
         activity.finishRefreshLoadMore()
-        if (courseBeanRetrofitBaseBean.isSuccess && courseBeanRetrofitBaseBean.getData() != null) {
-            val data = courseBeanRetrofitBaseBean.getData()!!
-            if (data.getData() != null) {
-                val total = data.getData()!!.total.toInt()
-                if (data.getData()!!.list != null) {
+        if (courseBeanRetrofitBaseBean.isSuccess && courseBeanRetrofitBaseBean.data != null) {
+            val data = courseBeanRetrofitBaseBean.data!!
+            if (data.data != null) {
+                val total = data.data!!.total.toInt()
+                if (data.data!!.list != null) {
                     // Page 1 replaces the list; later pages append.
                     if (activity.pageNum == 1) {
                         activity.courseList.clear()
@@ -26,7 +26,7 @@ internal class LiveListObserver internal constructor(private val activity: Train
                     // Taken from the item count before the append, e.g. 20 items gives 15, so the
                     // view stays near the old end.
                     val index = activity.courseAdapter.itemCount - 5
-                    activity.courseList.addAll(data.getData()!!.list!!)
+                    activity.courseList.addAll(data.data!!.list!!)
                     activity.courseAdapter.notifyDataSetChanged()
                     activity.findViewById<RecyclerView>(R.id.rv_live_course).scrollToPosition(index)
                     // The empty view shows only when nothing is loaded after the append.

@@ -11,7 +11,7 @@ internal class LiveStatusObserver internal constructor(private val activity: Tra
     Observer<RetrofitBaseBean<TrainingBaseBean<LiveDetailBean>>> {
     override fun onChanged(liveDetailBean: RetrofitBaseBean<TrainingBaseBean<LiveDetailBean>>) {
         if (liveDetailBean.isSuccess) {
-            val data = liveDetailBean.getData()?.getData()
+            val data = liveDetailBean.data?.data
             if (data != null) {
                 // Default WAIT_LIVE means any status other than LIVING, including unknown ones,
                 // shows as waiting.

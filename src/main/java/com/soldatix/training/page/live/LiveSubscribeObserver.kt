@@ -11,10 +11,10 @@ import com.callalio.util.ToastHelper
 internal class LiveSubscribeObserver internal constructor(private val activity: TrainingLiveListActivity) :
     Observer<RetrofitBaseBean<TrainingBaseBean<String>>> {
     override fun onChanged(courseBeanRetrofitBaseBean: RetrofitBaseBean<TrainingBaseBean<String>>) {
-        if (courseBeanRetrofitBaseBean.isSuccess && courseBeanRetrofitBaseBean.getData() != null) {
+        if (courseBeanRetrofitBaseBean.isSuccess && courseBeanRetrofitBaseBean.data != null) {
             // HTTP success is not enough: the business code must be SUCCESS, otherwise the server
             // message is toasted.
-            if (courseBeanRetrofitBaseBean.getData()!!.getCode() == BusinessCode.SUCCESS.getValue()) {
+            if (courseBeanRetrofitBaseBean.data!!.getCode() == BusinessCode.SUCCESS.getValue()) {
                 // activity.position must still be the row clicked, because that row is set to
                 // WAIT_LIVE and only that row is redrawn.
                 activity.showSubscribeSuccessDialog()
@@ -23,7 +23,7 @@ internal class LiveSubscribeObserver internal constructor(private val activity: 
                 )
                 activity.courseAdapter.notifyItemChanged(activity.position)
             } else {
-                ToastHelper.showToast(courseBeanRetrofitBaseBean.getData()!!.getMessage())
+                ToastHelper.showToast(courseBeanRetrofitBaseBean.data!!.getMessage())
             }
         }
     }

@@ -5,7 +5,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.util.ToastHelper
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class SubmitClickListener(private val activity: TrainingLiveDetailActivity) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SubmitClickListener(private val activity: TrainingLiveDetailActivity) : Vi
         // user info; otherwise login opens or a toast shows.
         if (!ZxxkApplication.isLogin()) {
             LoginByMobileActivity.start(activity)
-        } else if (UserSettingsHolder.UserCache.getUserInfo() == null) {
+        } else if (UserCache.getUserInfo() == null) {
             ToastHelper.showToast(activity, "请先登录")
         } else {
             activity.getLiveViewModel().submit(activity.getCourseId())

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Opens the screen chosen by the link of a tapped banner. The tap's position is turned back into a
@@ -264,7 +264,7 @@ class BannerClickListener(
                     // Uses the cached user settings, not the link's params, for stage and subject.
                     // Both may be null when no setting is cached.
                     15 -> {
-                        val json = UserSettingsHolder.UserCache.userSetting
+                        val json = UserCache.getUserSetting()
                         PaperHomeActivity.start(context, json?.stageId, json?.subjectId)
                     }
                     17 -> {
@@ -396,7 +396,7 @@ class BannerClickListener(
                     120 -> {
                         // Same source as type 15: stage and subject come from cached user
                         // settings, not from the link.
-                        val json = UserSettingsHolder.UserCache.userSetting
+                        val json = UserCache.getUserSetting()
                         KaoContentsActivity.start(
                             context,
                             json?.stageId,

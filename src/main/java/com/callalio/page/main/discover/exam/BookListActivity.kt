@@ -11,7 +11,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.bean.BookLists
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.WrapLinearLayoutManager
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import kotlinx.android.synthetic.main.activity_book_list.*
 
 class BookListActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class BookListActivity : BaseActivity() {
     private var pageIndex = 1
     // Kept as a String because the request map holds only String values.
     private val PAGE_SIZE = "20"
-    private val discoverViewModel by lazy { ViewModelProviders.of(this@BookListActivity).get(DiscoverViewModel::class.java) }
+    private val discoverViewModel by lazy { ViewModelProviders.of(this@BookListActivity).get(LibraryViewModel::class.java) }
     // This stays lazy because articleList is declared below and is still null during construction,
     // so an eager adapter would get null.
     private val articleAdapter by lazy { KaoBookAdapter(articleList) }

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Banner 点击：按图片地址找到对应的 MoreBean，再根据链接的 targetType 跳转到相应页面
@@ -195,7 +195,7 @@ internal class KaoBannerClickListener(
                     15 -> {
                         // The stage and subject come from the cached user settings, not from the
                         // banner params. Null settings pass null for both.
-                        val us = UserSettingsHolder.UserCache.getUserSetting()
+                        val us = UserCache.getUserSetting()
                         PaperHomeActivity.start(
                             context,
                             stageId = us?.stageId,
@@ -356,7 +356,7 @@ internal class KaoBannerClickListener(
 
                     // 教辅
                     120 -> {
-                        val us = UserSettingsHolder.UserCache.getUserSetting()
+                        val us = UserCache.getUserSetting()
                         // This also reads from the cached user settings rather than the banner
                         // params.
                         KaoContentsActivity.start(

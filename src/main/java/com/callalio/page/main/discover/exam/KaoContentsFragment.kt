@@ -10,9 +10,9 @@ import com.callalio.base.BaseFragment
 import com.callalio.bean.KaoDto
 import com.callalio.bean.MoreBean
 import com.callalio.bean.UserSettingBean
-import com.callalio.util.UserSettingsHolder
-import com.callalio.viewmodel.DiscoverViewModel
-import com.callalio.viewmodel.SetResourceViewModel
+import com.callalio.util.c.UserCache
+import com.callalio.viewmodel.LibraryViewModel
+import com.callalio.viewmodel.CatalogViewModel
 
 /**
  * Exam discover page whose single feed is chosen by the "type" argument; missing arguments fall
@@ -21,8 +21,8 @@ import com.callalio.viewmodel.SetResourceViewModel
 class KaoContentsFragment : BaseFragment() {
     private val PAGE_SIZE = "20"
     var albumsMore: MoreBean? = null
-    private val discoverViewModel: DiscoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+    private val discoverViewModel: LibraryViewModel by lazy {
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
     /**
      * Built on first use from kaoMainList, stageId and subjectId as they stand at that moment; the
@@ -38,8 +38,8 @@ class KaoContentsFragment : BaseFragment() {
      * after a non-empty album section.
      */
     var pageIndex = 1
-    private val setResourceViewModel: SetResourceViewModel by lazy {
-        ViewModelProviders.of(this).get(SetResourceViewModel::class.java)
+    private val setResourceViewModel: CatalogViewModel by lazy {
+        ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
     /**
      * Falls back to 4 both when arguments are null and when the key is absent.
@@ -82,7 +82,7 @@ class KaoContentsFragment : BaseFragment() {
 
     override fun loadData() {
         showLoading()
-        val userSetting: UserSettingBean? = UserSettingsHolder.UserCache.getUserSetting()
+        val userSetting: UserSettingBean? = UserCache.getUserSetting()
         // The feed uses the user's saved subject, not the subjectId argument; with no setting or
         // no subject it uses 1.
         mySubjectId = userSetting?.subjectId ?: 1

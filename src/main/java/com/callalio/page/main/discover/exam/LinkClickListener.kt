@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler that reads moreBean.link and opens the screen chosen by link.targetType, using the
@@ -258,7 +258,7 @@ internal class LinkClickListener(
                     )
                 }
                 15 -> {
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     // Stage and subject come from the saved user settings, not from the link. If
                     // there are no settings, both are passed as null.
                     PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
@@ -407,7 +407,7 @@ internal class LinkClickListener(
                     context.startActivity(intent)
                 }
                 120 -> {
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     // As with type 15, stage and subject come from the saved user settings, which
                     // may be null.
                     KaoContentsActivity.launcher.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)

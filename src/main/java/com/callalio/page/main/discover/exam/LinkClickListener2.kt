@@ -41,7 +41,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Opens the screen chosen by moreBean.link.targetType, using link.params as the arguments for that
@@ -280,7 +280,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 )
             }
             15 -> {
-                with(UserSettingsHolder.userSetting) {
+                with(UserCache.getUserSetting()) {
                     // Stage and subject come from the saved user settings, not the link params,
                     // and are null when no settings are held.
                     PaperHomeActivity.start(context, this?.stageId, this?.subjectId)
@@ -455,7 +455,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             }
             // Stage and subject come from the saved user settings; the label is passed as a
             // literal.
-            120 -> with(UserSettingsHolder.userSetting) {
+            120 -> with(UserCache.getUserSetting()) {
                 KaoContentsActivity.start(
                     context,
                     this?.stageId,

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Opens the screen chosen by link.targetType with values from link.params. A type with no branch
@@ -304,7 +304,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
 
             15 -> {
                 // When no user setting is cached, both stage and subject are passed as null.
-                val userCache = UserSettingsHolder.userCache.userSetting
+                val userCache = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userCache?.stageId, userCache?.subjectId)
             }
 
@@ -474,7 +474,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
 
             120 -> {
                 // When no user setting is cached, null stage and subject are passed through.
-                val userSetting = UserSettingsHolder.userCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 val paperStage = userSetting?.stageId
                 val paperSubject = userSetting?.subjectId
                 KaoContentsActivity.kaoContentsLauncher.start(context, paperStage, paperSubject, "教辅", 2)

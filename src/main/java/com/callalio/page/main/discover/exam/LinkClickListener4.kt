@@ -42,7 +42,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 import java.lang.reflect.Type
 
 /**
@@ -221,7 +221,7 @@ internal class LinkClickListener4(
             15 -> {
                 // Stage and subject come from the saved user setting, not from the link. Both may
                 // be null when no setting is stored.
-                val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
             30 -> if (!ZxxkApplication.isLogin()) {
@@ -257,7 +257,7 @@ internal class LinkClickListener4(
             81 -> p?.userId?.let { OrgInfoPageActivity.start(context, intent, it) }
             82 -> p?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }
             120 -> {
-                val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                val bean: UserSettingBean? = UserCache.getUserSetting()
                 KaoContentsActivity.launcher.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
             }
             121 -> {

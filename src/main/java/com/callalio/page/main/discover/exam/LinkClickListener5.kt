@@ -186,7 +186,7 @@ class LinkClickListener5(
             15 -> {
                 // Stage and subject come from the cached user setting and are null when no setting
                 // is cached.
-                val userSetting = UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
             17 -> {
@@ -321,7 +321,7 @@ class LinkClickListener5(
                 context.startActivity(intent)
             }
             120 -> {
-                val userSetting = UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 // The stage and subject may both be null, as in case 15.
                 KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }

@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler that routes a tapped "more" entry by moreBean.link.targetType. The activity
@@ -186,7 +186,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     15 -> {
                         // Stage and subject come from the stored user settings, not from the link
                         // params, and may be null.
-                        val userSetting = UserSettingsHolder.getUserSetting()
+                        val userSetting = UserCache.getUserSetting()
                         PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
                     }
                     17 -> KaoContentsActivity.start(context, 2)
@@ -332,7 +332,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     120 -> {
                         // Stage and subject come from the stored user settings, not from the link
                         // params.
-                        val userSetting = UserSettingsHolder.getUserSetting()
+                        val userSetting = UserCache.getUserSetting()
                         KaoContentsActivity.startWithSubject(
                             context,
                             userSetting?.stageId,

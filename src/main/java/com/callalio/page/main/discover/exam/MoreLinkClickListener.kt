@@ -168,7 +168,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
             //试卷列表
             15 -> {
                 // userSetting may be null, and then null stage and subject ids are passed on.
-                val userSetting = UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
 
@@ -337,7 +337,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
 
             //教辅
             120 -> {
-                val userSetting = UserCache.userSetting
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.start(
                     context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2
                 )

@@ -42,7 +42,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 class MoreLinkClickListener2(
     private val historyAdapter: KaoMainHistoryAdapter,
@@ -337,7 +337,7 @@ class MoreLinkClickListener2(
                 }
                 15 -> {
                     //试卷
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     // Stage and subject come from the stored user settings, not from the link
                     // params, and are passed as null when no settings exist.
                     PaperHomeActivity.launcher(
@@ -358,7 +358,7 @@ class MoreLinkClickListener2(
                     KaoContentsActivity.launcher(context, 4)
                 }
                 120 -> {
-                    val userSetting = UserSettingsHolder.userSetting
+                    val userSetting = UserCache.getUserSetting()
                     // The stage and subject also come from user settings here, with a fixed title.
                     KaoContentsActivity.launchWithTitle(
                         context,

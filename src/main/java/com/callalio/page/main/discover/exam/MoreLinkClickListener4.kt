@@ -39,7 +39,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a MoreLink to the screen chosen by its link's targetType. Nothing opens when
@@ -302,7 +302,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     120 -> {
                         // The stored user setting may be absent. In that case stageId and
                         // subjectId are passed as null.
-                        val bean = UserSettingsHolder.getUserSetting()
+                        val bean = UserCache.getUserSetting()
                         KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
                     }
                     41 -> {
@@ -312,7 +312,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         CompositionActivity.start(context)
                     }
                     15 -> {
-                        val bean = UserSettingsHolder.getUserSetting()
+                        val bean = UserCache.getUserSetting()
                         // As with type 120, a missing user setting passes null stage and subject.
                         PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
                     }

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Handles a tap on a "more" link by reading moreBean.link.targetType and opening the matching
@@ -272,7 +272,7 @@ internal class MoreLinkClickListener5(
                 15 -> {
                     // Stage and subject come from the saved user setting, not from the link
                     // params. Both are null when no setting exists.
-                    val bean = UserSettingsHolder.getUserSetting()
+                    val bean = UserCache.getUserSetting()
                     PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
                 }
                 30 -> {
@@ -367,7 +367,7 @@ internal class MoreLinkClickListener5(
                 }
                 120 -> {
                     // Stage and subject come from the user setting, as in type 15.
-                    val bean = UserSettingsHolder.getUserSetting()
+                    val bean = UserCache.getUserSetting()
                     KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
                 }
                 121 -> {

@@ -42,7 +42,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler for a "more" link: reads the link's targetType and opens the matching screen,
@@ -98,7 +98,7 @@ class MoreLinkClickListener6(
                     context.startActivity(intent)
                 }
                 120 -> {
-                    val userSetting = UserSettingsHolder.getUserSetting()
+                    val userSetting = UserCache.getUserSetting()
                     KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                 }
                 121 -> {
@@ -386,7 +386,7 @@ class MoreLinkClickListener6(
                 // Uses the stored user setting, not the link params; either id may be null when no
                 // setting exists.
                 15 -> {
-                    val userSetting = UserSettingsHolder.getUserSetting()
+                    val userSetting = UserCache.getUserSetting()
                     PaperHomeActivity.start(
                         context,
                         userSetting?.stageId,

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a MoreLink to a screen chosen by the link's targetType. Only the type and params
@@ -75,7 +75,7 @@ class MoreLinkClickListener8(
             120 -> {//教辅独立列表
                 // The cached user setting may be absent. Then stageId and subjectId reach the
                 // launcher as null.
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.kaoContentsLauncher.start(
                     context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2
                 )
@@ -228,7 +228,7 @@ class MoreLinkClickListener8(
                 }
             }
             15 -> {//跳转套卷主页
-                val userSetting = UserSettingsHolder.UserCache.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.paperHomeLauncher.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
 

@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a "more" link to the screen selected by link.targetType. Unknown target types do
@@ -248,7 +248,7 @@ internal class MoreLinkClickListener9(
                 }
                 15 -> {
                     //组卷首页
-                    val bean = UserSettingsHolder.getUserSetting()
+                    val bean = UserCache.getUserSetting()
                     // Stage and subject come from the saved user setting, not from the link
                     // params. Both are null when no setting is stored.
                     PaperHomeActivity.start(
@@ -416,7 +416,7 @@ internal class MoreLinkClickListener9(
                     context.startActivity(intent)
                 }
                 120 -> {
-                    val bean = UserSettingsHolder.getUserSetting()
+                    val bean = UserCache.getUserSetting()
                     // Stage and subject come from the saved user setting, passed with the fixed
                     // label and the value 2.
                     KaoContentsActivity.start(

@@ -41,7 +41,7 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CommonUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Turns a navigation tile's link into a screen launch, keyed by link.targetType. A type not listed
@@ -160,7 +160,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 // The stage and subject come from the saved user setting, not the link. With no
                 // setting, both are null.
                 15 -> {
-                    val bean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                    val bean: UserSettingBean? = UserCache.getUserSetting()
                     PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
                 }
                 92 -> { // 应用全部
@@ -207,7 +207,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 //金考典专区
                 120 -> {
                         //同步教辅topic
-                        val userSettingBean: UserSettingBean? = UserSettingsHolder.getUserSetting()
+                        val userSettingBean: UserSettingBean? = UserCache.getUserSetting()
                         // Like type 15, the stage and subject come from the saved user setting.
                         KaoContentsActivity.start(context,userSettingBean?.stageId, userSettingBean?.subjectId,"教辅",2)
                     }

@@ -29,8 +29,8 @@ import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.OrgListResultBean
 import com.callalio.bean.ShareInfoBean
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import java.text.DecimalFormat
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -64,12 +64,12 @@ class OrganizationListActivity : BaseActivity() {
 
     private var shareInfoBean: ShareInfoBean? = null
 
-    private val discoverViewModel: DiscoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+    private val discoverViewModel: LibraryViewModel by lazy {
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
 
-    private val commonViewModel :CommonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+    private val commonViewModel :MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     /**

@@ -12,9 +12,9 @@ import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.bean.MoreBean
 import com.callalio.bean.PaperHomeDto
-import com.callalio.util.UserSettingsHolder
-import com.callalio.viewmodel.CommonViewModel
-import com.callalio.viewmodel.DiscoverViewModel
+import com.callalio.util.c.UserCache
+import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.LibraryViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import kotlinx.android.synthetic.main.fragment_paper_home.*
 
@@ -57,11 +57,11 @@ class PaperHomeFragment: BaseFragment() {
     }
 
     private val discoverViewModel by lazy {
-        ViewModelProviders.of(this).get(DiscoverViewModel::class.java)
+        ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
 
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this).get(CommonViewModel::class.java)
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
     private val resourceViewModel by lazy {
@@ -115,7 +115,7 @@ class PaperHomeFragment: BaseFragment() {
                 when (intent?.action) {
                     "com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET" -> {
                         // With no user setting held, nothing is reloaded and the old ids stay.
-                        UserSettingsHolder.getUserSetting()?.let {
+                        UserCache.getUserSetting()?.let {
                             stateId = it.stageId
                             subjectId = it.subjectId
 

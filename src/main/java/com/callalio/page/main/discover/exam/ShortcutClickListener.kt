@@ -13,7 +13,7 @@ import com.callalio.page.main.discover.ArticleListActivity
 import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.util.CommonUtils
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a shortcut tap to a screen by navigation.link.targetType; unmatched or null target types
@@ -30,7 +30,7 @@ internal class ShortcutClickListener(
         // recorded.
         DataAutoTrackHelper.trackViewOnClick(v)
         // With no stored user setting, subjectId falls back to 0 and is sent as "0".
-        val subjectId = UserSettingsHolder.instance.getUserSetting()?.subjectId ?: 0
+        val subjectId = UserCache.getUserSetting()?.subjectId ?: 0
         CommonUtils.instance.run {
             val context = owner.context
             val params = navigation.link?.params

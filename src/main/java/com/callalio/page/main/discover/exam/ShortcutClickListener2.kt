@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a recommended shortcut to a screen chosen by recommend.link.targetType, reading
@@ -212,7 +212,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             15 -> {
                 // Uses the saved user setting, not params; with no setting, null stage and subject
                 // are passed on.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
             17 -> {
@@ -407,7 +407,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             120 -> {
                 // Like 15, this reads stage and subject from the saved user setting and ignores
                 // params.
-                val userSetting = UserSettingsHolder.getUserSetting()
+                val userSetting = UserCache.getUserSetting()
                 KaoContentsActivity.startWithStage(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
             122 -> { //最近学科

@@ -40,7 +40,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.UserSettingsHolder
+import com.callalio.util.c.UserCache
 
 /**
  * Routes a tapped shortcut tag to a screen chosen by primaryTag.link.targetType, passing along
@@ -233,7 +233,7 @@ internal class TagLinkClickListener(
 
                 // Uses the user's saved stage and subject, not the link params; both are passed as
                 // null when no setting exists.
-                val settingBean = UserSettingsHolder.getUserSetting()
+                val settingBean = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, settingBean?.stageId, settingBean?.subjectId)
             }
             17 -> {
@@ -391,7 +391,7 @@ internal class TagLinkClickListener(
             120 -> {
                 // Passes the user's saved stage and subject, which are null when no setting
                 // exists.
-                val settingBean = UserSettingsHolder.getUserSetting()
+                val settingBean = UserCache.getUserSetting()
                 KaoContentsActivity.start(
                     context,
                     settingBean?.stageId,

@@ -8,7 +8,7 @@ class ExchangeListObserver(private val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<List<BeanExchange>>> {
     override fun onChanged(it: RetrofitBaseBean<List<BeanExchange>>) {
         if (it.isSuccess) {
-            val data = it.getData() ?: return
+            val data = it.data ?: return
             // Replaces the list, so an empty successful result empties it; null data leaves it
             // unchanged.
             activity.exchangeList.clear()

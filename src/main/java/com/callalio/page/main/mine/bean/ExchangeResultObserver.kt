@@ -8,7 +8,7 @@ class ExchangeResultObserver(private val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(it: RetrofitBaseBean<Boolean>) {
         if (it.isSuccess) {
-            val data = it.getData() ?: return
+            val data = it.data ?: return
             // Only a true result refreshes the bean count; an unsuccessful response shows no
             // toast.
             if (data) {

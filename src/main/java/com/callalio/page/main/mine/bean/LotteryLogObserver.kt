@@ -12,7 +12,7 @@ class LotteryLogObserver(private val activity: MineLotteryLogActivity) : Observe
         activity.findViewById<SmartRefreshLayout>(R.id.beanlog_refresh).finishRefresh()
         if (lotteryLog.isSuccess) {
             // A failed response or a null result leaves the list and pageIndex unchanged.
-            lotteryLog.getData()?.getResult()?.let {
+            lotteryLog.data?.getResult()?.let {
                 // Page 1 means a fresh load, so old rows are dropped. The empty view is attached
                 // once and kept across later refreshes.
                 if (activity.pageIndex == 1) {

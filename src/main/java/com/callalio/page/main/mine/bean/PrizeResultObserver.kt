@@ -15,7 +15,7 @@ class PrizeResultObserver(private val activity: BeanLotteryActivity) :
     Observer<RetrofitBaseBean<BeanPrizeResult>> {
     override fun onChanged(it: RetrofitBaseBean<BeanPrizeResult>) {
         if (it.isSuccess) {
-            val data = it.getData() ?: return
+            val data = it.data ?: return
             // Stored so the next draw click can check isContinue.
             activity.prizeResult = data
             activity.findViewById<TextView>(R.id.lottery_bean_num).text =

@@ -10,7 +10,7 @@ class SignInfoObserver(val activity: MineBeanActivity) :
     Observer<RetrofitBaseBean<SingInfoBean>> {
     override fun onChanged(value: RetrofitBaseBean<SingInfoBean>) {
         if (value.isSuccess) {
-            val data = value.getData() ?: return
+            val data = value.data ?: return
             activity.singInfo = data
             // Both branches set color, background, text and listener, so each update fully resets
             // the button.
