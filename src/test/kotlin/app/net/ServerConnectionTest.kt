@@ -1,12 +1,19 @@
 package app.net
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.MutableLiveData
 import app.training.viewmodel.PayViewModel
 import com.callalio.bean.AgreementVersionBean
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.main.GuideActivity
+import com.callalio.base.ZxxkApplication
 import com.callalio.viewmodel.MainDataViewModel
+import com.callalio.viewmodel.UserCenterViewModel
 import com.soldatix.autotrack.android.sdk.DataAPI
 import com.soldatix.client.R
 import com.soldatix.client.api.CommonApi
@@ -54,6 +61,24 @@ class ServerConnectionTest {
         val result = await(viewModel.balanceData)
         assertEquals(8024, result.data!!.code)
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anExpiredTicketSignsTheUserOut() {
+        ZxxkApplication.instance.saveLogin("expired-ticket", true)
+        var loggedOut = false
+        LocalBroadcastManager.getInstance(ZxxkApplication.instance).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                loggedOut = true
+            }
+        }, IntentFilter("com.callalio.action.BROADCAST_ACTION_LOGOUT"))
+        val viewModel = UserCenterViewModel()
+        viewModel.requestUserInfo(true)
+        val result = await(viewModel.userInfo)
+        assertFalse(result.isSuccess)
+        assertEquals("401", result.errorBean!!.code)
+        assertTrue(loggedOut)
+        assertFalse(ZxxkApplication.isLogin())
     }
 
     @Test
