@@ -204,7 +204,7 @@ class DiscoverActivityClickListener(
                     }
                 }
                 170 -> {
-                    TrainingHomeActivity.LAUNCHER.start(this, 0)
+                    TrainingHomeActivity.start(this, 0)
                 }
                 15 -> {
                     // Stage and subject come from the cached user setting, not from the link
@@ -222,7 +222,7 @@ class DiscoverActivityClickListener(
                     }
                     val keyword = params?.keyword
                     // A null keyword is passed as "".
-                    AggregateSearchActivity.start(this, if (keyword.isNullOrEmpty()) "" else keyword, stageType)
+                    AggregateSearchActivity.startSearchByType(this, if (keyword.isNullOrEmpty()) "" else keyword, stageType)
                 }
                 40 -> {
                     KaoContentsActivity.start(
@@ -246,7 +246,7 @@ class DiscoverActivityClickListener(
                     )
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.start(this, intent)
+                    ZhongkaoArticleActivity.startWithIntent(this, intent)
                 }
                 42 -> {
                     CompositionActivity.start(this)
@@ -357,7 +357,7 @@ class DiscoverActivityClickListener(
                 60 -> { // 专题详情
                     // A null tagId opens nothing.
                     params?.tagId?.let {
-                        CustomTopicDetailActivity.start(
+                        CustomTopicDetailActivity.startWithIntent(
                             this,
                             intent,
                             it
@@ -365,10 +365,10 @@ class DiscoverActivityClickListener(
                     }
                 }
                 61 -> { // 国内专题
-                    CustomTopicActivity.start(this, intent, 2)
+                    CustomTopicActivity.startWithIntent(this, intent, 2)
                 }
                 62 -> { // 海外专题
-                    CustomTopicActivity.start(this, intent, 1)
+                    CustomTopicActivity.startWithIntent(this, intent, 1)
                 }
                 80 -> { // 个人主页
                     // A null userId opens nothing.
@@ -462,13 +462,13 @@ class DiscoverActivityClickListener(
                     val keyword = params?.keyword
                     // A null or empty keyword opens the list without a keyword.
                     if (keyword != null && keyword.isNotEmpty()) {
-                        OrganizationListActivity.start(this, keyword)
+                        OrganizationListActivity.launchWithKeyword(this, keyword)
                     } else {
-                        OrganizationListActivity.start(this)
+                        OrganizationListActivity.launch(this)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(this, 0)
+                    RecentSubjectActivity.launch(this, 0)
                 }
                 123 -> {
                     BookListActivity.start(this)

@@ -114,7 +114,7 @@ internal class TargetClickListener(
             }
             152 -> {
                 //文言翻译
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             //综合搜索
             160 -> {
@@ -128,7 +128,7 @@ internal class TargetClickListener(
                         else -> 5
                     }
                 }
-                AggregateSearchActivity.start(
+                AggregateSearchActivity.startSearchByType(
                     context,
                     customParams?.keyword ?: "",
                     searchType
@@ -233,7 +233,7 @@ internal class TargetClickListener(
                         params.subjectId?.let { subjectId -> if (subjectId != 0) subjectId.toString() else "" } ?: ""
                     }
                 } ?: ""
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${customParams?.stageId ?: ""}",
                         "gradeIds" to "${customParams?.gradeId ?: ""}",
@@ -268,7 +268,7 @@ internal class TargetClickListener(
             5 -> {
                 // Types 5, 7 and 14 send the same map. channelId is subjectIds as it stands, so a
                 // 0 is sent as "0", not "".
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${customParams?.stageId ?: ""}",
                         "gradeIds" to "${customParams?.gradeId ?: ""}",
@@ -300,7 +300,7 @@ internal class TargetClickListener(
             //专辑列表
             7 -> {
                 // Same map as type 5.
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${customParams?.stageId ?: ""}",
                         "gradeIds" to "${customParams?.gradeId ?: ""}",
@@ -354,7 +354,7 @@ internal class TargetClickListener(
             //专辑列表
             14 -> {
                 // Same map as type 5.
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${customParams?.stageId ?: ""}",
                         "gradeIds" to "${customParams?.gradeId ?: ""}",
@@ -460,15 +460,15 @@ internal class TargetClickListener(
                 if (customParams != null) {
                     // Nothing opens without a tagId.
                     customParams.tagId?.let {
-                        CustomTopicDetailActivity.start(context, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, it)
                     }
                 }
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {
                 // Nothing opens without a userId.
@@ -521,14 +521,14 @@ internal class TargetClickListener(
                 val keyword = customParams?.keyword
                 // A null or empty keyword opens the list without a keyword.
                 if (!keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.start(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {
                 //教辅-我最近看
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 //教辅-书列表

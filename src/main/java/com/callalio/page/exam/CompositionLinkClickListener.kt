@@ -343,8 +343,8 @@ class CompositionLinkClickListener(
                         }
                     }
                     // Types 61 and 62 open the same topic list and differ only in the mode number.
-                    61 -> CustomTopicActivity.start(context, getIntent, 2)
-                    62 -> CustomTopicActivity.start(context, getIntent, 1)
+                    61 -> CustomTopicActivity.startWithIntent(context, getIntent, 2)
+                    62 -> CustomTopicActivity.startWithIntent(context, getIntent, 1)
                     80 -> {
                         // Types 80 and 81 read the same userId field but open different info
                         // pages.
@@ -377,7 +377,7 @@ class CompositionLinkClickListener(
                     160 -> {
                         val stageId = customInfoParams?.stageId
                         val keyword = customInfoParams?.keyword
-                        AggregateSearchActivity.start(
+                        AggregateSearchActivity.startSearchByType(
                             context, if (keyword.isNullOrEmpty()) {
                                 ""
                             } else {
@@ -399,12 +399,12 @@ class CompositionLinkClickListener(
                         val keyword = customInfoParams?.keyword
                         // An empty keyword counts as absent and opens the unfiltered list.
                         if (keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         } else {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         }
                     }
-                    122 -> RecentSubjectActivity.start(context, 0)
+                    122 -> RecentSubjectActivity.launch(context, 0)
                     142 -> if (customInfoParams != null) {
                         // The params are converted to the request bean by a JSON round trip.
                         // Fields are matched by their serialized names, and anything the bean
@@ -437,7 +437,7 @@ class CompositionLinkClickListener(
                         BookDetailActivity.launcher.start(context, customInfoParams?.id ?: 0)
                     }
                     152 -> {
-                        ZhongkaoArticleActivity.launcher.start(context, getIntent)
+                        ZhongkaoArticleActivity.startWithIntent(context, getIntent)
                     }
                     150 -> {
                         KaoContentsActivity.launcher.start(context, 3)
@@ -450,7 +450,7 @@ class CompositionLinkClickListener(
 
                     //培训中心
                     170 -> {
-                        TrainingHomeActivity.LAUNCHER.start(context,0)
+                        TrainingHomeActivity.start(context,0)
                     }
                 }
             }

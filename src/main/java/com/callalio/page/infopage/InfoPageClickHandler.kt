@@ -98,14 +98,14 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     }
                     41 -> RealQuestionActivity.start(activity)
                     42 -> CompositionActivity.start(activity)
-                    152 -> ZhongkaoArticleActivity.start(activity, intent)
+                    152 -> ZhongkaoArticleActivity.startWithIntent(activity, intent)
 
                     14 -> {
                         // Missing params become defaults: "" for stage, grade, subject, names and
                         // album type, "0" for the numeric ids, and "false" for isLimitTime.
                         // searchType has no default, so a missing value arrives as the text
                         // "null".
-                        FeatureListActivity.start(activity, intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(activity, intent, mapOf(
                                 "departmentId" to "${params?.stageId ?: ""}",
                                 "gradeIds" to "${params?.gradeId ?: ""}",
                                 "channelId" to "${params?.subjectIds ?: ""}",
@@ -122,7 +122,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         ))
                     }
                     5, 7 -> {
-                        FeatureListActivity.start(activity, intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(activity, intent, mapOf(
                                 "departmentId" to "${params?.stageId ?: ""}",
                                 "gradeIds" to "${params?.gradeId ?: ""}",
                                 "channelId" to "${params?.subjectIds ?: ""}",
@@ -142,7 +142,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // For channelId, subjectIds wins when it is non-null and non-zero.
                         // Otherwise subjectId is used under the same rule, and otherwise "" is
                         // passed. For example, subjectIds 0 with subjectId 7 gives "7".
-                        FeatureListActivity.start(activity, intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(activity, intent, mapOf(
                                 "departmentId" to "${params?.stageId ?: ""}",
                                 "gradeIds" to "${params?.gradeId ?: ""}",
                                 "channelId" to "${params?.let {
@@ -246,13 +246,13 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         // A non-empty keyword opens the list filtered by it. Otherwise the
                         // unfiltered list opens.
                         if (params?.keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.start(activity)
+                            OrganizationListActivity.launch(activity)
                         } else {
-                            OrganizationListActivity.start(activity, params?.keyword!!)
+                            OrganizationListActivity.launchWithKeyword(activity, params?.keyword!!)
                         }
                     }
                     122 -> {
-                        RecentSubjectActivity.start(activity, 0)
+                        RecentSubjectActivity.launch(activity, 0)
                     }
                     123 -> {
                         BookListActivity.start(activity)
@@ -285,7 +285,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         } else {
                             params?.keyword!!
                         }
-                        AggregateSearchActivity.start(activity, keyword, stageId)
+                        AggregateSearchActivity.startSearchByType(activity, keyword, stageId)
                     }
 
                     100 -> {
@@ -333,15 +333,15 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                     }
                     61 -> {
                         // Types 61 and 62 open the same page, with modes 2 and 1.
-                        CustomTopicActivity.start(activity, intent, 2)
+                        CustomTopicActivity.startWithIntent(activity, intent, 2)
                     }
                     62 -> {
-                        CustomTopicActivity.start(activity, intent, 1)
+                        CustomTopicActivity.startWithIntent(activity, intent, 1)
                     }
                     60 -> {
                         // Nothing opens without a tagId.
                         if (params?.tagId != null) {
-                            CustomTopicDetailActivity.start(activity, intent, params.tagId!!)
+                            CustomTopicDetailActivity.startWithIntent(activity, intent, params.tagId!!)
                         }
                     }
 

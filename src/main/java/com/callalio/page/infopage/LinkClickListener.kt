@@ -179,7 +179,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                         // Nothing opens unless chargeType is present; minPrice is passed as a
                         // Double, or null when absent.
                         params?.chargeType?.let { chargeType ->
-                            MemberCenterActivity.start(activity, intent, chargeType, (params?.minPrice)?.toDouble(), params?.activityIds ?: "")
+                            MemberCenterActivity.startWithIntent(activity, intent, chargeType, (params?.minPrice)?.toDouble(), params?.activityIds ?: "")
                         }
                     }
                 }
@@ -217,14 +217,14 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 60 -> {
                     // No screen opens without a tagId.
                     params?.tagId?.let { tagId ->
-                        CustomTopicDetailActivity.start(activity, intent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(activity, intent, tagId)
                     }
                 }
                 61 -> {
-                    CustomTopicActivity.start(activity, intent, 2)
+                    CustomTopicActivity.startWithIntent(activity, intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(activity, intent, 1)
+                    CustomTopicActivity.startWithIntent(activity, intent, 1)
                 }
                 80 -> {
                     // Types 80 and 81 both key on userId but open different profile pages.
@@ -265,13 +265,13 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                     // A non-empty keyword opens the organization list filtered by it; otherwise
                     // the unfiltered list opens.
                     if (keyword != null && keyword.isNotEmpty()) {
-                        OrganizationListActivity.startWithKeyword(activity, keyword)
+                        OrganizationListActivity.launchWithKeyword(activity, keyword)
                     } else {
-                        OrganizationListActivity.start(activity)
+                        OrganizationListActivity.launch(activity)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(activity, 0)
+                    RecentSubjectActivity.launch(activity, 0)
                 }
                 123 -> {
                     BookListActivity.start(activity)
@@ -300,7 +300,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                     KaoContentsActivity.start(activity, 3)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.start(activity, intent)
+                    ZhongkaoArticleActivity.startWithIntent(activity, intent)
                 }
                 160 -> {
                     val stageId = params?.stageId
@@ -313,7 +313,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                     }
                     val keyword = params?.keyword
                     // A null or empty keyword is passed as "".
-                    AggregateSearchActivity.start(activity, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                    AggregateSearchActivity.startSearchByType(activity, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
                 }
                 170 -> {
                     TrainingHomeActivity.start(activity,0)

@@ -137,7 +137,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: "")
                 )
-                FeatureListActivity.launcher.putParamsAndStart(act, intent, tempParams)
+                FeatureListActivity.putParamsAndStart(act, intent, tempParams)
             }
             4 -> {//专题详情
 
@@ -171,7 +171,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                     "scenarioIds" to (params?.scenarioIds ?: 0).toString(),
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: ""))
-                FeatureListActivity.launcher.putParamsAndStart(act, intent, tempParams)
+                FeatureListActivity.putParamsAndStart(act, intent, tempParams)
             }
             6 -> {//专题详情
                 val albumId1 = params?.albumId
@@ -200,7 +200,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                     "scenarioIds" to (params?.scenarioIds ?: 0).toString(),
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: ""))
-                FeatureListActivity.launcher.putParamsAndStart(act, intent, tempParams)
+                FeatureListActivity.putParamsAndStart(act, intent, tempParams)
             }
             8 -> {//专题详情
                 val albumId2 = params?.albumId
@@ -251,7 +251,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: ""))
 
-                FeatureListActivity.launcher.putParamsAndStart(act, intent, tempParams)
+                FeatureListActivity.putParamsAndStart(act, intent, tempParams)
             }
             15 -> {//组卷
                 // Uses the user's saved stage and subject, not the link params. Either may be null
@@ -333,15 +333,15 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 // Nothing opens without a tagId.
                 if (params != null) {
                     params.tagId?.let {
-                        CustomTopicDetailActivity.start(act, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(act, intent, it)
                     }
                 }
             }
             61 -> {//定制话题列表
-                CustomTopicActivity.start(act, intent, 2)
+                CustomTopicActivity.startWithIntent(act, intent, 2)
             }
             62 -> {//定制话题列表
-                CustomTopicActivity.start(act, intent, 1)
+                CustomTopicActivity.startWithIntent(act, intent, 1)
             }
 
             80 -> {//普通用户
@@ -404,13 +404,13 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 val keyword = params?.keyword
                 // A null or empty keyword opens the unfiltered organisation list.
                 if (params != null && keyword != null && keyword.isNotEmpty()) {
-                    OrganizationListActivity.start(act, keyword)
+                    OrganizationListActivity.launchWithKeyword(act, keyword)
                 } else {
-                    OrganizationListActivity.start(act)
+                    OrganizationListActivity.launch(act)
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(act, 0)
+                RecentSubjectActivity.launch(act, 0)
             }
             123 -> {//图书列表
                 BookListActivity.start(act)
@@ -450,7 +450,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 KaoContentsActivity.start(act, 3)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(act, intent)
+                ZhongkaoArticleActivity.startWithIntent(act, intent)
             }
             160 -> {//聚合搜索
                 val stageId = params?.stageId
@@ -466,10 +466,10 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 // A null or empty keyword is passed as "", so the search screen never receives
                 // null.
                 val targetKeyword = if (keyword.isNullOrEmpty()) "" else keyword
-                AggregateSearchActivity.start(act, targetKeyword, type)
+                AggregateSearchActivity.startSearchByType(act, targetKeyword, type)
             }
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(act, 0)
+                TrainingHomeActivity.start(act, 0)
             }
 
             200 -> {//登录

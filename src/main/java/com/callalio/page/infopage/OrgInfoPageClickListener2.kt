@@ -228,9 +228,9 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
             }
             // Nothing opens without a tagId. Types 80, 81, 82 and 201 likewise open nothing when
             // userId, schoolId or url is null.
-            60 -> param?.tagId?.let { CustomTopicDetailActivity.start(context, intent, it) }
-            61 -> CustomTopicActivity.start(context, intent, 2)
-            62 -> CustomTopicActivity.start(context, intent, 1)
+            60 -> param?.tagId?.let { CustomTopicDetailActivity.startWithIntent(context, intent, it) }
+            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             80 -> param?.userId?.let { UserInfoPageActivity.start(context, intent, it) }
             81 -> param?.userId?.let { OrgInfoPageActivity.start(context, intent, it) }
             82 -> param?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }
@@ -261,12 +261,12 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 val keyword = param?.keyword
                 // An empty keyword opens the unfiltered organization list.
                 if (keyword != null && keyword.isNotEmpty()) {
-                    OrganizationListActivity.start(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
-            122 -> RecentSubjectActivity.start(context, 0) // 最新专题
+            122 -> RecentSubjectActivity.launch(context, 0) // 最新专题
             123 -> BookListActivity.start(context) // 库藏教辅书籍列表
             // A missing id is sent as 0.
             124 -> BookDetailActivity.start(context, param?.id ?: 0) // 库藏教辅书籍详情
@@ -293,7 +293,7 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 }
             }
             150 -> KaoContentsActivity.start(context, 3)
-            152 -> ZhongkaoArticleActivity.start(context, intent)
+            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
             160 -> {
                 // Only stage ids 3 and 4 pass through. Any other value, including null, becomes 5.
                 val stageId = if (param?.stageId == 3) {
@@ -306,7 +306,7 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
                 val keyword = param?.keyword
                 // A null keyword is turned into "", so the search always gets a non-null string.
                 val word = if (keyword.isNullOrEmpty()) "" else keyword
-                AggregateSearchActivity.start(context, word, stageId)
+                AggregateSearchActivity.startSearchByType(context, word, stageId)
             }
             170 -> TrainingHomeActivity.start(context, 0)
             200 -> LoginByMobileActivity.start(context, intent)

@@ -31,7 +31,7 @@ class ResourceCollectAltClickListener(private val activity: ResourceActivity) : 
                 )
             }
         } else {
-            LoginByMobileActivity.launch(activity)
+            LoginByMobileActivity.start(activity)
         }
     }
 }

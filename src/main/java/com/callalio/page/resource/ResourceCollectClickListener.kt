@@ -34,7 +34,7 @@ class ResourceCollectClickListener(private val activity: ResourceActivity) : Vie
                 )
             }
         } else {
-            LoginByMobileActivity.launch(activity)
+            LoginByMobileActivity.start(activity)
         }
     }
 }

@@ -235,7 +235,7 @@ class SearchActivity : BaseActivity() {
             if (keyword.isNotEmpty())
                 this.search_search_box.setSelection(keyword.length)
         }
-        AggregateSearchActivity.start(this, keyword, searchType)
+        AggregateSearchActivity.startSearchByType(this, keyword, searchType)
         // This overrides the transition for the AggregateSearchActivity start just above.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }

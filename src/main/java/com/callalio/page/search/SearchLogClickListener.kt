@@ -383,13 +383,13 @@ class SearchLogClickListener internal constructor(
                                     OrgInfoPageActivity.start(ctx, intent, it)
                                 }
                             }
-                            61 -> CustomTopicActivity.start(ctx, intent, 2)
-                            62 -> CustomTopicActivity.start(ctx, intent, 1)
+                            61 -> CustomTopicActivity.startWithIntent(ctx, intent, 2)
+                            62 -> CustomTopicActivity.startWithIntent(ctx, intent, 1)
                             60 -> {
                                 // Nothing opens without a tagId. apply makes the tagId itself the
                                 // receiver passed on.
                                 params?.tagId?.apply {
-                                    CustomTopicDetailActivity.start(
+                                    CustomTopicDetailActivity.startWithIntent(
                                         ctx, intent, this
                                     )
                                 }
@@ -399,15 +399,15 @@ class SearchLogClickListener internal constructor(
                                 // An empty keyword counts the same as a missing one: the list
                                 // opens without a keyword.
                                 if (keyword != null && keyword.isNotEmpty()) {
-                                    OrganizationListActivity.start(ctx, keyword)
+                                    OrganizationListActivity.launchWithKeyword(ctx, keyword)
                                 } else {
-                                    OrganizationListActivity.start(ctx)
+                                    OrganizationListActivity.launch(ctx)
                                 }
 
                             }
                             //最近使用科目列表
                             122 -> {
-                                RecentSubjectActivity.start(ctx, 0)
+                                RecentSubjectActivity.launch(ctx, 0)
                             }
                             123 -> {
                                 BookListActivity.start(ctx)
@@ -536,7 +536,7 @@ class SearchLogClickListener internal constructor(
                             )
                         }
                             152 -> {
-                            ZhongkaoArticleActivity.start(ctx, intent)
+                            ZhongkaoArticleActivity.startWithIntent(ctx, intent)
                         }
                             160 -> {
                             // Only stageId 3 and 4 map to themselves. Any other stage, including a
@@ -554,7 +554,7 @@ class SearchLogClickListener internal constructor(
                             } else {
                                 pa
                             }
-                            AggregateSearchActivity.start(ctx, searchKey, type)
+                            AggregateSearchActivity.startSearchByType(ctx, searchKey, type)
                         }
                             170-> {
                             TrainingHomeActivity.start(ctx, 0)

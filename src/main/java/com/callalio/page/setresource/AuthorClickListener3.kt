@@ -10,7 +10,7 @@ internal class AuthorClickListener3(private val fragment: FeatureBriefFragment) 
             // Nothing opens without an author; the list excludes the current album and filters by
             // the author's id and name.
             fragment.featureInfoBean.author?.let { authorInfo ->
-                FeatureListActivity.launcher.start(
+                FeatureListActivity.start(
                     it,
                     mapOf(
                         "albumTypeName" to "专辑",

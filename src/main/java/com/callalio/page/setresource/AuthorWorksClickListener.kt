@@ -12,7 +12,7 @@ class AuthorWorksClickListener(private val fragment: FeatureContentsFragment): F
         // Without an author the click does nothing, because the list is filtered by this author's
         // user id.
         val author = fragment.featureInfoBean.author ?: return
-        FeatureListActivity.launcher.start(context, mapOf(
+        FeatureListActivity.start(context, mapOf(
             "albumTypeName" to "套卷",
             "excludeAlbumIds" to fragment.featureInfoBean.albumId.toString(),
             "providerId" to author.userId.toString(),

@@ -18,7 +18,7 @@ internal class CatalogClickListener(
         if (catalog.catalogName.contains("内容")) {
             // Filters by the first province and first grade. A missing value is passed as the text
             // "null".
-            FeatureListActivity.launcher.start(
+            FeatureListActivity.start(
                 adapter.adapterContext,
                 mapOf(
                     "areaId" to catalog.paperInfoBean?.provinceIds?.get(0)
@@ -32,7 +32,7 @@ internal class CatalogClickListener(
         }
         if (catalog.catalogName.contains("作者")) {
             // Filters by author id and name, with the same album type id as the content branch.
-            FeatureListActivity.launcher.start(
+            FeatureListActivity.start(
                 adapter.adapterContext,
                 mapOf(
                     "providerId" to catalog.paperInfoBean?.authorId.toString(),

@@ -139,7 +139,7 @@ internal class ClickListenerHolder(
                         // Missing stage, grade, album type id and keyword become "". Feature type,
                         // school, provider and scenario become "0", and isLimitTime becomes
                         // "false". searchType has no default, so a null becomes the text "null".
-                        FeatureListActivity.start(context,intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(context,intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
                             "channelId" to subjectIds,
@@ -178,7 +178,7 @@ internal class ClickListenerHolder(
                         // Same map as type 3, except channelId is taken straight from subjectIds.
                         // There is no zero check and no subjectId fallback, so subjectIds = 0 is
                         // sent as "0". No keyword is passed.
-                        FeatureListActivity.start(context,intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(context,intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
                             "channelId" to (params?.subjectIds ?: "").toString(),
@@ -213,7 +213,7 @@ internal class ClickListenerHolder(
                     }
                     7 -> {
                         // Identical to the type 5 map.
-                        FeatureListActivity.start(context,intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(context,intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
                             "channelId" to (params?.subjectIds ?: "").toString(),
@@ -273,7 +273,7 @@ internal class ClickListenerHolder(
                     }
                     14 -> {
                         // Identical to the type 5 map.
-                        FeatureListActivity.start(context,intent, mapOf(
+                        FeatureListActivity.putParamsAndStart(context,intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
                             "channelId" to (params?.subjectIds ?: "").toString(),
@@ -365,7 +365,7 @@ internal class ClickListenerHolder(
                     // Opens only when tagId is present.
                     60 -> if(params!=null){
                         params.tagId?.let { id ->
-                            CustomTopicDetailActivity.start(
+                            CustomTopicDetailActivity.startWithIntent(
                                     context,
                                 intent, id
                             )
@@ -373,10 +373,10 @@ internal class ClickListenerHolder(
                     }
                     // Types 61 and 62 open the same screen with modes 2 and 1 respectively.
                     61 -> {
-                        CustomTopicActivity.start(context,intent, 2)
+                        CustomTopicActivity.startWithIntent(context,intent, 2)
                     }
                     62 -> {
-                        CustomTopicActivity.start(context,intent, 1)
+                        CustomTopicActivity.startWithIntent(context,intent, 1)
                     }
                     80 -> if(params!=null){
                         // Types 80 and 81 both read userId but open different pages.
@@ -442,20 +442,20 @@ internal class ClickListenerHolder(
                         if(params!=null){
                             params.keyword?.let { keyword ->
                                 if (keyword.isNotEmpty()) {
-                                    OrganizationListActivity.start(context,keyword)
+                                    OrganizationListActivity.launchWithKeyword(context,keyword)
                                 } else {
-                                    OrganizationListActivity.start(context)
+                                    OrganizationListActivity.launch(context)
                                 }
-                            } ?: OrganizationListActivity.start(context)
+                            } ?: OrganizationListActivity.launch(context)
                         }else{
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         }
 
 
                     }
                     122 -> {
                         //科目
-                        RecentSubjectActivity.start(context, 0)
+                        RecentSubjectActivity.launch(context, 0)
                     }
                     123 -> {
                         //书籍列表
@@ -482,7 +482,7 @@ internal class ClickListenerHolder(
                         KaoContentsActivity.start(context, 3)
                     }
                     152->{
-                        ZhongkaoArticleActivity.start(context,intent)
+                        ZhongkaoArticleActivity.startWithIntent(context,intent)
                     }
                     160 -> {
                         // The search type defaults to 5. Only stageId 3 or 4 overrides it with the
@@ -498,7 +498,7 @@ internal class ClickListenerHolder(
                         // The keyword can never be null here, so the search always opens, with ""
                         // when none was given.
                         keyword?.let {
-                            AggregateSearchActivity.start(context,it,type)
+                            AggregateSearchActivity.startSearchByType(context,it,type)
                         }
                     }
                     170 -> {

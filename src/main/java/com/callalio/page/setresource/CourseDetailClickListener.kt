@@ -39,7 +39,7 @@ internal class CourseDetailClickListener(
                     .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_RESOURCE_CLOSE"))
                 bean.chapterBean?.let{
                     (view.context as? TrainingCourseInfoActivity)?.markPaused()
-                    TrainingResourceReadActivity.start(view.context,it.courseId,it.id,adapter.courseBean)
+                    TrainingResourceReadActivity.launch(view.context,it.courseId,it.id,adapter.courseBean)
                 }
             }else if (bean.chapterBean?.type==2){
                 // Type 2 while playing opens a new course screen with the saved video position;

@@ -9,7 +9,7 @@ internal class FilterClickListener(private val fragment: FeatureBriefFragment) :
         fragment.context?.let {
             // Grade ids are sent comma-joined, e.g. [7, 8] becomes "7,8"; subjectIds.first()
             // throws when the list is empty.
-            FeatureListActivity.launcher.start(
+            FeatureListActivity.start(
                 it,
                 mapOf(
                     "albumTypeName" to "专辑",

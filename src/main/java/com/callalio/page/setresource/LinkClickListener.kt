@@ -117,7 +117,7 @@ internal class LinkClickListener(
                 KaoContentsActivity.startKaoContentsActivity(context, 3)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {
                 // Stage ids 3 and 4 pass through as the search type; any other value, including
@@ -131,7 +131,7 @@ internal class LinkClickListener(
                 // A null or empty keyword is passed as "", so the search page always receives a
                 // non-null string.
                 val searchKeyword = if (keyword.isNullOrEmpty()) "" else keyword
-                AggregateSearchActivity.start(context, searchKeyword, searchType)
+                AggregateSearchActivity.startSearchByType(context, searchKeyword, searchType)
             }
             170 -> {
                 TrainingHomeActivity.start(context, 0)
@@ -416,15 +416,15 @@ internal class LinkClickListener(
                     val tagId = params.tagId
                     if (tagId != null) {
                         // Nothing opens without a tagId.
-                        CustomTopicDetailActivity.start(context, intent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                     }
                 }
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {
                 if (params != null) {
@@ -469,13 +469,13 @@ internal class LinkClickListener(
                 val keyword = params?.keyword
                 // A null or empty keyword opens the organisation list with no keyword.
                 if (keyword != null && keyword.isNotEmpty()) {
-                    OrganizationListActivity.start(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)

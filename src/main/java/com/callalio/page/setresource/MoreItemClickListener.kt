@@ -115,7 +115,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     }
                     // Missing values become "" or "0" depending on the key. A missing searchType,
                     // with no default, is sent as "null".
-                    FeatureListActivity.start(context, intent, mapOf(
+                    FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                             "departmentId" to (link.params?.stageId ?: "").toString(),
                             "gradeIds" to (link.params?.gradeId ?: "").toString(),
                             "channelId" to channelId
@@ -134,7 +134,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                 5, 7, 14 -> {
                     // Unlike type 3, channelId comes only from subjectIds, so a subjectIds of 0 is
                     // sent as "0". This map also carries no "keyword" entry.
-                    FeatureListActivity.start(context, intent, mapOf(
+                    FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                             "departmentId" to (link.params?.stageId ?: "").toString(),
                             "gradeIds" to (link.params?.gradeId ?: "").toString(),
                             "channelId" to (link.params?.subjectIds ?: "").toString()
@@ -251,14 +251,14 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                 60 -> {
                     // Nothing opens without a tagId.
                     link.params?.tagId?.let {
-                        CustomTopicDetailActivity.start(context, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, it)
                     }
                 }
                 61 -> {
-                    CustomTopicActivity.start(context, intent, 2)
+                    CustomTopicActivity.startWithIntent(context, intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context, intent, 1)
+                    CustomTopicActivity.startWithIntent(context, intent, 1)
                 }
                 80 -> {
                     // Nothing opens without a userId.
@@ -314,13 +314,13 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     val keyword = link.params?.keyword
                     // An empty or missing keyword opens the plain organization list.
                     if (!keyword.isNullOrEmpty()) {
-                        OrganizationListActivity.startWithKeyword(context, keyword)
+                        OrganizationListActivity.launchWithKeyword(context, keyword)
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
                 123 -> {
                     BookListActivity.start(context)
@@ -350,7 +350,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     KaoContentsActivity.start(context, 3)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 160 -> {
                     // The result is stageId when it is 3 or 4; any other stage, including null,
@@ -368,7 +368,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                             rescourcetype = 5
                         }
                     }
-                    AggregateSearchActivity.start(context, link.params?.keyword ?: "", rescourcetype)
+                    AggregateSearchActivity.startSearchByType(context, link.params?.keyword ?: "", rescourcetype)
                 }
                 170 -> {
                     TrainingHomeActivity.start(context, 0)

@@ -133,7 +133,7 @@ internal class SearchMoreLinkClickListener(
 
                     // The fields fall back to "", 0 or "false" when absent. The exception is
                     // searchType, which becomes the text "null".
-                    FeatureListActivity.start(context,intent,mapOf("departmentId" to (param?.stageId?.toString() ?: ""),
+                    FeatureListActivity.putParamsAndStart(context,intent,mapOf("departmentId" to (param?.stageId?.toString() ?: ""),
                         "gradeIds" to (param?.gradeId?.toString() ?: ""),
                         "channelId" to subjectId,
                         "albumTypeName" to (param?.albumTypeName ?: ""),
@@ -168,7 +168,7 @@ internal class SearchMoreLinkClickListener(
                     // is passed on as "0", and no keyword is sent.
                     val subjectId = param?.subjectIds?.toString() ?: ""
 
-                    FeatureListActivity.start(context,intent,mapOf("departmentId" to (param?.stageId?.toString() ?: ""),
+                    FeatureListActivity.putParamsAndStart(context,intent,mapOf("departmentId" to (param?.stageId?.toString() ?: ""),
                         "gradeIds" to (param?.gradeId?.toString() ?: ""),
                         "channelId" to subjectId,
                         "albumTypeName" to (param?.albumTypeName ?: ""),
@@ -310,7 +310,7 @@ internal class SearchMoreLinkClickListener(
                     param?.let {
                         // The topic detail opens only when tagId is present.
                         it.tagId?.let { tagId ->
-                            CustomTopicDetailActivity.start(
+                            CustomTopicDetailActivity.startWithIntent(
                                 context,
                                 intent,
                                 tagId
@@ -320,11 +320,11 @@ internal class SearchMoreLinkClickListener(
                 }
                 //精选名师专题
                 61 -> {
-                    CustomTopicActivity.start(context, intent, 2)
+                    CustomTopicActivity.startWithIntent(context, intent, 2)
                 }
                 //特色专题
                 62 -> {
-                    CustomTopicActivity.start(context, intent, 1)
+                    CustomTopicActivity.startWithIntent(context, intent, 1)
                 }
                 //个人主页
                 80 -> {
@@ -405,18 +405,18 @@ internal class SearchMoreLinkClickListener(
                     val keyword = param?.keyword
                     // A null or empty keyword opens the unfiltered organization list.
                     if (!keyword.isNullOrEmpty()) {
-                        OrganizationListActivity.startWithKeyword(
+                        OrganizationListActivity.launchWithKeyword(
                             context,
                             keyword
                         )
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
 
                 //最近学科
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
 
                 //全部书籍
@@ -487,7 +487,7 @@ internal class SearchMoreLinkClickListener(
                 }
 
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
 
                 150 -> {
@@ -503,7 +503,7 @@ internal class SearchMoreLinkClickListener(
                             4 -> 4
                             else -> 5
                         }
-                    AggregateSearchActivity.start(context, param?.keyword ?: "", searchScope)
+                    AggregateSearchActivity.startSearchByType(context, param?.keyword ?: "", searchScope)
                 }
 
                 170 -> {

@@ -139,7 +139,7 @@ internal class SearchResourceClickListener(
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, params)
+                FeatureListActivity.putParamsAndStart(context, intent, params)
             }
             // These three types open the same detail screen, and only when albumId is present.
             4, 6, 8 -> { // 精品详情
@@ -165,7 +165,7 @@ internal class SearchResourceClickListener(
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, params)
+                FeatureListActivity.putParamsAndStart(context, intent, params)
             }
             12 -> {
                 // Any of these may be "null" when the field or param is absent.
@@ -271,15 +271,15 @@ internal class SearchResourceClickListener(
             40 -> KaoContentsActivity.Companion.start(context, 4)
             41 -> RealQuestionActivity.start(context)
             42 -> CompositionActivity.Companion.start(context)
-            50 -> SchoolSearchActivity.launch(context)
+            50 -> SchoolSearchActivity.start(context)
             60 ->
                 param?.tagId?.let {
-                    CustomTopicDetailActivity.launcher.start(context, intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, it)
                 }
             61 ->
-                CustomTopicActivity.launch(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             62 ->
-                CustomTopicActivity.launch(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             80 -> // 名师信息页
                 param?.userId?.let {
                     UserInfoPageActivity.start(context, intent, it)
@@ -332,13 +332,13 @@ internal class SearchResourceClickListener(
                 // or empty opens the list without it.
                 val code = param?.keyword
                 if (!code.isNullOrEmpty()) {
-                    OrganizationListActivity.start(context, code)
+                    OrganizationListActivity.launchWithKeyword(context, code)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)
@@ -376,7 +376,7 @@ internal class SearchResourceClickListener(
             }
             150 -> KaoContentsActivity.Companion.start(context, 3)
             152 -> { // 中考资讯
-                ZhongkaoArticleActivity.launcher.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {
                 val s = param?.keyword
@@ -395,10 +395,10 @@ internal class SearchResourceClickListener(
                         }
                     }
                 }
-                AggregateSearchActivity.start(context, keyword, stageId)
+                AggregateSearchActivity.startSearchByType(context, keyword, stageId)
             }
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
             200 -> {
                 // The login screen opens whatever the current login state is; unlike types 30–32

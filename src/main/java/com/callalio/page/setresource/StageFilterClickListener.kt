@@ -7,7 +7,7 @@ package com.callalio.page.setresource
 class StageFilterClickListener(private val fragment: FeatureContentsFragment): FeatureContentsAdapter.JumpAllResourceListener {
     override fun onJumpAll() {
         val context = fragment.context ?: return
-        FeatureListActivity.launcher.start(context, mapOf(
+        FeatureListActivity.start(context, mapOf(
             "albumTypeName" to "套卷",
             "departmentId" to fragment.featureInfoBean.stageId.toString(),
             "gradeIds" to fragment.featureInfoBean.gradeIds.joinToString(","),

@@ -309,7 +309,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                                 if (subjectId != null && subjectId != 0) subjectId.toString() else ""
                             }
                         }
-                        FeatureListActivity.start(
+                        FeatureListActivity.putParamsAndStart(
                             activity, intent, hashMapOf(
                                 "departmentId" to (params?.stageId ?: "").toString(),
                                 "gradeIds" to (params?.gradeId ?: "").toString(),
@@ -331,7 +331,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     4, 6, 8 -> params?.albumId?.let {
                         FeatureDetailActivity.start(activity, intent, it, params.stageId ?: 0)
                     }
-                    5, 7, 14 -> FeatureListActivity.start(
+                    5, 7, 14 -> FeatureListActivity.putParamsAndStart(
                         activity, intent, hashMapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
@@ -376,7 +376,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         } else {
                             when (targetType) {
                                 30 -> params?.chargeType?.let {
-                                    MemberCenterActivity.start(
+                                    MemberCenterActivity.startWithIntent(
                                         activity, intent, it, params.minPrice?.toDouble(), params.activityIds ?: ""
                                     )
                                 }
@@ -400,10 +400,10 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     42 -> CompositionActivity.start(activity)
                     50 -> SchoolSearchActivity.start(activity)
                     60 -> params?.tagId?.let {
-                        CustomTopicDetailActivity.start(activity, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(activity, intent, it)
                     }
-                    61 -> CustomTopicActivity.start(activity, intent, 2)
-                    62 -> CustomTopicActivity.start(activity, intent, 1)
+                    61 -> CustomTopicActivity.startWithIntent(activity, intent, 2)
+                    62 -> CustomTopicActivity.startWithIntent(activity, intent, 1)
                     80 -> params?.userId?.let {
                         UserInfoPageActivity.start(activity, intent, it)
                     }
@@ -426,12 +426,12 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     121 -> {
                         val keyword = params?.keyword
                         if (keyword != null && keyword.isNotEmpty()) {
-                            OrganizationListActivity.startWithKeyword(activity, keyword)
+                            OrganizationListActivity.launchWithKeyword(activity, keyword)
                         } else {
-                            OrganizationListActivity.start(activity)
+                            OrganizationListActivity.launch(activity)
                         }
                     }
-                    122 -> RecentSubjectActivity.start(activity, 0)
+                    122 -> RecentSubjectActivity.launch(activity, 0)
                     123 -> BookListActivity.start(activity)
                     124 -> BookDetailActivity.start(activity, params?.id ?: 0)
                     141 -> if (params != null) {
@@ -445,7 +445,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         DiscoverTopDetailActivity.openFreeDocuments(activity, bean)
                     }
                     150 -> KaoContentsActivity.startByType(activity, 3)
-                    152 -> ZhongkaoArticleActivity.start(activity, intent)
+                    152 -> ZhongkaoArticleActivity.startWithIntent(activity, intent)
                     160 -> {
                         val searchType = when (params?.stageId) {
                             3 -> 3
@@ -453,7 +453,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                             else -> 5
                         }
                         val keyword = params?.keyword
-                        AggregateSearchActivity.start(activity, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                        AggregateSearchActivity.startSearchByType(activity, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
                     }
                     170 -> TrainingHomeActivity.start(activity, 0)
                     200 -> LoginByMobileActivity.start(activity, intent)

@@ -37,7 +37,7 @@ internal class CourseInfoObserver(private val activity: TrainingSearchActivity) 
                             courseBean,
                             activity.videoPositionBean
                         )
-                        else if (findFirstTryseeLeaf.type == 3) TrainingResourceReadActivity.start(
+                        else if (findFirstTryseeLeaf.type == 3) TrainingResourceReadActivity.launch(
                             activity,
                             courseBean.id,
                             findFirstTryseeLeaf.id,
@@ -81,7 +81,7 @@ internal class CourseInfoObserver(private val activity: TrainingSearchActivity) 
                                 activity.videoPositionBean
                             )
                         } else {
-                            TrainingResourceReadActivity.start(
+                            TrainingResourceReadActivity.launch(
                                 activity,
                                 courseBean.id,
                                 chapter.id,
@@ -98,7 +98,7 @@ internal class CourseInfoObserver(private val activity: TrainingSearchActivity) 
                             courseBean,
                             activity.videoPositionBean
                         )
-                        else if (findFirstLeaf != null && findFirstLeaf.type == 3) TrainingResourceReadActivity.start(
+                        else if (findFirstLeaf != null && findFirstLeaf.type == 3) TrainingResourceReadActivity.launch(
                             activity,
                             courseBean.id,
                             findFirstLeaf.id,

@@ -128,7 +128,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                             // Only this album-list branch forwards keyword and uses the subjectId
                             // fallback for channelId. Cases 5, 7 and 14 build the same map without
                             // those. searchType has no default, so it can arrive as "null".
-                            FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                            FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                                     Pair("departmentId", "${params?.stageId ?: ""}"),
                                     Pair("gradeIds", "${params?.gradeId ?: ""}"),
                                     Pair("channelId", subjectIds),
@@ -156,7 +156,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         // Same map as 7 and 14. A change to one of these album-list branches
                         // likely needs the same change in the others.
                         5 -> {// 精品专辑列表
-                            FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                            FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                                     Pair("departmentId", "${params?.stageId ?: ""}"),
                                     Pair("gradeIds", "${params?.gradeId ?: ""}"),
                                     Pair("channelId", "${params?.subjectIds ?: ""}"),
@@ -179,7 +179,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                             }
                         }
                         7 -> {// 精品专辑列表
-                            FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                            FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                                     Pair("departmentId", "${params?.stageId ?: ""}"),
                                     Pair("gradeIds", "${params?.gradeId ?: ""}"),
                                     Pair("channelId", "${params?.subjectIds ?: ""}"),
@@ -216,7 +216,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                             }
                         }
                         14 -> {
-                            FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                            FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                                     Pair("departmentId", "${params?.stageId ?: ""}"),
                                     Pair("gradeIds", "${params?.gradeId ?: ""}"),
                                     Pair("channelId", "${params?.subjectIds ?: ""}"),
@@ -291,14 +291,14 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         }
                         60 -> {// 自定义专题详情
                             params?.tagId?.let { tagId ->
-                                CustomTopicDetailActivity.start(context, intent, tagId)
+                                CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                             }
                         }
                         61 -> {// 自定义专题
-                            CustomTopicActivity.start(context, intent, 2)
+                            CustomTopicActivity.startWithIntent(context, intent, 2)
                         }
                         62 -> {// 自定义专题
-                            CustomTopicActivity.start(context, intent, 1)
+                            CustomTopicActivity.startWithIntent(context, intent, 1)
                         }
                         80 -> {// 个人主页
                             params?.userId?.let { userId ->  UserInfoPageActivity.start(context, intent, userId) }
@@ -338,12 +338,12 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         121 -> {// 机构列表
                             // Null and empty keywords both open the unfiltered organization list.
                             if(params?.keyword?.isNotEmpty() == true) {
-                                OrganizationListActivity.start(context, params.keyword)
+                                OrganizationListActivity.launchWithKeyword(context, params.keyword)
                             }
-                            else { OrganizationListActivity.start(context) }
+                            else { OrganizationListActivity.launch(context) }
                         }
                         122 -> {
-                            RecentSubjectActivity.start(context, 0)
+                            RecentSubjectActivity.launch(context, 0)
                         }
                         123 -> {// 资料馆
                             BookListActivity.start(context)
@@ -371,7 +371,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                             KaoContentsActivity.start(context, 3)
                         }
                         152 -> {// 中考文章详情
-                            ZhongkaoArticleActivity.start(context, intent)
+                            ZhongkaoArticleActivity.startWithIntent(context, intent)
                         }
                         160 -> {// 聚合搜索
                             // Only stageId 3 or 4 is kept. Any other value, including null,
@@ -387,10 +387,10 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                                     if(params?.keyword?.isNotEmpty() == true) {
                                         params.keyword
                                     } else ""
-                            AggregateSearchActivity.start(context, tempKeyword, tempDepartmentId)
+                            AggregateSearchActivity.startSearchByType(context, tempKeyword, tempDepartmentId)
                         }
                         170 -> {
-                            TrainingHomeActivity.LAUNCHER.start(context, 0)
+                            TrainingHomeActivity.start(context, 0)
                         }
                         200 -> {// 登录
                             if(context != null) LoginByMobileActivity.start(context, intent)

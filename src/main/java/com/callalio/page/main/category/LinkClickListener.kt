@@ -414,12 +414,12 @@ internal class LinkClickListener(
             // Requires tagId; without it nothing opens.
             60 ->
                 params?.tagId?.let {
-                    CustomTopicDetailActivity.start(context, intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, it)
                 }
 
             // Types 61 and 62 open the same screen and differ only in the integer passed.
-            61 -> CustomTopicActivity.start(context, intent, 2)
-            62 -> CustomTopicActivity.start(context, intent, 1)
+            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             80 -> {
                 // Requires userId. Type 81 does the same for the organization page, and 82 needs
                 // schoolId.
@@ -452,14 +452,14 @@ internal class LinkClickListener(
                 // A null keyword and an empty keyword both give "", so the search always receives
                 // a non-null string.
                 val keyword = if (params?.keyword == null || params.keyword?.isEmpty() == true) "" else params.keyword?:""
-                AggregateSearchActivity.start(
+                AggregateSearchActivity.startSearchByType(
                     context,
                     keyword,
                     stageId
                 )
             }
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
             141 -> {
                 params?.let {
@@ -544,7 +544,7 @@ internal class LinkClickListener(
             }
 
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
 
             120 -> {
@@ -562,15 +562,15 @@ internal class LinkClickListener(
             121 -> {
                 //机构专区
                 if (params != null && params.keyword?.isNotEmpty() == true){
-                    OrganizationListActivity.start(context, params.keyword?:"")
+                    OrganizationListActivity.launchWithKeyword(context, params.keyword?:"")
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
 
             122 -> {
                 // 专题
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
 
             123 -> {

@@ -135,7 +135,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                         "albumTypeId" to (targetParams?.albumTypeId ?: "")
                 )
 
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, map)
+                FeatureListActivity.putParamsAndStart(context, intent, map)
             }
             100 -> {//我的奖豆
 
@@ -214,15 +214,15 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             60 -> {//自定义专题详情
                 // Without tagId the click opens nothing.
                 if (targetParams != null && targetParams.tagId != null) {
-                    CustomTopicDetailActivity.launcher.start(context, intent, targetParams.tagId!!)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, targetParams.tagId!!)
                 }
             }
 
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             92 -> { //显示教材
                 val mainActivity: MainActivity = MainActivity.getInstance()
@@ -264,7 +264,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             5, 7, 14 -> {//子列表
                 // Unlike type 3, the channel comes only from subjectIds with no fallback to
                 // subjectId, and no keyword is passed.
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                         "departmentId" to (targetParams?.stageId?.toString() ?: ""),
                         "gradeIds" to (targetParams?.gradeId?.toString() ?: ""),
                         "channelId" to (targetParams?.subjectIds?.toString() ?: ""),
@@ -331,7 +331,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             }
             //考点链接
             152 -> {
-                ZhongkaoArticleActivity.launcher.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {
                 //搜索页
@@ -341,7 +341,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                     else -> 5
                 }
                 // A null or empty keyword is sent as "".
-                AggregateSearchActivity.start(context, if (targetParams?.keyword.isNullOrEmpty()) "" else targetParams?.keyword
+                AggregateSearchActivity.startSearchByType(context, if (targetParams?.keyword.isNullOrEmpty()) "" else targetParams?.keyword
                         ?: "", stageId)
             }
             //教辅
@@ -355,14 +355,14 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             121 -> {
                 // Without a non-empty keyword the list is started with no keyword argument.
                 if (targetParams?.keyword?.isNotEmpty() == true) {
-                    OrganizationListActivity.start(context, targetParams.keyword)
+                    OrganizationListActivity.launchWithKeyword(context, targetParams.keyword)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
 
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
 
             //书籍列表
@@ -375,7 +375,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                 BookDetailActivity.launcher.start(context, targetParams?.id ?: 0)
             }
 
-            170 -> TrainingHomeActivity.LAUNCHER.start(context, 0)
+            170 -> TrainingHomeActivity.start(context, 0)
 
             141 -> {
                 if (targetParams != null) {

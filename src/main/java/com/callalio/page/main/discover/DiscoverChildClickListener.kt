@@ -110,7 +110,7 @@ internal class DiscoverChildClickListener constructor(
                 }
                 // A missing keyword is passed as "", so for this type the "keyword" entry is
                 // always present in the feature params.
-                FeatureListActivity.start(context,intent,getFeatureParams(params,channelId,params?.keyword ?:""))
+                FeatureListActivity.putParamsAndStart(context,intent,getFeatureParams(params,channelId,params?.keyword ?:""))
             }
             4->{
                 val id =  params?.albumId
@@ -121,7 +121,7 @@ internal class DiscoverChildClickListener constructor(
             5,7,14->{
                 // Passing null for the keyword leaves out the "keyword" entry. A missing
                 // subjectIds becomes an empty channelId.
-                FeatureListActivity.start(context,intent,getFeatureParams(params,params?.subjectIds?.toString() ?: "",null))
+                FeatureListActivity.putParamsAndStart(context,intent,getFeatureParams(params,params?.subjectIds?.toString() ?: "",null))
             }
             6,8->{
                 val id = params?.albumId
@@ -169,7 +169,7 @@ internal class DiscoverChildClickListener constructor(
                         // Only a non-null chargeType opens the member center. minPrice is
                         // converted to Double, and it stays null if absent. A missing activityIds
                         // is sent as "".
-                        MemberCenterActivity.start(context, intent, chargeType,params.minPrice?.toDouble(),params.activityIds?: "")
+                        MemberCenterActivity.startWithIntent(context, intent, chargeType,params.minPrice?.toDouble(),params.activityIds?: "")
                     }
                 }
             }
@@ -222,14 +222,14 @@ internal class DiscoverChildClickListener constructor(
             60->{
                 val tagId = params?.tagId
                 if(tagId != null){
-                    CustomTopicDetailActivity.start(context,intent,tagId)
+                    CustomTopicDetailActivity.startWithIntent(context,intent,tagId)
                 }
             }
             61->{
-                CustomTopicActivity.start(context,intent,2)
+                CustomTopicActivity.startWithIntent(context,intent,2)
             }
             62->{
-                CustomTopicActivity.start(context,intent,1)
+                CustomTopicActivity.startWithIntent(context,intent,1)
             }
             80->{
                 val userId = params?.userId
@@ -285,13 +285,13 @@ internal class DiscoverChildClickListener constructor(
                 val keyword = params?.keyword
                 // A null or empty keyword opens the plain organization list.
                 if(keyword?.isNotEmpty() == true){
-                    OrganizationListActivity.startWithKeyword(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 }else{
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122->{
-                RecentSubjectActivity.start(context,0)
+                RecentSubjectActivity.launch(context,0)
             }
             123->{
                 BookListActivity.start(context)
@@ -335,7 +335,7 @@ internal class DiscoverChildClickListener constructor(
                 KaoContentsActivity.startWithType(context,3)
             }
             152->{
-                ZhongkaoArticleActivity.start(context,intent)
+                ZhongkaoArticleActivity.startWithIntent(context,intent)
             }
             160->{
                 // Only stageId 3 and 4 map to their own search type. Every other value, including
@@ -347,7 +347,7 @@ internal class DiscoverChildClickListener constructor(
                 }
                 val keyword = params?.keyword
                 // A null or empty keyword is passed as "", so the search never receives null.
-                AggregateSearchActivity.start(context,if(keyword.isNullOrEmpty()) "" else keyword,searchType)
+                AggregateSearchActivity.startSearchByType(context,if(keyword.isNullOrEmpty()) "" else keyword,searchType)
             }
             170->{
                 TrainingHomeActivity.start(context,0)

@@ -275,11 +275,11 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
             60 -> {
                 val tagId = targetParam?.tagId
                 if (tagId != null) {
-                    CustomTopicDetailActivity.start(context, intent, tagId)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                 }
             }
-            61 -> CustomTopicActivity.start(context, intent, 2)
-            62 -> CustomTopicActivity.start(context, intent, 1)
+            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             80 -> {
                 val userId = targetParam?.userId
                 if (userId != null) {
@@ -333,13 +333,13 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 val keyword = targetParam?.keyword
                 // Both null and "" fall back to the list without a keyword.
                 if (keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 } else {
-                    OrganizationListActivity.start(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)
@@ -376,7 +376,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 }
             }
             150 -> KaoContentsActivity.start(context, 3)
-            152 -> ZhongkaoArticleActivity.start(context, intent)
+            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
             // 学段 3、4 直接使用，其余为 5
             160 -> {
                 var stageId = 5
@@ -387,7 +387,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 }
                 val keyword = targetParam?.keyword
                 // A null or empty keyword is passed as "".
-                AggregateSearchActivity.start(context, if (keyword.isNullOrEmpty()) "" else keyword, stageId)
+                AggregateSearchActivity.startSearchByType(context, if (keyword.isNullOrEmpty()) "" else keyword, stageId)
             }
             170 -> {
                 TrainingHomeActivity.start(context, 0)

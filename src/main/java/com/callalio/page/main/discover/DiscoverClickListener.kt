@@ -125,7 +125,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                         "isLimitTime" to (params?.isLimitTime?.toString() ?: "false") ,
                         "albumTypeId" to (params?.albumTypeId ?: "")
                 )
-                FeatureListActivity.start(context, intent, map)
+                FeatureListActivity.putParamsAndStart(context, intent, map)
             }
             4 -> {
                 // The same rule applies to types 4, 6 and 8: no albumId means nothing opens, and a
@@ -153,7 +153,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                         "isLimitTime" to (params?.isLimitTime?.toString() ?: "false") ,
                         "albumTypeId" to (params?.albumTypeId ?: "")
                 )
-                FeatureListActivity.start(context, intent, map)
+                FeatureListActivity.putParamsAndStart(context, intent, map)
             }
             6 -> {
                 params?.albumId?.run {
@@ -178,7 +178,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                         "isLimitTime" to (params?.isLimitTime?.toString() ?: "false") ,
                         "albumTypeId" to (params?.albumTypeId ?: "")
                 )
-                FeatureListActivity.start(context, intent, map)
+                FeatureListActivity.putParamsAndStart(context, intent, map)
             }
             8 -> {
                 params?.albumId?.run {
@@ -222,7 +222,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                         "isLimitTime" to (params?.isLimitTime?.toString() ?: "false"),
                         "albumTypeId" to (params?.albumTypeId ?: "")
                 )
-                FeatureListActivity.start(context, intent, map)
+                FeatureListActivity.putParamsAndStart(context, intent, map)
             }
             15 -> {
                 //模拟试卷
@@ -252,7 +252,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                     // When chargeType is null nothing opens. A null minPrice stays null rather
                     // than becoming 0, and a null activityIds is sent as "".
                     chargeType?.let {
-                        MemberCenterActivity.start(context, intent, it, minPrice?.toDouble(), activityIds?:"")
+                        MemberCenterActivity.startWithIntent(context, intent, it, minPrice?.toDouble(), activityIds?:"")
                     }
                 }
             }
@@ -297,15 +297,15 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             }
             60 -> {
                 // No tagId means nothing opens.
-                params?.tagId?.run { CustomTopicDetailActivity.start(context, intent, this) }
+                params?.tagId?.run { CustomTopicDetailActivity.startWithIntent(context, intent, this) }
             }
 
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
 
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {  //权威教师
                 // Types 80 and 81 both read userId but open different info pages. The value must
@@ -355,15 +355,15 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             121 -> {
                 val keyword = params?.keyword
                 // A null or empty keyword opens the unfiltered list.
                 if (!keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.startWithKeyword(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 }else{
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             123 -> {
@@ -377,7 +377,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 KaoContentsActivity.start(context, 3)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {
                 //进入热词搜索聚合页
@@ -390,7 +390,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                     else -> type = 5
                 }
                 // A null keyword is sent as "".
-                AggregateSearchActivity.start(context, params?.keyword?:"", type)
+                AggregateSearchActivity.startSearchByType(context, params?.keyword?:"", type)
             }
             170 -> {
                 TrainingHomeActivity.start(context, 0)

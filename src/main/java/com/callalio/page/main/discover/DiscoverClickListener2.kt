@@ -75,7 +75,7 @@ class DiscoverClickListener2(
                         MainActivity.getInstance().jumpToCategoryLessonFragment()
                     }
                     152 -> {//跳转中考资讯页
-                        ZhongkaoArticleActivity.launcher.start(context, intent)
+                        ZhongkaoArticleActivity.startWithIntent(context, intent)
                     }
                     150 -> {
                         // Types 150, 17 and 40 open KaoContentsActivity and differ only in the int
@@ -86,7 +86,7 @@ class DiscoverClickListener2(
                     // example, subjectIds=0 and subjectId=5 give "5", and both null or 0 give "".
                     // The 5, 7, 14 branch uses subjectIds alone.
                     3 -> {//跳转合集筛选列表
-                        FeatureListActivity.launcher.start(
+                        FeatureListActivity.putParamsAndStart(
                             context,
                             intent,
                             mapOf(
@@ -112,7 +112,7 @@ class DiscoverClickListener2(
                         )
                     }
                     4 -> {//跳转合集详情页
-                        FeatureDetailActivity.companion.start(
+                        FeatureDetailActivity.start(
                             context,
                             intent,
                             params?.albumId ?: return@forEach,
@@ -155,16 +155,16 @@ class DiscoverClickListener2(
                         }
                     }
                     41 -> {//跳转真题页
-                        RealQuestionActivity.launcher.start(context)
+                        RealQuestionActivity.start(context)
                     }
                     42 -> {//跳转作文页
-                        CompositionActivity.launcher.start(context)
+                        CompositionActivity.start(context)
                     }
                     170 -> {
-                        TrainingHomeActivity.launcher.start(context, 0)
+                        TrainingHomeActivity.start(context, 0)
                     }
                     160 -> {
-                        AggregateSearchActivity.companion.start(
+                        AggregateSearchActivity.startSearchByType(
                             context,
                             params?.keyword ?: "",
                             when (params?.stageId) {
@@ -212,12 +212,12 @@ class DiscoverClickListener2(
                         }
                     }
                     122 -> { //跳转最近合集页面
-                        RecentSubjectActivity.launcher.start(context, 0)
+                        RecentSubjectActivity.launch(context, 0)
                     }
                     // These types behave exactly like 4, so an album detail needs a non-null
                     // albumId.
                     6, 8 -> { //跳转合集详情
-                        FeatureDetailActivity.companion.start(
+                        FeatureDetailActivity.start(
                             context,
                             intent,
                             params?.albumId ?: return@forEach, params.stageId ?: 0
@@ -226,7 +226,7 @@ class DiscoverClickListener2(
                     // This branch differs from 3 in that channelId uses only subjectIds, with ""
                     // when it is null, and no keyword entry is sent.
                     5, 7, 14 -> { //跳转合集列表
-                        FeatureListActivity.launcher.start(
+                        FeatureListActivity.putParamsAndStart(
                             context,
                             intent,
                             mapOf(
@@ -285,7 +285,7 @@ class DiscoverClickListener2(
                     }
                     // Nothing opens when url is null.
                     201 -> params?.url?.let { url ->
-                        WebSiteNoTitleActivity.companion.start(
+                        WebSiteNoTitleActivity.start(
                             context,
                             intent,
                             url
@@ -295,7 +295,7 @@ class DiscoverClickListener2(
                         // The stage and subject come from the cached user setting, not from the
                         // link params. Both are null when no setting is cached.
                         val userSetting = UserCache.getUserSetting()
-                        PaperHomeActivity.launcher.start(
+                        PaperHomeActivity.start(
                             context,
                             userSetting?.stageId,
                             userSetting?.subjectId
@@ -305,7 +305,7 @@ class DiscoverClickListener2(
                     // is launched for this child.
                     30 -> { //跳转会员中心
                         if (ZxxkApplication.isLogin()) {
-                            MemberCenterActivity.launcher.start(
+                            MemberCenterActivity.startWithIntent(
                                 context,
                                 intent,
                                 params?.chargeType ?: return@forEach,
@@ -314,7 +314,7 @@ class DiscoverClickListener2(
                             )
                         } else {
                             if (context != null) {
-                                LoginByMobileActivity.launcher.start(context, intent)
+                                LoginByMobileActivity.start(context, intent)
                             }
                             // When not logged in, the login screen opens. If the from_wechat flag
                             // is set, the link's params and targetType are also stored as JSON
@@ -333,7 +333,7 @@ class DiscoverClickListener2(
                     }
                     // The user page needs a non-null userId, otherwise this child is skipped.
                     80 -> { //跳转用户信息页
-                        UserInfoPageActivity.launcher.start(
+                        UserInfoPageActivity.start(
                             context,
                             intent,
                             params?.userId ?: return@forEach
@@ -341,7 +341,7 @@ class DiscoverClickListener2(
                     }
                     // The school page needs a non-null schoolId.
                     82 -> { //跳转学校信息页
-                        SchoolInfoPageActivity.launcher.start(
+                        SchoolInfoPageActivity.start(
                             context,
                             intent,
                             params?.schoolId ?: return@forEach
@@ -350,7 +350,7 @@ class DiscoverClickListener2(
                     // The organisation page is keyed by userId, like 80, and not by a separate org
                     // id.
                     81 -> { //跳转机构信息页
-                        OrgInfoPageActivity.launcher.start(
+                        OrgInfoPageActivity.start(
                             context,
                             intent,
                             params?.userId ?: return@forEach
@@ -364,7 +364,7 @@ class DiscoverClickListener2(
                             context.startActivity(intent)
                         } else {
                             if (context != null) {
-                                LoginByMobileActivity.launcher.start(context, intent)
+                                LoginByMobileActivity.start(context, intent)
                             }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -385,7 +385,7 @@ class DiscoverClickListener2(
                             context.startActivity(intent)
                         } else {
                             if (context != null) {
-                                LoginByMobileActivity.launcher.start(context, intent)
+                                LoginByMobileActivity.start(context, intent)
                             }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -406,7 +406,7 @@ class DiscoverClickListener2(
                             context.startActivity(intent)
                         } else {
                             if (context != null) {
-                                LoginByMobileActivity.launcher.start(context, intent)
+                                LoginByMobileActivity.start(context, intent)
                             }
                             if (CacheUtils.getBoolean("from_wechat", false)) {
                                 CacheUtils.putString(
@@ -420,7 +420,7 @@ class DiscoverClickListener2(
                         }
                     }
                     95 -> { //跳转课本目录页
-                        MineTextBookActivity.launcher.start(context)
+                        MineTextBookActivity.start(context)
                     }
                     120 -> { //跳转教辅页
                         // As in 15, the cached user setting supplies stage and subject instead of
@@ -441,7 +441,7 @@ class DiscoverClickListener2(
                         KaoContentsActivity.launcher.start(context, 4)
                     }
                     50 -> { //跳转学校搜索页
-                        SchoolSearchActivity.launcher.start(context)
+                        SchoolSearchActivity.start(context)
                     }
                     111 -> {
                         // Unlike 50, this branch starts SchoolSearchActivity through a plain
@@ -451,20 +451,20 @@ class DiscoverClickListener2(
                     }
                     61 -> { //跳转自定义专题列表
                         // Types 61 and 62 open the same screen and differ only in the int passed.
-                        CustomTopicActivity.launcher.start(context, intent, 2)
+                        CustomTopicActivity.startWithIntent(context, intent, 2)
                     }
                     62 -> {
-                        CustomTopicActivity.launcher.start(context, intent, 1)
+                        CustomTopicActivity.startWithIntent(context, intent, 1)
                     }
                     60 -> { //跳转自定义专题详情
                         // The topic detail needs a non-null tagId.
-                        CustomTopicDetailActivity.launcher.start(context, intent, params?.tagId ?: return@forEach)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, params?.tagId ?: return@forEach)
                     }
                     // The login screen opens only when context is non-null, with no login check
                     // first.
                     200 -> { // 跳转登录页
                         if (context != null) {
-                            LoginByMobileActivity.launcher.start(context, intent)
+                            LoginByMobileActivity.start(context, intent)
                         }
                     }
                     124 -> { //跳转图书详情
@@ -472,15 +472,15 @@ class DiscoverClickListener2(
                         BookDetailActivity.bookDetailLauncher.start(context, params?.id ?: 0)
                     }
                     123 -> { //跳转图书列表页
-                        BookListActivity.launcher.start(context)
+                        BookListActivity.start(context)
                     }
                     121 -> { //跳转机构列表，有关键词时按关键词查询
                         // The isNotEmpty() == true test is false for a null keyword, so the !!
                         // below only runs on a non-null value.
                         if (params?.keyword?.isNotEmpty() == true) {
-                            OrganizationListActivity.launcher.startWithKeyword(context, params.keyword!!)
+                            OrganizationListActivity.launchWithKeyword(context, params.keyword!!)
                         } else {
-                            OrganizationListActivity.launcher.start(context)
+                            OrganizationListActivity.launch(context)
                         }
                     }
                     else -> {

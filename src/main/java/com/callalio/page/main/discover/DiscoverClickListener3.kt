@@ -108,7 +108,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // The fallbacks differ by key: "" for text ids, "0" for numeric ids and
                 // provider/scenarioIds, and "false" for isLimitTime. searchType has no fallback
                 // and becomes "null" when absent.
-                FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                FeatureListActivity.putParamsAndStart(context, intent,
                         mapOf("departmentId" to (params?.stageId?.toString() ?: ""),
                                 "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                 "channelId" to channelId,
@@ -138,7 +138,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             5, 7, 14 -> {
                 // Unlike target 3, channelId here reads only subjectIds, so subjectId is ignored
                 // and no keyword is passed.
-                FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                FeatureListActivity.putParamsAndStart(context, intent,
                         mapOf("departmentId" to (params?.stageId?.toString() ?: ""),
                                 "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                 "channelId" to (params?.subjectIds?.toString() ?: ""),
@@ -176,7 +176,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             }
             //中招百科列表
             152 -> {
-                ZhongkaoArticleActivity.launcher.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             // Targets 17, 40 and 150 open the same screen with arguments 2, 4 and 3 respectively.
             17 -> {
@@ -211,7 +211,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                     4 -> 4
                     else -> 5
                 }
-                AggregateSearchActivity.start(context, params?.keyword
+                AggregateSearchActivity.startSearchByType(context, params?.keyword
                         ?: "", searchType)
             }
 
@@ -228,15 +228,15 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             60 -> {
                 discoverDto.link.params?.run {
                     tagId?.let {
-                        CustomTopicDetailActivity.start(context, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, it)
                     }
                 }
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
 
             //老师/作者信息主页
@@ -279,7 +279,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                         chargeType?.let {
                             // A missing chargeType opens nothing. minPrice may be passed as null,
                             // and activityIds defaults to "".
-                            MemberCenterActivity.start(context, intent, it.toInt(), minPrice?.toDouble(), activityIds ?: "")
+                            MemberCenterActivity.startWithIntent(context, intent, it.toInt(), minPrice?.toDouble(), activityIds ?: "")
                         }
                     }
                 }
@@ -338,14 +338,14 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // An empty keyword is treated like a null one and opens the list without a
                 // keyword.
                 if (!mockKeyword.isNullOrEmpty()){
-                    OrganizationListActivity.start(context,mockKeyword)
+                    OrganizationListActivity.launchWithKeyword(context,mockKeyword)
                 }else{
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             //近期科目
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             //书籍
             123 -> {

@@ -115,7 +115,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 // Missing text fields become "", missing numeric ids become "0", and isLimitTime
                 // defaults to "false". searchType has no default, so a null value is sent as
                 // "null". Only this target type passes keyword and uses the subjectId fallback.
-                FeatureListActivity.actionStart(context, intent, mutableMapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf(
                         "departmentId" to (params?.stageId ?: "").toString(),
                         "gradeIds" to (params?.gradeId ?: "").toString(),
                         "channelId" to subjectId,
@@ -137,15 +137,15 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             4 -> params?.let {
                 if (params.albumId != null) {
                     if (params.stageId != null) {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, params.stageId)
+                        FeatureDetailActivity.start(context, intent, params.albumId, params.stageId)
                     } else {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, 0)
+                        FeatureDetailActivity.start(context, intent, params.albumId, 0)
                     }
                 }
             }
             // Unlike type 3, channelId comes only from subjectIds, with no zero check and no
             // keyword entry. Types 7 and 14 build the same map.
-            5 -> FeatureListActivity.actionStart(context, intent, mutableMapOf(
+            5 -> FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf(
                     "departmentId" to(params?.stageId ?: "").toString(),
                     "gradeIds" to (params?.gradeId ?: "").toString(),
                     "channelId" to (params?.subjectIds ?: "").toString(),
@@ -163,13 +163,13 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             6 -> params?.let {
                 if (params.albumId != null) {
                     if (params.stageId != null) {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, params.stageId)
+                        FeatureDetailActivity.start(context, intent, params.albumId, params.stageId)
                     } else {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, 0)
+                        FeatureDetailActivity.start(context, intent, params.albumId, 0)
                     }
                 }
             }
-            7 -> FeatureListActivity.actionStart(context, intent, mutableMapOf(
+            7 -> FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf(
                     "departmentId" to(params?.stageId ?: "").toString(),
                     "gradeIds" to (params?.gradeId ?: "").toString(),
                     "channelId" to (params?.subjectIds ?: "").toString(),
@@ -187,9 +187,9 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             8 -> params?.let {
                 if (params.albumId != null) {
                     if (params.stageId != null) {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, params.stageId)
+                        FeatureDetailActivity.start(context, intent, params.albumId, params.stageId)
                     } else {
-                        FeatureDetailActivity.actionStart(context, intent, params.albumId, 0)
+                        FeatureDetailActivity.start(context, intent, params.albumId, 0)
                     }
                 }
             }
@@ -209,7 +209,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                     }
                 }
             }
-            14 -> FeatureListActivity.actionStart(context, intent, mutableMapOf(
+            14 -> FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf(
                     "departmentId" to(params?.stageId ?: "").toString(),
                     "gradeIds" to (params?.gradeId ?: "").toString(),
                     "channelId" to (params?.subjectIds ?: "").toString(),
@@ -228,7 +228,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 // Stage and subject come from the saved user setting, not from the link params.
                 // Both may be null when no setting exists.
                 val bean: UserSettingBean? = UserCache.getUserSetting()
-                PaperHomeActivity.actionStart(context, bean?.stageId, bean?.subjectId)
+                PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
             17 -> KaoContentsActivity.actionStart(context, targetType = 2)
             30 -> {
@@ -236,7 +236,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 // from this branch runs. Types 31, 32 and 100 follow the same pattern.
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
-                    context?.let { LoginByMobileActivity.actionStart(it, intent) }
+                    context?.let { LoginByMobileActivity.start(it, intent) }
                     // Only when the "from_wechat" flag is set, the target type and its params are
                     // saved as JSON under "wechat_param". A later "wechat_param" write overwrites
                     // the earlier one.
@@ -263,7 +263,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             31 -> {
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
-                    context?.let { LoginByMobileActivity.actionStart(it, intent) }
+                    context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
@@ -278,7 +278,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             32 -> {
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
-                    context?.let { LoginByMobileActivity.actionStart(it, intent) }
+                    context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
@@ -293,19 +293,19 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             40 -> KaoContentsActivity.actionStart(context, targetType = 4)
             41 -> RealQuestionActivity.actionStart(context) // 真题试卷
             42 -> CompositionActivity.actionStart(context)
-            50 -> SchoolSearchActivity.actionStart(context)
+            50 -> SchoolSearchActivity.start(context)
             // Nothing opens without a tagId.
             60 -> params?.let {
                 if (params.tagId != null) {
-                    CustomTopicDetailActivity.actionStart(context, intent, params.tagId)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, params.tagId)
                 }
             }
-            61 -> CustomTopicActivity.actionStart(context, intent, customType = 2)
-            62 -> CustomTopicActivity.actionStart(context, intent, customType = 1)
+            61 -> CustomTopicActivity.startWithIntent(context, intent, customType = 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, customType = 1)
             // Nothing opens without a userId.
             80 -> params?.let {
                 if (params.userId != null) {
-                    UserInfoPageActivity.actionStart(context, intent, params.userId)
+                    UserInfoPageActivity.start(context, intent, params.userId)
                 }
             }
             81 -> params?.let {
@@ -318,7 +318,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             // Nothing opens without a schoolId.
             82 -> params?.let {
                 if (params.schoolId != null) {
-                    SchoolInfoPageActivity.actionStart(context, intent, params.schoolId)
+                    SchoolInfoPageActivity.start(context, intent, params.schoolId)
                 }
             }
             // Switches tabs through the MainActivity instance rather than starting a new screen
@@ -328,7 +328,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             100 -> {
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
-                    context?.let { LoginByMobileActivity.actionStart(it, intent) }
+                    context?.let { LoginByMobileActivity.start(it, intent) }
                     if (CacheUtils.getBoolean("from_wechat", false)) {
                         val json = JsonUtil.toJson(TargetParam(params, link.targetType),
                                 object : TypeToken<TargetParam>() {
@@ -349,13 +349,13 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             121 -> {
                 // An empty or missing keyword opens the full organisation list.
                 if (params?.keyword?.isNotEmpty() == true) {
-                    OrganizationListActivity.actionStart(context, params.keyword)
+                    OrganizationListActivity.launchWithKeyword(context, params.keyword)
                 } else {
-                    OrganizationListActivity.actionStart(context) //直达全部机构
+                    OrganizationListActivity.launch(context) //直达全部机构
                 }
             }
-            122 -> RecentSubjectActivity.actionStart(context, 0)
-            123 -> BookListActivity.actionStart(context)
+            122 -> RecentSubjectActivity.launch(context, 0)
+            123 -> BookListActivity.start(context)
             // A missing id is sent as 0.
             124 -> BookDetailActivity.actionStart(context, params?.id ?: 0)
             141 -> params?.let {
@@ -372,7 +372,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 DiscoverTopDetailActivity.actionStart(context, bean)
             }
             150 -> KaoContentsActivity.actionStart(context, targetType = 3)
-            152 -> ZhongkaoArticleActivity.actionStart(context, intent) // 中考资讯
+            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent) // 中考资讯
             160 -> {
                 // stageId 3 maps to 3 and 4 maps to 4. Any other value, including a null stageId
                 // or null params, maps to 5.
@@ -394,11 +394,11 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 }else{
                     keyword
                 }
-                AggregateSearchActivity.actionStart(context, key,type)
+                AggregateSearchActivity.startSearchByType(context, key,type)
             }
             170 -> TrainingHomeActivity.actionStart(context, 0)
             // Opens login regardless of the current login state.
-            200 -> context?.let { LoginByMobileActivity.actionStart(it, intent) }
+            200 -> context?.let { LoginByMobileActivity.start(it, intent) }
             // Nothing opens when params or its url is null.
             201 -> params?.url?.let {
                 WebSiteNoTitleActivity.actionStart(context, intent, it)

@@ -437,12 +437,12 @@ class DiscoverFragment : BaseFragment() {
                                 if (params != null) {
                                     val tagId = params.tagId
                                     if (tagId != null) {
-                                        CustomTopicDetailActivity.start(it, intent, tagId)
+                                        CustomTopicDetailActivity.startWithIntent(it, intent, tagId)
                                     }
                                 }
                             }
-                            61 -> CustomTopicActivity.start(it, intent, 2)
-                            62 -> CustomTopicActivity.start(it, intent, 1)
+                            61 -> CustomTopicActivity.startWithIntent(it, intent, 2)
+                            62 -> CustomTopicActivity.startWithIntent(it, intent, 1)
                             80 -> {
                                 if (params != null) {
                                     val userId = params.userId
@@ -498,13 +498,13 @@ class DiscoverFragment : BaseFragment() {
                             121 -> {
                                 val keyword = params?.keyword
                                 if (keyword != null && keyword.isNotEmpty()) {
-                                    OrganizationListActivity.start(it, keyword)
+                                    OrganizationListActivity.launchWithKeyword(it, keyword)
                                 } else {
-                                    OrganizationListActivity.start(it)
+                                    OrganizationListActivity.launch(it)
                                 }
                             }
                             122 -> {
-                                RecentSubjectActivity.start(it, 0)
+                                RecentSubjectActivity.launch(it, 0)
                             }
                             123 -> BookListActivity.start(it)
                             124 -> {
@@ -531,7 +531,7 @@ class DiscoverFragment : BaseFragment() {
                             150 -> KaoContentsActivity.start(it, 3)
                             152 -> {
                                 // 跳转中考专区
-                                ZhongkaoArticleActivity.start(it, intent)
+                                ZhongkaoArticleActivity.startWithIntent(it, intent)
                             }
                             160 -> {
                                 val searchType = when (params?.stageId) {
@@ -540,7 +540,7 @@ class DiscoverFragment : BaseFragment() {
                                     else -> 5
                                 }
                                 val keyword = params?.keyword
-                                AggregateSearchActivity.start(it, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                                AggregateSearchActivity.startSearchByType(it, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
                             }
                             170 -> {
                                 TrainingHomeActivity.start(it, 0)

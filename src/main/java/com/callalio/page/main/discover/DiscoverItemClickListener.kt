@@ -225,9 +225,9 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             41 -> RealQuestionActivity.start(context)
             42 -> CompositionActivity.start(context)
             50 -> SchoolSearchActivity.start(context)
-            60 -> params?.tagId?.let { CustomTopicDetailActivity.start(context, intent, it) }
-            61 -> CustomTopicActivity.start(context, intent,2)
-            62 -> CustomTopicActivity.start(context, intent,1)
+            60 -> params?.tagId?.let { CustomTopicDetailActivity.startWithIntent(context, intent, it) }
+            61 -> CustomTopicActivity.startWithIntent(context, intent,2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent,1)
             80 -> params?.userId?.let { UserInfoPageActivity.start(context, intent, it) }
             81 -> params?.userId?.let { OrgInfoPageActivity.start(context, intent, it) }
             82 -> params?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }//加载学校详情页
@@ -261,13 +261,13 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             121->{//教辅机构列表页
                 val keyword = params?.keyword
                 if(!keyword.isNullOrEmpty()){
-                    OrganizationListActivity.start(context,keyword)
+                    OrganizationListActivity.launchWithKeyword(context,keyword)
                 }else{
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122->{
-                RecentSubjectActivity.start(context,0)
+                RecentSubjectActivity.launch(context,0)
             }
             123->{
                 BookListActivity.start(context)
@@ -293,7 +293,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 DiscoverTopDetailActivity.start(context, freeAlbumsRequestBean)
             }
             150 -> KaoContentsActivity.start(context,3)
-            152 -> ZhongkaoArticleActivity.start(context,intent)//中考文章列表
+            152 -> ZhongkaoArticleActivity.startWithIntent(context,intent)//中考文章列表
             160 -> {//跳转综合搜索
                 // Stage 3 and 4 map to modes 3 and 4. Any other or missing stage uses mode 5.
                 // Example: stageId 2 gives mode 5.
@@ -306,7 +306,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
                 // A null keyword is sent as "".
                 val keyword = if(rawKeyword.isNullOrEmpty()) ""
                         else rawKeyword
-                AggregateSearchActivity.start(context,keyword,mode)
+                AggregateSearchActivity.startSearchByType(context,keyword,mode)
             }
             170 -> TrainingHomeActivity.start(context,0)
             200 -> if (context != null) LoginByMobileActivity.start(context, intent)//登录页

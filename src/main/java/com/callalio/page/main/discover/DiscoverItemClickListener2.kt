@@ -77,7 +77,7 @@ internal class DiscoverItemClickListener2(
                 // Every value is sent as a string. Missing numeric fields become "0", missing text
                 // fields become "", and isLimitTime defaults to "false". searchType has no
                 // default, so a missing value arrives as "null".
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                         context, intent,
                         mapOf(
                                 ("departmentId" to (targetParam?.stageId ?: "").toString()),
@@ -112,7 +112,7 @@ internal class DiscoverItemClickListener2(
             // This takes the same parameters as type 3, but without keyword. channelId comes only
             // from subjectIds, so a zero subjectIds is sent as "0" and never falls back to
             // subjectId.
-            5, 7 -> FeatureListActivity.launcher.putParamsAndStart(
+            5, 7 -> FeatureListActivity.putParamsAndStart(
                     context, intent,
                     mapOf(
                             ("departmentId" to (targetParam?.stageId ?: "").toString()),
@@ -131,7 +131,7 @@ internal class DiscoverItemClickListener2(
                     )
             )
             14 -> {
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                         context, intent,
                         mapOf(
                                 ("departmentId" to (targetParam?.stageId ?: "").toString()),
@@ -285,7 +285,7 @@ internal class DiscoverItemClickListener2(
             }
 
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
 
             40 -> {
@@ -378,15 +378,15 @@ internal class DiscoverItemClickListener2(
 
             //培训
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
 
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
 
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
 
             // 主题详情
@@ -394,7 +394,7 @@ internal class DiscoverItemClickListener2(
                 // This opens only when tagId is present.
                 targetParam?.run {
                     tagId?.let {
-                        CustomTopicDetailActivity.start(context, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, it)
                     }
                 }
 
@@ -448,9 +448,9 @@ internal class DiscoverItemClickListener2(
                 val j = targetParam?.keyword
 
                 if (j != null && j.isNotEmpty()) {
-                    OrganizationListActivity.start(context, j)
+                    OrganizationListActivity.launchWithKeyword(context, j)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
 
                 }
 
@@ -458,7 +458,7 @@ internal class DiscoverItemClickListener2(
 
             // 教辅最新页
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
 
             160 -> {
@@ -472,7 +472,7 @@ internal class DiscoverItemClickListener2(
                 val k = targetParam?.keyword
 
                 // A null keyword is passed as an empty string.
-                AggregateSearchActivity.start(context, if (k.isNullOrEmpty()) "" else k, i)
+                AggregateSearchActivity.startSearchByType(context, if (k.isNullOrEmpty()) "" else k, i)
             }
         }
     }

@@ -288,7 +288,7 @@ internal class DiscoverItemClickListener3(
                     val realKeyWords = if (params?.keyword.isNullOrEmpty()) "" else params?.keyword
                         ?: ""
 
-                    AggregateSearchActivity.start(
+                    AggregateSearchActivity.startSearchByType(
                         context,
                         realKeyWords,
                         subCategoryPosition = tabPosition
@@ -410,7 +410,7 @@ internal class DiscoverItemClickListener3(
                 }
 
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
 
                 50 -> {
@@ -484,14 +484,14 @@ internal class DiscoverItemClickListener3(
                 60 -> {
                     // Without tagId nothing opens.
                     params?.tagId?.let { tagId ->
-                        CustomTopicDetailActivity.start(context, nIntent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(context, nIntent, tagId)
                     }
                 }
                 61 -> {
-                    CustomTopicActivity.start(context, nIntent, 2)
+                    CustomTopicActivity.startWithIntent(context, nIntent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context, nIntent, 1)
+                    CustomTopicActivity.startWithIntent(context, nIntent, 1)
                 }
 
                 80 -> {
@@ -522,11 +522,11 @@ internal class DiscoverItemClickListener3(
                 121 -> {
                     params?.keyword?.let { keyword ->
                         if (keyword.isNotEmpty()) {
-                            OrganizationListActivity.startWithKeyword(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                             return
                         }
                     }
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
                 123 -> {
                     BookListActivity.start(context)
@@ -560,7 +560,7 @@ internal class DiscoverItemClickListener3(
                 }
 
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, nIntent)
+                    ZhongkaoArticleActivity.startWithIntent(context, nIntent)
                 }
                 170 -> {
                     TrainingHomeActivity.start(context, 0)

@@ -301,12 +301,12 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
 
                             // Nothing opens when tagId is null.
                             60 -> params?.tagId?.let {
-                                CustomTopicDetailActivity.start(context, intent, it)
+                                CustomTopicDetailActivity.startWithIntent(context, intent, it)
                             }
 
-                            61 -> CustomTopicActivity.start(context, intent, 2)
+                            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
 
-                            62 -> CustomTopicActivity.start(context, intent, 1)
+                            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
 
                             // Nothing opens when userId is null.
                             80 -> params?.userId?.let {
@@ -364,13 +364,13 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                                 // A null or empty keyword calls the start overload with no
                                 // keyword. Any other keyword is passed on.
                                 if (item.link.params?.keyword.isNullOrEmpty()) {
-                                    OrganizationListActivity.start(context)
+                                    OrganizationListActivity.launch(context)
                                 }else{
-                                    OrganizationListActivity.start(context, item.link.params?.keyword ?: "")
+                                    OrganizationListActivity.launchWithKeyword(context, item.link.params?.keyword ?: "")
                                 }
                             }
 
-                            122 -> RecentSubjectActivity.start(context, 0)
+                            122 -> RecentSubjectActivity.launch(context, 0)
 
                             123 -> BookListActivity.start(context)
 
@@ -394,9 +394,9 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
 
                             150 -> KaoContentsActivity.start(context, 3)
 
-                            152 -> ZhongkaoArticleActivity.start(context, intent)
+                            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
 
-                            160 -> AggregateSearchActivity.start(context, params?.keyword
+                            160 -> AggregateSearchActivity.startSearchByType(context, params?.keyword
                                     ?: "", when (params?.stageId) {
                                 3 -> {
                                     3

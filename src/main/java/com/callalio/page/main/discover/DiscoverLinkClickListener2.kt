@@ -136,7 +136,7 @@ class DiscoverLinkClickListener2(
                         "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                         "albumTypeId" to (params?.albumTypeId ?: "").toString()
                     )
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, searchParams
                     )
                 }
@@ -163,7 +163,7 @@ class DiscoverLinkClickListener2(
                         "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                         "albumTypeId" to (params?.albumTypeId ?: "").toString()
                     )
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, searchParams)
                 }
                 6 -> params?.albumId?.let {
@@ -186,7 +186,7 @@ class DiscoverLinkClickListener2(
                         "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                         "albumTypeId" to (params?.albumTypeId ?: "").toString()
                     )
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, searchParams)
                 }
                 8 -> params?.albumId?.let {
@@ -221,7 +221,7 @@ class DiscoverLinkClickListener2(
                         "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                         "albumTypeId" to (params?.albumTypeId ?: "").toString()
                     )
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, searchParams)
                 }
                 15 -> {
@@ -290,10 +290,10 @@ class DiscoverLinkClickListener2(
                 }
                 60 -> params?.tagId?.let {
                     // Without a tagId, the click does nothing.
-                    CustomTopicDetailActivity.start(context, intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, it)
                 }
-                61 -> CustomTopicActivity.start(context, intent, 2)
-                62 -> CustomTopicActivity.start(context, intent, 1)
+                61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+                62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
                 80 -> {
                     // Without a userId, the click does nothing.
                     params?.userId?.let {
@@ -360,17 +360,17 @@ class DiscoverLinkClickListener2(
                     // An empty keyword counts as absent and opens the unfiltered organization
                     // list.
                     if (keyword != null && keyword.isNotEmpty()) {
-                        OrganizationListActivity.start( context,keyword)
+                        OrganizationListActivity.launchWithKeyword( context,keyword)
                     }else{
-                        OrganizationListActivity.start( context)
+                        OrganizationListActivity.launch( context)
                     }
                 }
-                122 -> RecentSubjectActivity.start( context,0)
+                122 -> RecentSubjectActivity.launch( context,0)
                 123 -> BookListActivity.start(context)
                 // A missing id is passed as 0, so the detail page still opens.
                 124 -> BookDetailActivity.start(context,params?.id?:0)
                 95 -> MineTextBookActivity.start(context)
-                160 -> AggregateSearchActivity.start(
+                160 -> AggregateSearchActivity.startSearchByType(
                     context,
                     params?.keyword?.takeIf { it.isNotEmpty() } ?: "",
                     when (params?.stageId) {
@@ -383,8 +383,8 @@ class DiscoverLinkClickListener2(
                 // through the MainActivity returned by newInstance().
                 92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
                 150 -> KaoContentsActivity.start(context, 3)
-                152 -> ZhongkaoArticleActivity.start(context, intent)
-                170 -> TrainingHomeActivity.LAUNCHER.start(context, 0)
+                152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
+                170 -> TrainingHomeActivity.start(context, 0)
                 17 -> KaoContentsActivity.start(context, 2)
             }
         }

@@ -303,16 +303,16 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
             60 -> {
                 // Nothing opens without a tagId.
                 params?.tagId?.let {
-                    CustomTopicDetailActivity.start(context, intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, it)
                 }
             }
             // 跳转到热门专题
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             // 跳转到自定义专题
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             // 跳转到用户信息
             80 -> {
@@ -379,15 +379,15 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                 // plain list opens.
                 params?.keyword?.let {
                     if (it.isNotEmpty()) {
-                        OrganizationListActivity.start(context, it)
+                        OrganizationListActivity.launchWithKeyword(context, it)
                         return
                     }
                 }
-                OrganizationListActivity.start(context)
+                OrganizationListActivity.launch(context)
             }
             // 跳转到最近学科页面
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             // 跳转到图书列表页面
             123 -> {
@@ -426,7 +426,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
             }
             // 跳转至中考文章
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             // 聚合搜索页，按学段决定搜索类型
             160 -> {
@@ -438,7 +438,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
                 }
                 val keyword = params?.keyword
                 // A null or empty keyword is passed as "".
-                AggregateSearchActivity.start(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                AggregateSearchActivity.startSearchByType(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
             }
             // 训练首页
             170 -> {

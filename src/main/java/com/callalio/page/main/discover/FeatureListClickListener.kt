@@ -11,7 +11,7 @@ internal class FeatureListClickListener(private val view: View) : View.OnClickLi
         val context = view.context
         // Always the fixed album type 2401, unlike the stage-based listener.
         val intentData = LinkedHashMap<String, String>().apply { put("albumTypeId", "2401") }
-        FeatureListActivity.launcher.start(context, intentData)
+        FeatureListActivity.start(context, intentData)
     }
 
 }

@@ -19,7 +19,7 @@ internal class FeatureListStageListener(private val view: View, private val sett
                 4 -> put("albumTypeId", "2402")
             }
         }
-        FeatureListActivity.launcher.start(context, intentData)
+        FeatureListActivity.start(context, intentData)
     }
 
 }

@@ -320,9 +320,9 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                 // Once isNullOrEmpty is false the keyword is non-null, so the !! below cannot
                 // throw.
                 if (!params?.keyword.isNullOrEmpty()){
-                    OrganizationListActivity.start(ownerContext,params?.keyword!!)
+                    OrganizationListActivity.launchWithKeyword(ownerContext,params?.keyword!!)
                 }else{
-                    OrganizationListActivity.start(ownerContext)
+                    OrganizationListActivity.launch(ownerContext)
                 }
             }
 
@@ -339,7 +339,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
 
 
             122 ->{
-                RecentSubjectActivity.start(ownerContext,0)
+                RecentSubjectActivity.launch(ownerContext,0)
             }
 
             42 ->{
@@ -363,18 +363,18 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             }
 
             61 -> {
-                CustomTopicActivity.start(ownerContext, intent, 2)
+                CustomTopicActivity.startWithIntent(ownerContext, intent, 2)
             }
 
             60 -> {
                 // Targets 60, 80, 81, 82 and 201 do nothing when their required field is null.
                 if (params?.tagId != null) {
-                    CustomTopicDetailActivity.start(ownerContext, intent, params.tagId!!)
+                    CustomTopicDetailActivity.startWithIntent(ownerContext, intent, params.tagId!!)
                 }
             }
 
             62 -> {
-                CustomTopicActivity.start(ownerContext, intent, 1)
+                CustomTopicActivity.startWithIntent(ownerContext, intent, 1)
             }
 
             80 -> {
@@ -444,7 +444,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
             }
 
             152 ->{
-                ZhongkaoArticleActivity.start(ownerContext,intent)
+                ZhongkaoArticleActivity.startWithIntent(ownerContext,intent)
             }
 
             160 ->{
@@ -463,7 +463,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                 if(!params?.keyword.isNullOrEmpty()){
                     keyword = params?.keyword!!
                 }
-                AggregateSearchActivity.start(ownerContext,keyword,type)
+                AggregateSearchActivity.startSearchByType(ownerContext,keyword,type)
             }
 
             92 -> {

@@ -149,7 +149,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                             ?: "false"),
                                     "albumTypeId" to (params?.albumTypeId ?: "")
                             )
-                            FeatureListActivity.launcher.start(context, intent, mapData)
+                            FeatureListActivity.putParamsAndStart(context, intent, mapData)
                         }
                         4 -> {
                             // Types 4, 6 and 8 open the same detail screen. A missing albumId
@@ -178,7 +178,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                             ?: "false"),
                                     "albumTypeId" to (params?.albumTypeId ?: "")
                             )
-                            FeatureListActivity.launcher.start(context, intent, mapData)
+                            FeatureListActivity.putParamsAndStart(context, intent, mapData)
                         }
                         6 -> {
                             params?.albumId?.let { albumId ->
@@ -203,7 +203,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                             ?: "false"),
                                     "albumTypeId" to (params?.albumTypeId ?: "")
                             )
-                            FeatureListActivity.launcher.start(context, intent, mapData)
+                            FeatureListActivity.putParamsAndStart(context, intent, mapData)
                         }
                         8 -> {
                             params?.albumId?.let { albumId ->
@@ -223,7 +223,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         122 -> {
                             // 最近学科列表
-                            RecentSubjectActivity.start(context, 0)
+                            RecentSubjectActivity.launch(context, 0)
                         }
                         13 -> {
                             // 详情
@@ -249,7 +249,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                             ?: "false"),
                                     "albumTypeId" to (params?.albumTypeId ?: "")
                             )
-                            FeatureListActivity.launcher.start(context, intent, mapData)
+                            FeatureListActivity.putParamsAndStart(context, intent, mapData)
                         }
                         141 -> {
                             // 自定义类型-免费试卷列表
@@ -346,15 +346,15 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         60 -> {
                             // 专题详情
-                            params?.tagId?.let { CustomTopicDetailActivity.launcher.start(context, intent, it) }
+                            params?.tagId?.let { CustomTopicDetailActivity.startWithIntent(context, intent, it) }
                         }
                         61 -> {
                             // Types 61 and 62 open the same screen and differ only in the mode
                             // passed: 2 here, 1 for type 62.
-                            CustomTopicActivity.start(context, intent, 2)
+                            CustomTopicActivity.startWithIntent(context, intent, 2)
                         }
                         62 -> {
-                            CustomTopicActivity.start(context, intent, 1)
+                            CustomTopicActivity.startWithIntent(context, intent, 1)
                         }
                         80 -> {
                             // 用户详情
@@ -405,9 +405,9 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // opens the filtered list, and otherwise the plain list opens.
                             val keyword = params?.keyword ?: ""
                             if (keyword.isNotEmpty()) {
-                                OrganizationListActivity.startWithKeyword(context, keyword)
+                                OrganizationListActivity.launchWithKeyword(context, keyword)
                             } else {
-                                OrganizationListActivity.start(context)
+                                OrganizationListActivity.launch(context)
                             }
                         }
                         150 -> {
@@ -425,7 +425,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         // 中考的文章列表
                         152 -> {
-                            ZhongkaoArticleActivity.start(context, intent)
+                            ZhongkaoArticleActivity.startWithIntent(context, intent)
                         }
                         17 -> {
                             KaoContentsActivity.start(context, 2)
@@ -439,7 +439,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 else -> 5
                             }
                             val keyword = params?.keyword ?: ""
-                            AggregateSearchActivity.start(context, if (keyword.isEmpty()) "" else keyword, searchType)
+                            AggregateSearchActivity.startSearchByType(context, if (keyword.isEmpty()) "" else keyword, searchType)
                         }
                         // This switches tabs through MainActivity's shared instance rather than
                         // starting an activity from context.
@@ -447,7 +447,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             MainActivity.getInstance().jumpToCategoryLessonFragment()
                         95 -> MineTextBookActivity.start(context)
                         170 ->
-                            TrainingHomeActivity.LAUNCHER.start(context, 0)
+                            TrainingHomeActivity.start(context, 0)
                         200 -> {
                             //登录
                             context?.let { LoginByMobileActivity.start(context, intent) }

@@ -93,7 +93,7 @@ class MessageItemClickListener(
                                         else -> 5
                                     }
                                 val keyword = params?.keyword
-                                AggregateSearchActivity.start(this, keyword ?: "", subjectValue)
+                                AggregateSearchActivity.startSearchByType(this, keyword ?: "", subjectValue)
                             }
                             170 -> {
                                 TrainingHomeActivity.start(this, 0)
@@ -276,7 +276,7 @@ class MessageItemClickListener(
                                 // Missing text fields become "", missing numeric ids become "0",
                                 // and isLimitTime defaults to "false". searchType has no default,
                                 // so a missing value arrives as "null".
-                                FeatureListActivity.start(
+                                FeatureListActivity.putParamsAndStart(
                                     this,
                                     bundle,
                                     mapOf(
@@ -300,7 +300,7 @@ class MessageItemClickListener(
                             // Same filter map as case 3, except channelId comes only from
                             // subjectIds, with no subjectId fallback and no keyword entry.
                             5, 7, 14 -> {
-                                FeatureListActivity.start(
+                                FeatureListActivity.putParamsAndStart(
                                     this,
                                     bundle,
                                     mapOf(
@@ -370,7 +370,7 @@ class MessageItemClickListener(
                                 )
                             }
                             152 -> {
-                                ZhongkaoArticleActivity.start(this, bundle)
+                                ZhongkaoArticleActivity.startWithIntent(this, bundle)
                             }
                             40 -> {
                                 KaoContentsActivity.start(this, 4)
@@ -405,7 +405,7 @@ class MessageItemClickListener(
                                     // activityIds become "".
                                     val chargeType = params?.chargeType
                                     chargeType?.let {
-                                        MemberCenterActivity.start(
+                                        MemberCenterActivity.startWithIntent(
                                             this,
                                             bundle,
                                             it,
@@ -442,19 +442,19 @@ class MessageItemClickListener(
                                 // A non-empty keyword starts the organization list pre-searched.
                                 // Otherwise the plain list opens.
                                 if (!keyword.isNullOrEmpty()) {
-                                    OrganizationListActivity.startWithKeyword(this, keyword)
+                                    OrganizationListActivity.launchWithKeyword(this, keyword)
                                 } else {
-                                    OrganizationListActivity.start(this)
+                                    OrganizationListActivity.launch(this)
                                 }
                             }
                             122 -> {
-                                RecentSubjectActivity.start(this, 0)
+                                RecentSubjectActivity.launch(this, 0)
                             }
                             60 -> {
                                 val tagId = params?.tagId
                                 // Without a tagId, nothing opens.
                                 tagId?.let { it1 ->
-                                    CustomTopicDetailActivity.start(
+                                    CustomTopicDetailActivity.startWithIntent(
                                         this,
                                         bundle,
                                         it1
@@ -462,10 +462,10 @@ class MessageItemClickListener(
                                 }
                             }
                             61 -> {
-                                CustomTopicActivity.start(this, bundle, 2)
+                                CustomTopicActivity.startWithIntent(this, bundle, 2)
                             }
                             62 -> {
-                                CustomTopicActivity.start(this, bundle, 1)
+                                CustomTopicActivity.startWithIntent(this, bundle, 1)
                             }
                             80 -> {
                                 // Cases 80, 81 and 82 open nothing when their id field is missing.

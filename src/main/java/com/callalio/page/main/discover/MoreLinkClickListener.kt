@@ -190,7 +190,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 }
             }
             150 -> KaoContentsActivity.start(context, 3)//中考特色分层
-            152 -> ZhongkaoArticleActivity.start(context, intent)//中考专业化指导
+            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)//中考专业化指导
             30 -> { //30：点击跳转会员购买页面
                 var targetParam:TargetParam?=null
                 // A logged-out user only gets the login screen on this click, and the member page
@@ -256,18 +256,18 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // Nothing opens without a tagId.
                 dto.moreLink.params?.let {
                     it.tagId?.let { tagId ->
-                        CustomTopicDetailActivity.start(context, intent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                     }
                 }
 
             }
 
             61 -> { //61：自定义专题
-                CustomTopicActivity.start(context, intent, categoryType = 2)
+                CustomTopicActivity.startWithIntent(context, intent, categoryType = 2)
             }
 
             62 -> { //62：单篇文档类型专题
-                CustomTopicActivity.start(context, intent, categoryType = 1)
+                CustomTopicActivity.startWithIntent(context, intent, categoryType = 1)
             }
 
             100 -> {
@@ -294,15 +294,15 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 dto.moreLink.params?.let {
                     it.keyword?.let { keyword ->
                         if (keyword.isNotEmpty()) {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         }else {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         }
                     }?:let {_ ->
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }?:let {_ ->
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
 
@@ -318,7 +318,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
             }
 
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             170 -> {
                 //170：练习
@@ -360,7 +360,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                         it
                     }
                 }
-                AggregateSearchActivity.start(context, keyword, searchType)
+                AggregateSearchActivity.startSearchByType(context, keyword, searchType)
             }
             200 -> {
                 //200：登录

@@ -127,7 +127,7 @@ internal class MoreLinkClickListener2(
                 // channel with the fallback above. Missing numeric filters are sent as "0".
                 // Missing stage, grade and album type are sent as "". isLimitTime defaults to
                 // "false", and a missing searchType becomes "null".
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -164,7 +164,7 @@ internal class MoreLinkClickListener2(
             // a 0 there is sent as "0" and does not fall back to subjectId. Targets 7 and 14 build
             // the identical map.
             5 -> {//专辑列表
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -195,7 +195,7 @@ internal class MoreLinkClickListener2(
                 }
             }
             7 -> {//专辑列表
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -249,7 +249,7 @@ internal class MoreLinkClickListener2(
                 }
             }
             14 -> {//专辑列表
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -354,7 +354,7 @@ internal class MoreLinkClickListener2(
             }
             60 -> {//指定话题详情
                 discoverDto.moreLink.params?.tagId?.let {
-                    CustomTopicDetailActivity.launcher.launch(
+                    CustomTopicDetailActivity.startWithIntent(
                         context,
                         intent,
                         it
@@ -364,10 +364,10 @@ internal class MoreLinkClickListener2(
             61 -> {//热门话题
                 // Hot and latest topics share one screen. The value 2 here and 1 for target 62
                 // select between them.
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {//最新话题
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {//用户详情
                 discoverDto.moreLink.params?.userId?.let {
@@ -432,13 +432,13 @@ internal class MoreLinkClickListener2(
                 val key: String = discoverDto.moreLink.params?.keyword ?: ""
                 // An empty keyword uses the start overload that takes no keyword.
                 if (!key.isEmpty()) {
-                    OrganizationListActivity.start(context, key)
+                    OrganizationListActivity.launchWithKeyword(context, key)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {//最近修改板块
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {//真题首页-书籍列表
                 BookListActivity.start(context)
@@ -452,7 +452,7 @@ internal class MoreLinkClickListener2(
                 KaoContentsActivity.start(context, 3)
             }
             152 -> {//中考时文
-                ZhongkaoArticleActivity.launcher.launch(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {//搜索时文
                 // Only stages 3 and 4 pass through. Any other stage, including a missing one, is

@@ -246,7 +246,7 @@ class MineFragment : BaseLocationFragment() {
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.mine_nearby).id -> {
-                    NearbyPaperActivity.start(context)
+                    NearbyPaperActivity.startNearbyPerson(context)
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.mine_address).id -> {

@@ -13,6 +13,6 @@ class NearbyPersonClickListener2(
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Launches with the adapter's document and withSchool values, read at click time.
-        NearbyPaperActivity.start(view.context, adapter.document, adapter.withSchool)
+        NearbyPaperActivity.startNearbyPaper(view.context, adapter.document, adapter.withSchool)
     }
 }

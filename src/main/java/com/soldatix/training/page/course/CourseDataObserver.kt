@@ -45,7 +45,7 @@ internal class CourseDataObserver constructor(private val activity: TrainingCate
                                 )
                             }
                             3 -> {
-                                TrainingResourceReadActivity.start(
+                                TrainingResourceReadActivity.launch(
                                     activity,
                                     this.id,
                                     chapterBean.id,
@@ -98,7 +98,7 @@ internal class CourseDataObserver constructor(private val activity: TrainingCate
                                 )
                             )
                         } else {
-                            TrainingResourceReadActivity.start(
+                            TrainingResourceReadActivity.launch(
                                 activity,
                                 this.id,
                                 chapterBean.id,
@@ -125,7 +125,7 @@ internal class CourseDataObserver constructor(private val activity: TrainingCate
                                     )
                                 )
                             } else if (chapter.type == 3) {
-                                TrainingResourceReadActivity.start(
+                                TrainingResourceReadActivity.launch(
                                     activity,
                                     this.id,
                                     chapter.id,

@@ -124,7 +124,7 @@ class CourseInfoObserver(
                     } else {
                         // The pending jump is cleared before leaving for the reader.
                         TrainingCourseInfoActivity.setJumpPending(activity,false)
-                        TrainingResourceReadActivity.start(
+                        TrainingResourceReadActivity.launch(
                             activity,
                             firstVideo.courseId,
                             firstVideo.id,
@@ -163,7 +163,7 @@ class CourseInfoObserver(
                         activity.finish()
                     } else {
                         TrainingCourseInfoActivity.setJumpPending(activity,false)
-                        TrainingResourceReadActivity.start(activity, courseBean.id, currentChapter?.id, courseBean)
+                        TrainingResourceReadActivity.launch(activity, courseBean.id, currentChapter?.id, courseBean)
                     }
                 } else {
                     // The no-jump path plays in place and clears the pending jump first.

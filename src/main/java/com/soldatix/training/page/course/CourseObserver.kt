@@ -47,7 +47,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
               )
 
             } else if (chapterBean.type == 3) {
-              TrainingResourceReadActivity.start(
+              TrainingResourceReadActivity.launch(
                       activity,
                       courseBean!!.id,
                       chapterBean.id,
@@ -100,7 +100,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
               )
             } else if (chapterBean?.type == 3) {
               //文档
-              TrainingResourceReadActivity.start(
+              TrainingResourceReadActivity.launch(
                       activity,
                       courseBean.id,
                       chapterBean?.id,
@@ -120,7 +120,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
               )
             } else {
               //文档
-              TrainingResourceReadActivity.start(
+              TrainingResourceReadActivity.launch(
                       activity,
                       courseBean.id,
                       chapterBean?.id,

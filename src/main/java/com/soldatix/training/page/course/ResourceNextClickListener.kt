@@ -20,7 +20,7 @@ class ResourceNextClickListener(private val activity: TrainingResourceReadActivi
                     activity.showBuyCourseDialog()
                 } else {
                     if (chapter?.type == 2) {
-                        TrainingCourseInfoActivity.launcher.start(activity, chapter.courseId, chapter.id, activity.courseDetailBean, null)
+                        TrainingCourseInfoActivity.start(activity, chapter.courseId, chapter.id, activity.courseDetailBean, null)
                     } else if (chapter?.type == 3) {
                         activity.choiceChapterId = chapter.id
                         activity.lastStudyChapterBean= activity.allChapterList?.let {CourseUtils.findChapterById(it, activity.choiceChapterId)  }

@@ -18,7 +18,7 @@ class ResourcePrevClickListener(private val activity: TrainingResourceReadActivi
             } else {
                 // Type 2 opens the video page. Type 3 loads in place. Any other type does nothing.
                 if (chapter?.type == 2) {
-                    TrainingCourseInfoActivity.launcher.start(activity, chapter.courseId, chapter.id, activity.courseDetailBean, null)
+                    TrainingCourseInfoActivity.start(activity, chapter.courseId, chapter.id, activity.courseDetailBean, null)
                 } else if (chapter?.type == 3) {
                     activity.choiceChapterId = chapter.id
                     activity.lastStudyChapterBean= activity.allChapterList?.let { CourseUtils.findChapterById(it, activity.choiceChapterId) }

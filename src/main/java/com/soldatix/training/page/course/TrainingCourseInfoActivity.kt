@@ -200,7 +200,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                                 }
                             } else {
                                 if (course.buyStatus != 2 || leaf.freeStatus == 1 || leaf.trySeeStatus != 2) {
-                                    TrainingResourceReadActivity.start(this, leaf.courseId, leaf.id, course)
+                                    TrainingResourceReadActivity.launch(this, leaf.courseId, leaf.id, course)
                                 }
                             }
                         }
@@ -213,7 +213,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                             if (targetChapter.type == 2) {
                                 start(this, course.id, targetChapter.id, course, videoPositionBean)
                             } else {
-                                TrainingResourceReadActivity.start(this, course.id, targetChapter.id, course)
+                                TrainingResourceReadActivity.launch(this, course.id, targetChapter.id, course)
                             }
                         } else if (allVideoList.isNotEmpty()) {
                             val targetVideoId = videoCacheBean?.videoId ?: videoPositionBean?.courseChapterId ?: if (chapterBeanId > 0) chapterBeanId else 0L

@@ -331,12 +331,12 @@ class TrainingResourceReadActivity : BaseActivity() {
 
         if (ZxxkApplication.isLogin()) {
             if (buyCourse != null || buyVideo != null) {
-                TrainingOrderActivity.launch(this, buyCourse, buyVideo)
+                TrainingOrderActivity.start(this, buyCourse, buyVideo)
             } else {
                 showToast("暂无商品信息")
             }
         } else {
-            LoginByMobileActivity.launch(this)
+            LoginByMobileActivity.start(this)
         }
     }
 
@@ -354,10 +354,10 @@ class TrainingResourceReadActivity : BaseActivity() {
 
         if (ZxxkApplication.isLogin()) {
             buyVideo?.let {
-                TrainingOrderActivity.launch(this, null, buyVideo)
+                TrainingOrderActivity.start(this, null, buyVideo)
             } ?: showToast("暂无商品信息")
         } else {
-            LoginByMobileActivity.launch(this)
+            LoginByMobileActivity.start(this)
         }
     }
 

@@ -52,9 +52,9 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 // screen, and any other type opens the reader.
                 courseCache?.let { c ->
                     if (host.getCacheType() == 2) {
-                        TrainingCourseInfoActivity.launcher.start(ctx, host.getCourseId(), host.getVideoId(), c, null)
+                        TrainingCourseInfoActivity.start(ctx, host.getCourseId(), host.getVideoId(), c, null)
                     } else {
-                        TrainingResourceReadActivity.start(ctx, host.getCourseId(), host.getVideoId(), c)
+                        TrainingResourceReadActivity.launch(ctx, host.getCourseId(), host.getVideoId(), c)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 if (chapterToLearn == null) {
                     host.context?.let { ctx ->
                         val chapter = host.findFirstPlayableOf(host.getChapterList())
-                        TrainingCourseInfoActivity.launcher.start(ctx, course.id, chapter?.id, course, host.getVideoProgress())
+                        TrainingCourseInfoActivity.start(ctx, course.id, chapter?.id, course, host.getVideoProgress())
                     }
                 } else {
                     // Only chapter types 2 and 3 open a screen; other types do nothing.
@@ -83,7 +83,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                         when {
                             chapterToLearn != null && chapterToLearn.type == 2 ->
                                 chapterToLearn?.let {
-                                    TrainingCourseInfoActivity.launcher.start(
+                                    TrainingCourseInfoActivity.start(
                                         ctx,
                                         course.id,
                                         it.id,
@@ -92,7 +92,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                                     )
                                 }
                             chapterToLearn != null && chapterToLearn.type == 3 ->
-                                TrainingResourceReadActivity.start(ctx, course.id, chapterToLearn.id, course)
+                                TrainingResourceReadActivity.launch(ctx, course.id, chapterToLearn.id, course)
                         }
                     }
                 }
@@ -109,11 +109,11 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 if (chapterInfo != null) {
                     if (chapterInfo.type == 2) {
                         host.context?.let { ctx ->
-                            TrainingCourseInfoActivity.launcher.start(ctx, course.id, chapterInfo.id, course, host.getVideoProgress())
+                            TrainingCourseInfoActivity.start(ctx, course.id, chapterInfo.id, course, host.getVideoProgress())
                         }
                     } else {
                         host.context?.let { ctx ->
-                            TrainingResourceReadActivity.start(ctx, course.id, chapterInfo.id, course)
+                            TrainingResourceReadActivity.launch(ctx, course.id, chapterInfo.id, course)
                         }
                     }
                 } else {
@@ -123,9 +123,9 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                     host.context?.let { ctx ->
                         when {
                             chapter != null && chapter.type == 2 ->
-                                TrainingCourseInfoActivity.launcher.start(ctx, course.id, chapter.id, course, host.getVideoProgress())
+                                TrainingCourseInfoActivity.start(ctx, course.id, chapter.id, course, host.getVideoProgress())
                             chapter != null && chapter.type == 3 ->
-                                TrainingResourceReadActivity.start(ctx, course.id, chapter.id, course)
+                                TrainingResourceReadActivity.launch(ctx, course.id, chapter.id, course)
                         }
                     }
                 }

@@ -37,7 +37,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                         // A null context means the fragment is detached; navigation is then
                         // skipped.
                         owner.context?.apply {
-                            TrainingCourseInfoActivity.launcher.start(
+                            TrainingCourseInfoActivity.start(
                                 this,
                                 courseBean.id,
                                 firstLeaf?.id,
@@ -50,7 +50,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                             // Type 2 opens the video page, 3 the resource page; any other type
                             // opens nothing.
                             if (chapterBean.type == 2) {// 找到试看视频，跳试看视频
-                                TrainingCourseInfoActivity.launcher.start(
+                                TrainingCourseInfoActivity.start(
                                     this,
                                     courseBean.id,
                                     chapterBean.id,
@@ -59,7 +59,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                 )
                             } else if (chapterBean.type == 3) {// 找到试看资料，跳资料页
                                 // The resource page is started without the video progress.
-                                TrainingResourceReadActivity.launcher.start(this,
+                                TrainingResourceReadActivity.launch(this,
                                     courseBean.id,
                                     chapterBean.id,
                                     courseBean,
@@ -93,7 +93,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                         // for 3.
                         if (lastStudyChapterBean!!.type == 2) {// 视频课ID
                             owner.context?.apply {
-                                TrainingCourseInfoActivity.launcher.start(
+                                TrainingCourseInfoActivity.start(
                                     this,
                                     courseBean.id,
                                     lastStudyChapterBean!!.id,
@@ -103,7 +103,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                             }
                         } else {// 资料课
                             owner.context?.apply {
-                                TrainingResourceReadActivity.launcher.start(this,
+                                TrainingResourceReadActivity.launch(this,
                                     courseBean.id,
                                     lastStudyChapterBean!!.id,
                                     courseBean,
@@ -118,7 +118,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                 // Reached only when a first leaf exists; with no leaf, no page
                                 // opens.
                                 if (chapterBean.type == 2) {
-                                    TrainingCourseInfoActivity.launcher.start(
+                                    TrainingCourseInfoActivity.start(
                                         this,
                                         courseBean.id,
                                         chapterBean.id,
@@ -126,7 +126,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                         owner.videoProgressBean
                                     )
                                 } else if (chapterBean.type == 3) {
-                                    TrainingResourceReadActivity.launcher.start(this,
+                                    TrainingResourceReadActivity.launch(this,
                                         courseBean.id,
                                         chapterBean.id,
                                         courseBean,

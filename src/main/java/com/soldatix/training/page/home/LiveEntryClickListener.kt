@@ -11,6 +11,6 @@ internal class LiveEntryClickListener constructor(val adapter: TrainingLearningA
     View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        TrainingLiveListActivity.launcher(adapter.context)
+        TrainingLiveListActivity.start(adapter.context)
     }
 }

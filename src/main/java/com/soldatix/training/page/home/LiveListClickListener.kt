@@ -8,6 +8,6 @@ class LiveListClickListener(private val adapter: TrainingLearningAdapter) : View
     override fun onClick(v: View) {
         // Records the click for tracking before opening the live list from the adapter's context.
         DataAutoTrackHelper.trackViewOnClick(v)
-        TrainingLiveListActivity.launcher.start(adapter.context)
+        TrainingLiveListActivity.start(adapter.context)
     }
 }

@@ -29,7 +29,7 @@ class VideoCacheClickListener( private val cache: VideoCacheBean?, private val f
                     JsonUtil.fromJson(json, object : TypeToken<CourseBean>() {}.type)
                 fragment.context?.let {
                     if (bean!=null){
-                        TrainingCourseInfoActivity.launcher.start(it,fragment.courseId,fragment.videoId,bean,null)
+                        TrainingCourseInfoActivity.start(it,fragment.courseId,fragment.videoId,bean,null)
                     }
                 }
             } else if(cache?.type == 3){

@@ -34,7 +34,7 @@ internal class VipCardClickListener(val fragment: HomeFragment) : View.OnClickLi
                         fragment.showToast("正在获取会员信息")
                         fragment.commodityViewModel.loadCommodities()
                     } else {
-                        TrainingOrderActivity.LAUNCHER.start(activity, null, fragment.vipCommodity)
+                        TrainingOrderActivity.start(activity, null, fragment.vipCommodity)
                     }
                 } else {
                     MemberCenterActivity.start(activity, 3, null, "")

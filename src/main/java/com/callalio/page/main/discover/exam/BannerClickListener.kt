@@ -118,7 +118,7 @@ class BannerClickListener(
                             ?: param?.subjectId?.let { if (it == 0) "" else "$it" } ?: ""
                         // Absent values fall back to "" or "0" depending on the key. searchType
                         // has no fallback, so a null searchType is sent as the text "null".
-                        FeatureListActivity.launcher.putParamsAndStart(
+                        FeatureListActivity.putParamsAndStart(
                             context, intent,
                             hashMapOf(
                                 "departmentId" to "${param?.stageId ?: ""}",
@@ -154,7 +154,7 @@ class BannerClickListener(
                     5 -> {
                         // Types 5, 7 and 14 build the same map. It is type 3's map without
                         // "keyword" and with the raw subjectIds as channelId.
-                        FeatureListActivity.launcher.putParamsAndStart(
+                        FeatureListActivity.putParamsAndStart(
                             context, intent,
                             hashMapOf(
                                 "departmentId" to "${param?.stageId ?: ""}",
@@ -185,7 +185,7 @@ class BannerClickListener(
                         }
                     }
                     7 -> {
-                        FeatureListActivity.launcher.putParamsAndStart(
+                        FeatureListActivity.putParamsAndStart(
                             context,
                             intent,
                             hashMapOf(
@@ -241,7 +241,7 @@ class BannerClickListener(
                         }
                     }
                     14 -> {
-                        FeatureListActivity.launcher.putParamsAndStart(
+                        FeatureListActivity.putParamsAndStart(
                             context,
                             intent,
                             hashMapOf(
@@ -352,14 +352,14 @@ class BannerClickListener(
                     60 -> {
                         // Does nothing without a tagId.
                         param?.tagId?.let {
-                            CustomTopicDetailActivity.launcher.start(context, intent, it)
+                            CustomTopicDetailActivity.startWithIntent(context, intent, it)
                         }
                     }
                     61 -> {
-                        CustomTopicActivity.start(context, intent, 2)
+                        CustomTopicActivity.startWithIntent(context, intent, 2)
                     }
                     62 -> {
-                        CustomTopicActivity.start(context, intent, 1)
+                        CustomTopicActivity.startWithIntent(context, intent, 1)
                     }
                     80 -> {
                         // Types 80 and 81 both key off userId and do nothing when it is missing.
@@ -410,13 +410,13 @@ class BannerClickListener(
                         // Only an empty keyword falls back to the plain list; a keyword of spaces
                         // is passed through.
                         if (keyword != null && keyword.isNotEmpty()) {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         } else {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         }
                     }
                     122 -> {      //最近学科
-                        RecentSubjectActivity.start(context, frontPage = 0)
+                        RecentSubjectActivity.launch(context, frontPage = 0)
                     }
                     123 -> {             //图书列表
                         BookListActivity.start(context)
@@ -513,13 +513,13 @@ class BannerClickListener(
                         // A null or empty keyword becomes "", so the `!!` on the next line holds
                         // on that path.
                         val keyword = if (param?.keyword.isNullOrEmpty()) "" else param?.keyword
-                        AggregateSearchActivity.start(context, keyword!!, type)
+                        AggregateSearchActivity.startSearchByType(context, keyword!!, type)
                     }
                     152 -> {
-                        ZhongkaoArticleActivity.launcher.start(context, intent)
+                        ZhongkaoArticleActivity.startWithIntent(context, intent)
                     }
                     170 -> {
-                        TrainingHomeActivity.LAUNCHER.start(context, 0)
+                        TrainingHomeActivity.start(context, 0)
                     }
                     else -> {
                     }

@@ -132,7 +132,7 @@ internal class KaoBannerClickListener(
                         } ?: ""
                         // Most absent values fall back to "" or 0. searchType has no fallback, so
                         // a null one is sent as "null", and isLimitTime defaults to "false".
-                        FeatureListActivity.start(context, intent, mapOf( "departmentId" to (params?.stageId?:"").toString(),
+                        FeatureListActivity.putParamsAndStart(context, intent, mapOf( "departmentId" to (params?.stageId?:"").toString(),
                             "gradeIds" to (params?.gradeId?:"").toString(),
                             "channelId" to channelId,
                             "albumTypeName" to (params?.albumTypeName?: ""),
@@ -156,7 +156,7 @@ internal class KaoBannerClickListener(
                     }
 
                     // 专辑列表
-                    5, 7, 14 -> FeatureListActivity.start(context, intent, mapOf( "departmentId" to (params?.stageId?:"").toString(),
+                    5, 7, 14 -> FeatureListActivity.putParamsAndStart(context, intent, mapOf( "departmentId" to (params?.stageId?:"").toString(),
                         "gradeIds" to (params?.gradeId?:"").toString(),
                         "channelId" to (params?.subjectIds?:"").toString(),
                         "albumTypeName" to (params?.albumTypeName?: ""),
@@ -309,7 +309,7 @@ internal class KaoBannerClickListener(
                     // 自定义专题详情
                     60 -> params?.tagId?.let {
                         // Nothing opens without a tagId.
-                        CustomTopicDetailActivity.start(
+                        CustomTopicDetailActivity.startWithIntent(
                             context,
                             intent,
                             tagId = it
@@ -320,11 +320,11 @@ internal class KaoBannerClickListener(
                     61 -> {
                         // Types 61 and 62 open the same screen and differ only in the last
                         // argument.
-                        CustomTopicActivity.start(context, intent, 2)
+                        CustomTopicActivity.startWithIntent(context, intent, 2)
                     }
 
                     62 -> {
-                        CustomTopicActivity.start(context, intent, 1)
+                        CustomTopicActivity.startWithIntent(context, intent, 1)
 
                     }
 
@@ -374,16 +374,16 @@ internal class KaoBannerClickListener(
                         val keyword = params?.keyword
                         // An empty keyword is treated the same as a missing one.
                         if (!keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         } else {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         }
 
                     }
 
                     // 最近学科
                     122 -> {
-                        RecentSubjectActivity.start(context, 0)
+                        RecentSubjectActivity.launch(context, 0)
                     }
 
                     //书籍更多
@@ -472,14 +472,14 @@ internal class KaoBannerClickListener(
                     }
 
                     // 中考文章
-                    152 -> ZhongkaoArticleActivity.launcher.start(
+                    152 -> ZhongkaoArticleActivity.startWithIntent(
                         context,
                         intent
                     )
 
                     // 聚合搜索
                     160 -> {
-                        AggregateSearchActivity.start(
+                        AggregateSearchActivity.startSearchByType(
                             context, params?.keyword.orEmpty(), when (params?.stageId) {
                                 3 -> 3
                                 4 -> 4

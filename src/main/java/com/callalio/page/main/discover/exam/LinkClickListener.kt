@@ -125,7 +125,7 @@ internal class LinkClickListener(
                     // A missing stageId or gradeId becomes "", and missing numeric fields become
                     // "0". searchType has no fallback, so a missing value is sent as "null". Type
                     // 3 is the only list branch that also sends keyword.
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString()
                             , "gradeIds" to (params?.gradeId ?: "").toString()
@@ -159,7 +159,7 @@ internal class LinkClickListener(
                 // Types 5, 7 and 14 build the same map. Unlike type 3, they pass subjectIds as it
                 // is, so a value of 0 is sent as "0", and no keyword is included.
                 5 -> {
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString()
                             , "gradeIds" to (params?.gradeId ?: "").toString()
@@ -188,7 +188,7 @@ internal class LinkClickListener(
                     }
                 }
                 7 -> {
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString()
                             , "gradeIds" to (params?.gradeId ?: "").toString()
@@ -239,7 +239,7 @@ internal class LinkClickListener(
                     }
                 }
                 14 -> {
-                    FeatureListActivity.launcher.putParamsAndStart(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent, mapOf(
                             "departmentId" to (params?.stageId ?: "").toString()
                             , "gradeIds" to (params?.gradeId ?: "").toString()
@@ -349,14 +349,14 @@ internal class LinkClickListener(
                 60 -> {
                     // Nothing opens when tagId is missing.
                     params?.tagId?.let { tagId ->
-                        CustomTopicDetailActivity.launcher.start(context, intent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                     }
                 }
                 61 -> {
-                    CustomTopicActivity.start(context, intent, 2)
+                    CustomTopicActivity.startWithIntent(context, intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context, intent, 1)
+                    CustomTopicActivity.startWithIntent(context, intent, 1)
                 }
 
                 80 -> {
@@ -416,13 +416,13 @@ internal class LinkClickListener(
                     // A null keyword and an empty one both open the list without a keyword.
                     val kwd = params?.keyword ?: ""
                     if (kwd.isNotEmpty()) {
-                        OrganizationListActivity.start(context, kwd)
+                        OrganizationListActivity.launchWithKeyword(context, kwd)
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
                 123 -> {
                     BookListActivity.start(context)
@@ -454,10 +454,10 @@ internal class LinkClickListener(
                     KaoContentsActivity.launcher.start(context, 3)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.launcher.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 170 -> {
-                    TrainingHomeActivity.LAUNCHER.start(context, 0)
+                    TrainingHomeActivity.start(context, 0)
                 }
                 160 -> {
                     // Stage ids 3 and 4 pass through unchanged. Any other value, including null,
@@ -481,7 +481,7 @@ internal class LinkClickListener(
                             this
                         }
                     } ?: ""
-                    AggregateSearchActivity.start(context, keyword, stageId)
+                    AggregateSearchActivity.startSearchByType(context, keyword, stageId)
                 }
                 200 -> {
                     // The login screen opens whether or not the user is already logged in. Unlike

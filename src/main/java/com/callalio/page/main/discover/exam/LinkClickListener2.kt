@@ -121,7 +121,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             // subjectIds = 0 and subjectId = 5 it becomes "5"; with both 0 or null it is "".
             // Unlike targets 5, 7 and 14, this map also forwards keyword.
             3 -> {
-                FeatureListActivity.start(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -165,7 +165,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 // Same filter map as target 3, except that channelId takes subjectIds alone, with
                 // no fallback to subjectId and no 0 check, and keyword is not sent. searchType has
                 // no default, so a missing value is sent as "null".
-                FeatureListActivity.start(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -199,7 +199,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             }
             7 -> {
                 // Same map as target 5.
-                FeatureListActivity.start(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -259,7 +259,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             }
             14 -> {
                 // Same map as target 5.
-                FeatureListActivity.start(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     intent,
                     mapOf(
@@ -379,7 +379,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             60 -> {
                 // Nothing opens without a tagId.
                 if (params?.tagId != null) {
-                    CustomTopicDetailActivity.start(
+                    CustomTopicDetailActivity.startWithIntent(
                         context,
                         intent,
                         params.tagId
@@ -387,14 +387,14 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 }
             }
             61 -> {
-                CustomTopicActivity.start(
+                CustomTopicActivity.startWithIntent(
                     context,
                     intent,
                     2
                 )
             }
             62 -> {
-                CustomTopicActivity.start(
+                CustomTopicActivity.startWithIntent(
                     context,
                     intent,
                     1
@@ -468,12 +468,12 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 if (!params?.keyword.isNullOrEmpty()
                     && params!!.keyword!!.isNotEmpty()
                 ) {
-                    OrganizationListActivity.start(context, params.keyword!!)
+                    OrganizationListActivity.launchWithKeyword(context, params.keyword!!)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
-            122 -> RecentSubjectActivity.start(context, 0)
+            122 -> RecentSubjectActivity.launch(context, 0)
             123 -> BookListActivity.start(context)
             // A missing id is sent as 0.
             124 -> BookDetailActivity.start(
@@ -515,7 +515,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 context,
                 3
             )
-            152 -> ZhongkaoArticleActivity.start(
+            152 -> ZhongkaoArticleActivity.startWithIntent(
                 context,
                 intent
             )
@@ -529,7 +529,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
                 // let is called without ?., so the block also runs when params or keyword is null;
                 // both null and "" become "".
                 val keyword = params?.keyword.let { if (it.isNullOrEmpty()) "" else it }
-                AggregateSearchActivity.start(context, keyword, type)
+                AggregateSearchActivity.startSearchByType(context, keyword, type)
             }
             170 -> {
                 TrainingHomeActivity.start(context, 0)

@@ -146,7 +146,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     Intent,
                     keywordParams
@@ -188,7 +188,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     Intent,
                     keywordParams
@@ -226,7 +226,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     Intent,
                     keywordParams
@@ -295,7 +295,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "isLimitTime" to (param?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (param?.albumTypeId ?: "").toString()
                 )
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context,
                     Intent,
                     keywordParams
@@ -485,14 +485,14 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 // on as the school name.
                 val schoolName = param?.keyword
                 if (schoolName.isNullOrEmpty()) {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 } else {
-                    OrganizationListActivity.start(context, schoolName)
+                    OrganizationListActivity.launchWithKeyword(context, schoolName)
                 }
             }
 
             122 -> {//最近浏览
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
 
             123 -> {BookListActivity.start(context)}
@@ -534,7 +534,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
 
             152 -> {
                 val Intent = Intent()
-                ZhongkaoArticleActivity.launcher.start(context, Intent)
+                ZhongkaoArticleActivity.startWithIntent(context, Intent)
             }
 
             160 -> {//聚合搜索
@@ -547,11 +547,11 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 }
                 // A missing keyword becomes an empty string.
                 val keyword = param?.keyword ?: ""
-                AggregateSearchActivity.start(context, keyword, stage)
+                AggregateSearchActivity.startSearchByType(context, keyword, stage)
             }
 
             170 -> {//专项训练首页
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
 
             201 -> {//外链

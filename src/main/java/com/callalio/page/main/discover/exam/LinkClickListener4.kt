@@ -88,7 +88,7 @@ internal class LinkClickListener4(
                 context.startActivity(intent)
             }
             150 -> KaoContentsActivity.launcher.start(context, 3)
-            152 -> ZhongkaoArticleActivity.start(context, intent)
+            152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
             160 -> {
                 // Stages 3 and 4 map to their own search types, any other stage to 5
                 val searchType = when (p?.stageId) {
@@ -99,7 +99,7 @@ internal class LinkClickListener4(
                 val keyword = p?.keyword
                 // A null or empty keyword is passed as "". For example, stageId 4 with no keyword
                 // starts an empty search of type 4.
-                AggregateSearchActivity.start(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                AggregateSearchActivity.startSearchByType(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
             }
             170 -> TrainingHomeActivity.start(context, 0)
             // With no params nothing opens. The JSON round trip only carries fields whose names
@@ -171,7 +171,7 @@ internal class LinkClickListener4(
                 }
                 // This map carries "keyword", while the map for 5, 7 and 14 does not. A missing
                 // isLimitTime is sent as "false".
-                FeatureListActivity.start(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                         "departmentId" to (p?.stageId ?: "").toString(),
                         "gradeIds" to (p?.gradeId ?: "").toString(),
                         "channelId" to channelId,
@@ -194,7 +194,7 @@ internal class LinkClickListener4(
             }
             // Unlike target 3, channelId comes only from subjectIds, with no subjectId fallback. A
             // zero subjectIds is sent as "0".
-            5, 7, 14 -> FeatureListActivity.start(context, intent, mapOf(
+            5, 7, 14 -> FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                     "departmentId" to (p?.stageId ?: "").toString(),
                     "gradeIds" to (p?.gradeId ?: "").toString(),
                     "channelId" to (p?.subjectIds ?: "").toString(),
@@ -230,7 +230,7 @@ internal class LinkClickListener4(
                 // Even when signed in, nothing opens without a chargeType. A missing activityIds
                 // is passed as "".
                 p?.chargeType?.let { chargeType ->
-                    MemberCenterActivity.start(context, intent, chargeType, p.minPrice?.toDouble(), p.activityIds ?: "")
+                    MemberCenterActivity.startWithIntent(context, intent, chargeType, p.minPrice?.toDouble(), p.activityIds ?: "")
                 }
             }
             31 -> if (!ZxxkApplication.isLogin()) {
@@ -250,9 +250,9 @@ internal class LinkClickListener4(
             42 -> CompositionActivity.start(context)
             // Opens nothing without a tagId. The same holds for userId and schoolId in the
             // branches below.
-            60 -> p?.tagId?.let { CustomTopicDetailActivity.start(context, intent, it) }
-            61 -> CustomTopicActivity.start(context, intent, 2)
-            62 -> CustomTopicActivity.start(context, intent, 1)
+            60 -> p?.tagId?.let { CustomTopicDetailActivity.startWithIntent(context, intent, it) }
+            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             80 -> p?.userId?.let { UserInfoPageActivity.start(context, intent, it) }
             81 -> p?.userId?.let { OrgInfoPageActivity.start(context, intent, it) }
             82 -> p?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }
@@ -263,12 +263,12 @@ internal class LinkClickListener4(
             121 -> {
                 val keyword = p?.keyword
                 if (keyword != null && keyword.isNotEmpty()) {
-                    OrganizationListActivity.startWithKeyword(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
-            122 -> RecentSubjectActivity.start(context, 0)
+            122 -> RecentSubjectActivity.launch(context, 0)
             123 -> BookListActivity.start(context)
             // A missing id is passed as 0.
             124 -> BookDetailActivity.launcher.start(context, p?.id ?: 0)

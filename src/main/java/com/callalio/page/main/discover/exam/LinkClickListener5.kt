@@ -274,13 +274,13 @@ class LinkClickListener5(
                 SchoolSearchActivity.start(context)
             }
             60 -> {
-                link.params?.tagId?.let { CustomTopicDetailActivity.start(context, intent, it) }
+                link.params?.tagId?.let { CustomTopicDetailActivity.startWithIntent(context, intent, it) }
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {//个人主页
                 link.params?.userId?.let { UserInfoPageActivity.start(context, intent, it) }
@@ -329,14 +329,14 @@ class LinkClickListener5(
                 // A null or empty keyword opens the unfiltered organization list.
                 link.params?.keyword?.let {
                     if (it.isNotEmpty()){
-                        OrganizationListActivity.start(context,it)
+                        OrganizationListActivity.launchWithKeyword(context,it)
                     }else{
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
-                }?: OrganizationListActivity.start(context)
+                }?: OrganizationListActivity.launch(context)
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)
@@ -371,19 +371,19 @@ class LinkClickListener5(
                 KaoContentsActivity.start(context, 3)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             160 -> {
                 // A null or empty keyword is sent as "". Stages 3 and 4 pass through, and any
                 // other stage, null included, becomes 5.
-                AggregateSearchActivity.start(context, if (link.params?.keyword.isNullOrEmpty()) "" else link.params?.keyword ?: "", when(link.params?.stageId) {
+                AggregateSearchActivity.startSearchByType(context, if (link.params?.keyword.isNullOrEmpty()) "" else link.params?.keyword ?: "", when(link.params?.stageId) {
                     3 -> 3
                     4 -> 4
                     else -> 5
                 })
             }
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
             // This opens login without checking whether the user is already logged in.
             200 -> {//登录

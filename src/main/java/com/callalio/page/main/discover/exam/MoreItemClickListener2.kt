@@ -117,7 +117,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         }
                         // Unlike types 5, 7 and 14, this map also carries "keyword", and its
                         // channelId falls back to subjectId.
-                        FeatureListActivity.start(
+                        FeatureListActivity.putParamsAndStart(
                             context,
                             intent,
                             hashMapOf(
@@ -147,7 +147,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     )
                     // channelId here comes only from subjectIds, with no fallback to subjectId and
                     // no "keyword" entry.
-                    5, 7, 14 -> FeatureListActivity.start(
+                    5, 7, 14 -> FeatureListActivity.putParamsAndStart(
                         context,
                         intent,
                         hashMapOf(
@@ -346,12 +346,12 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         // opens.
                         val keyword = param?.keyword
                         if (!keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.startWithKeyword(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                             return
                         }
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
-                    122 -> RecentSubjectActivity.start(context, 0)
+                    122 -> RecentSubjectActivity.launch(context, 0)
                     123 -> BookListActivity.start(context)
                     // A missing id is sent as 0, not skipped.
                     124 -> BookDetailActivity.start(context, param?.id ?: 0)
@@ -380,7 +380,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         )
                     }
                     150 -> KaoContentsActivity.start(context, 3)
-                    152 -> ZhongkaoArticleActivity.launcher.start(context, intent)
+                    152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
                     160 -> {
                         // Stage 3 maps to 3 and stage 4 to 4. Any other stage, including null,
                         // maps to 5.
@@ -391,7 +391,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         }
                         // A null or empty keyword is passed as "".
                         val keyWord = param?.keyword.let { if (it.isNullOrEmpty()) "" else it }
-                        AggregateSearchActivity.start(context, keyWord, resourceType)
+                        AggregateSearchActivity.startSearchByType(context, keyWord, resourceType)
                     }
                     170 -> TrainingHomeActivity.start(context, 0)
                     // Opens login whatever the current login state, and saves nothing for the

@@ -263,17 +263,17 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
             60 -> {
                 // Opens only when a tagId is present.
                 val tagId = params?.let { it.tagId }
-                if (tagId != null) CustomTopicDetailActivity.start(context, intent, tagId)
+                if (tagId != null) CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
             }
 
             //自定义公开话题
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
 
             //自定义我的话题
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
 
             //个人主页
@@ -346,17 +346,17 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
             //学校列表页
             121 -> {
                 if (params?.keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 } else {
                     // The branch test guarantees keyword is non-null and non-empty here, so !!
                     // cannot throw.
-                    OrganizationListActivity.start(context, params?.keyword!!)
+                    OrganizationListActivity.launchWithKeyword(context, params?.keyword!!)
                 }
             }
 
             //查看教材
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
 
             //获取教材
@@ -402,7 +402,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
 
             //中考系列 - 文章
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
 
             //聚合搜索列表
@@ -421,7 +421,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
                 }
 
                 // A null or empty keyword is passed as "".
-                AggregateSearchActivity.start(
+                AggregateSearchActivity.startSearchByType(
                     context, if (params?.keyword.isNullOrEmpty()) "" else params?.keyword!!, type
                 )
             }

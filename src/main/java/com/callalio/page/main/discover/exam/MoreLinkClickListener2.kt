@@ -69,7 +69,7 @@ class MoreLinkClickListener2(
                 200 -> {
                     /*登录*/
                     if (context != null) {
-                        LoginByMobileActivity.launcher(context, intent)
+                        LoginByMobileActivity.start(context, intent)
                     }
                 }
                 30 -> {
@@ -78,7 +78,7 @@ class MoreLinkClickListener2(
                     // params are first stored as JSON under "wechat_param". num!! cannot fail here
                     // because this branch only runs when num equals 30.
                     if (!ZxxkApplication.isLogin()) {
-                        context?.let { LoginByMobileActivity.launcher(it, intent) }
+                        context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
                                 "wechat_param",
@@ -106,7 +106,7 @@ class MoreLinkClickListener2(
                 31 -> {
                     //代金券
                     if (!ZxxkApplication.isLogin()) {
-                        context?.let { LoginByMobileActivity.launcher(it, intent) }
+                        context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
                                 "wechat_param",
@@ -126,7 +126,7 @@ class MoreLinkClickListener2(
                 32 -> {
                     // Same login gate as types 30 and 31, here in front of the bonus screen.
                     if (!ZxxkApplication.isLogin()) {
-                        context?.let { LoginByMobileActivity.launcher(it, intent) }
+                        context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
                                 "wechat_param",
@@ -146,7 +146,7 @@ class MoreLinkClickListener2(
                 100 -> {
                     // Same login gate as types 30 and 31, here in front of MineBeanActivity.
                     if (!ZxxkApplication.isLogin()) {
-                        context?.let { LoginByMobileActivity.launcher(it, intent) }
+                        context?.let { LoginByMobileActivity.start(it, intent) }
                         if (CacheUtils.getBoolean("from_wechat", false)) {
                             CacheUtils.putString(
                                 "wechat_param",
@@ -250,8 +250,8 @@ class MoreLinkClickListener2(
                         // The album opens only when albumId is present. A missing stageId is
                         // passed as 0. Types 6 and 8 follow the same rule.
                         params.stageId?.let { it1 ->
-                            FeatureDetailActivity.launcher(context, intent, it, it1)
-                        } ?: FeatureDetailActivity.launcher(context, intent, it, 0)
+                            FeatureDetailActivity.start(context, intent, it, it1)
+                        } ?: FeatureDetailActivity.start(context, intent, it, 0)
                     }
                 }
                 5 -> {
@@ -280,8 +280,8 @@ class MoreLinkClickListener2(
                 6 -> {
                     //三级特色列表详情
                     params?.albumId?.let {
-                        params.stageId?.apply { FeatureDetailActivity.launcher(context, intent, it, this) }
-                            ?: FeatureDetailActivity.launcher(context, intent, it, 0)
+                        params.stageId?.apply { FeatureDetailActivity.start(context, intent, it, this) }
+                            ?: FeatureDetailActivity.start(context, intent, it, 0)
                     }
                 }
                 7 -> {
@@ -309,8 +309,8 @@ class MoreLinkClickListener2(
                 }
                 8 -> {
                     params?.albumId?.let {
-                        params.stageId?.apply { FeatureDetailActivity.launcher(context, intent, it, this) }
-                            ?: FeatureDetailActivity.launcher(context, intent, it, 0)
+                        params.stageId?.apply { FeatureDetailActivity.start(context, intent, it, this) }
+                            ?: FeatureDetailActivity.start(context, intent, it, 0)
                     }
                 }
                 14 -> {
@@ -340,7 +340,7 @@ class MoreLinkClickListener2(
                     val userSetting = UserCache.getUserSetting()
                     // Stage and subject come from the stored user settings, not from the link
                     // params, and are passed as null when no settings exist.
-                    PaperHomeActivity.launcher(
+                    PaperHomeActivity.start(
                         context,
                         userSetting?.stageId,
                         userSetting?.subjectId
@@ -375,15 +375,15 @@ class MoreLinkClickListener2(
                     if (!keyword.isNullOrEmpty()) {
                         OrganizationListActivity.launchWithKeyword(context, keyword)
                     } else {
-                        OrganizationListActivity.launcher(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.launcher(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
                 123 -> {
                     //图书
-                    BookListActivity.launcher(context)
+                    BookListActivity.start(context)
                 }
                 124 -> {
                     //图书详情
@@ -453,26 +453,26 @@ class MoreLinkClickListener2(
                     KaoContentsActivity.launcher(context, 3)
                 }
                 50 -> {
-                    SchoolSearchActivity.launcher(context)
+                    SchoolSearchActivity.start(context)
                 }
                 60 -> {
                     // The topic detail opens only when tagId is present.
                     params?.tagId?.let {
-                        CustomTopicDetailActivity.launcher(
+                        CustomTopicDetailActivity.startWithIntent(
                             context,
                             intent, it
                         )
                     }
                 }
                 61 -> {//自定义
-                    CustomTopicActivity.launcher(
+                    CustomTopicActivity.startWithIntent(
                         context,
                         intent,
                         2
                     )
                 }
                 62 -> {
-                    CustomTopicActivity.launcher(
+                    CustomTopicActivity.startWithIntent(
                         context,
                         intent,
                         1
@@ -482,12 +482,12 @@ class MoreLinkClickListener2(
                     // Types 80 and 81 both read userId but open different profile pages. Nothing
                     // opens without it.
                     params?.userId?.let {
-                        UserInfoPageActivity.launcher(context, intent, it)
+                        UserInfoPageActivity.start(context, intent, it)
                     }
                 }
                 81 -> {
                     params?.userId?.let {
-                        OrgInfoPageActivity.launcher(context, intent, it)
+                        OrgInfoPageActivity.start(context, intent, it)
                     }
                 }
                 82 -> {
@@ -511,7 +511,7 @@ class MoreLinkClickListener2(
                     context.startActivity(intent)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.launcher(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 170 -> {
                     //训学习跳转
@@ -521,7 +521,7 @@ class MoreLinkClickListener2(
                 // params, becomes 5. A missing keyword is sent as "".
                 160 -> {
                     //训学习跳转搜索
-                    AggregateSearchActivity.launcher(
+                    AggregateSearchActivity.startSearchByType(
                         context,
                         params?.keyword ?: "",
                         when (params?.stageId) {

@@ -115,7 +115,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     // has no default, so a missing value is sent as "null". Types 7 and 14 build
                     // the same map.
                     5 ->
-                        FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                        FeatureListActivity.putParamsAndStart(context, intent,
                             hashMapOf("departmentId" to (params?.stageId ?: "").toString(),
                                 "gradeIds" to (params?.gradeId ?: "").toString(),
                                 "channelId" to (params?.subjectIds ?: "").toString(),
@@ -143,7 +143,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         }
                     }
                     7 ->
-                        FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                        FeatureListActivity.putParamsAndStart(context, intent,
                             hashMapOf("departmentId" to (params?.stageId ?: "").toString(),
                                 "gradeIds" to (params?.gradeId ?: "").toString(),
                                 "channelId" to (params?.subjectIds ?: "").toString(),
@@ -178,7 +178,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                                 ?: it.subjectId?.takeIf { id -> id != 0 }?.toString()
                                 ?: ""
                         } ?: ""
-                        FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                        FeatureListActivity.putParamsAndStart(context, intent,
                             hashMapOf("departmentId" to (params?.stageId ?: "").toString(),
                                 "gradeIds" to (params?.gradeId ?: "").toString(),
                                 "channelId" to channelId,
@@ -225,7 +225,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         }
                     }
                     14 ->
-                        FeatureListActivity.launcher.putParamsAndStart(context, intent,
+                        FeatureListActivity.putParamsAndStart(context, intent,
                         hashMapOf(
                             "departmentId" to (params?.stageId ?: "").toString(),
                             "gradeIds" to (params?.gradeId ?: "").toString(),
@@ -325,11 +325,11 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     60 -> {
                         // Nothing opens without tagId.
                         params?.tagId?.let {
-                            CustomTopicDetailActivity.launcher.start(context, intent, it)
+                            CustomTopicDetailActivity.startWithIntent(context, intent, it)
                         }
                     }
                     61 -> {
-                        CustomTopicActivity.start(context, intent, 2)
+                        CustomTopicActivity.startWithIntent(context, intent, 2)
                     }
                     80 -> {
                         // Nothing opens without userId.
@@ -338,16 +338,16 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         }
                     }
                     62 -> {
-                        CustomTopicActivity.start(context, intent, 1)
+                        CustomTopicActivity.startWithIntent(context, intent, 1)
                     }
                     121 -> {
                         // An empty keyword is treated like a missing one and opens the list
                         // without a search term.
                         val keyword = params?.keyword
                         if (keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         } else {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         }
                     }
                     // A missing id is sent as 0.
@@ -367,12 +367,12 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     }
                     50 -> SchoolSearchActivity.start(context)
                     152 -> {
-                        ZhongkaoArticleActivity.launcher.start(context, intent)
+                        ZhongkaoArticleActivity.startWithIntent(context, intent)
                     }
                     160 -> {
                         // Only stage 3 or 4 is passed through. Any other stage, including null,
                         // becomes 5, and a missing keyword becomes "".
-                        AggregateSearchActivity.start(context, params?.keyword ?: "", when (params?.stageId) {
+                        AggregateSearchActivity.startSearchByType(context, params?.keyword ?: "", when (params?.stageId) {
                             3 -> 3
                             4 -> 4
                             else -> {
@@ -403,11 +403,11 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                         }
                     }
                     122 -> {
-                        RecentSubjectActivity.start(context, 0)
+                        RecentSubjectActivity.launch(context, 0)
                     }
 
                     170 -> {
-                        TrainingHomeActivity.LAUNCHER.start(context, 0)
+                        TrainingHomeActivity.start(context, 0)
                     }
 
                     else -> {

@@ -104,7 +104,7 @@ internal class MoreLinkClickListener5(
                     KaoContentsActivity.start(context, 3)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 160 -> {
                     // Stage 3 and stage 4 are passed through unchanged. Any other stage, including
@@ -117,7 +117,7 @@ internal class MoreLinkClickListener5(
                     val keyword = targetParams?.keyword
                     // A null keyword becomes "", so the search always gets a non-null string.
                     val s = if (keyword.isNullOrEmpty()) "" else keyword
-                    AggregateSearchActivity.start(context, s, searchType)
+                    AggregateSearchActivity.startSearchByType(context, s, searchType)
                 }
                 170 -> {
                     TrainingHomeActivity.start(context, 0)
@@ -209,7 +209,7 @@ internal class MoreLinkClickListener5(
                     // Missing values get defaults here ("" or 0, and "false" for isLimitTime). The
                     // exception is searchType, which has no default and is sent as "null" when
                     // absent.
-                    FeatureListActivity.start(context, intent, mapOf(
+                    FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                             "departmentId" to (targetParams?.stageId ?: "").toString(),
                             "gradeIds" to (targetParams?.gradeId ?: "").toString(),
                             "channelId" to channelId,
@@ -237,7 +237,7 @@ internal class MoreLinkClickListener5(
                 5, 7, 14 -> {
                     // Unlike type 3, channelId comes only from subjectIds, with no fallback to
                     // subjectId. A value of 0 is passed on as "0", and no keyword entry is sent.
-                    FeatureListActivity.start(context, intent, mapOf(
+                    FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                             "departmentId" to (targetParams?.stageId ?: "").toString(),
                             "gradeIds" to (targetParams?.gradeId ?: "").toString(),
                             "channelId" to (targetParams?.subjectIds ?: "").toString(),
@@ -290,7 +290,7 @@ internal class MoreLinkClickListener5(
                         // widened to Double or stays null, and missing activityIds become "".
                         targetParams?.let { params ->
                             params.chargeType?.let { chargeType ->
-                                MemberCenterActivity.start(context, intent, chargeType,
+                                MemberCenterActivity.startWithIntent(context, intent, chargeType,
                                         params.minPrice?.toDouble(), params.activityIds ?: "")
                             }
                         }
@@ -338,14 +338,14 @@ internal class MoreLinkClickListener5(
                 60 -> {
                     // Opens only when tagId is present.
                     targetParams?.tagId?.let { tagId ->
-                        CustomTopicDetailActivity.start(context, intent, tagId)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                     }
                 }
                 61 -> {
-                    CustomTopicActivity.start(context, intent, 2)
+                    CustomTopicActivity.startWithIntent(context, intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context, intent, 1)
+                    CustomTopicActivity.startWithIntent(context, intent, 1)
                 }
                 80 -> {
                     // Opens only when userId is present.
@@ -374,13 +374,13 @@ internal class MoreLinkClickListener5(
                     val keyword = targetParams?.keyword
                     // Without a keyword, the unfiltered organization list opens.
                     if (!keyword.isNullOrEmpty()) {
-                        OrganizationListActivity.startWithKeyword(context, keyword)
+                        OrganizationListActivity.launchWithKeyword(context, keyword)
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
                 123 -> {
                     BookListActivity.start(context)

@@ -105,12 +105,12 @@ class MoreLinkClickListener6(
                     val keyword = infoParams?.keyword
                     // A null or empty keyword opens the list with no keyword filter.
                     if (!keyword.isNullOrEmpty()) {
-                        OrganizationListActivity.start(context, keyword)
+                        OrganizationListActivity.launchWithKeyword(context, keyword)
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
-                122 -> RecentSubjectActivity.start(context, 0)
+                122 -> RecentSubjectActivity.launch(context, 0)
                 123 -> BookListActivity.start(context)
                 // A missing id is passed as 0, so the detail screen still opens.
                 124 -> BookDetailActivity.start(context, infoParams?.id ?: 0)
@@ -129,7 +129,7 @@ class MoreLinkClickListener6(
                     }
                 }
                 150 -> KaoContentsActivity.start(context, 3)
-                152 -> ZhongkaoArticleActivity.start(context, intent)
+                152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
                 160 -> {
                     // Stage 3 and 4 are passed through; any other stage, including a missing one,
                     // becomes 5.
@@ -141,7 +141,7 @@ class MoreLinkClickListener6(
                     // A missing keyword becomes an empty string, so the search screen always gets
                     // a non-null keyword.
                     val keyword = infoParams?.keyword ?: ""
-                    AggregateSearchActivity.start(context, keyword.ifEmpty { "" }, type)
+                    AggregateSearchActivity.startSearchByType(context, keyword.ifEmpty { "" }, type)
                 }
                 17 -> KaoContentsActivity.start(context, 2)
                 170 -> TrainingHomeActivity.start(context, 0)
@@ -396,11 +396,11 @@ class MoreLinkClickListener6(
                 }
                 // Opens only when tagId is present.
                 60 -> infoParams?.tagId?.let { tagId ->
-                    CustomTopicDetailActivity.start(context, intent, tagId)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, tagId)
                 }
                 // Targets 61 and 62 differ only in the mode value passed, 2 versus 1.
-                61 -> CustomTopicActivity.start(context, intent, 2)
-                62 -> CustomTopicActivity.start(context, intent, 1)
+                61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+                62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             }
         }
     }

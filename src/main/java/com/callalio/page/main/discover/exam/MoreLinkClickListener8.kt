@@ -96,7 +96,7 @@ class MoreLinkClickListener8(
             }
 
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
 
             121 -> {//机构列表
@@ -110,7 +110,7 @@ class MoreLinkClickListener8(
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)
@@ -154,7 +154,7 @@ class MoreLinkClickListener8(
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: ""),
                 )
-                FeatureListActivity.launcher.start(context, startIntent, paramMap)
+                FeatureListActivity.putParamsAndStart(context, startIntent, paramMap)
             }
             5, 7, 14 -> {
                 // Same map as type 3 with two differences. channelId comes from subjectIds alone,
@@ -174,7 +174,7 @@ class MoreLinkClickListener8(
                     "isLimitTime" to (params?.isLimitTime ?: "false").toString(),
                     "albumTypeId" to (params?.albumTypeId ?: ""),
                 )
-                FeatureListActivity.launcher.start(context, startIntent, paramMap)
+                FeatureListActivity.putParamsAndStart(context, startIntent, paramMap)
             }
             1 -> {//文档检索
                 // A non-empty keyword searches by text and ignores every other filter. Otherwise
@@ -284,7 +284,7 @@ class MoreLinkClickListener8(
                 KaoContentsActivity.kaoContentsLauncher.start(context, 3)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(context, startIntent)
+                ZhongkaoArticleActivity.startWithIntent(context, startIntent)
             }
             160 -> {//聚合搜索，学段 3、4 原样传入，其余为 5
                 // A null stageId also maps to 5.
@@ -295,7 +295,7 @@ class MoreLinkClickListener8(
                 }
                 val keyword = params?.keyword
                 // A null keyword is passed as "".
-                AggregateSearchActivity.start(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
+                AggregateSearchActivity.startSearchByType(context, if (keyword.isNullOrEmpty()) "" else keyword, searchType)
             }
             142 -> {//免费专辑
                 params?.let {

@@ -146,7 +146,7 @@ internal class MoreLinkClickListener9(
                         }
                     // Missing ids default to "0", missing text to "", and isLimitTime to "false".
                     // searchType has no default, so a null becomes "null".
-                    FeatureListActivity.launcher.start(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent,
                         mapOf(
                             "departmentId" to (params?.stageId?.toString() ?: ""),
@@ -193,7 +193,7 @@ internal class MoreLinkClickListener9(
                 // Same list screen as type 3, with two differences. channelId comes only from
                 // subjectIds, with no subjectId fallback and no zero check. No keyword is passed.
                 5,7,14 -> {
-                    FeatureListActivity.launcher.start(
+                    FeatureListActivity.putParamsAndStart(
                         context, intent,
                         mapOf(
                             "departmentId" to (params?.stageId?.toString() ?: ""),
@@ -270,7 +270,7 @@ internal class MoreLinkClickListener9(
                             // Only opens when chargeType is present. A null minPrice stays null,
                             // and missing activityIds become "".
                             chargeType?.let {
-                                MemberCenterActivity.start(
+                                MemberCenterActivity.startWithIntent(
                                     context,
                                     intent,
                                     it,
@@ -351,16 +351,16 @@ internal class MoreLinkClickListener9(
                 60 -> {
                     // Nothing opens without tagId.
                     params?.tagId?.let {
-                        CustomTopicDetailActivity.start(context, intent, it)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, it)
                     }
                 }
                 61 -> {
                     // Types 61 and 62 open the same screen and differ only in the mode value
                     // passed, 2 versus 1.
-                    CustomTopicActivity.start(context, intent, 2)
+                    CustomTopicActivity.startWithIntent(context, intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context, intent, 1)
+                    CustomTopicActivity.startWithIntent(context, intent, 1)
                 }
                 80 -> {
                     // 用户信息界面
@@ -431,13 +431,13 @@ internal class MoreLinkClickListener9(
                     val keyword = params?.keyword
                     // An empty keyword opens the unfiltered organization list.
                     if (!keyword.isNullOrEmpty()) {
-                        OrganizationListActivity.start(context, keyword)
+                        OrganizationListActivity.launchWithKeyword(context, keyword)
                     } else {
-                        OrganizationListActivity.start(context)
+                        OrganizationListActivity.launch(context)
                     }
                 }
                 122 -> {
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
                 }
                 123 -> {
                     // 书籍列表
@@ -476,7 +476,7 @@ internal class MoreLinkClickListener9(
                     KaoContentsActivity.start(context, 3)
                 }
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 160 -> {
                     // 聚合检索
@@ -491,7 +491,7 @@ internal class MoreLinkClickListener9(
                         else -> {}
                     }
                     // A missing keyword is passed as "", so the search opens with an empty query.
-                    AggregateSearchActivity.start(context, params?.keyword ?: "", stage)
+                    AggregateSearchActivity.startSearchByType(context, params?.keyword ?: "", stage)
                 }
                 170 -> {
                     TrainingHomeActivity.start(context, 0)

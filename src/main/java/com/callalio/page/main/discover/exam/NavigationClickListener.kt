@@ -168,13 +168,13 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 }
                 60 -> { // 自定义专题
                     if (targetParams != null)
-                        targetParams.tagId?.let { CustomTopicDetailActivity.start(context,intent, it) }
+                        targetParams.tagId?.let { CustomTopicDetailActivity.startWithIntent(context,intent, it) }
                 }
                 61 -> {
-                    CustomTopicActivity.start(context,intent, 2)
+                    CustomTopicActivity.startWithIntent(context,intent, 2)
                 }
                 62 -> {
-                    CustomTopicActivity.start(context,intent, 1)
+                    CustomTopicActivity.startWithIntent(context,intent, 1)
                 }
 
                 // Opens only when targetParams carries a url.
@@ -217,9 +217,9 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                         // list.
                         val keyword = targetParams?.keyword
                         if (!keyword.isNullOrEmpty()) {
-                            OrganizationListActivity.start(context, keyword)
+                            OrganizationListActivity.launchWithKeyword(context, keyword)
                         } else {
-                            OrganizationListActivity.start(context)
+                            OrganizationListActivity.launch(context)
                         }
                     }
 
@@ -243,7 +243,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                         if (targetParams != null)
                             // Needs a chargeType to launch. minPrice becomes a Double or stays
                             // null, and a missing activityIds is sent as "".
-                            targetParams.chargeType?.let { MemberCenterActivity.start(context, intent, it, targetParams.minPrice?.toDouble(), targetParams.activityIds ?: "") }
+                            targetParams.chargeType?.let { MemberCenterActivity.startWithIntent(context, intent, it, targetParams.minPrice?.toDouble(), targetParams.activityIds ?: "") }
 
                     }
                 }
@@ -310,12 +310,12 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                         else -> 5
                     }
                     // A missing keyword opens the search with an empty query.
-                    AggregateSearchActivity.start(context, keyword?:"",t)
+                    AggregateSearchActivity.startSearchByType(context, keyword?:"",t)
 
                 }
                 //中考满分作文
                 152 -> {
-                    ZhongkaoArticleActivity.start(context, intent)
+                    ZhongkaoArticleActivity.startWithIntent(context, intent)
                 }
                 //AI匹配跳转实战演练（学科列表结果页）
                 170 -> { TrainingHomeActivity.start(context,0) }
@@ -387,7 +387,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 122 -> {
 
                     // Opens with a fixed argument of 0; nothing from the link is passed.
-                    RecentSubjectActivity.start(context, 0)
+                    RecentSubjectActivity.launch(context, 0)
 
                 }
 

@@ -107,7 +107,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 // Unlike 5, 7 and 14, this variant also forwards keyword. Missing values get fixed
                 // defaults ("" for text, "0" for provider and scenarioIds, "false" for
                 // isLimitTime), but searchType becomes the text "null" when absent.
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                     "departmentId" to (params?.stageId?.toString() ?: ""),
                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                     "channelId" to channelId,
@@ -135,7 +135,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
 
                 // Same filter map as 3 but without keyword, and channelId comes only from
                 // subjectIds, with no fallback to subjectId.
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                     "departmentId" to (params?.stageId?.toString() ?: ""),
                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                     "channelId" to (params?.subjectIds?.toString() ?: ""),
@@ -158,7 +158,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 }
             }
             7 -> {
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                     "departmentId" to (params?.stageId?.toString() ?: ""),
                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                     "channelId" to (params?.subjectIds?.toString() ?: ""),
@@ -193,7 +193,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 }
             }
             14 -> {
-                FeatureListActivity.launcher.putParamsAndStart(context, intent, mapOf(
+                FeatureListActivity.putParamsAndStart(context, intent, mapOf(
                     "departmentId" to (params?.stageId?.toString() ?: ""),
                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                     "channelId" to (params?.subjectIds?.toString() ?: ""),
@@ -225,13 +225,13 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 KaoContentsActivity.start(context, 4)
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             152 -> {
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             41 -> {
                 RealQuestionActivity.start(context)
@@ -246,7 +246,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 // Types 60, 80, 81 and 82 each need their id in params; if it is absent the tap is
                 // silently ignored.
                 params?.tagId?.let {
-                    CustomTopicDetailActivity.launcher.start(context, intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, intent, it)
                 }
             }
             80 -> {
@@ -302,7 +302,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                     // Opens the member center only when chargeType is present; a missing minPrice
                     // is passed as null and missing activityIds as "".
                     params?.chargeType?.let { chargeType ->
-                        MemberCenterActivity.start(context, intent, chargeType, params.minPrice?.toDouble(), params.activityIds ?: "")
+                        MemberCenterActivity.startWithIntent(context, intent, chargeType, params.minPrice?.toDouble(), params.activityIds ?: "")
                     }
                 }
             }
@@ -386,7 +386,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                         it
                     }
                 }
-                AggregateSearchActivity.start(context, keyword, stage)
+                AggregateSearchActivity.startSearchByType(context, keyword, stage)
 
             }
 
@@ -400,7 +400,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
 
 
             170 -> {
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
 
 
@@ -411,16 +411,16 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 KaoContentsActivity.startWithStage(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
             122 -> { //最近学科
-                RecentSubjectActivity.start(context,0)
+                RecentSubjectActivity.launch(context,0)
             }
             121 -> {//机构
                 val keyword = params?.keyword
                 // A non-empty keyword opens a pre-filtered list; null or empty opens the full
                 // list.
                 if (!keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.startWithKeyword(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 }else{
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
         }

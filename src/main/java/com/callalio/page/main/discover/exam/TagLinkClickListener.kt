@@ -125,7 +125,7 @@ internal class TagLinkClickListener(
                 // Same map as targets 5, 7 and 14, except channelId uses the fallback above and
                 // keyword is also passed. searchType has no default and becomes "null" when
                 // absent, while schoolId, providerId, provider and scenarioIds default to "0".
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to (params?.stageId?.toString() ?: ""),
                         "gradeIds" to (params?.gradeId?.toString() ?: ""),
@@ -161,7 +161,7 @@ internal class TagLinkClickListener(
             5, 7 -> {
                 val params = primaryTag.link.params
                 // channelId comes only from subjectIds here, and no keyword is sent.
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to (params?.stageId?.toString() ?: ""),
                         "gradeIds" to (params?.gradeId?.toString() ?: ""),
@@ -211,7 +211,7 @@ internal class TagLinkClickListener(
                 // 考试
                 val params = primaryTag.link.params
 
-                FeatureListActivity.launcher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to (params?.stageId?.toString() ?: ""),
                         "gradeIds" to (params?.gradeId?.toString() ?: ""),
@@ -326,14 +326,14 @@ internal class TagLinkClickListener(
                 val params = primaryTag.link.params
                 if (params?.tagId != null) {
                     //跳转版块详情页
-                    CustomTopicDetailActivity.start(context, intent, params.tagId!!.toInt())
+                    CustomTopicDetailActivity.startWithIntent(context, intent, params.tagId!!.toInt())
                 }
             }
             61 -> {
-                CustomTopicActivity.start(context, intent, 2)
+                CustomTopicActivity.startWithIntent(context, intent, 2)
             }
             62 -> {
-                CustomTopicActivity.start(context, intent, 1)
+                CustomTopicActivity.startWithIntent(context, intent, 1)
             }
             80 -> {
                 val params = primaryTag.link.params
@@ -405,13 +405,13 @@ internal class TagLinkClickListener(
                 // isNullOrEmpty treats null and "" alike, so the !! below cannot throw: a
                 // non-empty keyword is non-null.
                 if (!params?.keyword.isNullOrEmpty()) {
-                    OrganizationListActivity.startWithKeyword(context, params?.keyword!!)
+                    OrganizationListActivity.launchWithKeyword(context, params?.keyword!!)
                 } else {
-                    OrganizationListActivity.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {
-                RecentSubjectActivity.start(context, 0)
+                RecentSubjectActivity.launch(context, 0)
             }
             123 -> {
                 BookListActivity.start(context)
@@ -426,7 +426,7 @@ internal class TagLinkClickListener(
             }
             152 -> {
                 //跳转作文
-                ZhongkaoArticleActivity.start(context, intent)
+                ZhongkaoArticleActivity.startWithIntent(context, intent)
             }
             141 -> {
                 val params = primaryTag.link.params
@@ -465,14 +465,14 @@ internal class TagLinkClickListener(
                         searchType = 4
                     }
                 }
-                AggregateSearchActivity.start(
+                AggregateSearchActivity.startSearchByType(
                     context, primaryTag.link.params?.keyword ?: "",
                     searchType
                 )
             }
             170 -> {
                 //相关课程
-                TrainingHomeActivity.LAUNCHER.start(context, 0)
+                TrainingHomeActivity.start(context, 0)
             }
             200->{
                 //跳转登录
