@@ -258,7 +258,7 @@ public final class OneKeyLoginManager {
         /**
          * 发送请求
          */
-        AccountManager.getInstance().requestAuth(dataBundle, new ResultCallback() {
+        AccountManager.getInstance().verify(dataBundle, new ResultCallback() {
             @Override
             public void onResult(String code, String msg, JSONObject jo) {
                 // On "00000", a ResultNotifier first starts initialization and requests a token
@@ -327,7 +327,7 @@ public final class OneKeyLoginManager {
         // Sends the raw code and its formatted form, e.g. "X-Y"; the server's reply is ignored.
         dataBundle.putString("status", stringCode + "-" + OneKeyLoginErrorCodes.formatCode(stringCode));
 
-        AccountManager.getInstance().reportStatus(dataBundle, new ResultCallback() {
+        AccountManager.getInstance().reportMessage(dataBundle, new ResultCallback() {
             @Override
             public void onResult(String s, String s1, JSONObject jsonObject) {
             }
