@@ -2,9 +2,11 @@
 # excluded-sources.sh [ROUNDS]: recomputes excluded-sources.txt, the sources kept out of the build.
 # Starts from the numbered twins (tools/excluded-twins.txt: files that declare a class another file
 # declares), compiles without kapt (kapt stops on sources with unresolved generic types), leaves
-# out every file the compiler reports, and repeats until the build passes. Check with kapt after.
+# out every file the compiler reports, and repeats until the build passes. Dagger's generated
+# components come from a first build with the current list (kapt on). Check with kapt after.
 set -u
 cd "$(dirname "$0")/.."
+mvn -q -B compile > target-excluded.log 2>&1 || echo "the current list does not build; Dagger's components may be missing"
 cp tools/excluded-twins.txt excluded-sources.txt
 for i in $(seq 1 "${1:-30}"); do
   if mvn -q -B compile -Dkapt.phase=none > target-excluded.log 2>&1; then
