@@ -17,15 +17,13 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Accounts {
-    /** An SMS code the server has sent: to which mobile, for which business, and its code. */
+    /** An SMS code the server has sent: to which mobile, and the code. */
     static final class SmsCode {
         final String mobile;
-        final String business;
         final String code;
 
-        SmsCode(String mobile, String business, String code) {
+        SmsCode(String mobile, String code) {
             this.mobile = mobile;
-            this.business = business;
             this.code = code;
         }
     }
@@ -65,7 +63,7 @@ final class Accounts {
         String mobile = r.query("mobile", "");
         if (!mobile.matches("1\\d{10}")) return Reply.error(400, "请输入正确的手机号");
         String key = UUID.randomUUID().toString();
-        smsCodes.put(key, new SmsCode(mobile, r.query("business", ""), String.format("%04d", random.nextInt(10_000))));
+        smsCodes.put(key, new SmsCode(mobile, String.format("%04d", random.nextInt(10_000))));
         JsonObject o = new JsonObject();
         o.addProperty("codeKey", key);
         return Reply.ok(o);

@@ -54,15 +54,6 @@ public class StubServer {
             return v == null || v.isEmpty() ? def : v;
         }
 
-        public int queryInt(String name, int def) {
-            String v = query.get(name);
-            try {
-                return v == null || v.isEmpty() ? def : Integer.parseInt(v);
-            } catch (NumberFormatException e) {
-                return def;
-            }
-        }
-
         public JsonObject json() {
             return body == null || body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         }
@@ -104,10 +95,6 @@ public class StubServer {
 
         public static Reply train(Object data) {
             return train(1200, "ok", data);
-        }
-
-        public static Reply html(String html) {
-            return new Reply(200, html, "text/html; charset=utf-8");
         }
     }
 
