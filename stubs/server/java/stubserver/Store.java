@@ -1,5 +1,6 @@
 /*
- * The stand-in server's data: JSON tables and objects kept in memory, seeded from seed.json;
+ * The stand-in server's data: JSON tables and objects kept in memory, seeded from seed.json and
+ * the seed-AREA.json files of the areas named in SEED_AREAS;
  * what the app posts is stored here and read back.
  */
 package stubserver;
@@ -22,8 +23,16 @@ public class Store {
         this.data = data;
     }
 
+    /** The areas whose seed-AREA.json adds tables and objects to seed.json's. */
+    static final String[] SEED_AREAS = {};
+
     public static Store seeded() {
-        return new Store(StubServer.readJson("/stubserver/seed.json").getAsJsonObject());
+        JsonObject data = StubServer.readJson("/stubserver/seed.json").getAsJsonObject();
+        for (String area : SEED_AREAS) {
+            StubServer.readJson("/stubserver/seed-" + area + ".json").getAsJsonObject().entrySet()
+                    .forEach(e -> data.add(e.getKey(), e.getValue()));
+        }
+        return new Store(data);
     }
 
     /** A named object of the seed (a setting, a singleton page). */
