@@ -150,9 +150,11 @@ final class Accounts {
 
     private Reply logout(Request r) {
         JsonObject user = userOf(r);
-        if (user == null) return Reply.error(401, "请先登录");
-        synchronized (store) {
-            user.remove("ticket");
+        // without a session there is nothing to end: the app clears its ticket as it sends this
+        if (user != null) {
+            synchronized (store) {
+                user.remove("ticket");
+            }
         }
         return Reply.ok(true);
     }

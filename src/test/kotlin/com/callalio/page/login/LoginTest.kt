@@ -12,6 +12,9 @@ import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
+import com.callalio.page.main.mine.AccountCancelActivity
+import com.callalio.page.main.mine.MineSettingAccountActivity
+import com.callalio.page.main.mine.MineSettingActivity
 import com.callalio.util.CacheUtils
 import com.callalio.view.VerificationView
 import com.soldatix.client.R
@@ -72,12 +75,7 @@ class LoginTest {
 
     @Test
     fun passwordLoginSignsTheUserIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.type(R.id.login_password_username, "13800000001")
-        login.type(R.id.login_password_password, "teach123")
-        login.click(R.id.login_password_login)
-        awaitTrue("the login to finish") { login.isFinishing }
+        logInAsTeacher()
         assertTrue(ZxxkApplication.isLogin())
         assertTrue(CacheUtils.getString("user_info").contains("13800000001"))
     }
@@ -166,5 +164,48 @@ class LoginTest {
         reset.type(R.id.reset_password_new_password_again, "fresh456")
         reset.click(R.id.reset_password_submit)
         awaitTrue("the password to change") { server.store().table("users").toString().contains("fresh456") }
+    }
+
+    /** Logs the seed's teacher in with the password, as passwordLoginSignsTheUserIn does. */
+    private fun logInAsTeacher() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.type(R.id.login_password_username, "13800000001")
+        login.type(R.id.login_password_password, "teach123")
+        login.click(R.id.login_password_login)
+        awaitTrue("the login to finish") { login.isFinishing }
+    }
+
+    /** The settings screen of the signed-in teacher. */
+    private fun openSettingsLoggedIn(): MineSettingActivity {
+        logInAsTeacher()
+        MineSettingActivity.start(main, "13800000001")
+        return open(MineSettingActivity::class.java, main)
+    }
+
+    @Test
+    fun logoutSignsTheUserOut() {
+        val settings = openSettingsLoggedIn()
+        settings.click(R.id.mine_setting_logout)
+        assertFalse(ZxxkApplication.isLogin())
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast())
+        assertEquals("", CacheUtils.getString("user_info"))
+        assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun cancellingTheAccountNeedsTheAgreementAndCallsTheService() {
+        val settings = openSettingsLoggedIn()
+        settings.click(R.id.mine_setting_account)
+        val account = open(MineSettingAccountActivity::class.java, settings)
+        account.click(R.id.setting_account_cancel)
+        val cancel = open(AccountCancelActivity::class.java, account)
+        val button = cancel.requireViewById<TextView>(R.id.cancel_btn)
+        assertFalse(button.isEnabled)
+        cancel.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
+        cancel.click(R.id.cancel_btn)
+        val dial = shadowOf(cancel).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + cancel.getString(R.string.service_num), dial.dataString)
     }
 }

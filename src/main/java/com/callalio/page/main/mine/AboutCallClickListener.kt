@@ -12,7 +12,7 @@ internal class AboutCallClickListener(private val activity: AboutActivity) : Vie
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         val intent = Intent()
-        val phoneNum = activity.find<TextView>(R.id.phoneNum).text.toString()
+        val phoneNum = activity.findViewById<TextView>(R.id.phoneNum).text.toString()
         intent.action = Intent.ACTION_DIAL
         // ACTION_DIAL only opens the dialer with the shown number filled in; the user still places
         // the call.

@@ -10,7 +10,7 @@ class ResetMobileClickListener(private val activity: MineSettingAccountActivity)
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Without a mobile number the tap does nothing.
-        if (activity.getMobile() != null) {
+        if (activity.mobile != null) {
             // Blocks repeated clicks for two seconds
             val resetMobileLayout = activity.findViewById<LinearLayout>(R.id.setting_account_reset_mobile)
             if (resetMobileLayout != null) {
@@ -21,7 +21,7 @@ class ResetMobileClickListener(private val activity: MineSettingAccountActivity)
                 }
             }
             // 验证旧手机号
-            ResetMobileVerifyOldActivity.start(activity,activity.getMobile()!!)
+            ResetMobileVerifyOldActivity.start(activity,activity.mobile!!)
         }
     }
 }

@@ -13,7 +13,7 @@ class ResetPasswordClickListener(private val activity: MineSettingAccountActivit
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Without a mobile number the click does nothing.
-        if (activity.getMobile() != null) {
+        if (activity.mobile != null) {
             // Blocks repeated clicks for two seconds
             val resetPasswordLayout = activity.findViewById<LinearLayout>(R.id.setting_account_reset_password)
             if (resetPasswordLayout != null) {
@@ -24,14 +24,14 @@ class ResetPasswordClickListener(private val activity: MineSettingAccountActivit
                 }
             }
             // The dialog shows only the masked form of the number.
-            val showMsg = "将给手机"+StringHelper.maskMobile(activity.getMobile()!!)+"发送验证码"
+            val showMsg = "将给手机"+StringHelper.maskMobile(activity.mobile!!)+"发送验证码"
             val dialogFragment: BaseDialogFragment = ConfirmDialog(showMsg) {
                     // The SMS is requested only after the user confirms. The business type is sent
                     // both by name and by ordinal.
-                    activity.getUserViewModelFrom().requestSms(CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD.name,CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD.ordinal,activity.getMobile()!!)
+                    activity.userViewModel.requestSms(CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD.name,CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD.ordinal,activity.mobile!!)
             }
             // The mobile number also serves as the fragment tag.
-            dialogFragment.show(activity.supportFragmentManager, activity.getMobile())
+            dialogFragment.show(activity.supportFragmentManager, activity.mobile)
         }
     }
 }

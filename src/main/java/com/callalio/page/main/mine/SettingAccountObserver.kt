@@ -21,7 +21,7 @@ class SettingAccountObserver(private val activity: MineSettingAccountActivity) :
                         CheckVcodeActivity.CheckVcodeBusinessType.RESET_PASSWORD,
                         it.codeKey,
                         mobile = activity.mobile,
-                        activityOrFragment = activity
+                        activity = activity
                     )
                 }
             }

@@ -12,8 +12,8 @@ import com.callalio.bean.VoucherListBean
 internal class VoucherListObserver(private val activity: MineVoucherActivity) : Observer<RetrofitBaseBean<VoucherListBean>> {
     override fun onChanged(bean: RetrofitBaseBean<VoucherListBean>) {
         // 收起加载动画
-        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishLoadMore()
-        activity.find<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishRefresh()
+        activity.findViewById<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishLoadMore()
+        activity.findViewById<SmartRefreshLayout>(R.id.voucher_refresh_layout).finishRefresh()
         if (bean.isSuccess) {
             bean.data?.result?.let {
                 // Page 1 of the normal list replaces old data, but page 1 in expired mode is
@@ -43,9 +43,9 @@ internal class VoucherListObserver(private val activity: MineVoucherActivity) : 
                 // shows. It never shows in expired mode.
                 if (activity.pageIndex > it && !activity.isExpiredMode) {
                     // 已加载所有抵用券，显示提示文案
-                    activity.find<LinearLayout>(R.id.voucher_more).visibility = View.VISIBLE
+                    activity.findViewById<LinearLayout>(R.id.voucher_more).visibility = View.VISIBLE
                 } else {
-                    activity.find<LinearLayout>(R.id.voucher_more).visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.voucher_more).visibility = View.GONE
                 }
             }
         }
