@@ -40,10 +40,10 @@ abstract class BaseLocationActivity : BaseActivity() {
     }
 
     fun startLocationIfHasPermission() {
-        val permissionHelper = PermissionHelper.instance
+        val permissionHelper = PermissionHelper
         // Does nothing unless GPS is on and permission is already held; it never asks for
         // permission.
-        if (ActivityHelper.GpsCheck.isGpsEnabled(this) && permissionHelper.hasLocationPermission(this)) {
+        if (ActivityHelper.isGpsEnabled(this) && permissionHelper.hasLocationPermission(this)) {
             initLocation()
         }
     }
@@ -68,10 +68,16 @@ abstract class BaseLocationActivity : BaseActivity() {
         }
     }
 
+    /**
+     * The location permission was refused; screens that need to react override this.
+     */
+    open fun onPermissionDenied() {
+    }
+
     fun checkLocationPermission(negativeCallback: () -> Unit = {}) {
         // With GPS off, no permission is requested and negativeCallback is never invoked.
-        if (ActivityHelper.GpsCheck.isGpsEnabled(this)) {
-            PermissionHelper.instance.requestLocationPermission(this, negativeCallback) { initLocation() }
+        if (ActivityHelper.isGpsEnabled(this)) {
+            PermissionHelper.requestLocationPermission(this, negativeCallback) { initLocation() }
         }
     }
 }

@@ -27,8 +27,8 @@ object HttpClientFactory {
             // The same trust manager is passed along with its socket factory so OkHttp can build
             // certificate chain cleaning from it.
             builder.sslSocketFactory(sslSocketFactory, trustManager)
-            builder.b(20L, TimeUnit.SECONDS)
-            builder.d(20L, TimeUnit.SECONDS)
+            builder.connectTimeout(20L, TimeUnit.SECONDS)
+            builder.readTimeout(20L, TimeUnit.SECONDS)
             return builder.build()
         } catch (e: Exception) {
             // Any setup failure, checked or not, surfaces as an unchecked RuntimeException.

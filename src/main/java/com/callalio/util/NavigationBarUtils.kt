@@ -1,8 +1,11 @@
 package com.callalio.util
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import android.util.DisplayMetrics
+import android.view.WindowManager
 
 object NavigationBarUtils {
 
@@ -34,5 +37,27 @@ object NavigationBarUtils {
         return if (Build.MANUFACTURER == "Xiaomi") Settings.Global.getInt(
             context.contentResolver, "force_fsg_nav_bar", 0
         ) != 0 else false
+    }
+
+    /**
+     * A virtual navigation bar takes part of the real display, so the usable height is smaller.
+     */
+    fun hasNavigationBar(activity: Activity): Boolean {
+        val display = activity.windowManager.defaultDisplay
+        val real = DisplayMetrics()
+        display.getRealMetrics(real)
+        val usable = DisplayMetrics()
+        display.getMetrics(usable)
+        return real.heightPixels - usable.heightPixels > 0
+    }
+
+    /**
+     * The full height of the display in pixels, navigation and status bars included.
+     */
+    fun getScreenHeight(context: Context): Int {
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val real = DisplayMetrics()
+        windowManager.defaultDisplay.getRealMetrics(real)
+        return real.heightPixels
     }
 }

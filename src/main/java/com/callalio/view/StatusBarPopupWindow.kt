@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.widget.PopupWindow
 import com.soldatix.client.R
-import com.callalio.util.CommonUtils
+import com.callalio.util.NavigationBarUtils
 
 /**
  * 显示时修改 StatusBar 颜色的 PopupWindow
@@ -25,16 +25,16 @@ class StatusBarPopupWindow(private val activity: Activity, private val contentVi
             val rect = Rect()
             anchor.getGlobalVisibleRect(rect)
             var anchorTop = activity.window.decorView.height - rect.bottom
-            anchorTop -= CommonUtils.getNavigationBarHeight(activity)
+            anchorTop -= NavigationBarUtils.getNavigationBarHeight(activity)
 
             // A negative result falls back to measuring from the screen height instead of the
             // decor view.
             if (anchorTop < 0) {
-                anchorTop = if (CommonUtils.hasNavigationBar(activity)) {
+                anchorTop = if (NavigationBarUtils.hasNavigationBar(activity)) {
                     //有虚拟navigation
                     activity.resources.displayMetrics.heightPixels - rect.bottom
                 } else {
-                    CommonUtils.getScreenHeight(activity as Context) - rect.bottom
+                    NavigationBarUtils.getScreenHeight(activity as Context) - rect.bottom
                 }
             }
 

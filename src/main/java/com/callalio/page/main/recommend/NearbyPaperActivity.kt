@@ -236,7 +236,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
     private fun setLocationView(runOnEnable: () -> Unit = {}) {
         // When GPS is off the list content is hidden. runOnEnable runs only when GPS is on and
         // defaults to doing nothing.
-        if (ActivityHelper.GpsCheck.isGpsEnabled(this)) {
+        if (ActivityHelper.isGpsEnabled(this)) {
             content_ll.visibility = View.VISIBLE
             runOnEnable()
         } else {

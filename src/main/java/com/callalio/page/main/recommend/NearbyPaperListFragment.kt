@@ -145,7 +145,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
         activity?.run {
             // When GPS is off, the content is hidden and the view holding open_location_tv is
             // shown instead, and runOnEnable is skipped.
-            if (ActivityHelper.instance.isGpsEnabled(this)) {
+            if (ActivityHelper.isGpsEnabled(this)) {
                 content_layout.visibility = View.VISIBLE
                 emptyView_layout.visibility = View.GONE
                 runOnEnable.invoke()
