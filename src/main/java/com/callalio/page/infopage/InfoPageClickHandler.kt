@@ -3,7 +3,7 @@ package com.callalio.page.infopage
 import android.content.Intent
 import android.view.View
 import com.google.gson.reflect.TypeToken
-import com.list.adapter.click.OnHeaderClickAdapter
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.soldatix.training.page.home.TrainingHomeActivity
 import com.callalio.R
 import com.callalio.base.ZxxkApplication
@@ -55,7 +55,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
     /**
      * Only clicks on info_ll_item_root are handled; clicks on any other child view do nothing.
      */
-    override fun onChildClick(view: View?, viewType: Int, adapterPos: Int) {
+    override fun onHeaderClick(view: View?, viewType: Int, adapterPos: Int) {
         when (viewType) {
             R.id.info_ll_item_root -> {
                 // position 0 is the header, so the list index is one less

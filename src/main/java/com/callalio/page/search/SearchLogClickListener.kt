@@ -2,7 +2,7 @@ package com.callalio.page.search
 
 import android.content.Intent
 import android.view.View
-import common.list.adapter.listener.OnHeaderClickAdapter
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.soldatix.training.page.home.TrainingHomeActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.FreeAlbumsRequestBean
@@ -61,7 +61,7 @@ class SearchLogClickListener internal constructor(
      * Position indexes straight into the fragment adapter's data, and the item there must be a
      * SearchLog. Any other item type makes this cast throw.
      */
-    override fun onSearchLogChildClick(view: View?, viewId: Int, position: Int) {
+    override fun onHeaderClick(view: View?, viewId: Int, position: Int) {
         val searchLog = searchFragment.adapter.data[position] as SearchLog
         // The untyped searchLog.data is written to JSON and read back as MoreBean, so only values
         // whose JSON field names match MoreBean carry over. The result may be null, which is why

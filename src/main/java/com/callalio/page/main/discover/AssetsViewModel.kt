@@ -41,7 +41,7 @@ import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
-import com.callalio.util.CommonUtils
+import com.callalio.util.c.UserCache
 
 /**
  * Click handler that routes by dto.moreLink.targetType. A type matched by no branch does nothing
@@ -283,7 +283,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             15 -> {
                 // Stage and subject come from the saved user setting, not from the link params,
                 // and either may be null.
-                val settings = CommonUtils.getUserSetting()
+                val settings = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, settings?.stageId, settings?.subjectId)
             }
             12 -> {//最新动态列表
@@ -346,7 +346,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             }
             //教辅
             120 -> {
-                val settings = CommonUtils.getUserSetting()
+                val settings = UserCache.getUserSetting()
                 // Stage and subject are likewise taken from the saved user setting rather than the
                 // link.
                 KaoContentsActivity.startWithSubject(context, settings?.stageId, settings?.subjectId, "教辅", 2)

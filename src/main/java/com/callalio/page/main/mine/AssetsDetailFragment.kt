@@ -129,7 +129,7 @@ class AssetsDetailFragment : BaseFragment() {
         activity?.run {
             viewModel = ViewModelProviders.of(this).get(AssetsViewModel::class.java)
             // Retrying from the empty view reloads from page 1.
-            assetsDetailAdapter.emptyView = CommonUtils.createEmptyView(this, layoutInflater) {
+            assetsDetailAdapter.emptyView = CommonUtils.createEmptyView(layoutInflater) {
                 mIndex = 1
                 loadData()
             }

@@ -19,7 +19,7 @@ class ShareLoginClickListener(
             Toast.makeText(v.context, "请先勾选协议", Toast.LENGTH_SHORT).show()
             return
         }
-        CommonUtils.instance.authorize(activity, SHARE_MEDIA.WEIXIN) { map ->
+        CommonUtils.thirdPartyLogin(activity, SHARE_MEDIA.WEIXIN) { map ->
             fragment.weixinLogin(map)
         }
         // The one-key login page is closed on every click that passes the agreement check,

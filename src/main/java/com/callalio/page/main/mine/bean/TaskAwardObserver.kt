@@ -6,7 +6,7 @@ import com.robinhood.ticker.TickerView
 import com.soldatix.client.R
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.TaskGetAward
-import com.callalio.util.MessageUtil
+import com.callalio.util.ToastHelper
 
 internal class TaskAwardObserver(private val activity: MineBeanActivity) : Observer<RetrofitBaseBean<TaskGetAward>> {
     override fun onChanged(bean: RetrofitBaseBean<TaskGetAward>) {
@@ -17,7 +17,7 @@ internal class TaskAwardObserver(private val activity: MineBeanActivity) : Obser
                 // user data is refreshed afterwards.
                 activity.findViewById<TickerView>(R.id.bean_aty_num).text =
                         (activity.findViewById<TickerView>(R.id.bean_aty_num).text.toString().toInt() + it.bean).toString()
-                MessageUtil.show(activity, it.desc)
+                ToastHelper.showToast(activity, it.desc)
                 activity.userViewModel.refreshAfterTaskAward()
             }
         }
