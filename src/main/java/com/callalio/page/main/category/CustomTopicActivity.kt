@@ -34,7 +34,7 @@ class CustomTopicActivity : BaseActivity(), CustomTopicFragment.DataEmptyListene
 
     private val fragmentList = mutableListOf<BaseFragment>()
 
-    override fun onDataEmpty(type: Int) {
+    override fun onEmptyTopicList(type: Int) {
         // the activity topic tab is the last page; drop it when it has no data
         if (type == 1) {
             // Both lists shrink together so the titles stay aligned with the pages.

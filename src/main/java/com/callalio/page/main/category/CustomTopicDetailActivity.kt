@@ -54,10 +54,10 @@ class CustomTopicDetailActivity : BaseActivity() {
         intent.getIntExtra("tagId", 0)
     }
 
-    private var shareInfoBean: ShareInfoBean? = null
+    internal var shareInfoBean: ShareInfoBean? = null
     // The adapter is created with this same list object, so the observer clears and refills it in
     // place instead of assigning a new list.
-    private var topicDetailList: MutableList<TopicImage> = mutableListOf()
+    internal var topicDetailList: MutableList<TopicImage> = mutableListOf()
     private val resourceViewModel: ResourceViewModel by lazy {
         ViewModelProviders.of(this)
             .get(ResourceViewModel::class.java)
@@ -66,7 +66,7 @@ class CustomTopicDetailActivity : BaseActivity() {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
-    private val topicDetailAdapter: BaseQuickAdapter<TopicImage, BaseViewHolder> by lazy {
+    internal val topicDetailAdapter: BaseQuickAdapter<TopicImage, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<TopicImage, BaseViewHolder>(R.layout.item_topic_detail, topicDetailList) {
             override fun convert(helper: BaseViewHolder, item: TopicImage?) {
                 item?.run {
@@ -104,30 +104,13 @@ class CustomTopicDetailActivity : BaseActivity() {
 
         // Both observers use this activity as the lifecycle owner, so results are delivered only
         // while it is active.
-        resourceViewModel.customTopicDetailLiveData.observe(this, Observer {
-            if (it.requestIsSuccess) {
-                topicDetailList.clear()
-                topicDetailList.addAll(it.data)
-                topicDetailAdapter.notifyDataSetChanged()
-            } else {
-                it.showMsg()
-            }
-        })
+        resourceViewModel.getCustomTopicDetailLiveData.observe(this, TopicDetailObserver(this))
 
-        commonViewModel.shareInfo.observe(this, Observer {
-            if (it.requestIsSuccess) {
-                shareInfoBean = it.data
-
-            } else {
-                it.showMsg()
-            }
-        })
+        commonViewModel.shareInfo.observe(this, ShareInfoObserver(this))
     }
 
     override fun initListeners() {
-        set_toolbar.findViewById<ImageView>(R.id.multifunction_toolbar_right_img1).setOnClickListener {
-            shareAction()
-        }
+        set_toolbar.findViewById<ImageView>(R.id.multifunction_toolbar_right_img1).setOnClickListener(TopicDetailClickListener(this))
 
     }
 
@@ -142,11 +125,11 @@ class CustomTopicDetailActivity : BaseActivity() {
             val map = mutableMapOf("id" to tagId.toString())
             // This is the same value that TopicLinkAdapter treats as a link to another topic.
             map["targetType"] = "60"
-            commonViewModel.loadShareInfo(map)
+            commonViewModel.getShareInfo(map)
         }
     }
 
-    private fun shareAction() {
+    fun shareAction() {
         // This is also reached while the request is still pending, after it has failed, or when
         // tagId is not positive.
         if (shareInfoBean == null) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
@@ -79,7 +79,7 @@ class CustomTopicFragment : BaseFragment() {
             userSettingBean = JsonUtil.fromJson<UserSettingBean>(userSettingStr, userSetting)
         }
         //专题列表
-        resourceViewModel.topicListLiveData.observe(this, TopicListObserver(this))
+        resourceViewModel.getTopicListLiveData.observe(this, TopicListObserver(this))
         topic_recycler.addItemDecoration(HeaderSpacingDecoration(15))
         topic_recycler.layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
         topic_recycler.adapter = topicAdapter
@@ -99,7 +99,7 @@ class CustomTopicFragment : BaseFragment() {
                         topic_time_TV.text = addTime
                         Glide.with(context)
                                 .load(icon)
-                                .transform(t(), RoundedCornersTransformation(6))
+                                .transform(CenterCrop(), RoundedCornersTransformation(6))
                                 .into(topic_image_IV)
                         // Status 2 shows the status label in place of the detail label.
                         if (status == 2) {
@@ -136,6 +136,11 @@ class CustomTopicFragment : BaseFragment() {
     override fun loadData() {
         prepareData()
         refreshData()
+    }
+
+    // The first load starts from page 1.
+    private fun prepareData() {
+        pageIndex = 1
     }
 
     // Requests the page at pageIndex; first load, pull-to-refresh (after resetting to 1) and

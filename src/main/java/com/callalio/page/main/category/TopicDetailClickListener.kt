@@ -8,6 +8,6 @@ class TopicDetailClickListener(private val activity: CustomTopicDetailActivity) 
     override fun onClick(it: View?) {
         // The click is reported to tracking before sharing starts.
         DataAutoTrackHelper.trackViewOnClick(it)
-        activity.triggerShare()
+        activity.shareAction()
     }
 }

@@ -1,0 +1,92 @@
+package com.callalio.page.main.category
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.net.TestServer
+import app.net.awaitTrue
+import com.callalio.page.main.LauncherActivity
+import com.callalio.page.main.MainActivity
+import com.callalio.util.CacheUtils
+import com.soldatix.client.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Custom topics, opened from the main screen as the app's links open them, against the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomTopicTest {
+    private lateinit var main: MainActivity
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun startApp() {
+        TestServer.start()
+        CacheUtils.putBoolean("user_agree", true)
+        CacheUtils.putInt("agree_version", 1)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+            .also { opened.add(it) }.get()
+    }
+
+    @After
+    fun closeScreens() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+    }
+
+    private fun RecyclerView.rows(): Int = adapter?.itemCount ?: 0
+
+    @Test
+    fun topicListOpensTheTopicsImagePage() {
+        CustomTopicActivity.start(main, 0)
+        val topics = open(CustomTopicActivity::class.java, main)
+        val list = topics.requireViewById<RecyclerView>(R.id.topic_recycler)
+        awaitTrue("the subject topics") { list.rows() == 3 }
+        // the activity-topic tab has no topics, so it is dropped and one tab is left
+        val pager = topics.requireViewById<ViewPager>(R.id.topic_view_pager)
+        awaitTrue("the empty tab dropped") { pager.adapter!!.count == 1 }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = open(CustomTopicDetailActivity::class.java, topics)
+        val floors = detail.requireViewById<RecyclerView>(R.id.topic_recycler)
+        awaitTrue("the topic's floors") { floors.rows() == 2 }
+    }
+
+    @Test
+    fun userStageKeepsThatStagesTopics() {
+        CacheUtils.putString("user_setting", """{"stageId":2,"subjectId":0}""")
+        CustomTopicActivity.start(main, 0)
+        val topics = open(CustomTopicActivity::class.java, main)
+        val list = topics.requireViewById<RecyclerView>(R.id.topic_recycler)
+        awaitTrue("the stage's topics") { list.rows() == 1 }
+    }
+
+    @Test
+    fun unknownTopicShowsNoFloors() {
+        CustomTopicDetailActivity.start(main, 99)
+        val detail = open(CustomTopicDetailActivity::class.java, main)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertEquals(0, detail.requireViewById<RecyclerView>(R.id.topic_recycler).adapter!!.itemCount)
+    }
+}
