@@ -1,12 +1,14 @@
 package com.callalio.base
 
 import android.content.pm.PackageManager
+import androidx.appcompat.app.AlertDialog
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.callalio.util.ActivityHelper
 import com.callalio.util.PermissionHelper
+import com.soldatix.client.R
 
 /**
  * Base for fragments that need a location fix; subclasses receive each fix through
@@ -21,7 +23,7 @@ abstract class BaseLocationFragment : BaseFragment() {
     /** Starts location updates if already permitted. */
     fun locateIfPermitted() {
         activity?.let {
-            if (ActivityHelper.isGpsOn(it) && PermissionHelper.hasLocationPermission(it)) {
+            if (ActivityHelper.isGpsEnabled(it) && PermissionHelper.hasLocationPermission(it)) {
                 initAndStartLocation()
             }
         }
@@ -74,11 +76,19 @@ abstract class BaseLocationFragment : BaseFragment() {
     fun checkLocationPermission(negativeCallback: () -> Unit = {}) {
         // With no activity or GPS off, nothing happens: no request and no callback.
         activity?.let {
-            if (ActivityHelper.isGpsOn(it)) {
+            if (ActivityHelper.isGpsEnabled(it)) {
                 PermissionHelper.requestLocationPermissionForFragment(
                     it, this, negativeCallback
                 ) { initAndStartLocation() }
             }
+        }
+    }
+
+    /** Tells the user that location was refused. */
+    private fun showNoPermissionDialog() {
+        context?.let {
+            AlertDialog.Builder(it).setMessage(R.string.location_permission_denied)
+                .setPositiveButton(android.R.string.ok, null).show()
         }
     }
 

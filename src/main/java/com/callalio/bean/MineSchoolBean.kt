@@ -1,4 +1,4 @@
 package com.callalio.bean
 
-/** The user's school; no field is read in this tree. */
-class MineSchoolBean
+/** The user's school. */
+class MineSchoolBean(val schoolId: Int = 0)

@@ -175,7 +175,7 @@ class MineFragment : BaseLocationFragment() {
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.mine_stored).id -> {
-                    context?.let { MemberCenterActivity.startWithIntent(it, 1, null, "") }
+                    context?.let { MemberCenterActivity.start(it, 1, null, "") }
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.mine_info).id -> {
@@ -424,7 +424,7 @@ class MineFragment : BaseLocationFragment() {
 
     override fun initListeners() {
         requireView().findViewById<NestedScrollView>(R.id.content_scrollview)
-            .setOnScrollChangeListener(ToolbarAlphaScrollListener(this))
+            .setOnScrollChangeListener(ToolbarScrollListener(this))
         // 右上角小功能列表
         requireView().findViewById<LinearLayout>(R.id.type_toolbar)
             .findViewById<ImageView>(R.id.setting_iv).setOnClickListener(normalClickListener)
@@ -504,7 +504,7 @@ class MineFragment : BaseLocationFragment() {
 
     override fun loadData() {
         if (ZxxkApplication.isLogin()) {
-            startLocation()
+            locateIfPermitted()
             //统计数据逻辑,根据用户设置生成学段值（学段为2时传入，其他为0）
             val userSetting = UserCache.getUserSetting()
             // Only stage 2 is sent as is. Any other stage, or no saved setting, sends 0. For
@@ -599,9 +599,9 @@ class MineFragment : BaseLocationFragment() {
             // login listeners set by restoreDefaultValue.
             userViewModel.requestUserSetting()
             requireView().findViewById<LinearLayout>(R.id.headLayout)
-                .setOnClickListener(AboutCallClickListener(this))
+                .setOnClickListener(MineInfoNavClickListener(this))
             requireView().findViewById<ImageView>(R.id.mine_head)
-                .setOnClickListener(UserAgreementClickListener(this))
+                .setOnClickListener(MineInfoOpenClickListener(this))
         }//未登录
 
         else {
@@ -671,7 +671,7 @@ class MineFragment : BaseLocationFragment() {
             }
 
             val downloadFileEntityCount =
-                (ZxxkApplication.appInstance.getDaoHolder().daoSession.downloadFileEntityDao.loadAll()).size
+                (ZxxkApplication.instance.daoSession.downloadFileEntityDao.loadAll()).size
             requireView().findViewById<TextView>(R.id.mine_download_value).text =
                 "${downloadFileEntityCount + sysCacheTotalCount} 份"
         } else {
@@ -708,11 +708,11 @@ class MineFragment : BaseLocationFragment() {
         }
     }
 
-    override fun onLocationObtained(l: AMapLocation) {
+    override fun onLocationReceived(l: AMapLocation) {
         // A location fix only triggers the nearby request while logged in, because loadData starts
         // locating only then.
         if (ZxxkApplication.isLogin()) {
-            commonViewModel.requestNearbyLocation(
+            commonViewModel.updateNearbyInfo(
                 NearbyInfoBean(
                     l.longitude,
                     l.latitude,
@@ -778,7 +778,7 @@ class MineFragment : BaseLocationFragment() {
     private fun initOneKeyLogin() {
         // The one-key login UI is themed once at init using screenOrientation. Later changes to
         // that field affect only the auth activity's orientation.
-        val buildLoginTheme = OneKeyLoginThemeBuilder().init(screenOrientation)
+        val buildLoginTheme = OneKeyLoginThemeBuilder().buildLoginTheme(screenOrientation)
         OneKeyLoginManager.getInstance().initCustomUI(buildLoginTheme)
     }
 
@@ -804,20 +804,20 @@ class MineFragment : BaseLocationFragment() {
         // Each new one-key attempt starts from agreed. The checkbox click handler in
         // onLayoutCompleted then flips this flag.
         isAgreementChecked = true
-        OneKeyLoginManager.getInstance().setGetAccessTokenListener(activity?.application, QqLoginCallback(this))
+        OneKeyLoginManager.getInstance().setGetAccessTokenListener(activity?.application, OneKeyLoginTokenListener(this))
     }
 
     private fun login() {
         val oneKeyLogin = {
             startOneKeyLogin()
         }
-        val mobileLogin = {
+        val mobileLogin: () -> Unit = {
             activity?.let { LoginByMobileActivity.start(it) }
         }
 
         // When the helper returns false, the mobile-number login page opens directly. Otherwise
         // the helper runs oneKeyLogin or mobileLogin itself.
-        if (!PermissionHelper.instance.requestPhonePermissionInFragment(this, oneKeyLogin, mobileLogin)) {
+        if (!PermissionHelper.requestPhonePermissionInFragment(this, oneKeyLogin, mobileLogin)) {
             mobileLogin()
         }
     }

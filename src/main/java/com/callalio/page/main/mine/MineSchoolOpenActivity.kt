@@ -22,13 +22,13 @@ class MineSchoolOpenActivity : BaseLocationActivity() {
     private val userViewModel by viewModels<UserCenterViewModel>()
     // Falls back to -1 when the extra is absent; start always supplies it.
     private val schoolId by lazy { intent.getIntExtra(EXTRA_SCHOOL_ID, -1) }
-    private var code = ""
+    internal var code = ""
 
     override fun getContentLayoutId() = R.layout.activity_open_school
 
     override fun initListeners() {
         open_school_tv.setOnClickListener(SchoolOpenSubmitClickListener())
-        check_code_verify_view.setOnTextChangedListener { content, _ ->
+        check_code_verify_view.onTextChangedListener = { content, _ ->
             code = content
         }
         request_tryout_tv.setOnClickListener(SchoolTrialClickListener())
@@ -68,7 +68,7 @@ class MineSchoolOpenActivity : BaseLocationActivity() {
             if (!code.isEmpty()) {
                 // Nothing is sent here; the request goes out from onLocationObtained once a
                 // location is available.
-                getLocation()
+                startLocationIfHasPermission()
             } else {
                 Toast.makeText(this@MineSchoolOpenActivity, "请输入注册码。", Toast.LENGTH_SHORT).show()
             }
