@@ -2,6 +2,8 @@ package com.callalio.base
 
 import android.app.Application
 import android.content.Context
+import com.callalio.greendao.DaoMaster
+import com.callalio.greendao.DaoSession
 import com.callalio.util.CacheUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
@@ -35,6 +37,11 @@ class ZxxkApplication : Application() {
         CacheUtils.remove("ticket")
         CacheUtils.remove("logged_in")
         CacheUtils.remove("user_info")
+    }
+
+    /** The local database: downloads, regions, praised and voted ids. */
+    val daoSession: DaoSession by lazy {
+        DaoMaster(DaoMaster.DevOpenHelper(this, "zxxk.db").writableDb).newSession()
     }
 
     /** Signs the user out of this device. */

@@ -62,7 +62,7 @@ public class UserPostPratseEntityDao extends AbstractDao<IntegerListRecord, Long
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY makes the id the SQLite rowid, so an insert without an id gets
         // one assigned.
-        db.a("CREATE TABLE " + constraint + "\"USER_POST_PRATSE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_POST_PRATSE_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PRATSE_LIST\" TEXT);"); // 1: pratseList
     }
@@ -70,12 +70,12 @@ public class UserPostPratseEntityDao extends AbstractDao<IntegerListRecord, Long
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_POST_PRATSE_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, IntegerListRecord entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getKey();
         if (id != null) {

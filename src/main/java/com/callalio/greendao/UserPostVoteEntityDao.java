@@ -58,7 +58,7 @@ public class UserPostVoteEntityDao extends AbstractDao<IntegerListSnapshot, Long
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // An INTEGER PRIMARY KEY column aliases the rowid, so SQLite assigns the id when none is
         // bound.
-        db.a("CREATE TABLE " + constraint + "\"USER_POST_VOTE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_POST_VOTE_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VOTE_LIST\" TEXT);"); // 1: voteList
     }
@@ -66,12 +66,12 @@ public class UserPostVoteEntityDao extends AbstractDao<IntegerListSnapshot, Long
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_POST_VOTE_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, IntegerListSnapshot entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getKey();
         if (id != null) {

@@ -79,7 +79,7 @@ class DiscoverActivityClickListener(
                     } else {
                         // Any?.toString() turns a null field, or a null params, into the literal
                         // text "null". This map passes that text on rather than an empty value.
-                        ResourceSearchActivity.startWithParams(
+                        ResourceSearchActivity.start(
                             this, intent, hashMapOf(
                                 "stageId" to params?.stageId.toString(),
                                 "subjectId" to params?.subjectId.toString(),

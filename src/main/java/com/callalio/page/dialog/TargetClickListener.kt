@@ -216,7 +216,7 @@ internal class TargetClickListener(
                 // Nothing opens without a documentId. A missing stageId is sent as 0.
                 if(customParams != null){
                     customParams.documentId?.let {
-                        ResourceActivity.launcher.start(context, intent, it, customParams.stageId?: 0)
+                        ResourceActivity.start(context, intent, it, customParams.stageId?: 0)
                     }
                 }
             }

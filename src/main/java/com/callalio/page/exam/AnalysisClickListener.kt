@@ -17,7 +17,7 @@ internal class AnalysisClickListener(private val adapter: RealQuestionFragment.S
         // tracking.
         if (subjects.analysisId != 0) {
             subjects.analysisId
-            ResourceActivity.launcher.start(adapter.adapterContext, subjects.analysisId, 0)
+            ResourceActivity.start(adapter.adapterContext, subjects.analysisId, 0)
         }
     }
 }

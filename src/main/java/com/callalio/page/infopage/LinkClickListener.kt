@@ -56,12 +56,12 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 1 -> {
                     val keyword = params?.keyword
                     if (keyword != null && keyword.isNotEmpty()) {
-                        ResourceSearchActivity.startWithKeyword(activity, keyword, 3)
+                        ResourceSearchActivity.start(activity, keyword, 3)
                     } else {
                         // Missing fields are not defaulted here: toString() on a null value yields
                         // the text "null", so absent ids reach the search screen as "null"
                         // strings.
-                        ResourceSearchActivity.startWithParams(activity, intent, mapOf(
+                        ResourceSearchActivity.start(activity, intent, mapOf(
                                 "stageId" to params?.stageId.toString(),
                                 "subjectId" to params?.subjectId.toString(),
                                 "resourceTypeId" to params?.resourceTypeId.toString(),

@@ -99,10 +99,10 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 if (params != null && documentId != null) {
 
                     if (stageId != null) {
-                        ResourceActivity.launcher.start(act, intent,
+                        ResourceActivity.start(act, intent,
                             documentId, stageId)
                     } else {
-                        ResourceActivity.launcher.start(act, intent,
+                        ResourceActivity.start(act, intent,
                             documentId, 0)
                     }
                 }

@@ -243,7 +243,7 @@ class SchoolInfoPageActivity : BaseActivity() {
                 userId = bean.userId
                 // Vote records are keyed by user id. A user who never voted gets null here, which
                 // leaves the vote button as laid out.
-                userPostVoteEntity = ZxxkApplication.instance.getDaoSession().userPostVoteEntityDao.load(bean.userId)
+                userPostVoteEntity = ZxxkApplication.instance.daoSession.userPostVoteEntityDao.load(bean.userId)
             }
         }
 

@@ -40,7 +40,7 @@ internal class SchoolVoteObserver(private val activity: SchoolInfoPageActivity) 
                             // insertOrReplace stores it whether or not it was stored before.
                             values.add(activity.schoolId)
                             ZxxkApplication.instance
-                                .getDaoSession().userPostVoteEntityDao.insertOrReplace(activity.userPostVoteEntity)
+                                .daoSession.userPostVoteEntityDao.insertOrReplace(activity.userPostVoteEntity)
                         }
                     } else {
                         ToastUtil.show(activity, "投票失败")

@@ -35,7 +35,7 @@ object AddressObserver : Observer<RetrofitBaseBean<AddressBean>> {
                     // Each record is written in its own IO coroutine, so insert order is not
                     // guaranteed.
                     GlobalScope.launch(Dispatchers.IO) {
-                        ZxxkApplication.instance.getDaoSession().addressEntityDao.insertOrReplace(addr)
+                        ZxxkApplication.instance.daoSession.addressEntityDao.insertOrReplace(addr)
                     }
                 }
             }

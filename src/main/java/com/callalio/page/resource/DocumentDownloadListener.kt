@@ -80,7 +80,7 @@ class DocumentDownloadListener internal constructor(internal val activity: Resou
 		val progress = (100 * bytesProgress).toInt()
 		activity.task_pb.progress = progress
 		// Saves the activity's download record, replacing any row that has the same key.
-		ZxxkApplication.instance.getDaoSession().downloadFileEntityDao.insertOrReplace(activity.downloadFileEntity)
+		ZxxkApplication.instance.daoSession.downloadFileEntityDao.insertOrReplace(activity.downloadFileEntity)
 	}
 	
 	override fun a(task: a_2?, etag: String?, isContinue: Boolean, soFarSmall: Int, totalSmall: Int) {

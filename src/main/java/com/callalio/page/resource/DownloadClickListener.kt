@@ -43,7 +43,7 @@ internal class DownloadClickListener(private val activity: ResourceActivity) :
                 QbSdk.openFileReaderListWithQBDownload(activity, it.url, null)
                 it.enabled = true
             }
-            ZxxkApplication.userHolder.database.downloadFileEntityDao
+            ZxxkApplication.instance.daoSession.downloadFileEntityDao
                 .insertOrReplace(activity.downloadFileEntity)
         }
     }

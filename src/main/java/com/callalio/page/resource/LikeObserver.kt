@@ -48,7 +48,7 @@ class LikeObserver(private val activity: ResourceActivity) : Observer<RetrofitBa
                             // softId is added to the list, and insertOrReplace overwrites any
                             // stored row with the same key.
                             values.add(softId)
-                            ZxxkApplication.instance.getDaoSession().userPostPratseEntityDao.insertOrReplace(userPostPratseEntity)
+                            ZxxkApplication.instance.daoSession.userPostPratseEntityDao.insertOrReplace(userPostPratseEntity)
                         }
                     }
                 } else {

@@ -18,7 +18,7 @@ internal class ResourceDocumentClickListener(
         if (documentBean.isMedia()) {
             ResourceVideoActivity.start(adapter.getAdapterContext(), documentBean.documentId, documentBean.stageId)
         } else {
-            ResourceActivity.launcher.start(adapter.getAdapterContext(), documentBean.documentId, documentBean.stageId)
+            ResourceActivity.start(adapter.getAdapterContext(), documentBean.documentId, documentBean.stageId)
         }
     }
 

@@ -18,7 +18,7 @@ internal class ResourceItemClickListener(
         if (resourceBean.isMedia()) {
             ResourceVideoActivity.start(adapter.getAdapterContext(), resourceBean.softId, resourceBean.stageId)
         } else {
-            ResourceActivity.launcher.start(adapter.getAdapterContext(), resourceBean.softId, resourceBean.stageId)
+            ResourceActivity.start(adapter.getAdapterContext(), resourceBean.softId, resourceBean.stageId)
         }
     }
 }

@@ -53,7 +53,7 @@ internal class ResourceLikeResultObserver(private val activity: ResourceVideoAct
                         // Appends the soft id and saves the whole entity; insertOrReplace
                         // overwrites any stored row with the same primary key.
                         it.values.add(activity.getSoftId())
-                        ZxxkApplication.instance.getDaoSession().userPostPratseEntityDao.insertOrReplace(activity.getUserPostPratseEntity())
+                        ZxxkApplication.instance.daoSession.userPostPratseEntityDao.insertOrReplace(activity.getUserPostPratseEntity())
                     }
                 } else {
                     activity.showToast("点赞失败")

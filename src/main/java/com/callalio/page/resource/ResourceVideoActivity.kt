@@ -332,7 +332,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
                 // The receiver is qualified because inside run, userId refers to the bean's own
                 // property.
                 this@ResourceVideoActivity.userId = userId
-                userPostPratseEntity = ZxxkApplication.instance.getDaoSession()
+                userPostPratseEntity = ZxxkApplication.instance.daoSession
                     .getUserPostPratseEntityDao().load(userId)
             }
         }

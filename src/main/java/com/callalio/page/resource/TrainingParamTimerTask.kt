@@ -14,7 +14,7 @@ class TrainingParamTimerTask(
     override fun run() {
         trainingParam?.let { tmp ->
             JsonUtil.fromJson<Map<String, String>>(
-                tmp.trainingParam, StringMapTypeToken().type
+                tmp.tag, StringMapTypeToken().type
             )?.let {
                 activity.resourceViewModel.loadTrainingParam(it)
             }

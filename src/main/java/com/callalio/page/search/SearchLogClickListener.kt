@@ -113,7 +113,7 @@ class SearchLogClickListener internal constructor(
                                         "softCateId" to "${params?.softCateId}",
                                         "classId" to "${params?.xkwClassId}"
                                     )
-                                    ResourceSearchActivity.startWithParams(
+                                    ResourceSearchActivity.start(
                                         ctx,
                                         intent,
                                         paramsMap,

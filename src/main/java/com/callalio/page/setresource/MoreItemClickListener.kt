@@ -71,7 +71,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                         // Kotlin's toString() on a null value gives the text "null", so every
                         // missing param reaches the search page as the string "null", not as an
                         // empty value. Note that "classId" is filled from xkwClassId.
-                        ResourceSearchActivity.startWithParams(context, intent, mapOf(
+                        ResourceSearchActivity.start(context, intent, mapOf(
                                 "stageId" to link.params?.stageId.toString(),
                                 "subjectId" to link.params?.subjectId.toString(),
                                 "resourceTypeId" to link.params?.resourceTypeId.toString(),

@@ -96,14 +96,14 @@ internal class SearchMoreLinkClickListener(
                             "softCateId" to param?.softCateId.toString(),
                             "classId" to param?.xkwClassId.toString()
                         )
-                        ResourceSearchActivity.startWithParams(
+                        ResourceSearchActivity.start(
                             context,
                             intent,
                             resourceBundle,
                             3
                         )
                     } else {
-                        ResourceSearchActivity.startWithKeyword(
+                        ResourceSearchActivity.start(
                             context,
                             param?.keyword ?: "",
                             3

@@ -77,7 +77,7 @@ internal class SearchResourceClickListener(
                 // A non-empty keyword opens a keyword search; otherwise the filter params below
                 // are used instead, and the keyword is dropped.
                 if (!keyword.isNullOrEmpty()) {
-                    ResourceSearchActivity.launcher.start(
+                    ResourceSearchActivity.start(
                         context,
                         keyword,
                         3
@@ -102,7 +102,7 @@ internal class SearchResourceClickListener(
                         "softCateId" to (param?.softCateId).toString(),
                         "classId" to (param?.xkwClassId).toString()
                     )
-                    ResourceSearchActivity.launcher.putParamsAndStart(
+                    ResourceSearchActivity.start(
                         context,
                         intent,
                         params,
@@ -113,7 +113,7 @@ internal class SearchResourceClickListener(
             2 -> { // 资源
                 // Nothing opens when documentId is missing; a missing stageId is sent as 0.
                 param?.documentId?.let {
-                    ResourceActivity.launcher.start(context, intent, it, param.stageId ?: 0)
+                    ResourceActivity.start(context, intent, it, param.stageId ?: 0)
                 }
             }
             3 -> {  // 精品汇总列表

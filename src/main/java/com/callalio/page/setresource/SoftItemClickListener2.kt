@@ -18,7 +18,7 @@ internal class SoftItemClickListener2(
         if (softItem.isMedia) {
             ResourceVideoActivity.start(adapter.context, softItem.softId, softItem.stageId)
         } else {
-            ResourceActivity.launcher.start(adapter.context, softItem.softId, softItem.stageId)
+            ResourceActivity.start(adapter.context, softItem.softId, softItem.stageId)
         }
     }
 }

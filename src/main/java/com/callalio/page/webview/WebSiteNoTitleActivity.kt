@@ -272,9 +272,9 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     1 -> {
                         val keyword = params?.keyword
                         if (keyword != null && keyword.isNotEmpty()) {
-                            ResourceSearchActivity.startWithKeyword(activity, keyword, 3)
+                            ResourceSearchActivity.start(activity, keyword, 3)
                         } else {
-                            ResourceSearchActivity.startWithParams(
+                            ResourceSearchActivity.start(
                                 activity, intent, hashMapOf(
                                     "stageId" to params?.stageId.toString(),
                                     "subjectId" to params?.subjectId.toString(),

@@ -76,7 +76,7 @@ internal class LinkClickListener(
                     // Taken when params is null or its keyword is null or empty. Each value goes
                     // through toString() on a nullable, so a missing field arrives as the text
                     // "null", not as an empty string. The "classId" key is filled from xkwClassId.
-                    ResourceSearchActivity.startWithIntent(
+                    ResourceSearchActivity.start(
                         context,
                         intent,
                         mapOf(

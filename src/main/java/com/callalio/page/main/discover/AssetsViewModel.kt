@@ -85,7 +85,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                             "softCateId" to targetParams?.softCateId.toString(),
                             "classId" to targetParams?.xkwClassId.toString()
                     )
-                    ResourceSearchActivity.startWithParams(context, intent, paramsMap, 3)
+                    ResourceSearchActivity.start(context, intent, paramsMap, 3)
                 }
 
             }
@@ -93,9 +93,9 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                 // Without documentId nothing opens; a missing stageId is sent as 0.
                 if (targetParams != null && targetParams.documentId != null) {
                     if (targetParams?.stageId != null) {
-                        ResourceActivity.launcher.start(context, intent, targetParams.documentId ?: 0, targetParams.stageId ?: 0)
+                        ResourceActivity.start(context, intent, targetParams.documentId ?: 0, targetParams.stageId ?: 0)
                     } else {
-                        ResourceActivity.launcher.start(context, intent, targetParams.documentId ?: 0, 0)
+                        ResourceActivity.start(context, intent, targetParams.documentId ?: 0, 0)
                     }
                 }
             }

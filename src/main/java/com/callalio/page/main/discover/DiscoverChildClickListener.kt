@@ -70,12 +70,12 @@ internal class DiscoverChildClickListener constructor(
                 // Only a non-empty keyword searches directly. Otherwise the search is built from
                 // the individual params.
                 if(keyword?.isNotEmpty() == true){
-                    ResourceSearchActivity.startWithKeyword(context,keyword,3)
+                    ResourceSearchActivity.start(context,keyword,3)
                 }else{
                     // Calling toString() on a null value gives the text "null", so missing fields
                     // arrive as "null" rather than being left out. For example, with params null,
                     // every value in this map is "null".
-                    ResourceSearchActivity.startWithParams(context, intent, mapOf("stageId" to params?.stageId.toString(),"subjectId" to params?.subjectId.toString(),"resourceTypeId" to params?.resourceTypeId.toString(),
+                    ResourceSearchActivity.start(context, intent, mapOf("stageId" to params?.stageId.toString(),"subjectId" to params?.subjectId.toString(),"resourceTypeId" to params?.resourceTypeId.toString(),
                         "scenarioId" to params?.scenarioId.toString(), "documentListStyle" to params?.documentListStyle.toString(),
                         "commercialLevel" to params?.commercialLevel.toString(), "schoolId" to params?.schoolId.toString(),
                         "schoolName" to params?.schoolName.toString(), "provider" to params?.provider.toString(),

@@ -67,7 +67,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 //带有keyword关键字，直接跳转搜索结果页
                 if (params?.keyword?.isNotEmpty() == true) {
                     //文档热词
-                    params?.keyword?.let { ResourceSearchActivity.startWithKeyword(context, it, 3) }
+                    params?.keyword?.let { ResourceSearchActivity.start(context, it, 3) }
                 } else {
                     //资源栏目进首页
                     val map = mapOf(

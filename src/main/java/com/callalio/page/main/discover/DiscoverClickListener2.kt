@@ -125,13 +125,13 @@ class DiscoverClickListener2(
                     1 -> {//有关键词时按关键词搜索资源，否则按筛选条件搜索
                         val keyword = params?.keyword
                         if (keyword != null && keyword.isNotEmpty()) {
-                            ResourceSearchActivity.companion.startWithKeyword(
+                            ResourceSearchActivity.start(
                                 context,
                                 keyword,
                                 3
                             )
                         } else {
-                            ResourceSearchActivity.companion.startWithParams(
+                            ResourceSearchActivity.start(
                                 context, intent,
                                 mapOf(
                                     "stageId" to params?.stageId.toString(),
@@ -253,7 +253,7 @@ class DiscoverClickListener2(
                     // A null documentId skips this child. stageId is converted to Int and defaults
                     // to 0.
                     2 -> { //跳转文档详情页面
-                        ResourceActivity.launcher.start(
+                        ResourceActivity.start(
                             context,
                             intent,
                             params?.documentId ?: return@forEach,

@@ -65,12 +65,12 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 // A non-empty keyword opens a plain keyword search; otherwise the full filter set
                 // is passed.
                 if (params?.keyword?.isNotEmpty() == true) {
-                    ResourceSearchActivity.actionStart(context, params.keyword, 3)
+                    ResourceSearchActivity.start(context, params.keyword, 3)
                 } else {
                     // Every field is passed through toString() on a nullable receiver, so a
                     // missing value reaches the search screen as the text "null", not an empty
                     // string. For example, params = null gives "stageId" to "null".
-                    ResourceSearchActivity.actionStart(context, intent, params = mutableMapOf(
+                    ResourceSearchActivity.start(context, intent, intentMap = mutableMapOf(
                                     "stageId" to params?.stageId.toString(),
                                     "subjectId" to params?.subjectId.toString(),
                                     "resourceTypeId" to params?.resourceTypeId.toString(),
@@ -93,9 +93,9 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             2 -> params?.let {
                 if (params.documentId != null) {
                     if (params.stageId != null) {
-                        ResourceActivity.actionStart(context, intent, params.documentId, params.stageId)
+                        ResourceActivity.start(context, intent, params.documentId, params.stageId)
                     } else {
-                        ResourceActivity.actionStart(context, intent, params.documentId, 0)
+                        ResourceActivity.start(context, intent, params.documentId, 0)
                     }
                 }
             }

@@ -233,9 +233,9 @@ class DiscoverFragment : BaseFragment() {
                             1 -> {
                                 val keyword = params?.keyword
                                 if (keyword != null && keyword.isNotEmpty()) {
-                                    ResourceSearchActivity.startWithKeyword(it, keyword, 3)
+                                    ResourceSearchActivity.start(it, keyword, 3)
                                 } else {
-                                    ResourceSearchActivity.startWithParams(it, intent, mapOf(
+                                    ResourceSearchActivity.start(it, intent, mapOf(
                                         "stageId" to params?.stageId.toString(),
                                         "subjectId" to params?.subjectId.toString(),
                                         "resourceTypeId" to params?.resourceTypeId.toString(),

@@ -250,7 +250,7 @@ internal class DiscoverItemClickListener3(
                     // Reached only when keyword is null or empty. The string templates turn a null
                     // field into the text "null", so a missing stageId arrives as "null", not ""
                     // or "0".
-                    ResourceSearchActivity.startWithParams(
+                    ResourceSearchActivity.start(
                         context,
                         nIntent,
                         mapOf(

@@ -103,7 +103,7 @@ class DiscoverLinkClickListener2(
                 }
                 // Without a documentId, nothing opens. A missing stageId is passed as 0.
                 2 -> params?.documentId?.let {
-                    ResourceActivity.launcher.start(context, intent, it, params.stageId
+                    ResourceActivity.start(context, intent, it, params.stageId
                         ?: 0)
                 }
                 3 -> {

@@ -71,7 +71,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
                 } else {
                     // Any?.toString() gives the text "null" when params or a field is null, so
                     // absent values arrive here as the string "null", not as empty strings.
-                    ResourceSearchActivity.startWithIntent(
+                    ResourceSearchActivity.start(
                         ownerContext,
                         intent,
                         mapOf(

@@ -66,7 +66,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // ignored.
                             val keyword = params?.keyword ?: ""
                             if (keyword.isNotEmpty()) {
-                                ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                                ResourceSearchActivity.start(context, keyword, 3)
                             } else {
                                 // Kotlin's toString() on a null receiver returns the text "null".
                                 // A missing params object or field therefore puts the four letters
@@ -105,13 +105,13 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                         "softCateId" to softCateId,
                                         "classId" to classId
                                 )
-                                ResourceSearchActivity.startWithParams(context, intent, mapData, 3)
+                                ResourceSearchActivity.start(context, intent, mapData, 3)
                             }
                         }
                         2 -> {
                             // Without a documentId nothing opens. A missing stageId is sent as 0.
                             params?.documentId?.let { documentId ->
-                                ResourceActivity.launcher.start(context, intent, documentId, params.stageId ?: 0)
+                                ResourceActivity.start(context, intent, documentId, params.stageId ?: 0)
                             }
                         }
                         3 -> {

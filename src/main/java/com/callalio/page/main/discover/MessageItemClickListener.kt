@@ -231,7 +231,7 @@ class MessageItemClickListener(
                                 // A non-empty keyword opens a keyword search and ignores all
                                 // filter params.
                                 if (!keyword.isNullOrEmpty()) {
-                                    ResourceSearchActivity.startWithKeyword(this, keyword, 3)
+                                    ResourceSearchActivity.start(this, keyword, 3)
                                 } else {
                                     // Each filter is converted with toString() on a nullable
                                     // value, so a missing field arrives as the text "null", not as

@@ -98,7 +98,7 @@ internal class MoreLinkClickListener2(
             2 -> {//资源详情
                 // Without a documentId the click does nothing. A missing stageId is passed as 0.
                 discoverDto.moreLink.params?.documentId?.let {
-                    ResourceActivity.launcher.launch(
+                    ResourceActivity.start(
                         context,
                         intent,
                         it,

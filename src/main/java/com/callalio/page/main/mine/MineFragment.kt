@@ -671,7 +671,7 @@ class MineFragment : BaseLocationFragment() {
             }
 
             val downloadFileEntityCount =
-                (ZxxkApplication.appInstance.getDaoHolder().daoSession.downloadFileEntityDao.loadAll()).size
+                (ZxxkApplication.instance.daoSession.downloadFileEntityDao.loadAll()).size
             requireView().findViewById<TextView>(R.id.mine_download_value).text =
                 "${downloadFileEntityCount + sysCacheTotalCount} 份"
         } else {

@@ -30,7 +30,7 @@ class BookItemClickListener(
                 document.stageId
             )
         } else {
-            ResourceActivity.startOne(
+            ResourceActivity.start(
                 adapter.context,
                 document.documentId,
                 document.stageId

@@ -14,7 +14,7 @@ class DocumentOpenListener(private val activity: NearbyPaperActivity) : View.OnC
             if (isMedia) {
                 ResourceVideoActivity.start(activity, documentId, stageId)
             } else {
-                ResourceActivity.startOne(activity, documentId, stageId)
+                ResourceActivity.start(activity, documentId, stageId)
             }
         }
     }

@@ -13,6 +13,6 @@ internal class DocumentClickListener(private val view: View, private val documen
         val stageId = document.stageId
         // Passes a new empty Intent together with the document's id and stage to the resource
         // launcher.
-        ResourceActivity.launcher.start(view.context, Intent(), documentId, stageId)
+        ResourceActivity.start(view.context, Intent(), documentId, stageId)
     }
 }

@@ -75,7 +75,7 @@ internal class KaoBannerClickListener(
                         if (params?.keyword.isNullOrEmpty()) {
                             // toString() on a null value yields the text "null", so absent params
                             // are sent as "null" rather than dropped.
-                            ResourceSearchActivity.startWithParams(
+                            ResourceSearchActivity.start(
                                 context,
                                 intent,
                                 mapOf(
@@ -111,7 +111,7 @@ internal class KaoBannerClickListener(
                     // 资源单篇详情
                     2 -> params?.documentId?.let {
                         // Nothing opens without a documentId, and a missing stageId is sent as 0.
-                        ResourceActivity.launcher.start(
+                        ResourceActivity.start(
                             context,
                             intent,
                             it,

@@ -73,7 +73,7 @@ internal class LinkClickListener(
                     // goes through a bare toString, so a missing value, or a null params, arrives
                     // as the text "null" rather than an empty string.
                     if (keyword == null || keyword.isEmpty()) {
-                        ResourceSearchActivity.startWithParams(
+                        ResourceSearchActivity.start(
                                 context, intent, mapOf(
                                 "stageId" to params?.stageId.toString()
                                 , "subjectId" to params?.subjectId.toString()
@@ -93,7 +93,7 @@ internal class LinkClickListener(
                             ), 3
                         )
                     } else {
-                        ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                        ResourceSearchActivity.start(context, keyword, 3)
                     }
                 }
                 2 -> {
@@ -101,9 +101,9 @@ internal class LinkClickListener(
                     params?.documentId?.let { doucmentid ->
                         val stageId = params.stageId
                         if (stageId != null) {
-                            ResourceActivity.launcher.start(context, intent, doucmentid, stageId)
+                            ResourceActivity.start(context, intent, doucmentid, stageId)
                         } else {
-                            ResourceActivity.launcher.start(context, intent, doucmentid, 0)
+                            ResourceActivity.start(context, intent, doucmentid, 0)
                         }
                     }
                 }

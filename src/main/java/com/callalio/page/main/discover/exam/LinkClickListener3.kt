@@ -64,7 +64,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 // is built. An empty or absent keyword falls through to the filter search below.
                 param?.keyword?.let { keyword ->
                     if (keyword.isNotEmpty()) {
-                        ResourceSearchActivity.searchLauncher.start(context, keyword, 3)
+                        ResourceSearchActivity.start(context, keyword, 3)
                         return
                     }
                 }
@@ -90,7 +90,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "classId" to param?.xkwClassId.toString()
                 )
 
-                ResourceSearchActivity.searchLauncher.start(
+                ResourceSearchActivity.start(
                     context,
                     Intent,
                     keywordParams,
@@ -104,10 +104,10 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 param?.let {
                     it.documentId?.let { id ->
                         if (it.stageId != null) {
-                            ResourceActivity.resourceLauncher.start(context, Intent, id, it.stageId!!.toInt())
+                            ResourceActivity.start(context, Intent, id, it.stageId!!.toInt())
                         }
                         else {
-                            ResourceActivity.resourceLauncher.start(context, Intent, id, 0)
+                            ResourceActivity.start(context, Intent, id, 0)
                         }
                     }
                 }

@@ -127,12 +127,12 @@ internal class LinkClickListener4(
                 val keyword = p?.keyword
                 // A non-empty keyword wins, and all the filter params are then ignored.
                 if (keyword != null && keyword.isNotEmpty()) {
-                    ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                    ResourceSearchActivity.start(context, keyword, 3)
                 } else {
                     // Kotlin turns a null value into the text "null" here, so a missing param
                     // reaches the search as "null" rather than "". Note that classId is filled
                     // from xkwClassId.
-                    ResourceSearchActivity.startWithParams(context, intent, mapOf(
+                    ResourceSearchActivity.start(context, intent, mapOf(
                             "stageId" to p?.stageId.toString(),
                             "subjectId" to p?.subjectId.toString(),
                             "resourceTypeId" to p?.resourceTypeId.toString(),

@@ -65,13 +65,13 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     1 -> {
                         val keyword = param?.keyword
                         if (!keyword.isNullOrEmpty()) {
-                            ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                            ResourceSearchActivity.start(context, keyword, 3)
                             return
                         }
                         // Calling toString() on a null safe-call result yields the text "null".
                         // Every missing param therefore reaches the search screen as "null", not
                         // as an empty string.
-                        ResourceSearchActivity.startWithParams(
+                        ResourceSearchActivity.start(
                             context,
                             intent,
                             hashMapOf(

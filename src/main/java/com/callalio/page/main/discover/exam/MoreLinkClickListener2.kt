@@ -169,7 +169,7 @@ class MoreLinkClickListener2(
                     // A non-empty keyword goes straight to keyword search and the filter map is
                     // skipped. A null or empty keyword falls through to the filters.
                     if (!keyword.isNullOrEmpty()) {
-                        ResourceSearchActivity.launcher(
+                        ResourceSearchActivity.start(
                             context,
                             keyword,
                             3
@@ -179,7 +179,7 @@ class MoreLinkClickListener2(
                         // For example, params without a stageId produce "stageId" to "null", and a
                         // null params turns every entry into "null". The "classId" key is filled
                         // from xkwClassId.
-                        ResourceSearchActivity.putParamsAndStart(
+                        ResourceSearchActivity.start(
                             context,
                             intent,
                             mutableMapOf(
@@ -207,8 +207,8 @@ class MoreLinkClickListener2(
                     //跳资料
                     params?.documentId?.let {
                         // A missing stageId is passed as 0. A missing documentId opens nothing.
-                        params.stageId?.apply { ResourceActivity.launcher(context, intent, it, this) }
-                            ?: ResourceActivity.launcher(context, intent, it, 0)
+                        params.stageId?.apply { ResourceActivity.start(context, intent, it, this) }
+                            ?: ResourceActivity.start(context, intent, it, 0)
                     }
                 }
 

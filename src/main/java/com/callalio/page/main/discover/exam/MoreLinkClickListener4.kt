@@ -89,9 +89,9 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     // Nothing opens without documentId. A missing stageId is sent as 0.
                     2 ->
                         params?.documentId?.let { params.stageId?.let { it1 ->
-                            ResourceActivity.launcher.start(context, intent,
+                            ResourceActivity.start(context, intent,
                                 documentId = it,
-                                stageId = it1) } ?: kotlin.run { ResourceActivity.launcher.start(context, intent, documentId = it, stageId = 0) } }
+                                stageId = it1) } ?: kotlin.run { ResourceActivity.start(context, intent, documentId = it, stageId = 0) } }
                     141 ->
                         params?.let { detail ->
                             // convert the params into the request bean through JSON

@@ -161,7 +161,7 @@ internal class MoreLinkClickListener5(
                     // A non-empty keyword opens a keyword search. Otherwise the filter map is used
                     // instead.
                     if (!keyword.isNullOrEmpty()) {
-                        ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                        ResourceSearchActivity.start(context, keyword, 3)
                     } else {
                         // Each param is turned into text with toString() on a nullable value, so a
                         // missing field is sent as the literal string "null", not as an empty

@@ -180,7 +180,7 @@ class MoreLinkClickListener8(
                 // A non-empty keyword searches by text and ignores every other filter. Otherwise
                 // the filters below are sent and the keyword is not.
                 if (params?.keyword != null && params.keyword!!.isNotEmpty()) {
-                    ResourceSearchActivity.searchLauncher.start(
+                    ResourceSearchActivity.start(
                         context,
                         params.keyword ?: "",
                         3
@@ -205,13 +205,13 @@ class MoreLinkClickListener8(
                         "softCateId" to params?.softCateId.toString(),
                         "classId" to params?.xkwClassId.toString()
                     )
-                    ResourceSearchActivity.searchLauncher.start(context, startIntent, paramMap, 3)
+                    ResourceSearchActivity.start(context, startIntent, paramMap, 3)
                 }
             }
             2 -> {//文档
                 // With no documentId the tap does nothing. The stage falls back to 0.
                 params?.documentId?.let {
-                    ResourceActivity.resourceLauncher.start(context, startIntent, it, params.stageId ?: 0)
+                    ResourceActivity.start(context, startIntent, it, params.stageId ?: 0)
                 }
             }
             //目标类型 4、6、8 单独专辑

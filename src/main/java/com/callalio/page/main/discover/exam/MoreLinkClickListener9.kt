@@ -115,14 +115,14 @@ internal class MoreLinkClickListener9(
                         // Nothing opens without documentId. A missing stageId is sent as 0.
                         documentId?.let {
                             stageId?.let { it1 ->
-                                ResourceActivity.launcher.start(
+                                ResourceActivity.start(
                                     context,
                                     intent,
                                     it,
                                     it1.toInt()
                                 )
                             } ?: run {
-                                ResourceActivity.launcher.start(
+                                ResourceActivity.start(
                                     context,
                                     intent,
                                     it,

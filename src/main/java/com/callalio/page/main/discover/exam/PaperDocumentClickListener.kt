@@ -26,7 +26,7 @@ internal class PaperDocumentClickListener constructor(
                 adapter.adapterContext,
                 document.documentId, document.stageId)
         }else{
-            ResourceActivity.launcher.start(
+            ResourceActivity.start(
                 adapter.adapterContext,
                 document.documentId, document.stageId
             )

@@ -66,7 +66,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             1 -> {
                 val keyword = params?.keyword
                 if (!keyword.isNullOrEmpty()) {
-                    ResourceSearchActivity.startWithKeyword(context, keyword, 3)
+                    ResourceSearchActivity.start(context, keyword, 3)
                 } else {
                     // With no keyword, every filter is sent through toString() on a nullable
                     // value, so a missing params or field arrives as the text "null" rather than

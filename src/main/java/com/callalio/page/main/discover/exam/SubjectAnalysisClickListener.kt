@@ -18,7 +18,7 @@ internal class SubjectAnalysisClickListener(
         DataAutoTrackHelper.trackViewOnClick(view)
         // An analysisId of 0 opens no resource page.
         if (subject.analysisId != 0) {
-            ResourceActivity.launcher.start(adapter.adapterContext, subject.analysisId, 0)
+            ResourceActivity.start(adapter.adapterContext, subject.analysisId, 0)
         }
     }
 

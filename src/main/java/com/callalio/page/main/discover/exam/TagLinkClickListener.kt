@@ -68,7 +68,7 @@ internal class TagLinkClickListener(
                 val keyword = params?.keyword
                 // An empty keyword counts as absent and falls through to the filtered search.
                 if (keyword != null && keyword.isNotEmpty()) {
-                    ResourceSearchActivity.startWithKeyword(
+                    ResourceSearchActivity.start(
                         context,
                         keyword = keyword,
                         bannerPageId = 3
@@ -106,7 +106,7 @@ internal class TagLinkClickListener(
                 // Without a documentId nothing opens; stageId falls back to 0.
                 if (params?.documentId != null) {
                     //跳转文档类型预览
-                    ResourceActivity.launcher.start(
+                    ResourceActivity.start(
                         context,
                         intent,
                         params?.documentId!!,

@@ -91,7 +91,7 @@ class AllDownloadActivity : BaseActivity() {
             clear()
             addAll(ZxxkApplication.instance.daoSession.downloadFileEntityDao
                 .queryBuilder()
-                .b(DownloadFileEntityDao.Properties.CreatTime)
+                .orderDesc(DownloadFileEntityDao.Properties.CreatTime)
                 .list())
             postNotifyDataChanged()
         }

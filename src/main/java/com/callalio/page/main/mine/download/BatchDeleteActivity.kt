@@ -117,7 +117,7 @@ class BatchDeleteActivity : BaseActivity() {
     override fun loadData() {
         // Records must be loaded before the first refresh, and the receiver is registered after,
         // so broadcasts only rebuild a filled list.
-        resourceList.addAll(ZxxkApplication.instance.getDaoSession().downloadFileEntityDao.queryBuilder().b(DownloadFileEntityDao.Properties.CreatTime).list())
+        resourceList.addAll(ZxxkApplication.instance.daoSession.downloadFileEntityDao.queryBuilder().orderDesc(DownloadFileEntityDao.Properties.CreatTime).list())
         postNotifyDataChanged()
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,IntentFilter().apply {
             addAction("com.callalio.action.BROADCAST_ACTION_DOWNLOAD_CONNECT")

@@ -19,7 +19,7 @@ internal class DeleteAllListener(private val fragment: NowDownloadFragment) : Vi
         for (download in fragment.downloads) {
             // A missing file only makes delete return false, and the loop goes on.
             File(download.url).delete()
-            ZxxkApplication.instance.daoSession().downloadFileEntityDao.deleteByKey(download.id)
+            ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.id)
             fragment.resourceAdapter.removeTask(download)
         }
 

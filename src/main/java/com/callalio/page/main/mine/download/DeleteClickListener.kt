@@ -28,7 +28,7 @@ internal class DeleteClickListener(
         adapter.taskSparseArray.remove(download.id.toInt())
         // The url is treated as a local file path. A missing file is not an error here.
         File(download.url).delete()
-        ZxxkApplication.instance.getDaoSession().downloadFileEntityDao.deleteByKey(download.id)
+        ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.id)
         adapter.data.removeAt(holder.layoutPosition)
         adapter.notifyItemRemoved(holder.layoutPosition)
         LocalBroadcastManager.getInstance(adapter.getAdapterContext())

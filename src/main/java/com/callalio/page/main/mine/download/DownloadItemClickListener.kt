@@ -33,7 +33,7 @@ internal class DownloadItemClickListener(
                 // write.
                 if (!download.isEnabled) {
                     download.isEnabled = true
-                    ZxxkApplication.instance.getDaoSession().downloadFileEntityDao.insertOrReplace(download)
+                    ZxxkApplication.instance.daoSession.downloadFileEntityDao.insertOrReplace(download)
                 }
             }
             1 -> {

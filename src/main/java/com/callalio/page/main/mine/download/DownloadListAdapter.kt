@@ -81,7 +81,7 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
             }
         }
         // The item is saved or overwritten in the database in both branches.
-        ZxxkApplication.instance.daoSession().downloadFileEntityDao.insertOrReplace(item)
+        ZxxkApplication.instance.daoSession.downloadFileEntityDao.insertOrReplace(item)
     }
 
     /**

@@ -154,8 +154,8 @@ class NowDownloadFragment : BaseFragment() {
         // Cleared first so repeated loads replace the rows instead of appending duplicates.
         resourceList.clear()
         resourceList.addAll(
-            ZxxkApplication.instance.getDaoSession().downloadFileEntityDao
-                .queryBuilder().b(DownloadFileEntityDao.Properties.CreatTime).list()
+            ZxxkApplication.instance.daoSession.downloadFileEntityDao
+                .queryBuilder().orderDesc(DownloadFileEntityDao.Properties.CreatTime).list()
         )
         // The list is filled before the receiver is registered, so the first broadcast finds data
         // to filter.
