@@ -14,8 +14,8 @@ import com.callalio.bean.RetrofitBaseBean
  * Keeps at most three albums and sets the visibility of the album block, entry link and author row
  * from the result.
  */
-internal class AlbumListObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<Album>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<Album>>) {
+internal class AlbumListObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<List<Album>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<Album>>) {
         // A failed response or null data leaves the previous albums and visibility untouched.
         if (bean.isSuccess) {
             bean.data?.let {

@@ -24,7 +24,7 @@ class CreateOrderObserver(private val activity: ResourceActivity) : Observer<Ret
                         activity.showToast("订单创建失败")
                     }
                 } else {
-                    activity.resourceViewModel.fetchDownloadAddress(activity.softId.toString())
+                    activity.resourceViewModel.loadDownloadAddresses(activity.softId.toString())
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class DocumentClickListener(private val document: Document,
         DataAutoTrackHelper.trackViewOnClick(view)
         // Opens a new detail page for the tapped recommended document, passing its document id and
         // stage id.
-        ResourceActivity.start(adapter.mContext, document.documentId, document.stageId)
+        ResourceActivity.start(view.context, document.documentId, document.stageId)
     }
 
 }

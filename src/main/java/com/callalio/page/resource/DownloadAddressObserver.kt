@@ -17,8 +17,8 @@ import java.text.DecimalFormat
  * Builds a download record from the first address entry and the loaded document info, then
  * disables the button and starts the download.
  */
-internal class DownloadAddressObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<MutableList<DownloadAddressBean>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<DownloadAddressBean>>) {
+internal class DownloadAddressObserver(private val activity: ResourceActivity) : Observer<RetrofitBaseBean<List<DownloadAddressBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<DownloadAddressBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
                 // An empty list does nothing, and only the first entry is ever used. A failed

@@ -19,7 +19,7 @@ class DownloadAddressObserver2(private val activity: ResourceActivity) : Observe
                     activity.invokeStopTimer()
                     activity.downloadFileEntity?.apply {
                         summary = it.fileUrl
-                        archived = !it.success
+                        isArchived = !it.success
                         // trainingParam is stored in tag as JSON of a String-to-String map, so any
                         // reader must parse it back with the same type.
                         tag = JsonUtil.toJson(it.trainingParam, object : TypeToken<Map<String, String>>() {}.type)

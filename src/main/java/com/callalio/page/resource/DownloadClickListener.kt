@@ -24,7 +24,7 @@ internal class DownloadClickListener(private val activity: ResourceActivity) :
             // A softId of 0 or less creates no order.
             if (activity.softId > 0) {
                 // The pay-jump flag is cleared before the order request is sent.
-                activity.setJumpToPay(false)
+                activity.isJumpToPay = false
                 activity.orderViewModel.createOrder(
                     CreateOrderBody(
                         3,
@@ -41,7 +41,7 @@ internal class DownloadClickListener(private val activity: ResourceActivity) :
             // insertOrReplace, so the stored row keeps that flag.
             activity.downloadFileEntity?.let {
                 QbSdk.openFileReaderListWithQBDownload(activity, it.url, null)
-                it.enabled = true
+                it.isEnabled = true
             }
             ZxxkApplication.instance.daoSession.downloadFileEntityDao
                 .insertOrReplace(activity.downloadFileEntity)

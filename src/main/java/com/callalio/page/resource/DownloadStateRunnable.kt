@@ -19,9 +19,9 @@ internal class DownloadStateRunnable(private val task: ArticleRecord, private va
     override fun run() {
         activity.findViewById<TextView>(R.id.download_button).isEnabled = true
         if (DownloadFileUtil.isStorageReady()) {
-            val status = DownloadFileUtil.getStatus(task.id.toInt(), task.path)
-            val downloadedBytes = DownloadFileUtil.getDownloadedBytes(task.id.toInt())
-            val totalBytes = DownloadFileUtil.getTotalBytes(task.id.toInt())
+            val status = DownloadFileUtil.getStatus(task.key.toInt(), task.url)
+            val downloadedBytes = DownloadFileUtil.getDownloadedBytes(task.key.toInt())
+            val totalBytes = DownloadFileUtil.getTotalBytes(task.key.toInt())
             when {
                 // 下载进行中的状态
                 status == 1 || status == 6 || status == 2 || status == 3 -> {

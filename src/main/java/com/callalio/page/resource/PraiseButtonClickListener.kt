@@ -18,6 +18,6 @@ internal class PraiseButtonClickListener(private val activity: ResourceActivity)
             activity.let { LoginByMobileActivity.start(it) }
             return
         }
-        activity.resourceViewModel.praise(PraisePostBody(activity.softId))
+        activity.resourceViewModel.submitPraise(PraisePostBody(activity.softId))
     }
 }

@@ -17,6 +17,6 @@ internal class PraiseClickListener(private val activity: ResourceActivity) : Vie
             activity.let { LoginByMobileActivity.start(it) }
             return
         }
-        activity.resourceViewModel.praise(PraisePostBody(activity.softId))
+        activity.resourceViewModel.submitPraise(PraisePostBody(activity.softId))
     }
 }

@@ -15,7 +15,7 @@ internal class PraiseClickListener2(private val activity: ResourceVideoActivity)
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         if (ZxxkApplication.isLogin()) {
-            activity.resourceViewModel.praise(PraisePostBody(activity.softId))
+            activity.resourceViewModel.submitPraise(PraisePostBody(activity.softId))
         } else {
             LoginByMobileActivity.start(activity)
         }

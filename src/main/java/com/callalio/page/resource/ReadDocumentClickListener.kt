@@ -22,7 +22,7 @@ internal class ReadDocumentClickListener(private val activity: ResourceActivity)
             // A document that is neither free nor paid only shows a notice, and its button just
             // dismisses it.
             if (activity.isFreeOrPaid) {
-                ResourceReadActivity.start(activity, activity.requireDocumentInfoBean())
+                ResourceReadActivity.start(activity, activity.requireDocumentInfoBean)
             } else {
                 AlertDialog.Builder(activity).apply {
                     setMessage("该文档暂不支持在线阅读")

@@ -16,7 +16,7 @@ class RecommendAdapter(layoutResId: Int, data: MutableList<Document>
         item?.run {
             // The icon is picked from the document's fileType, not from its own artwork.
             Glide.with(mContext)
-                .load(FileTypes.instance.getMiniIcon(fileType))
+                .load(FileTypes.getMiniIcon(fileType))
                 .into(helper.itemView.item_recommend_icon)
             helper.itemView.item_recommend_title.text = title
             helper.itemView.setOnClickListener(VideoItemClickListener(this, this@RecommendAdapter, helper))

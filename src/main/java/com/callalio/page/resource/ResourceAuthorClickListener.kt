@@ -16,10 +16,10 @@ internal class ResourceAuthorClickListener(private val activity: ResourceActivit
         if (activity.findViewById<ImageView>(R.id.user_head).visibility == View.GONE) {
             return
         }
-        if (activity.getDocumentInfoBean() == null) {
+        if (activity.documentInfoBean == null) {
             return
         }
-        val documentInfoBean: DocumentInfoBean? = activity.requireDocumentInfoBean()
+        val documentInfoBean: DocumentInfoBean? = activity.requireDocumentInfoBean
         documentInfoBean?.let {
             // typeId 20 marks an organization author
             if (documentInfoBean.author.typeId != 20)

@@ -17,7 +17,7 @@ internal class ResourceCancelCollectResultObserver(private val activity: Resourc
             cancelCollectSuccess?.let {
                 if (cancelCollectSuccess) {
                     activity.showToast("取消收藏成功")
-                    activity.getDocumentInfoBean().hasCollected = false
+                    activity.documentInfoBean.hasCollected = false
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img2)).setImageResource(R.drawable.icon_collect)
                     activity.findViewById<ImageView>(R.id.collect_IV).setImageResource(R.drawable.icon_collect)
                 } else {

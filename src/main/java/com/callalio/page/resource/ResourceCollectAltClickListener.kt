@@ -22,11 +22,11 @@ class ResourceCollectAltClickListener(private val activity: ResourceActivity) : 
             // The current collected flag decides between cancel and collect. Both send an
             // identical body.
             if (activity.documentInfoBean!!.hasCollected) {
-                activity.resourceViewModel.cancelCollect(
+                activity.resourceViewModel.submitCollect(
                     CollectPostBody(activity.softId, 1, activity.softId, 1, activity.stageId)
                 )
             } else {
-                activity.resourceViewModel.collect(
+                activity.resourceViewModel.loadCollect(
                     CollectPostBody(activity.softId, 1, activity.softId, 1, activity.stageId)
                 )
             }

@@ -21,13 +21,13 @@ class ResourceCollectClickListener(private val activity: ResourceActivity) : Vie
             }
             // Collect and cancel send the same body. Only the view-model call differs.
             if (activity.documentInfoBean!!.hasCollected) {
-                activity.resourceViewModel.cancelCollect(
+                activity.resourceViewModel.submitCollect(
                     CollectPostBody(
                         activity.softId, 1, activity.softId, 1, activity.stageId
                     )
                 )
             } else {
-                activity.resourceViewModel.collect(
+                activity.resourceViewModel.loadCollect(
                     CollectPostBody(
                         activity.softId, 1, activity.softId, 1, activity.stageId
                     )

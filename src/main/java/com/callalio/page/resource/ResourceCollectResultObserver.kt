@@ -18,7 +18,7 @@ internal class ResourceCollectResultObserver(private val activity: ResourceVideo
                 if (collectSuccess) {
                     activity.showToast("收藏成功")
                     // The stored flag and both collect icons, toolbar and page, are kept in step.
-                    activity.getDocumentInfoBean().hasCollected = true
+                    activity.documentInfoBean.hasCollected = true
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img2)).setImageResource(R.drawable.icon_collected)
                     activity.findViewById<ImageView>(R.id.collect_IV).setImageResource(R.drawable.icon_collected)
                 } else {

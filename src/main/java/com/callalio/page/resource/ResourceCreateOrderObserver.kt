@@ -21,7 +21,7 @@ internal class ResourceCreateOrderObserver(private val activity: ResourceVideoAc
                     PayActivity.start(
                         activity,
                         activity.getCreateOrderBody(),
-                        activity.getDocumentInfoBean(),
+                        activity.documentInfoBean,
                         createOrderBean.orderNo
                     )
                 } else {

@@ -9,11 +9,11 @@ internal class ResourceFeatureClickListener(private val activity: ResourceActivi
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Only the first album is opened; with no albums the click does nothing.
-        if (activity.getAlbumList().isNotEmpty()) {
+        if (activity.albumList.isNotEmpty()) {
             FeatureDetailActivity.start(
                 activity,
-                activity.getAlbumList()[0].albumId,
-                activity.getAlbumList()[0].stageId
+                activity.albumList[0].albumId,
+                activity.albumList[0].stageId
             )
         }
     }

@@ -23,18 +23,18 @@ internal class ResourceLikeResultObserver(private val activity: ResourceVideoAct
             likeSuccess?.let {
                 if (likeSuccess) {
                     activity.showToast("点赞成功")
-                    activity.getDocumentInfoBean().let {
+                    activity.documentInfoBean.let {
                         // The count is raised locally rather than re-fetched, so 12 likes becomes
                         // "13人喜欢" on the label.
                         it.likes = it.likes + 1
                     }
-                    activity.findViewById<TextView>(R.id.recommend_TV).text = "${activity.getDocumentInfoBean().likes}人喜欢"
+                    activity.findViewById<TextView>(R.id.recommend_TV).text = "${activity.documentInfoBean.likes}人喜欢"
                     activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<TextView>(R.id.multifunction_toolbar_right_img3_tv).visibility =
                         View.VISIBLE
                     // The toolbar counter shows discussGoodCount, which this handler does not
                     // change.
                     activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<TextView>(R.id.multifunction_toolbar_right_img3_tv).text =
-                        activity.getDocumentInfoBean().discussGoodCount.toString()
+                        activity.documentInfoBean.discussGoodCount.toString()
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img3)).setImageResource(R.drawable.icon_recommended)
                     activity.findViewById<ImageView>(R.id.recommend_IV).setImageResource(R.drawable.icon_recommended)
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img3)).isEnabled = false

@@ -13,24 +13,24 @@ internal class ResourceOrderButtonClickListener(private val activity: ResourceAc
         DataAutoTrackHelper.trackViewOnClick(v)
         if (ZxxkApplication.isLogin()) {
             // Without loaded document info there is nothing to order, so the click is ignored.
-            if (activity.getDocumentInfoBean() == null) {
+            if (activity.documentInfoBean == null) {
                 return
             }
             // The body is stored on the activity and that stored body is then sent, so later reads
             // of it match the request.
-            activity.setCreateOrderBody(
+            activity.createOrderBody = (
                 CreateOrderBody(
                     3,
                     null,
-                    activity.requireDocumentInfoBean()?.documentId,
+                    activity.requireDocumentInfoBean?.documentId,
                     1,
-                    Extra(activity.requireDocumentInfoBean()?.stageId, null),
+                    Extra(activity.requireDocumentInfoBean?.stageId, null),
                     null
                 )
             )
             // Set before createOrder so the flag is already in place when the response arrives.
-            activity.setJumpToPay(true)
-            activity.getOrderViewModel().createOrder(activity.getCreateOrderBody())
+            activity.isJumpToPay = true
+            activity.orderViewModel.createOrder(activity.createOrderBody)
         } else {
             LoginByMobileActivity.start(activity)
         }

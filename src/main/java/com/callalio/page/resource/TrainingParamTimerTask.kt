@@ -16,7 +16,7 @@ class TrainingParamTimerTask(
             JsonUtil.fromJson<Map<String, String>>(
                 tmp.tag, StringMapTypeToken().type
             )?.let {
-                activity.resourceViewModel.loadTrainingParam(it)
+                activity.resourceViewModel.loadTrainingDownloadAddress(it)
             }
         }
     }

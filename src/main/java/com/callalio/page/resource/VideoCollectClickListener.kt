@@ -23,9 +23,9 @@ internal class VideoCollectClickListener(private val activity: ResourceVideoActi
                     return
                 }
                 if (it.documentInfoBean.hasCollected) {
-                    it.resourceViewModel.cancelCollect(CollectPostBody(it.softId, 1, it.softId, 1, it.stageId))
+                    it.resourceViewModel.submitCollect(CollectPostBody(it.softId, 1, it.softId, 1, it.stageId))
                 } else {
-                    it.resourceViewModel.collect(CollectPostBody(it.softId, 1, it.softId, 1, it.stageId))
+                    it.resourceViewModel.loadCollect(CollectPostBody(it.softId, 1, it.softId, 1, it.stageId))
                 }
             }
         } else {

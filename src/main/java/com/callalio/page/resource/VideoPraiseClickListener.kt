@@ -12,7 +12,7 @@ internal class VideoPraiseClickListener(private val activity: ResourceVideoActiv
         // A logged-in user sends a praise for softId. Anyone else is sent to the login screen
         // instead.
         if (ZxxkApplication.isLogin()) {
-            activity.resourceViewModel.praise(PraisePostBody(activity.softId))
+            activity.resourceViewModel.submitPraise(PraisePostBody(activity.softId))
         } else {
             LoginByMobileActivity.start(activity)
         }

@@ -1,16 +1,16 @@
 package com.callalio.util.b
 
-import c.k.a.g_2
+import com.liulishuo.filedownloader.FileDownloadConnectListener
 
 /**
  * Both overridden callbacks report onFinish; a null listener ignores them.
  */
-class CallbackAdapter(private val listener: DownloadFileUtil.DownloadListener?) : g_2() {
-    override fun a() {
+class CallbackAdapter(private val listener: DownloadFileUtil.DownloadListener?) : FileDownloadConnectListener() {
+    override fun connected() {
         listener?.onFinish()
     }
 
-    override fun b() {
+    override fun disconnected() {
         listener?.onFinish()
     }
 }

@@ -51,8 +51,8 @@ class AllDownloadActivity : BaseActivity() {
         // Keep only the records whose file has finished downloading
         resourceList.forEach {
             // Throws if a key is null or not an integer.
-            val state = DownloadFileUtil.getDownloadStatus(it.key!!.toInt(), it.url)
-            if (DownloadFileUtil.isDownloaded(state)) {
+            val state = DownloadFileUtil.getStatus(it.key!!.toInt(), it.url)
+            if (DownloadFileUtil.isCompleted(state)) {
                 downloads.add(it)
                 count++
             }

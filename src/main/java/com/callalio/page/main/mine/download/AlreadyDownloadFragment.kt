@@ -97,8 +97,8 @@ class AlreadyDownloadFragment : BaseFragment() {
         // "查看全部3份" and "共3份".
         var count = 0
         for (download in resourceList) {
-            if (DownloadFileUtil.instance.isFileComplete(
-                    DownloadFileUtil.instance.getFileState(download.key.toInt(),download.path))
+            if (DownloadFileUtil.isCompleted(
+                    DownloadFileUtil.getStatus(download.key.toInt(),download.path))
             ) {
                 downloads.add(download)
                 count++

@@ -79,7 +79,7 @@ class BatchDeleteActivity : BaseActivity() {
                 it.id.toInt(),
                 it.path
             )
-            if (DownloadFileUtil.isDownloaded(downloadFile)) {
+            if (DownloadFileUtil.isCompleted(downloadFile)) {
                 downloads.add(it)
             }
         }

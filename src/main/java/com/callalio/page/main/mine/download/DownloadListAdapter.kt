@@ -134,8 +134,8 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
                         num_TV.text = item.language
                         select_IV.visibility = View.GONE//隐藏选择图标
                         val status = task.a()
-                        val soFarBytes = DownloadFileUtil.loadSoFarBytes(item.id.toInt())
-                        val totalBytes = DownloadFileUtil.loadTotalBytes(item.id.toInt())
+                        val soFarBytes = DownloadFileUtil.getDownloadedBytes(item.id.toInt())
+                        val totalBytes = DownloadFileUtil.getTotalBytes(item.id.toInt())
                         when (status.toInt()) {
                             //状态为1、6、2、3时显示下载进度
                             1, 6, 2, 3 -> {

@@ -116,7 +116,7 @@ class NowDownloadFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.all_download).setOnClickListener {
             resourceList.forEach {
                 // 按钮点击动态文件下载状态
-                val status = DownloadFileUtil.checkStatus(it.key.toInt(), it.path)
+                val status = DownloadFileUtil.getStatus(it.key.toInt(), it.path)
                 // Only entries whose status is -1, 4 or -3 are started; entries in any other
                 // status are left alone.
                 if (status == -1 || status == 4 || status == -3)
@@ -177,7 +177,7 @@ class NowDownloadFragment : BaseFragment() {
         downloads.clear()
         resourceList.forEach {
             // only entries in these download states are listed
-            when (DownloadFileUtil.checkStatus(it.key.toInt(), it.path)) {
+            when (DownloadFileUtil.getStatus(it.key.toInt(), it.path)) {
                 1, 6, 2, 3, -2, 0 -> downloads.add(it)
             }
         }

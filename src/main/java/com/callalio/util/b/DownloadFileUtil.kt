@@ -1,0 +1,44 @@
+package com.callalio.util.b
+
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
+
+/**
+ * The download state of the documents, kept by FileDownloader under each document's task id.
+ */
+object DownloadFileUtil {
+
+    /** Told when FileDownloader's service connects or disconnects. */
+    interface DownloadListener {
+        fun onFinish()
+    }
+
+    /** Whether FileDownloader's service is connected, so states and bytes can be read. */
+    @JvmStatic
+    fun isStorageReady(): Boolean = FileDownloader.getImpl().isServiceConnected
+
+    /** The task's status (FileDownloadStatus) for the document's id and local path. */
+    @JvmStatic
+    fun getStatus(id: Int, path: String?): Int = FileDownloader.getImpl().getStatus(id, path).toInt()
+
+    @JvmStatic
+    fun isCompleted(status: Int): Boolean = status == FileDownloadStatus.completed.toInt()
+
+    @JvmStatic
+    fun getDownloadedBytes(id: Int): Long = FileDownloader.getImpl().getSoFar(id)
+
+    @JvmStatic
+    fun getTotalBytes(id: Int): Long = FileDownloader.getImpl().getTotal(id)
+
+    /** Forgets the task's state and its partly downloaded file. */
+    @JvmStatic
+    fun remove(id: Int) {
+        FileDownloader.getImpl().clear(id, null)
+    }
+
+    /** Pauses every running task. */
+    @JvmStatic
+    fun release() {
+        FileDownloader.getImpl().pauseAll()
+    }
+}
