@@ -14,9 +14,9 @@ class TrainingParamTimerTask(
     override fun run() {
         trainingParam?.let { tmp ->
             JsonUtil.fromJson<Map<String, String>>(
-                tmp.trainingParam, StringMapTypeToken().type
+                tmp.tag, StringMapTypeToken().type
             )?.let {
-                activity.resourceViewModel.loadTrainingParam(it)
+                activity.resourceViewModel.loadTrainingDownloadAddress(it)
             }
         }
     }
