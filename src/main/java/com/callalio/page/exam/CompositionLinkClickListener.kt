@@ -128,7 +128,7 @@ class CompositionLinkClickListener(
                         }
                     }
                     12 -> {
-                        ArticleListActivity.putParamsAndStart(
+                        ArticleListActivity.start(
                             context,
                             getIntent,
                             mapOf(
@@ -330,7 +330,7 @@ class CompositionLinkClickListener(
                     }
                     // Types 40, 150 and 17 open the same contents screen and differ only in the
                     // number passed.
-                    40 -> KaoContentsActivity.launcher.start(context, 4)
+                    40 -> KaoContentsActivity.start(context, 4)
                     41 -> RealQuestionActivity.start(context)
                     42 -> CompositionActivity.start(context)
                     50 -> SchoolSearchActivity.start(context)
@@ -393,7 +393,7 @@ class CompositionLinkClickListener(
                         // As with type 15, stage and subject come from the user settings cache,
                         // and a missing cache passes nulls.
                         val userSetting: UserSettingBean? = UserCache.getUserSetting()
-                        KaoContentsActivity.launcher.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                        KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                     }
                     121 -> {
                         val keyword = customInfoParams?.keyword
@@ -415,7 +415,7 @@ class CompositionLinkClickListener(
                                 object : TypeToken<CustomInfoParams>() {}.type
                             ), object : TypeToken<FreeAlbumsRequestBean>() {}.type
                         )
-                        DiscoverTopDetailActivity.launcher.start(context, (result))
+                        DiscoverTopDetailActivity.start(context, (result))
                     }
                     141 -> if (customInfoParams != null) {
                         // Same JSON round trip as type 142, here into the documents request bean.
@@ -425,7 +425,7 @@ class CompositionLinkClickListener(
                                 object : TypeToken<CustomInfoParams>() {}.type
                             ), object : TypeToken<FreeDocumentsRequestBean>() {}.type
                         )
-                        DiscoverTopDetailActivity.launcher.start(context, freeDocumentsRequestBean)
+                        DiscoverTopDetailActivity.start(context, freeDocumentsRequestBean)
                     }
                     //同步教辅-列表
                     123 -> {
@@ -434,18 +434,18 @@ class CompositionLinkClickListener(
                     //同步教辅-同步教辅详情
                     124 -> {
                         // A missing id is passed as 0, so the detail screen still opens.
-                        BookDetailActivity.launcher.start(context, customInfoParams?.id ?: 0)
+                        BookDetailActivity.start(context, customInfoParams?.id ?: 0)
                     }
                     152 -> {
                         ZhongkaoArticleActivity.startWithIntent(context, getIntent)
                     }
                     150 -> {
-                        KaoContentsActivity.launcher.start(context, 3)
+                        KaoContentsActivity.start(context, 3)
                     }
 
                     //同步教辅-目录
                     17 -> {
-                        KaoContentsActivity.launcher.start(context, 2)
+                        KaoContentsActivity.start(context, 2)
                     }
 
                     //培训中心

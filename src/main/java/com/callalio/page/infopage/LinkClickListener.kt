@@ -258,7 +258,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                     // Like type 15, this reads stage and subject from the user setting rather than
                     // from the link.
                     val userSetting = UserCache.getUserSetting()
-                    KaoContentsActivity.startForSubject(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                    KaoContentsActivity.start(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                 }
                 121 -> {
                     val keyword = params?.keyword
@@ -286,14 +286,14 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                         // FreeDocumentsRequestBean by matching field names; only fields that share
                         // a name carry over.
                         val bean = JsonUtil.fromJson(JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeDocumentsRequestBean>() {}.type) as FreeDocumentsRequestBean
-                        DiscoverTopDetailActivity.startWithDocuments(activity, bean)
+                        DiscoverTopDetailActivity.start(activity, bean)
                     }
                 }
                 142 -> {
                     params?.let {
                         // Same field-name conversion as type 141, but into FreeAlbumsRequestBean.
                         val bean = JsonUtil.fromJson(JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type), object : TypeToken<FreeAlbumsRequestBean>() {}.type) as FreeAlbumsRequestBean
-                        DiscoverTopDetailActivity.startWithAlbums(activity, bean)
+                        DiscoverTopDetailActivity.start(activity, bean)
                     }
                 }
                 150 -> {

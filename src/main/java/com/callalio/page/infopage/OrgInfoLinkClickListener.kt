@@ -417,7 +417,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
             }
             124 -> {//图书详情
                 // A missing id is passed as 0.
-                BookDetailActivity.launcher.start(act, params?.id ?: 0)
+                BookDetailActivity.start(act, params?.id ?: 0)
 
             }
 

@@ -16,7 +16,7 @@ internal class DocumentClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The article page opens with resource1's document and stage ids, using view's context.
-        ArticleDetailActivity.launcher.start(
+        ArticleDetailActivity.start(
             view.context,
             resource1.documentId,
             resource1.stageId

@@ -77,7 +77,7 @@ internal class LinkClickListener(
         // Opens the page that the link's target type points at
         when (targetType) {
             17 -> {
-                KaoContentsActivity.startKaoContentsActivity(context, 2)
+                KaoContentsActivity.start(context, 2)
             }
             50 -> {
                 SchoolSearchActivity.start(context)
@@ -114,7 +114,7 @@ internal class LinkClickListener(
                 context.startActivity(intent)
             }
             150 -> {
-                KaoContentsActivity.startKaoContentsActivity(context, 3)
+                KaoContentsActivity.start(context, 3)
             }
             152 -> {
                 ZhongkaoArticleActivity.startWithIntent(context, intent)
@@ -403,7 +403,7 @@ internal class LinkClickListener(
                 }
             }
             40 -> {
-                KaoContentsActivity.startKaoContentsActivity(context, 4)
+                KaoContentsActivity.start(context, 4)
             }
             41 -> {
                 RealQuestionActivity.startRealQuestionActivity(context)
@@ -457,7 +457,7 @@ internal class LinkClickListener(
                 // As with code 15, the stage and subject come from the stored user settings rather
                 // than from the link.
                 val userSetting = UserCache.getUserSetting()
-                KaoContentsActivity.startKaoContentsActivity(
+                KaoContentsActivity.start(
                     context,
                     userSetting?.stageId,
                     userSetting?.subjectId,

@@ -308,7 +308,7 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                     // Stage and subject come from the saved user setting, as in type 15, and are
                     // null when none is stored.
                     val bean: UserSettingBean? = UserCache.getUserSetting()
-                    KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
+                    KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
                 }
                 121 -> {
                     val keyword = link.params?.keyword
@@ -336,14 +336,14 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                         // else is dropped without error.
                         val stringRecord = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
                         val freeDocumentsRequestBean: FreeDocumentsRequestBean = JsonUtil.fromJson(stringRecord, object : TypeToken<FreeDocumentsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.startFreeDocuments(context, freeDocumentsRequestBean)
+                        DiscoverTopDetailActivity.start(context, freeDocumentsRequestBean)
                     }
                 }
                 142 -> {
                     link.params?.let {
                         val stringRecord = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
                         val freeAlbumsRequestBean: FreeAlbumsRequestBean = JsonUtil.fromJson(stringRecord, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.startFreeAlbums(context, freeAlbumsRequestBean)
+                        DiscoverTopDetailActivity.start(context, freeAlbumsRequestBean)
                     }
                 }
                 150 -> {

@@ -391,7 +391,7 @@ internal class SearchMoreLinkClickListener(
                 120 -> {
                     val setting = UserCache.getUserSetting()
                     // Stage and subject come from the saved user setting, not from the link.
-                    KaoContentsActivity.startWithSetting(
+                    KaoContentsActivity.start(
                         context,
                         setting?.stageId,
                         setting?.subjectId,
@@ -444,7 +444,7 @@ internal class SearchMoreLinkClickListener(
                                 TypeToken<FreeAlbumsRequestBean>(){}.type) as FreeAlbumsRequestBean
 
 
-                        DiscoverTopDetailActivity.startWithAlbums(
+                        DiscoverTopDetailActivity.start(
                             context,
                             bean
                         )
@@ -464,7 +464,7 @@ internal class SearchMoreLinkClickListener(
                                 TypeToken<FreeDocumentsRequestBean>(){}.type) as FreeDocumentsRequestBean
 
 
-                        DiscoverTopDetailActivity.startWithDocuments(
+                        DiscoverTopDetailActivity.start(
                             context,
                             bean
                         )

@@ -189,7 +189,7 @@ internal class SearchResourceClickListener(
                     userSetting?.subjectId
                 )
             }
-            17 -> KaoContentsActivity.Companion.start(context, 2)
+            17 -> KaoContentsActivity.start(context, 2)
             30 -> {
                 // Logged-out users are sent to login and the requested target does not open on
                 // this click. The cache write below runs even when context is null and the login
@@ -268,7 +268,7 @@ internal class SearchResourceClickListener(
                     context?.startActivity(intent)
                 }
             }
-            40 -> KaoContentsActivity.Companion.start(context, 4)
+            40 -> KaoContentsActivity.start(context, 4)
             41 -> RealQuestionActivity.start(context)
             42 -> CompositionActivity.Companion.start(context)
             50 -> SchoolSearchActivity.start(context)
@@ -325,7 +325,7 @@ internal class SearchResourceClickListener(
             }
             120 -> {
                 val userSetting = UserCache.getUserSetting()
-                KaoContentsActivity.Companion.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
             121 -> {
                 // For this type the keyword field carries a code for the organization list; null
@@ -374,7 +374,7 @@ internal class SearchResourceClickListener(
                     DiscoverTopDetailActivity.start(context, data)
                 }
             }
-            150 -> KaoContentsActivity.Companion.start(context, 3)
+            150 -> KaoContentsActivity.start(context, 3)
             152 -> { // 中考资讯
                 ZhongkaoArticleActivity.startWithIntent(context, intent)
             }

@@ -16,7 +16,7 @@ internal class SoftArticleClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The article page opens with item1's article and stage ids, using view's context.
-        ArticleDetailActivity.launcher.start(
+        ArticleDetailActivity.start(
             view.context,
             item1.articleId,
             item1.stageId

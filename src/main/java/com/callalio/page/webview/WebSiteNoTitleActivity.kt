@@ -362,7 +362,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                         val userSetting: UserSettingBean? = UserCache.getUserSetting()
                         PaperHomeActivity.start(activity, userSetting?.stageId, userSetting?.subjectId)
                     }
-                    17 -> KaoContentsActivity.startByType(activity, 2)
+                    17 -> KaoContentsActivity.start(activity, 2)
                     30, 31, 32, 100 -> {
                         if (!ZxxkApplication.isLogin()) {
                             LoginByMobileActivity.start(activity, intent)
@@ -395,7 +395,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                             }
                         }
                     }
-                    40 -> KaoContentsActivity.startByType(activity, 4)
+                    40 -> KaoContentsActivity.start(activity, 4)
                     41 -> RealQuestionActivity.start(activity)
                     42 -> CompositionActivity.start(activity)
                     50 -> SchoolSearchActivity.start(activity)
@@ -421,7 +421,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     }
                     120 -> {
                         val userSetting: UserSettingBean? = UserCache.getUserSetting()
-                        KaoContentsActivity.startBySubject(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                        KaoContentsActivity.start(activity, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                     }
                     121 -> {
                         val keyword = params?.keyword
@@ -437,14 +437,14 @@ class WebSiteNoTitleActivity : BaseActivity() {
                     141 -> if (params != null) {
                         val json = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
                         val bean = JsonUtil.fromJson<FreeAlbumsRequestBean>(json, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.openFreeAlbums(activity, bean)
+                        DiscoverTopDetailActivity.start(activity, bean)
                     }
                     142 -> if (params != null) {
                         val json = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
                         val bean = JsonUtil.fromJson<FreeDocumentsRequestBean>(json, object : TypeToken<FreeDocumentsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.openFreeDocuments(activity, bean)
+                        DiscoverTopDetailActivity.start(activity, bean)
                     }
-                    150 -> KaoContentsActivity.startByType(activity, 3)
+                    150 -> KaoContentsActivity.start(activity, 3)
                     152 -> ZhongkaoArticleActivity.startWithIntent(activity, intent)
                     160 -> {
                         val searchType = when (params?.stageId) {
@@ -490,7 +490,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
             activity?.run {
                 val query = JsonUtil.fromJson<FreeDocumentsRequestBean>(strParam, object : TypeToken<FreeDocumentsRequestBean>() {
                 }.type)
-                DiscoverTopDetailActivity.openFreeDocuments(this, query)
+                DiscoverTopDetailActivity.start(this, query)
             }
         }
 
@@ -499,7 +499,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
             activity?.run {
                 val query = JsonUtil.fromJson<FreeAlbumsRequestBean>(strParam, object : TypeToken<FreeAlbumsRequestBean>() {
                 }.type)
-                DiscoverTopDetailActivity.openFreeAlbums(this, query)
+                DiscoverTopDetailActivity.start(this, query)
             }
         }
 

@@ -580,7 +580,7 @@ internal class LinkClickListener(
 
             124 -> {
                 // A missing id is passed as 0.
-                BookDetailActivity.launcher.start(context, params?.id ?: 0)
+                BookDetailActivity.start(context, params?.id ?: 0)
             }
             else -> {}
         }

@@ -33,7 +33,7 @@ class ArticleAdapter(albumList: MutableList<ArticleListResult>?):
                     findViewById<ImageView>(R.id.article_iamge).visibility = View.VISIBLE
                     Glide.with(context)
                         .load(item.picUrl)
-                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.y(12)))
+                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(12)))
                         .into(findViewById<ImageView>(R.id.article_iamge))
                 }
 

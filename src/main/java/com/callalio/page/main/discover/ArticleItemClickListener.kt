@@ -9,7 +9,7 @@ internal class ArticleItemClickListener(private val view: View, private val arti
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Always opens at the fixed second argument 0 for this article's id.
-        ArticleDetailActivity.launcher.start(view.context, article.articleId, 0)
+        ArticleDetailActivity.start(view.context, article.articleId, 0)
     }
 
 }

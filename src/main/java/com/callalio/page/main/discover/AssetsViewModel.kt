@@ -349,7 +349,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                 val settings = CommonUtils.getUserSetting()
                 // Stage and subject are likewise taken from the saved user setting rather than the
                 // link.
-                KaoContentsActivity.startWithSubject(context, settings?.stageId, settings?.subjectId, "教辅", 2)
+                KaoContentsActivity.start(context, settings?.stageId, settings?.subjectId, "教辅", 2)
             }
             //机构列表
             121 -> {
@@ -372,7 +372,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             //书籍详情
             124 -> {
                 // A missing id is sent as 0.
-                BookDetailActivity.launcher.start(context, targetParams?.id ?: 0)
+                BookDetailActivity.start(context, targetParams?.id ?: 0)
             }
 
             170 -> TrainingHomeActivity.start(context, 0)

@@ -145,7 +145,7 @@ internal class DiscoverChildClickListener constructor(
                 PaperHomeActivity.start(context,cache?.stageId,cache?.subjectId)
             }
             17->{
-                KaoContentsActivity.startWithType(context,2)
+                KaoContentsActivity.start(context,2)
             }
             30->{
                 // When logged out, the login screen opens instead of the target. If "from_wechat"
@@ -208,7 +208,7 @@ internal class DiscoverChildClickListener constructor(
                 }
             }
             40->{
-                KaoContentsActivity.startWithType(context,4)
+                KaoContentsActivity.start(context,4)
             }
             41->{
                 RealQuestionActivity.start(context)
@@ -313,7 +313,7 @@ internal class DiscoverChildClickListener constructor(
                         documentsParamsQuest,
                         object: TypeToken<FreeDocumentsRequestBean>(){}.type
                     )
-                    DiscoverTopDetailActivity.startWithDocuments(context,freeDocumentsRequestBean)
+                    DiscoverTopDetailActivity.start(context,freeDocumentsRequestBean)
                 }
             }
             142->{
@@ -328,11 +328,11 @@ internal class DiscoverChildClickListener constructor(
                         documentsParamsQuest,
                         object: TypeToken<FreeAlbumsRequestBean>(){}.type
                     )
-                    DiscoverTopDetailActivity.startWithAlbums(context,freeAlbumsRequestBean)
+                    DiscoverTopDetailActivity.start(context,freeAlbumsRequestBean)
                 }
             }
             150->{
-                KaoContentsActivity.startWithType(context,3)
+                KaoContentsActivity.start(context,3)
             }
             152->{
                 ZhongkaoArticleActivity.startWithIntent(context,intent)

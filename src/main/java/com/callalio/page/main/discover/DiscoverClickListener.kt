@@ -352,7 +352,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             120 -> {
                 // As in type 15, the saved user settings are used rather than the params.
                 val bean = UserCache.getUserSetting()
-                KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
+                KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
             }
             122 -> {
                 RecentSubjectActivity.launch(context, 0)
@@ -402,7 +402,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                     val targetParam = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
                     val bean = JsonUtil.fromJson(targetParam, object : TypeToken<FreeDocumentsRequestBean>() {}.type) as FreeDocumentsRequestBean
 
-                    DiscoverTopDetailActivity.startFreeDocuments(context,bean)
+                    DiscoverTopDetailActivity.start(context,bean)
                 }
             }
             142 -> {
@@ -412,7 +412,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                     val targetParam = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
                     val bean = JsonUtil.fromJson(targetParam, object : TypeToken<FreeAlbumsRequestBean>() {}.type) as FreeAlbumsRequestBean
 
-                    DiscoverTopDetailActivity.startFreeAlbums(context,bean)
+                    DiscoverTopDetailActivity.start(context,bean)
                 }
             }
             201 -> {

@@ -80,7 +80,7 @@ class DiscoverClickListener2(
                     150 -> {
                         // Types 150, 17 and 40 open KaoContentsActivity and differ only in the int
                         // passed.
-                        KaoContentsActivity.launcher.start(context, 3)
+                        KaoContentsActivity.start(context, 3)
                     }
                     // channelId prefers subjectIds, then subjectId, treating 0 like null. For
                     // example, subjectIds=0 and subjectId=5 give "5", and both null or 0 give "".
@@ -193,7 +193,7 @@ class DiscoverClickListener2(
                                 json,
                                 object : TypeToken<FreeDocumentsRequestBean>() {}.type
                             )
-                            DiscoverTopDetailActivity.launcher.startWithDocuments(context, bean)
+                            DiscoverTopDetailActivity.start(context, bean)
                         }
                     }
                     142 -> {//跳转免费合集列表
@@ -208,7 +208,7 @@ class DiscoverClickListener2(
                                 json,
                                 object : TypeToken<FreeAlbumsRequestBean>() {}.type
                             )
-                            DiscoverTopDetailActivity.launcher.startWithAlbums(context, bean)
+                            DiscoverTopDetailActivity.start(context, bean)
                         }
                     }
                     122 -> { //跳转最近合集页面
@@ -262,7 +262,7 @@ class DiscoverClickListener2(
                     }
                     // A null newsId skips this child, and stageId defaults to 0.
                     13 -> { //跳转资讯文章详情
-                        ArticleDetailActivity.companion.start(
+                        ArticleDetailActivity.start(
                             context,
                             intent,
                             params?.newsId ?: return@forEach,
@@ -272,7 +272,7 @@ class DiscoverClickListener2(
                     // Null channel fields are passed as the text "null" because of toString() on a
                     // nullable.
                     12 -> { //跳转文章列表
-                        ArticleListActivity.companion.start(
+                        ArticleListActivity.start(
                             context,
                             intent,
                             mapOf(
@@ -426,7 +426,7 @@ class DiscoverClickListener2(
                         // As in 15, the cached user setting supplies stage and subject instead of
                         // the link params.
                         val userSetting = UserCache.getUserSetting()
-                        KaoContentsActivity.launcher.startWithSubject(
+                        KaoContentsActivity.start(
                             context,
                             userSetting?.stageId,
                             userSetting?.subjectId,
@@ -435,10 +435,10 @@ class DiscoverClickListener2(
                         )
                     }
                     17 -> {
-                        KaoContentsActivity.launcher.start(context, 2)
+                        KaoContentsActivity.start(context, 2)
                     }
                     40 -> {
-                        KaoContentsActivity.launcher.start(context, 4)
+                        KaoContentsActivity.start(context, 4)
                     }
                     50 -> { //跳转学校搜索页
                         SchoolSearchActivity.start(context)
@@ -469,7 +469,7 @@ class DiscoverClickListener2(
                     }
                     124 -> { //跳转图书详情
                         // A missing id is passed on as 0 rather than skipping the child.
-                        BookDetailActivity.bookDetailLauncher.start(context, params?.id ?: 0)
+                        BookDetailActivity.start(context, params?.id ?: 0)
                     }
                     123 -> { //跳转图书列表页
                         BookListActivity.start(context)

@@ -355,7 +355,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             124 -> {
                 // A missing id is sent as 0 instead of skipping the screen.
                 val bookId = discoverDto.link?.params?.id ?: 0
-                BookDetailActivity.startWithId(context, bookId)
+                BookDetailActivity.start(context, bookId)
             }
             //限免列表页
             141, 142 -> {
@@ -368,10 +368,10 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                     // share the same JSON round trip.
                     if (discoverDto.link.targetType == 141) {
                         val fromJson = JsonUtil.fromJson<FreeDocumentsRequestBean>(string, object : TypeToken<FreeDocumentsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.startForQuestion(context, fromJson)
+                        DiscoverTopDetailActivity.start(context, fromJson)
                     } else {
                         val fromJson = JsonUtil.fromJson<FreeAlbumsRequestBean>(string, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.startForAlbum(context, freeAlbumsRequestBean = fromJson)
+                        DiscoverTopDetailActivity.start(context, freeAlbumsRequestBean = fromJson)
 
                     }
                 }

@@ -194,7 +194,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 }
             }
             // Null channel fields are passed as the text "null".
-            12 -> ArticleListActivity.actionStart(context, intent, mutableMapOf(
+            12 -> ArticleListActivity.start(context, intent, mutableMapOf(
                     "channelId" to params?.channelId.toString(),
                     "channelName" to params?.channelName.toString(),
                     "classId" to params?.classId.toString()
@@ -203,9 +203,9 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             13 -> params?.let {
                 if (params.newsId != null) {
                     if (params.stageId != null) {
-                        ArticleDetailActivity.actionStart(context, intent, params.newsId, params.stageId)
+                        ArticleDetailActivity.start(context, intent, params.newsId, params.stageId)
                     } else {
-                        ArticleDetailActivity.actionStart(context, intent, params.newsId, 0)
+                        ArticleDetailActivity.start(context, intent, params.newsId, 0)
                     }
                 }
             }
@@ -230,7 +230,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 val bean: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
-            17 -> KaoContentsActivity.actionStart(context, targetType = 2)
+            17 -> KaoContentsActivity.start(context, targetType = 2)
             30 -> {
                 // Login-gated target. Without a login, the login screen opens and nothing else
                 // from this branch runs. Types 31, 32 and 100 follow the same pattern.
@@ -290,7 +290,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                     context?.startActivity(Intent(context, MineBonusActivity::class.java))
                 }
             }
-            40 -> KaoContentsActivity.actionStart(context, targetType = 4)
+            40 -> KaoContentsActivity.start(context, targetType = 4)
             41 -> RealQuestionActivity.actionStart(context) // 真题试卷
             42 -> CompositionActivity.actionStart(context)
             50 -> SchoolSearchActivity.start(context)
@@ -344,7 +344,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             120 -> {
                 val bean: UserSettingBean? = UserCache.getUserSetting()
                 // Same source as type 15. The label and the trailing 2 are fixed for this target.
-                KaoContentsActivity.actionStart(context, bean?.stageId, bean?.subjectId, "教辅", 2) // 教辅目录
+                KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2) // 教辅目录
             }
             121 -> {
                 // An empty or missing keyword opens the full organisation list.
@@ -357,21 +357,21 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             122 -> RecentSubjectActivity.launch(context, 0)
             123 -> BookListActivity.start(context)
             // A missing id is sent as 0.
-            124 -> BookDetailActivity.actionStart(context, params?.id ?: 0)
+            124 -> BookDetailActivity.start(context, params?.id ?: 0)
             141 -> params?.let {
                 // Round-trips params through JSON to get the request bean. Gson matches fields by
                 // JSON name, so fields the target bean lacks are dropped and its extra fields keep
                 // their defaults.
                 val json = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
                 val bean = JsonUtil.fromJson<FreeDocumentsRequestBean>(json, object : TypeToken<FreeDocumentsRequestBean>() {}.type)
-                DiscoverTopDetailActivity.actionStart(context, bean)
+                DiscoverTopDetailActivity.start(context, bean)
             }
             142 -> params?.let {
                 val json = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
                 val bean = JsonUtil.fromJson<FreeAlbumsRequestBean>(json, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                DiscoverTopDetailActivity.actionStart(context, bean)
+                DiscoverTopDetailActivity.start(context, bean)
             }
-            150 -> KaoContentsActivity.actionStart(context, targetType = 3)
+            150 -> KaoContentsActivity.start(context, targetType = 3)
             152 -> ZhongkaoArticleActivity.startWithIntent(context, intent) // 中考资讯
             160 -> {
                 // stageId 3 maps to 3 and 4 maps to 4. Any other value, including a null stageId

@@ -368,7 +368,7 @@ internal class DiscoverItemClickListener2(
 
             124 -> {
                 // A missing id is passed as 0.
-                BookDetailActivity.launcher.start(context, targetParam?.id ?: 0)
+                BookDetailActivity.start(context, targetParam?.id ?: 0)
 
             }
 

@@ -324,7 +324,7 @@ internal class DiscoverItemClickListener3(
                     // Stage and subject come from the stored user setting, not from the link
                     // params. A missing setting passes nulls.
                     val userSetting: UserSettingBean? = UserCache.getUserSetting()
-                    KaoContentsActivity.startWithSetting(
+                    KaoContentsActivity.start(
                         context,
                         userSetting?.stageId,
                         userSetting?.subjectId,
@@ -545,7 +545,7 @@ internal class DiscoverItemClickListener3(
                         // The cast assumes fromJson returns exactly this bean type. Anything else
                         // throws ClassCastException inside the click.
                         val bean = JsonUtil.fromJson(json, beanType) as FreeDocumentsRequestBean
-                        DiscoverTopDetailActivity.startWithDocuments(context, bean)
+                        DiscoverTopDetailActivity.start(context, bean)
                     }
                 }
                 142 -> {
@@ -555,7 +555,7 @@ internal class DiscoverItemClickListener3(
                         val json = JsonUtil.toJson(infoParams, paramsType)
                         val beanType: Type = object : TypeToken<FreeAlbumsRequestBean>() {}.type
                         val bean = JsonUtil.fromJson(json, beanType) as FreeAlbumsRequestBean
-                        DiscoverTopDetailActivity.startWithAlbums(context, bean)
+                        DiscoverTopDetailActivity.start(context, bean)
                     }
                 }
 

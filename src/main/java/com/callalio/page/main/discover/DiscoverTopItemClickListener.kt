@@ -9,8 +9,8 @@ internal class DiscoverTopItemClickListener(private val topBean: TopBean, privat
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        // Only the bean's resourceType is passed on; the adapter's context launches the page.
-        DiscoverTopDetailActivity.start(adapter.mContext, topBean.resourceType)
+        // Only the bean's resourceType is passed on; the row's context launches the page.
+        DiscoverTopDetailActivity.start(holder.itemView.context, topBean.resourceType)
     }
 
 }

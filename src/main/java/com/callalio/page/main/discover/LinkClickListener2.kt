@@ -260,7 +260,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // a null bean reach the launcher.
                                 val extraJson = JsonUtil.toJson(it, object : TypeToken<CustomInfoParams>() {}.type)
                                 val bean = JsonUtil.fromJson(extraJson, object : TypeToken<FreeDocumentsRequestBean>() {}.type) as FreeDocumentsRequestBean?
-                                DiscoverTopDetailActivity.startWithDocuments(context, bean)
+                                DiscoverTopDetailActivity.start(context, bean)
                             }
 
                         }
@@ -271,7 +271,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 // FreeAlbumsRequestBean.
                                 val extraJson = JsonUtil.toJson(params, object : TypeToken<CustomInfoParams>() {}.type)
                                 val bean = JsonUtil.fromJson(extraJson, object : TypeToken<FreeAlbumsRequestBean>() {}.type) as FreeAlbumsRequestBean?
-                                DiscoverTopDetailActivity.startWithAlbums(context, bean)
+                                DiscoverTopDetailActivity.start(context, bean)
                             }
                         }
                         15 -> {
@@ -391,7 +391,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // The stage and subject come from the cached user setting, with the
                             // fixed title "教辅" and type 2. Both can be null when nothing is
                             // cached.
-                            KaoContentsActivity.startWithSubject(
+                            KaoContentsActivity.start(
                                     context,
                                     user?.stageId,
                                     user?.subjectId,

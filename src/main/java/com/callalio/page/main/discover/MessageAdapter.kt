@@ -2,7 +2,7 @@ package com.callalio.page.main.discover
 
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -17,7 +17,7 @@ class MessageAdapter(data: MutableList<MessageCenterBean>)
             item.let {
                 helper.itemView.apply {
                     Glide.with(mContext).load(it.icon)
-                            .apply(RequestOptions.bitmapTransform(l()))
+                            .apply(RequestOptions.bitmapTransform(CircleCrop()))
                             .into(message_IV)
 
                     if (it.unreadNum > 0) {
@@ -32,7 +32,7 @@ class MessageAdapter(data: MutableList<MessageCenterBean>)
                         time_TV.text = it.sendTime
                         desc_TV.text = it.title
                     }
-                    setOnClickListener(MessageItemClickListener(it, this@MessageAdapter, helper))
+                    setOnClickListener(MessageItemClickListener2(it, this@MessageAdapter, helper))
                 }
             }
         }

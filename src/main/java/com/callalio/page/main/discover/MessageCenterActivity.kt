@@ -22,11 +22,11 @@ class MessageCenterActivity : BaseActivity(){
         ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
     private val discoverViewModel by discoverViewModelDelegate
-    private val messageList = mutableListOf<MessageCenterBean>()
+    internal val messageList = mutableListOf<MessageCenterBean>()
     private val messageAdapterDelegate = lazy {
         MessageAdapter(messageList)
     }
-    private val messageAdapter by messageAdapterDelegate
+    internal val messageAdapter by messageAdapterDelegate
 
     override fun getContentLayoutId() = R.layout.activity_message_center
 
@@ -42,7 +42,7 @@ class MessageCenterActivity : BaseActivity(){
         message_recycler.layoutManager = LinearLayoutManager(this).apply {
             orientation = RecyclerView.VERTICAL
         }
-        message_recycler.addItemDecoration(HeaderSpacingDecoration(topSpacing = 1))
+        message_recycler.addItemDecoration(HeaderSpacingDecoration(topSpacing = 1, bottomSpacing = 0))
         message_recycler.adapter = messageAdapter
         if (messageAdapter.emptyView == null) {
             messageAdapter.setEmptyView(layoutInflater.inflate(R.layout.layout_guidance_none, null))
@@ -71,7 +71,7 @@ class MessageCenterActivity : BaseActivity(){
                 AlertDialog.Builder(this).apply {
                     setTitle("\"示例应用\"想访问您的设备信息")
                     setMessage("让您在后台运行示例应用时，也能收到重要的消息通知")
-                    setNegativeButton("取消", DisagreeReadPhoneStateListener)
+                    setNegativeButton("取消", DisagreeReadPhoneStateListener.instance)
                     setPositiveButton("确定", RequestPhoneStatePermissionListener(this@MessageCenterActivity))
                     setCancelable(false)
                 }.create().show()

@@ -13,13 +13,13 @@ internal class MessageCenterObserver(private val activity: MessageCenterActivity
         // A failed or data-less response leaves the current list and adapter untouched.
         if (bean.isSuccess) {
             bean.data?.let {
-                val messageList = activity.messageListOf()
+                val messageList = activity.messageList
                 // Clearing and then adding replaces the list contents without changing the list
                 // reference.
                 messageList.clear()
                 messageList.addAll(it)
                 // The adapter is told only after the list holds the full new contents.
-                activity.messageAdapterOf().notifyDataSetChanged()
+                activity.messageAdapter.notifyDataSetChanged()
             }
         }
     }

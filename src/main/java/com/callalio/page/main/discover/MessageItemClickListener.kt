@@ -109,7 +109,7 @@ class MessageItemClickListener(
                                         json,
                                         object : TypeToken<FreeDocumentsRequestBean>() {}.type
                                     )
-                                    DiscoverTopDetailActivity.startForDocuments(this, data)
+                                    DiscoverTopDetailActivity.start(this, data)
                                 }
                             }
                             142 -> {
@@ -121,7 +121,7 @@ class MessageItemClickListener(
                                         json,
                                         object : TypeToken<FreeAlbumsRequestBean>() {}.type
                                     )
-                                    DiscoverTopDetailActivity.startForAlbums(this, data)
+                                    DiscoverTopDetailActivity.start(this, data)
                                 }
                             }
                             111 -> {
@@ -429,7 +429,7 @@ class MessageItemClickListener(
                                 // 2 are passed through unchanged.
                                 val memberStageSubjectSetting =
                                     UserCache.getUserSetting()
-                                KaoContentsActivity.startWithSubject(
+                                KaoContentsActivity.start(
                                     this,
                                     memberStageSubjectSetting?.stageId,
                                     memberStageSubjectSetting?.subjectId,
@@ -507,7 +507,7 @@ class MessageItemClickListener(
                 with(adapterCallback.adapter.context) {
                     // Title, content and send time come straight from the message. No target or
                     // params are read for this type.
-                    ArticleDetailActivity.startWithContent(
+                    ArticleDetailActivity.start(
                         this,
                         message.title,
                         message.content,

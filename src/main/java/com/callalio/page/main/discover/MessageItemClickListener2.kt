@@ -11,7 +11,7 @@ import com.callalio.bean.MessageCenterBean
  */
 internal class MessageItemClickListener2(
         private val bean: MessageCenterBean,
-        private val adapter: MessageCenterAdapterItem,
+        private val adapter: MessageAdapter,
         private val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -19,7 +19,7 @@ internal class MessageItemClickListener2(
         // throws.
         DataAutoTrackHelper.trackViewOnClick(v)
         // The item's typeId and typeName are passed together as the target list's parameters.
-        MessageListActivity.start(adapter.context, bean.typeId, bean.typeName)
+        MessageListActivity.start(holder.itemView.context, bean.typeId, bean.typeName)
     }
 
 }

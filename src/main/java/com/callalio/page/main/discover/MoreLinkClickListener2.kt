@@ -446,7 +446,7 @@ internal class MoreLinkClickListener2(
             124 -> {//真题首页-书籍详情
                 // Unlike the other detail targets, a missing id does not skip navigation. The book
                 // page opens with id 0.
-                BookDetailActivity.BookDetailLauncher.launch(context, discoverDto.moreLink.params?.id ?: 0)
+                BookDetailActivity.start(context, discoverDto.moreLink.params?.id ?: 0)
             }
             150 -> {//中考真题
                 KaoContentsActivity.start(context, 3)

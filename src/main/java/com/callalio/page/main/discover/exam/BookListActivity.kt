@@ -33,14 +33,14 @@ class BookListActivity : BaseActivity() {
     }
 
     // Pages start at 1, and loadData resets the index back to 1.
-    private var pageIndex = 1
+    internal var pageIndex = 1
     // Kept as a String because the request map holds only String values.
     private val PAGE_SIZE = "20"
     private val discoverViewModel by lazy { ViewModelProviders.of(this@BookListActivity).get(LibraryViewModel::class.java) }
     // This stays lazy because articleList is declared below and is still null during construction,
     // so an eager adapter would get null.
-    private val articleAdapter by lazy { KaoBookAdapter(articleList) }
-    private var articleList: MutableList<BookLists> = mutableListOf()
+    internal val articleAdapter by lazy { KaoBookAdapter(articleList) }
+    internal var articleList: MutableList<BookLists> = mutableListOf()
 
     override fun getContentLayoutId(): Int = R.layout.activity_book_list
 
@@ -69,7 +69,7 @@ class BookListActivity : BaseActivity() {
         refreshData()
     }
 
-    private fun refreshData() {
+    internal fun refreshData() {
         book_refresh_layout.finishLoadMore()
         book_refresh_layout.finishRefresh()
         val map = mutableMapOf<String, String>()

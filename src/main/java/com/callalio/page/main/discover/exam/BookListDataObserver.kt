@@ -17,17 +17,17 @@ internal class BookListDataObserver constructor(private val activity: BookListAc
         // A null value throws here; a failed response leaves the list unchanged.
         if (it!!.isSuccess) {
             it.data?.result?.let {result ->
-                if (activity.getPageIndex() == 1) {
-                    activity.getArticleList().clear()
+                if (activity.pageIndex == 1) {
+                    activity.articleList.clear()
                 }
                 // An empty page does not advance the index, so the next load-more asks for the
                 // same page again.
                 if (result.isNotEmpty()) {
-                    activity.getArticleList()
+                    activity.articleList
                         .addAll(result)
-                    activity.setPageIndex(activity.getPageIndex() + 1)
+                    activity.pageIndex = activity.pageIndex + 1
                 }
-                activity.getArticleAdapter().notifyDataSetChanged()
+                activity.articleAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -14,7 +14,7 @@ internal class BookListItemClickListener constructor(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
 
-        // Opens book detail with the adapter's context and the clicked entry's id.
-        BookDetailActivity.start(adapter.adapterContext, lists.id)
+        // Opens book detail with the row's context and the clicked entry's id.
+        BookDetailActivity.start(holder.itemView.context, lists.id)
     }
 }

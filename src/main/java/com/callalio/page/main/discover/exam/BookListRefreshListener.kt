@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 internal class BookListRefreshListener constructor(private val activity: BookListActivity):OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh goes back to page 1 so the observer clears the old list.
-        activity.setPageIndex(1)
+        activity.pageIndex = 1
         activity.refreshData()
     }
 }

@@ -390,7 +390,7 @@ internal class KaoBannerClickListener(
                     123 -> BookListActivity.start(context)
 
                     //书籍详情
-                    124 -> BookDetailActivity.launcher.start(context, params?.id ?: 0)
+                    124 -> BookDetailActivity.start(context, params?.id ?: 0)
 
                     // 考试内容页，定位到第 2 个标签
                     17 -> {

@@ -264,7 +264,7 @@ internal class LinkClickListener(
                     PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
                 }
                 17 -> {
-                    KaoContentsActivity.launcher.start(context, 2)
+                    KaoContentsActivity.start(context, 2)
                 }
 
                 30 -> {
@@ -335,7 +335,7 @@ internal class LinkClickListener(
                 }
 
                 40 -> {
-                    KaoContentsActivity.launcher.start(context, 4)
+                    KaoContentsActivity.start(context, 4)
                 }
                 41 -> {
                     RealQuestionActivity.start(context)
@@ -410,7 +410,7 @@ internal class LinkClickListener(
                     val userSetting = UserCache.getUserSetting()
                     // As with type 15, stage and subject come from the saved user settings, which
                     // may be null.
-                    KaoContentsActivity.launcher.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                    KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
                 }
                 121 -> {
                     // A null keyword and an empty one both open the list without a keyword.
@@ -429,7 +429,7 @@ internal class LinkClickListener(
                 }
                 124 -> {
                     // A null params and a null id both open the detail screen with 0.
-                    BookDetailActivity.launcher.start(context, params?.let { it.id ?: 0 } ?: 0)
+                    BookDetailActivity.start(context, params?.let { it.id ?: 0 } ?: 0)
                 }
                 141 -> {
                     params?.let {
@@ -451,7 +451,7 @@ internal class LinkClickListener(
                 }
 
                 150 -> {
-                    KaoContentsActivity.launcher.start(context, 3)
+                    KaoContentsActivity.start(context, 3)
                 }
                 152 -> {
                     ZhongkaoArticleActivity.startWithIntent(context, intent)

@@ -256,7 +256,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     "channelName" to param?.channelName.toString(),
                     "classId" to param?.classId.toString()
                 )
-                ArticleListActivity.articleListLauncher.start(
+                ArticleListActivity.start(
                     context,
                     Intent,
                     keywordParams
@@ -269,10 +269,10 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                     val Intent = Intent()
                     it.newsId?.let { id ->
                         if (it.stageId != null) {
-                            ArticleDetailActivity.articleDetailLauncher.start(context, Intent, id, it.stageId!!.toInt())
+                            ArticleDetailActivity.start(context, Intent, id, it.stageId!!.toInt())
                         }
                         else {
-                            ArticleDetailActivity.articleDetailLauncher.start(context, Intent, id, 0)
+                            ArticleDetailActivity.start(context, Intent, id, 0)
                         }
                     }
                 }
@@ -309,7 +309,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             }
 
             17 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context,2)
+                KaoContentsActivity.start(context,2)
             }
 
             30 -> {//开通会员
@@ -382,7 +382,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             }
 
             40 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context,4)
+                KaoContentsActivity.start(context,4)
             }
 
             41 -> {//真题试卷
@@ -477,7 +477,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 val userSetting = UserCache.getUserSetting()
                 val paperStage = userSetting?.stageId
                 val paperSubject = userSetting?.subjectId
-                KaoContentsActivity.kaoContentsLauncher.start(context, paperStage, paperSubject, "教辅", 2)
+                KaoContentsActivity.start(context, paperStage, paperSubject, "教辅", 2)
             }
 
             121 -> {//机构列表
@@ -499,7 +499,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
 
             124 -> {
                 // A missing id is sent as 0 rather than skipping the launch.
-                BookDetailActivity.bookDetailLauncher.start(context, param?.id ?: 0 )
+                BookDetailActivity.start(context, param?.id ?: 0 )
             }
 
             141 -> {
@@ -529,7 +529,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
             }
 
             150 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context, 3)
+                KaoContentsActivity.start(context, 3)
             }
 
             152 -> {

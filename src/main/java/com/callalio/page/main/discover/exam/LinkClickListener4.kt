@@ -71,7 +71,7 @@ internal class LinkClickListener4(
         // runs, so it is never reused.
         val intent = Intent()
         when (target) {
-            17 -> KaoContentsActivity.launcher.start(context, 2)
+            17 -> KaoContentsActivity.start(context, 2)
             50 -> SchoolSearchActivity.start(context)
             92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
             95 -> MineTextBookActivity.start(context)
@@ -87,7 +87,7 @@ internal class LinkClickListener4(
                 intent.setClass(context, SchoolSearchActivity::class.java)
                 context.startActivity(intent)
             }
-            150 -> KaoContentsActivity.launcher.start(context, 3)
+            150 -> KaoContentsActivity.start(context, 3)
             152 -> ZhongkaoArticleActivity.startWithIntent(context, intent)
             160 -> {
                 // Stages 3 and 4 map to their own search types, any other stage to 5
@@ -110,7 +110,7 @@ internal class LinkClickListener4(
                 val json = JsonUtil.toJson(it, paramsType)
                 val beanType: Type = object : TypeToken<FreeDocumentsRequestBean>() {}.type
                 val bean: FreeDocumentsRequestBean = JsonUtil.fromJson(json, beanType)
-                DiscoverTopDetailActivity.startWithDocuments(context, bean)
+                DiscoverTopDetailActivity.start(context, bean)
             }
             142 -> p?.let {
                 // The link parameters are converted into the request bean through JSON
@@ -118,7 +118,7 @@ internal class LinkClickListener4(
                 val json = JsonUtil.toJson(it, paramsType)
                 val beanType: Type = object : TypeToken<FreeAlbumsRequestBean>() {}.type
                 val bean: FreeAlbumsRequestBean = JsonUtil.fromJson(json, beanType)
-                DiscoverTopDetailActivity.startWithAlbums(context, bean)
+                DiscoverTopDetailActivity.start(context, bean)
             }
             200 -> LoginByMobileActivity.start(context, intent)
             // Opens nothing when the params or their url are missing.
@@ -245,7 +245,7 @@ internal class LinkClickListener4(
                 intent.setClass(context, MineBonusActivity::class.java)
                 context.startActivity(intent)
             }
-            40 -> KaoContentsActivity.launcher.start(context, 4)
+            40 -> KaoContentsActivity.start(context, 4)
             41 -> RealQuestionActivity.start(context)
             42 -> CompositionActivity.start(context)
             // Opens nothing without a tagId. The same holds for userId and schoolId in the
@@ -258,7 +258,7 @@ internal class LinkClickListener4(
             82 -> p?.schoolId?.let { SchoolInfoPageActivity.start(context, intent, it) }
             120 -> {
                 val bean: UserSettingBean? = UserCache.getUserSetting()
-                KaoContentsActivity.launcher.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
+                KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
             }
             121 -> {
                 val keyword = p?.keyword
@@ -271,7 +271,7 @@ internal class LinkClickListener4(
             122 -> RecentSubjectActivity.launch(context, 0)
             123 -> BookListActivity.start(context)
             // A missing id is passed as 0.
-            124 -> BookDetailActivity.launcher.start(context, p?.id ?: 0)
+            124 -> BookDetailActivity.start(context, p?.id ?: 0)
         }
     }
 

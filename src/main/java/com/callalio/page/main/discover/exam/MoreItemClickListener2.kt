@@ -177,7 +177,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         )
                     )
                     // Without a newsId nothing opens. stageId defaults to 0.
-                    13 -> ArticleDetailActivity.articleDetailLauncher.start(
+                    13 -> ArticleDetailActivity.start(
                         context,
                         intent,
                         param?.newsId ?: return,
@@ -333,7 +333,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         // Stage and subject come from the stored user settings, not from the link
                         // params.
                         val userSetting = UserCache.getUserSetting()
-                        KaoContentsActivity.startWithSubject(
+                        KaoContentsActivity.start(
                             context,
                             userSetting?.stageId,
                             userSetting?.subjectId,
@@ -360,7 +360,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                         // through JSON, so only fields whose JSON names match carry over. A null
                         // param opens nothing.
                         val paramJson = JsonUtil.toJson(param ?: return, object : TypeToken<CustomInfoParams>() {}.type)
-                        DiscoverTopDetailActivity.startWithDocuments(
+                        DiscoverTopDetailActivity.start(
                             context,
                             JsonUtil.fromJson<FreeDocumentsRequestBean>(
                                 paramJson,
@@ -371,7 +371,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     142 -> {
                         // Same JSON round trip as type 141, targeting FreeAlbumsRequestBean.
                         val paramJson = JsonUtil.toJson(param ?: return, object : TypeToken<CustomInfoParams>() {}.type)
-                        DiscoverTopDetailActivity.startWithAlbums(
+                        DiscoverTopDetailActivity.start(
                             context,
                             JsonUtil.fromJson<FreeAlbumsRequestBean>(
                                 paramJson,

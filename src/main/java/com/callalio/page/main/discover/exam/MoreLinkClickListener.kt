@@ -368,7 +368,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
             124 -> {
                 // A missing id falls back to 0 and is still passed to the detail screen.
                 val bookId = params?.id ?: 0
-                BookDetailActivity.BookDetailLauncher.start(context, bookId)
+                BookDetailActivity.start(context, bookId)
             }
 
             //免费资料 自定义首页 导流卡片-资料

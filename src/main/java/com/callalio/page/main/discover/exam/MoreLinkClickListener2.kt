@@ -355,12 +355,12 @@ class MoreLinkClickListener2(
                     RealQuestionActivity.launcher(context)
                 }
                 40 -> {
-                    KaoContentsActivity.launcher(context, 4)
+                    KaoContentsActivity.start(context, 4)
                 }
                 120 -> {
                     val userSetting = UserCache.getUserSetting()
                     // The stage and subject also come from user settings here, with a fixed title.
-                    KaoContentsActivity.launchWithTitle(
+                    KaoContentsActivity.start(
                         context,
                         userSetting?.stageId,
                         userSetting?.subjectId,
@@ -387,20 +387,20 @@ class MoreLinkClickListener2(
                 }
                 124 -> {
                     //图书详情
-                    BookDetailActivity.launcher(context, params?.id ?: 0)
+                    BookDetailActivity.start(context, params?.id ?: 0)
                 }
                 13 -> {
                     //文章
                     params?.newsId?.let {
                         // The article opens only when newsId is present. A missing stageId becomes
                         // 0.
-                        params.stageId?.apply { ArticleDetailActivity.launcher(context, intent, it, this) }
-                            ?: ArticleDetailActivity.launcher(context, intent, it, 0)
+                        params.stageId?.apply { ArticleDetailActivity.start(context, intent, it, this) }
+                            ?: ArticleDetailActivity.start(context, intent, it, 0)
                     }
                 }
                 12 -> {
                     //选刊
-                    ArticleListActivity.putParamsAndStart(
+                    ArticleListActivity.start(
                         context, intent,
                         mutableMapOf(
                             "channelId" to params?.channelId.toString(),
@@ -415,7 +415,7 @@ class MoreLinkClickListener2(
                         // params is written out as CustomInfoParams JSON and read back as
                         // FreeAlbumsRequestBean. Values carry over only where the JSON field names
                         // match. Nothing opens when params is null.
-                        DiscoverTopDetailActivity.launchWithAlbums(
+                        DiscoverTopDetailActivity.start(
                             context,
                             JsonUtil.fromJson<FreeAlbumsRequestBean>(
                                 JsonUtil.toJson(
@@ -429,7 +429,7 @@ class MoreLinkClickListener2(
                     params?.let {
                         // The same JSON round trip as type 142, this time into
                         // FreeDocumentsRequestBean for the documents view.
-                        DiscoverTopDetailActivity.launchWithDocuments(
+                        DiscoverTopDetailActivity.start(
                             context,
                             JsonUtil.fromJson<FreeDocumentsRequestBean>(
                                 JsonUtil.toJson(
@@ -447,10 +447,10 @@ class MoreLinkClickListener2(
                     }
                 }
                 17 -> {
-                    KaoContentsActivity.launcher(context, 2)
+                    KaoContentsActivity.start(context, 2)
                 }
                 150 -> {
-                    KaoContentsActivity.launcher(context, 3)
+                    KaoContentsActivity.start(context, 3)
                 }
                 50 -> {
                     SchoolSearchActivity.start(context)

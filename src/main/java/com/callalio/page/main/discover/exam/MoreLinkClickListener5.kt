@@ -132,7 +132,7 @@ internal class MoreLinkClickListener5(
                         val json = JsonUtil.toJson(targetParams, type)
                         val type2 = object : TypeToken<FreeDocumentsRequestBean>() {}.type
                         val bean = JsonUtil.fromJson(json, type2) as FreeDocumentsRequestBean
-                        DiscoverTopDetailActivity.startWithDocuments(context, bean)
+                        DiscoverTopDetailActivity.start(context, bean)
                     }
                 }
                 142 -> {
@@ -143,7 +143,7 @@ internal class MoreLinkClickListener5(
                         val json = JsonUtil.toJson(targetParams, type)
                         val type2 = object : TypeToken<FreeAlbumsRequestBean>() {}.type
                         val bean = JsonUtil.fromJson(json, type2) as FreeAlbumsRequestBean
-                        DiscoverTopDetailActivity.startWithAlbums(context, bean)
+                        DiscoverTopDetailActivity.start(context, bean)
                     }
                 }
                 200 -> {
@@ -368,7 +368,7 @@ internal class MoreLinkClickListener5(
                 120 -> {
                     // Stage and subject come from the user setting, as in type 15.
                     val bean = UserCache.getUserSetting()
-                    KaoContentsActivity.startWithSubject(context, bean?.stageId, bean?.subjectId, "教辅", 2)
+                    KaoContentsActivity.start(context, bean?.stageId, bean?.subjectId, "教辅", 2)
                 }
                 121 -> {
                     val keyword = targetParams?.keyword
@@ -388,7 +388,7 @@ internal class MoreLinkClickListener5(
                 124 -> {
                     // A missing id opens book detail with 0.
                     val bookId = targetParams?.id ?: 0
-                    BookDetailActivity.BookDetailLauncher.start(context, bookId)
+                    BookDetailActivity.start(context, bookId)
                 }
             }
         }

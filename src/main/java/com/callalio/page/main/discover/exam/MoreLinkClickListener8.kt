@@ -76,7 +76,7 @@ class MoreLinkClickListener8(
                 // The cached user setting may be absent. Then stageId and subjectId reach the
                 // launcher as null.
                 val userSetting = UserCache.getUserSetting()
-                KaoContentsActivity.kaoContentsLauncher.start(
+                KaoContentsActivity.start(
                     context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2
                 )
             }
@@ -84,7 +84,7 @@ class MoreLinkClickListener8(
             12 -> {
                 // Kotlin's toString on a null receiver yields the text "null". With no params, all
                 // three values become "null", not an empty string.
-                ArticleListActivity.articleListLauncher.start(
+                ArticleListActivity.start(
                     context,
                     startIntent,
                     mapOf(
@@ -117,7 +117,7 @@ class MoreLinkClickListener8(
             }
             124 -> {
                 // A missing id is sent as 0, not skipped.
-                BookDetailActivity.bookDetailLauncher.start(context, params?.id ?: 0)
+                BookDetailActivity.start(context, params?.id ?: 0)
             }
 
             95 -> {
@@ -224,7 +224,7 @@ class MoreLinkClickListener8(
             13 ->{//资讯详情
                 // With no newsId nothing opens.
                 params?.newsId?.let {
-                    ArticleDetailActivity.articleDetailLauncher.start(context, startIntent, it, params.stageId?: 0)
+                    ArticleDetailActivity.start(context, startIntent, it, params.stageId?: 0)
                 }
             }
             15 -> {//跳转套卷主页
@@ -281,7 +281,7 @@ class MoreLinkClickListener8(
                 }
             }
             150 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context, 3)
+                KaoContentsActivity.start(context, 3)
             }
             152 -> {
                 ZhongkaoArticleActivity.startWithIntent(context, startIntent)
@@ -317,7 +317,7 @@ class MoreLinkClickListener8(
             }
 
             17 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context, 2)
+                KaoContentsActivity.start(context, 2)
             }
             92 -> {
                 // Acts on the MainActivity instance directly rather than starting a screen from
@@ -326,7 +326,7 @@ class MoreLinkClickListener8(
             }
 
             40 -> {
-                KaoContentsActivity.kaoContentsLauncher.start(context, 4)
+                KaoContentsActivity.start(context, 4)
             }
             41 -> {//真题库
                 RealQuestionActivity.start(context)

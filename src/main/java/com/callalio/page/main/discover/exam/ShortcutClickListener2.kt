@@ -395,7 +395,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             }
             124 -> {
                 // A missing id is passed as 0 rather than skipping navigation.
-                BookDetailActivity.launcher.start(context,params?.id ?: 0)
+                BookDetailActivity.start(context,params?.id ?: 0)
             }
 
 
@@ -408,7 +408,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
                 // Like 15, this reads stage and subject from the saved user setting and ignores
                 // params.
                 val userSetting = UserCache.getUserSetting()
-                KaoContentsActivity.startWithStage(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
+                KaoContentsActivity.start(context, userSetting?.stageId, userSetting?.subjectId, "教辅", 2)
             }
             122 -> { //最近学科
                 RecentSubjectActivity.launch(context,0)

@@ -1,0 +1,101 @@
+/*
+ * The stand-in server's discover endpoints: the discover feed's channels and floors, rankings,
+ * free documents and albums, articles, book lists and messages (main API, the bean itself).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+final class DiscoverApi {
+    private DiscoverApi() {
+    }
+
+    static void register(StubServer s, Store store) {
+        s.route("GET", "/api/v4/discover/channel", r -> Reply.ok(store.table("discoverChannels")));
+        s.route("GET", "/api/v4/discover/setting", r -> Reply.ok(matching(store.table("discoverFloors"), "stageId", r.query("stageId", null))));
+        s.route("GET", "/api/v3/top/documents", r -> Reply.ok(store.table("topDocuments")));
+        s.route("GET", "/api/v3/top/albums", r -> Reply.ok(store.table("topAlbums")));
+        s.route("GET", "/api/v3/top/pack-papers", r -> Reply.ok(store.table("topPackPapers")));
+        s.route("GET", "/api/v3/top/third-parts", r -> Reply.ok(store.table("topThirdParts")));
+        s.route("GET", "/api/v1/free/documents", r -> Reply.ok(page(store.table("freeDocuments"), r)));
+        s.route("GET", "/api/v1/free/albums", r -> Reply.ok(page(store.table("freeAlbums"), r)));
+        s.route("GET", "/api/v1/article/list", r -> Reply.ok(page(matching(store.table("articles"), "channelId", r.query("channelId", null)), r)));
+        s.route("GET", "/api/v1/article/info/{articleId}", r -> {
+            JsonObject article = byId(store.table("articles"), "articleId", r.pathParams.get("articleId"));
+            return article == null ? Reply.error(404, "no such article") : Reply.ok(article);
+        });
+        s.route("GET", "/api/v1/booklist/list", r -> Reply.ok(page(store.table("bookLists"), r)));
+        s.route("GET", "/api/v3/booklist/info/{bookId}", r -> {
+            JsonObject list = byId(store.table("bookLists"), "id", r.pathParams.get("bookId"));
+            if (list == null) return Reply.error(404, "no such book list");
+            JsonObject detail = new JsonObject();
+            detail.add("books", list.has("books") ? list.get("books") : new JsonArray());
+            return Reply.ok(detail);
+        });
+        s.route("GET", "/api/v1/message/types", r -> {
+            JsonArray types = new JsonArray();
+            for (JsonElement e : store.table("messageTypes")) {
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                type.addProperty("unreadNum", unread(store, type.get("typeId").getAsString()));
+                types.add(type);
+            }
+            return Reply.ok(types);
+        });
+        s.route("GET", "/api/v1/message/unread-count", r -> Reply.ok(unread(store, null)));
+        s.route("GET", "/api/v1/message/list", r -> Reply.ok(page(matching(store.table("messages"), "typeId", r.query("typeId", null)), r)));
+        s.route("GET", "/api/v1/message/read", r -> {
+            JsonObject message = byId(store.table("messages"), "messageId", r.query("messageId", ""));
+            if (message == null) return Reply.error(404, "no such message");
+            synchronized (store) {
+                message.addProperty("status", 1);
+            }
+            return Reply.ok(true);
+        });
+    }
+
+    /** Unread messages (status 0), of one type or of all when typeId is null. */
+    private static int unread(Store store, String typeId) {
+        int n = 0;
+        for (JsonElement e : matching(store.table("messages"), "typeId", typeId)) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 0) n++;
+        }
+        return n;
+    }
+
+    /** Rows whose field equals the value; all rows when the value is null or empty. */
+    private static JsonArray matching(JsonArray rows, String field, String value) {
+        if (value == null || value.isEmpty()) return rows;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) out.add(e);
+        }
+        return out;
+    }
+
+    private static JsonObject byId(JsonArray rows, String field, String id) {
+        for (JsonElement e : rows) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** One page {result: [...]} of the rows: index from 1, size rows per page. */
+    private static JsonObject page(JsonArray rows, Request r) {
+        int index = Math.max(1, Integer.parseInt(r.query("index", "1")));
+        int size = Math.max(1, Integer.parseInt(r.query("size", "20")));
+        JsonArray result = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
+            result.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("result", result);
+        page.addProperty("total", rows.size());
+        return page;
+    }
+}
