@@ -8,9 +8,9 @@ import com.callalio.bean.DiscoverDto
 
 class DiscoverCardBinder(
     private val itemView: View,
-    private val adapter: DiscoverAdapter,
+    internal val adapter: DiscoverAdapter,
     private val container: View,
-    private val dto: DiscoverDto
+    internal val dto: DiscoverDto
 ) : Runnable {
     override fun run() {
         // Height follows the measured width at a 375:105 ratio

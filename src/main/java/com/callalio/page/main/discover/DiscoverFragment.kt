@@ -75,7 +75,7 @@ class DiscoverFragment : BaseFragment() {
     /** 搜索词 */
     private var searchKeywords: MutableList<SearchKeyword> = mutableListOf()
     /** 列表 */
-    private var discoverList: MutableList<DiscoverDto> = mutableListOf()
+    internal var discoverList: MutableList<DiscoverDto> = mutableListOf()
 
     override fun getContentLayoutId(): Int = R.layout.fragment_discover
 
@@ -97,7 +97,7 @@ class DiscoverFragment : BaseFragment() {
         discoverViewModel.count.observe(this, UnreadMessageObserver(this))
     }
 
-    private val handler = Handler()
+    internal val handler = Handler()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         context?.let {
@@ -139,7 +139,7 @@ class DiscoverFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun initViews() {
+    override fun initListeners() {
         search_keyword_tv.setOnClickListener(LinkClickListener(this))
         discover_search_box.setOnClickListener(SearchClickListener(this))
         common_toolbar_back.setOnClickListener(MineTextBookClickListener(this))
@@ -563,7 +563,7 @@ class DiscoverFragment : BaseFragment() {
         }
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         DiscoverAdapter(discoverList)
     }
 

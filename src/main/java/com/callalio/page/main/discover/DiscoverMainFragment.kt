@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class DiscoverMainFragment : BaseFragment() {
 
     private val discoverViewModel by lazy { ViewModelProviders.of(this)[LibraryViewModel::class.java] }
-    private val userViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
+    internal val userViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
 
     private val tabTitles: MutableList<String> = mutableListOf()
@@ -45,7 +45,7 @@ class DiscoverMainFragment : BaseFragment() {
     private var stageId: Int = 0
     private var subjectId: Int = 0
     private var textbookId: Int = 0
-    private var searchLink: Link? = null
+    internal var searchLink: Link? = null
     private var keyword: String? = null
 
     /**
@@ -66,14 +66,14 @@ class DiscoverMainFragment : BaseFragment() {
         commonViewModel.loadFeedbackTypesAlt()
     }
 
-    override fun initViews() {
+    override fun initListeners() {
         qrcode_iv.setOnClickListener(QrScanClickListener(this))
 
-        common_toolbar_back.setOnClickListener(TextBookClickListener(this))
+        common_toolbar_back.setOnClickListener(TextBookClickListener2(this))
 
         message_layout.setOnClickListener(MessageCenterClickListener(this))
 
-        search_keyword_tv.setOnClickListener(LinkClickListener(this))
+        search_keyword_tv.setOnClickListener(LinkClickListener2(this))
         // This coroutine runs on the main thread with no exit condition. GlobalScope is not
         // cancelled with the fragment, so every view access uses a safe call and the animations
         // only load while a context is attached. One cycle is about 3.4 s: 3000 ms shown, then the
@@ -236,7 +236,7 @@ class DiscoverMainFragment : BaseFragment() {
      * input 3 maps to 4. Stage 2 accepts only 0 and 1. Any other stage, a null input or an
      * unmatched input leaves selectedTab unchanged.
      */
-    private fun updateSelectedTab(integer: Int?) {
+    internal fun updateSelectedTab(integer: Int?) {
         val setting = UserCache.getUserSetting()
         val stageId = setting?.stageId ?: 4
 
@@ -272,7 +272,7 @@ class DiscoverMainFragment : BaseFragment() {
      * the rotation and hides the keyword view. 2 then shows the org hint, and everything else
      * shows the main hint.
      */
-    private fun updateSearchHint(integer: Int?) {
+    internal fun updateSearchHint(integer: Int?) {
         if (integer != null && integer == 0) {
             searchHintActive = true
             discover_search_box.hint = ""

@@ -90,8 +90,8 @@ class DiscoverTopDetailActivity : BaseActivity() {
                 data_refresh_layout.setEnableLoadMore(false)
                 discoverViewModel.documents.observe(this, TopDocumentsObserver(this))
                 discoverViewModel.albums.observe(this, TopAlbumListObserver(this))
-                discoverViewModel.featuredAlbums.observe(this, TopAlbumListObserver2(this))
-                discoverViewModel.recommendedAlbums.observe(this, TopAlbumListObserver3(this))
+                discoverViewModel.featuredAlbums.observe(this, TopAlbumListObserver(this))
+                discoverViewModel.recommendedAlbums.observe(this, TopAlbumListObserver(this))
             }
         }
     }

@@ -45,7 +45,7 @@ class MessageListActivity : BaseActivity() {
     /**
      * Page numbers start at 1, and loadData resets the index to 1.
      */
-    private var pageIndex = 1
+    internal var pageIndex = 1
     /**
      * Kept as text because every request parameter is sent as a string.
      */
@@ -53,7 +53,7 @@ class MessageListActivity : BaseActivity() {
     private val discoverViewModel: LibraryViewModel by lazy {
         ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
-    private var messageList: MutableList<MessageResult> = arrayListOf()
+    internal var messageList: MutableList<MessageResult> = arrayListOf()
     private val messageAdapter by lazy {
         object : BaseQuickAdapter<MessageResult, BaseViewHolder>(R.layout.item_message_list, messageList) {
             override fun convert(helper: BaseViewHolder, item: MessageResult) {
