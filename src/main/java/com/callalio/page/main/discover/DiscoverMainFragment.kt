@@ -46,14 +46,14 @@ class DiscoverMainFragment : BaseFragment() {
     private var subjectId: Int = 0
     private var textbookId: Int = 0
     internal var searchLink: Link? = null
-    private var keyword: String? = null
+    internal var keyword: String? = null
 
     /**
      * registerForActivityResult has to run before the fragment is created, which is why the
      * launcher is set up as a field.
      */
     private val scanLauncher: ActivityResultLauncher<ScanOptions> = registerForActivityResult(ScanContract(), QrScanResultCallback(this@DiscoverMainFragment))
-    private var searchKeywords: List<SearchKeyword> = mutableListOf()
+    internal var searchKeywords: List<SearchKeyword> = mutableListOf()
     private var searchHintActive: Boolean = true
     private val moreBeansByStage = hashMapOf<Int, List<MoreBean>>()
 

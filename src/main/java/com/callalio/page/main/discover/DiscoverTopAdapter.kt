@@ -26,9 +26,9 @@ class DiscoverTopAdapter(albumList: List<TopBean>?) : BaseQuickAdapter<TopBean, 
         item?.let { _ ->
             with(helper.itemView) {
                 // Built once per bind and shared by the background loads of every branch.
-                val multiTransformation = MultiTransformation(
-                        jp.wasabeef.glide.transformations.b_2(25, 200),
-                        com.bumptech.glide.load.resource.bitmap.y(12))
+                val multiTransformation = MultiTransformation<android.graphics.Bitmap>(
+                        jp.wasabeef.glide.transformations.BlurTransformation(25, 200),
+                        com.bumptech.glide.load.resource.bitmap.RoundedCorners(12))
                 findViewById<RecyclerView>(R.id.resource_recycler).let {
                     it.layoutManager = LinearLayoutManager(context)
                     // The inner list receives all entries plus the type, while only the header

@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import com.callalio.bean.FreeAlbumsBean
 import com.callalio.bean.RetrofitBaseBean
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 描述：免费专辑请求返回
@@ -43,8 +43,8 @@ internal class FreeAlbumsObserver(private val activity: DiscoverTopDetailActivit
                 if (activity.albumList.isNotEmpty()) {
                     Glide.with(activity)
                         .load(activity.albumList[0].coverUrl)
-                        .apply(RequestOptions.bitmapTransform(b_2(2, 200)))
-                        .a(activity.findViewById<ImageView>(R.id.bg_IV))
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(2, 200)))
+                        .into(activity.findViewById<ImageView>(R.id.bg_IV))
                 }
             }
         }

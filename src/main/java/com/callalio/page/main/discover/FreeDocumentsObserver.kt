@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import com.callalio.bean.FreeDocumentsBean
 import com.callalio.bean.RetrofitBaseBean
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 描述：免费文档请求返回
@@ -42,9 +42,9 @@ internal class FreeDocumentsObserver(private val activity: DiscoverTopDetailActi
                 // an empty later page. It always uses the fixed drawable.
                 if (activity.documentList.isNotEmpty()) {
                     Glide.with(activity)
-                        .a(R.drawable.document_default)
-                        .apply(RequestOptions.bitmapTransform(b_2(2, 200)))
-                        .a(activity.findViewById<ImageView>(R.id.bg_IV))
+                        .load(R.drawable.document_default)
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(2, 200)))
+                        .into(activity.findViewById<ImageView>(R.id.bg_IV))
                 }
             }
         }

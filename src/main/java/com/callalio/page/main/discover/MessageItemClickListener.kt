@@ -53,7 +53,7 @@ import com.callalio.util.c.UserCache
 class MessageItemClickListener(
     private val itemView: View,
     private val message: MessageResult,
-    private val adapterCallback: MessageAdapterCallback,
+    private val activity: MessageListActivity,
     private val viewHolder: BaseViewHolder
 ) : View.OnClickListener {
     /**
@@ -62,7 +62,7 @@ class MessageItemClickListener(
      */
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        MessageListActivity.getViewModelOf(adapterCallback.OUTER).readMessage(message.messageId)
+        activity.discoverViewModel.loadCheckResult(message.messageId)
         // The marker is hidden on this row's own view, so the row changes at once without
         // rebinding the list.
         val messageRead = itemView.findViewById<ImageView>(R.id.message_read)
@@ -74,7 +74,7 @@ class MessageItemClickListener(
                 val target = message.target
                 // A message with a null target is still marked read, but no page opens.
                 target?.let { target ->
-                    with(adapterCallback.adapter.context) {
+                    with(activity) {
                         val targetType = target.targetType
                         val params = target.params
                         // This single empty Intent is passed to every start helper that takes one.
@@ -504,7 +504,7 @@ class MessageItemClickListener(
             }
             2 -> {
                 //文章详情页
-                with(adapterCallback.adapter.context) {
+                with(activity) {
                     // Title, content and send time come straight from the message. No target or
                     // params are read for this type.
                     ArticleDetailActivity.start(

@@ -19,7 +19,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.bean.MessageResult
 import com.callalio.view.CommonToolbar
 import com.callalio.view.HeaderSpacingDecoration
-import com.callalio.view.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.callalio.view.WrapLinearLayoutManager
 import com.callalio.viewmodel.LibraryViewModel
 
@@ -50,11 +50,11 @@ class MessageListActivity : BaseActivity() {
      * Kept as text because every request parameter is sent as a string.
      */
     private val pageSize = "20"
-    private val discoverViewModel: LibraryViewModel by lazy {
+    internal val discoverViewModel: LibraryViewModel by lazy {
         ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
     internal var messageList: MutableList<MessageResult> = arrayListOf()
-    private val messageAdapter by lazy {
+    internal val messageAdapter by lazy {
         object : BaseQuickAdapter<MessageResult, BaseViewHolder>(R.layout.item_message_list, messageList) {
             override fun convert(helper: BaseViewHolder, item: MessageResult) {
                 val view = helper.itemView
@@ -75,11 +75,11 @@ class MessageListActivity : BaseActivity() {
                     view.findViewById<FrameLayout>(R.id.image_layout).visibility = View.VISIBLE
                     Glide.with(view.context)
                         .load(item.imgUrl)
-                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(50)))
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(50, 0)))
                         .into(view.findViewById(R.id.message_image_IV))
                 }
                 // Set on every bind so that a recycled row's click acts on the item now shown.
-                view.setOnClickListener(MessageItemClickListener(view, item, this, helper))
+                view.setOnClickListener(MessageItemClickListener(view, item, this@MessageListActivity, helper))
 
             }
         }

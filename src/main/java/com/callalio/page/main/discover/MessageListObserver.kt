@@ -24,7 +24,7 @@ internal class MessageListObserver(private val activity: MessageListActivity) : 
                 }
                 // The adapter is notified even for an empty page, so a cleared first page still
                 // shows as empty.
-                activity.adapter.notifyDataSetChanged()
+                activity.messageAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.soldatix.client.R
 import com.callalio.bean.Album
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.setresource.AlbumAdapter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 描述：TOP热门专辑返回监听器
@@ -35,8 +35,8 @@ internal class TopAlbumListObserver(private val activity: DiscoverTopDetailActiv
                 if (albums.isNotEmpty()) {
                     Glide.with(activity)
                         .load(albums[0].coverUrl)
-                        .apply(RequestOptions.bitmapTransform(b_2(2, 200)))
-                        .a(activity.findViewById<ImageView>(R.id.bg_IV))
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(2, 200)))
+                        .into(activity.findViewById<ImageView>(R.id.bg_IV))
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.soldatix.client.R
 import com.callalio.bean.Document
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.resource.ResourceV4ListAdapter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 internal class TopDocumentsObserver(private val activity: DiscoverTopDetailActivity): Observer<RetrofitBaseBean<List<Document>>> {
 
@@ -26,7 +26,7 @@ internal class TopDocumentsObserver(private val activity: DiscoverTopDetailActiv
                 // current background.
                 if (dataList.isNotEmpty()) {
                     Glide.with(activity).load(R.drawable.document_default)
-                        .apply(RequestOptions.bitmapTransform(b_2(2, 200)))
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(2, 200)))
                         .into(activity.findViewById<ImageView>(R.id.bg_IV))
                 }
             }
