@@ -74,7 +74,7 @@ class MessageItemClickListener(
                 val target = message.target
                 // A message with a null target is still marked read, but no page opens.
                 target?.let { target ->
-                    with(activity) {
+                    activity.apply {
                         val targetType = target.targetType
                         val params = target.params
                         // This single empty Intent is passed to every start helper that takes one.
@@ -215,14 +215,14 @@ class MessageItemClickListener(
                                     val stageId = params!!.stageId
                                     if (stageId != null) {
                                         ResourceActivity.start(
-                                            this@with,
+                                            this@apply,
                                             bundle,
                                             documentId,
                                             stageId
                                         )
                                     } else {
                                         // A missing stageId is passed as 0.
-                                        ResourceActivity.start(this@with, bundle, documentId, 0)
+                                        ResourceActivity.start(this@apply, bundle, documentId, 0)
                                     }
                                 }
                             }
@@ -237,7 +237,7 @@ class MessageItemClickListener(
                                     // value, so a missing field arrives as the text "null", not as
                                     // empty. Note the "classId" key takes xkwClassId, not classId.
                                     ResourceSearchActivity.start(
-                                        this@with,
+                                        this@apply,
                                         bundle,
                                         mapOf(
                                             "stageId" to params?.stageId.toString(),
@@ -327,9 +327,9 @@ class MessageItemClickListener(
                                     // it. A missing stageId is sent as 0.
                                     val stageId = params!!.stageId
                                     if (stageId != null) {
-                                        FeatureDetailActivity.start(this@with, bundle, albumId, stageId)
+                                        FeatureDetailActivity.start(this@apply, bundle, albumId, stageId)
                                     } else {
-                                        FeatureDetailActivity.start(this@with, bundle, albumId, 0)
+                                        FeatureDetailActivity.start(this@apply, bundle, albumId, 0)
                                     }
                                 }
                             }
@@ -353,9 +353,9 @@ class MessageItemClickListener(
                                     // A missing stageId is sent as 0.
                                     val stageId = params!!.stageId
                                     if (stageId != null) {
-                                        ArticleDetailActivity.start(this@with, bundle, newsId, stageId)
+                                        ArticleDetailActivity.start(this@apply, bundle, newsId, stageId)
                                     } else {
-                                        ArticleDetailActivity.start(this@with, bundle, newsId, 0)
+                                        ArticleDetailActivity.start(this@apply, bundle, newsId, 0)
                                     }
                                 }
                             }
@@ -504,7 +504,7 @@ class MessageItemClickListener(
             }
             2 -> {
                 //文章详情页
-                with(activity) {
+                activity.apply {
                     // Title, content and send time come straight from the message. No target or
                     // params are read for this type.
                     ArticleDetailActivity.start(
