@@ -62,7 +62,7 @@ class OrganizationListActivity : BaseActivity() {
 
     private var typePopupView: View? = null
 
-    private var shareInfoBean: ShareInfoBean? = null
+    internal var shareInfoBean: ShareInfoBean? = null
 
     private val discoverViewModel: LibraryViewModel by lazy {
         ViewModelProviders.of(this).get(LibraryViewModel::class.java)
@@ -338,7 +338,7 @@ class OrganizationListActivity : BaseActivity() {
         // id  0  targetType   121
         params["id"] = "0"
         params["targetType"] = "121"
-        commonViewModel.loadShareInfo(params)
+        commonViewModel.getShareInfo(params)
     }
 
     /**
