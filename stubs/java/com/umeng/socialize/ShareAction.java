@@ -1,11 +1,12 @@
 /*
  * Stand-in for the UMeng social SDK (not served by any registry here), written from this
  * project's callers. The share builder: a platform, one piece of content (a web page, a WeChat
- * mini program card, an image or a text) and a callback. The service is not rebuilt, so the
- * stand-in answers as a device on which neither WeChat nor QQ is installed: share() posts
- * onStart(platform) and then onError(platform, Throwable("... not installed")) to the callback
- * on the main thread, as the SDK delivers them; nothing is sent and onResult is never called.
- * Without a callback share() does nothing visible.
+ * mini program card, an image or a text) and a callback. The service is not rebuilt: share()
+ * looks up the chosen platform's client app on the device (WeChat or QQ) and posts to the
+ * callback on the main thread, as the SDK delivers them, onStart(platform) and then
+ * onResult(platform) when that app is installed (the SDK hands the content to it), or
+ * onError(platform, Throwable("... not installed")) when it is not, or when no platform or no
+ * content was set. Nothing leaves the device. Without a callback share() does nothing visible.
  */
 package com.umeng.socialize;
 
@@ -65,12 +66,19 @@ public class ShareAction {
         if (listener == null) {
             return;
         }
-        final Throwable error = new Throwable(NotInstalled.message(target));
+        final boolean handedOver = target != null && (media != null || text != null)
+                && NotInstalled.isInstalled(activity, target);
+        final Throwable error = new Throwable(media == null && text == null && target != null
+                ? "nothing to share" : NotInstalled.message(target));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, error);
+                if (handedOver) {
+                    listener.onResult(target);
+                } else {
+                    listener.onError(target, error);
+                }
             }
         });
     }

@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * @describe：关闭对话框
  */
-internal class DismissClickListener(private val dialog: ActionDialog) : View.OnClickListener {
+internal class DismissClickListener(private val dialog: ConfirmDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Only closes the dialog; no callback runs for this action.

@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * @describe：关闭对话框并退出应用
  */
-internal class ExitAppClickListener(private val dialog: ExitConfirmDialog) : View.OnClickListener {
+internal class ExitAppClickListener(private val dialog: VersionDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         dialog.run {

@@ -3,7 +3,7 @@ package com.callalio.page.common
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import c.d.a.j
+import com.bm.library.PhotoView
 import com.bumptech.glide.Glide
 import com.callalio.view.PagerRefreshAdapter
 
@@ -27,8 +27,8 @@ class ImagePagerAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val imgUrl = imageUrls!![position]
-        val photoView = j(context)
-        photoView.b()
+        val photoView = PhotoView(context)
+        photoView.enable()
         photoView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         container.addView(photoView)
         photoView.setOnClickListener(CallbackClickListener(this))
@@ -39,7 +39,7 @@ class ImagePagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
         // Only views of the type this adapter creates are removed.
-        if (any is j) {
+        if (any is PhotoView) {
             container.removeView(any)
         }
     }

@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * @describe：执行回调后关闭对话框
  */
-internal class PrimaryActionClickListener(private val dialog: ExitConfirmDialog) : View.OnClickListener {
+internal class PrimaryActionClickListener(private val dialog: VersionDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         dialog.run {
