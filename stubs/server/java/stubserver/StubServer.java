@@ -135,6 +135,7 @@ public class StubServer {
         MainApi.register(this, store);
         TrainApi.register(this, store);
         accounts = Accounts.register(this, store);
+        WebApi.register(this, store);
     }
 
     public StubServer() {

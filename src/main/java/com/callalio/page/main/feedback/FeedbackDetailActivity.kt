@@ -18,7 +18,7 @@ import com.callalio.view.WrapGridLayoutManager
 
 class FeedbackDetailActivity : BaseActivity() {
     private var tags = mutableListOf<String>()
-    private var images = mutableListOf<String>()
+    var images = mutableListOf<String>()
     private var HANDLING: Int = 0
     private val SOLVE = 1
     override fun initListeners() {
@@ -85,7 +85,7 @@ class FeedbackDetailActivity : BaseActivity() {
         val paint = findViewById<TextView>(R.id.contact_customer_service_TV).paint
         // This assignment makes underline the only flag set on the paint.
         paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(R.id.contact_customer_service_TV).setOnClickListener(ContactServiceClickListener(this))
+        findViewById<TextView>(R.id.contact_customer_service_TV).setOnClickListener(ServiceDialClickListener(this))
     }
 
     private val tagAdapterDelegate = lazy {
@@ -117,7 +117,7 @@ class FeedbackDetailActivity : BaseActivity() {
                     helper.itemView.findViewById<ImageView>(R.id.feedback_close_IV).visibility = View.GONE
                 }
                 // The click listener is attached even when the item is null.
-                helper.itemView.findViewById<RelativeLayout>(R.id.testing_photo_simple_subjective_container).setOnClickListener(PhotoClickListener(this, helper))
+                helper.itemView.findViewById<RelativeLayout>(R.id.testing_photo_simple_subjective_container).setOnClickListener(PhotoClickListener(this@FeedbackDetailActivity, helper))
             }
 
         }

@@ -16,14 +16,14 @@ import java.util.ArrayList
 
 class FeedbackListActivity : BaseActivity() {
 
-    private var pageIndex = 1
+    var pageIndex = 1
     private val pageSize = "20"
     private val handlingStatus = 0 //处理中状态值
     private val solveStatus = 1//已解决状态值
-    private var feedbackList: MutableList<FeedbackListResult> = ArrayList()
+    var feedbackList: MutableList<FeedbackListResult> = ArrayList()
 
     private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
-    private val feedbackAdapter by lazy {
+    val feedbackAdapter by lazy {
         // The adapter is handed the feedbackList instance itself and is built lazily on first use.
         object :BaseQuickAdapter<FeedbackListResult, BaseViewHolder>(R.layout.item_feedback, feedbackList){
             override fun convert(helper: BaseViewHolder, result: FeedbackListResult?) {
@@ -49,7 +49,7 @@ class FeedbackListActivity : BaseActivity() {
                         val intent = Intent(this@FeedbackListActivity, FeedbackDetailActivity::class.java)
                         // The whole result goes into the Intent, so FeedbackListResult must be
                         // Serializable or Parcelable.
-                        intent.putExtra("feedback", result)
+                        intent.putExtra("detail", result)
                         startActivity(intent)
                     }
                 }
@@ -76,7 +76,7 @@ class FeedbackListActivity : BaseActivity() {
         // Every parameter value is a string, which is why pageSize is kept as "20".
         paramsMap["index"] = pageIndex.toString()
         paramsMap["size"] = pageSize
-        commonViewModel.loadFeedbackList(paramsMap)
+        commonViewModel.getFeedbackList(paramsMap)
 
     }
     override fun initData() {

@@ -24,36 +24,42 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_feedback_submit.*
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class FeedbackSubmitActivity : BaseActivity() {
     private var imagePaths: ArrayList<String>? = null
-    private val requestSelectImagesCode = 1
-    private val imageList = mutableListOf<String>()
-    private val imageOssList = mutableListOf<String>()
+    val requestSelectImagesCode = 1
+    val imageList = mutableListOf<String>()
+    val imageOssList = mutableListOf<String>()
 
-    private val tags = mutableListOf<String>()
-    private val type by lazy {
+    val tags = mutableListOf<String>()
+    val type by lazy {
         intent.getSerializableExtra("type")
     }
-    private val subType by lazy {
+    val subType by lazy {
         intent.getSerializableExtra("subType")
     }
 
     /**
      * 图片上传张数
      */
-    private val photoLimit = 3
-    private var images: MutableList<String>? = mutableListOf()
+    val photoLimit = 3
+    var images: MutableList<String> = mutableListOf()
 
-    private val commonViewModel: MainDataViewModel by lazy {
+    val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
-    private val photoAdapter by lazy {
-        object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
+    val photoAdapter by lazy { PhotoAdapter() }
+
+    /** The picked photos, with the add-photo tile last while fewer than photoLimit are picked. */
+    inner class PhotoAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
+            val activity get() = this@FeedbackSubmitActivity
+
+            fun getAdapterContext(): Context = mContext
+
             override fun convert(helper: BaseViewHolder, item: String?) {
 
                 item?.let {
@@ -85,7 +91,6 @@ class FeedbackSubmitActivity : BaseActivity() {
                     helper.itemView.findViewById<ImageView>(R.id.feedback_close_IV).setOnClickListener(PhotoDeleteClickListener(this, helper, it))
                 }
             }
-        }
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -152,16 +157,16 @@ class FeedbackSubmitActivity : BaseActivity() {
                     // Each path is recorded in images and added as a form part. Every part shares
                     // the field name "file".
                     for (index in it.indices) {
-                        images?.add(it[index])
+                        images.add(it[index])
                         photoFile = File(it[index])
                         photoRequestBody = RequestBody.create(
-                                "application/json; charset=utf-8".toMediaTypeOrNull(), photoFile)
+                                MediaType.parse("application/json; charset=utf-8"), photoFile)
                         multipartBody.addFormDataPart("file", photoFile.name, photoRequestBody)
                     }
 
                     // Only the parts go to uploadFiles. The built body serves just to collect
                     // them.
-                    fileParts = multipartBody.build().parts
+                    fileParts = multipartBody.build().parts()
                     // The result arrives through uploadFileList, which initData observes.
                     showLoading()
                     commonViewModel.uploadFiles(fileParts)

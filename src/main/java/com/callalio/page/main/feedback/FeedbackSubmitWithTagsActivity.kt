@@ -22,7 +22,7 @@ import com.callalio.bean.TagBean
 import com.callalio.view.MultifunctionToolbar
 import com.callalio.view.WrapGridLayoutManager
 import com.callalio.viewmodel.MainDataViewModel
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -34,13 +34,13 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
 
     private var imagePaths: java.util.ArrayList<String>? = null
 
-    private val type by lazy { intent.getSerializableExtra("type") }
-    private val subType by lazy { intent.getSerializableExtra("subType") }
+    val type by lazy { intent.getSerializableExtra("type") }
+    val subType by lazy { intent.getSerializableExtra("subType") }
     /**
      * A value of 0 means no resource. Any other value replaces the type title with the fixed
      * resource wording and its id.
      */
-    private val resourseId by lazy { intent.getIntExtra("resourseId", 0) }
+    val resourseId by lazy { intent.getIntExtra("resourseId", 0) }
     /**
      * initData reads indexes 0, 1 and 2 of this extra, so it must hold at least three lists, one
      * per tag row.
@@ -49,9 +49,9 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
     private var firstTags = mutableListOf<String>()
     private var secondTags = mutableListOf<String>()
     private var thirdTags = mutableListOf<String>()
-    private var tagsFirstBean = mutableListOf<TagBean>()
-    private var tagsSecondBean = mutableListOf<TagBean>()
-    private var tagsThirdBean = mutableListOf<TagBean>()
+    var tagsFirstBean = mutableListOf<TagBean>()
+    var tagsSecondBean = mutableListOf<TagBean>()
+    var tagsThirdBean = mutableListOf<TagBean>()
     /**
      * The adapter is bound to this exact list object when first accessed. The tag lists must be
      * filled in place and never reassigned, or the row stops showing them.
@@ -112,17 +112,17 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
             }
         }
     } }
-    private var submitTags = mutableListOf<String>()
+    var submitTags = mutableListOf<String>()
     private val REQUEST_SELECT_IMAGES_CODE = 1
-    private val imageList = mutableListOf<String>()
-    private val imageOssList = mutableListOf<String>()
-    private var images: MutableList<String>? = mutableListOf()
+    val imageList = mutableListOf<String>()
+    val imageOssList = mutableListOf<String>()
+    var images: MutableList<String>? = mutableListOf()
 
     /**
      * Renders imageList directly, with the "R.drawable.icon_add_photo" string acting as a marker
      * entry for the add tile.
      */
-    private val photoAdapter by lazy { object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
+    val photoAdapter by lazy { object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
         override fun convert(helper: BaseViewHolder, item: String?) {
             if (item != null) {
                 // The close button is hidden only for the marker when it sits in the last
@@ -168,7 +168,7 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
     } }
     // 上传图片张数上限
     private val PHOTO_LIMIT = 3
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
+    val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
     override fun getContentLayoutId(): Int = R.layout.activity_feedback_submit_with_tags
 
@@ -252,54 +252,16 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
             adapter = thirdAdapter
         }
         thirdAdapter.notifyDataSetChanged()
-        commonViewModel.uploadFileList.observe(this, Observer { t ->
-            if (t?.success == true) {
-                if (t.data.errorFiles.isEmpty()) {
-                    toast("图片上传成功")
-                    // OSS paths are recorded only when no file failed. A partial failure records
-                    // none of the returned paths.
-                    t.data.resultList.forEachIndexed { index, item ->
-                        imageOssList.add(item.ossPath)
-                    }
-                } else {
-                    toast("部分图片上传失败")
-                }
-            } else toast("图片上传失败")
-        })
-        // Only a successful result closes the page. On failure the page stays open and shows no
-        // message.
-        commonViewModel.submitResult.observe(this, Observer { t ->
-            if (t?.success == true) {
-                toast("提交成功")
-                finish()
-            }
-        })
+        commonViewModel.uploadFileList.observe(this, UploadResultObserver2(this))
+        commonViewModel.submitResult.observe(this, SubmitResultObserver2(this))
 
 
         // 右上角反馈按钮 跳转我的反馈记录
         findViewById<MultifunctionToolbar>(R.id.mine_toolbar)
-            .findViewById<ImageView>(R.id.multifunction_toolbar_right_img1).setOnClickListener {
-                URouter.startFeedbackListActivity(this)
-            }
+            .findViewById<ImageView>(R.id.multifunction_toolbar_right_img1).setOnClickListener(FeedbackListClickListener(this))
 
         // 提交反馈
-        findViewById<TextView>(R.id.feedback_submit_TV).setOnClickListener {
-            // At least one tag in the first or second row must be selected. The third row does not
-            // count toward this check.
-            if (tagsFirstBean.none { tag -> tag.selected } && tagsSecondBean.none { tag -> tag.selected }) {
-                toast("请选择反馈类型")
-                return@setOnClickListener
-            }
-            // Paths are joined with "|" and no trailing separator, e.g. ["a", "b", "c"] becomes
-            // "a|b|c". An empty or null list sends "".
-            if (images != null && images!!.size > 0) {
-                val sb = StringBuilder()
-                images!!.forEachIndexed { index: Int, s: String ->
-                    if (index == images!!.size - 1) sb.append(s) else sb.append("$s|")
-                }
-                commonViewModel.submitFeedBack(sb.toString())
-            } else commonViewModel.submitFeedBack("")
-        }
+        findViewById<TextView>(R.id.feedback_submit_TV).setOnClickListener(SubmitClickListener2(this))
     }
 
 
@@ -343,10 +305,10 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 imagePaths.forEach { image ->
                     images?.add(image)
                     val file = File(image)
-                    val requestFile = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), file)
+                    val requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file)
                     multipartBody.addFormDataPart("file", file.name, requestFile)
                 }
-                val parts = multipartBody.build().parts
+                val parts = multipartBody.build().parts()
                 // All selected files go out in one uploadFiles call. Its outcome arrives through
                 // the uploadFileList observer.
                 showLoading()

@@ -22,7 +22,7 @@ class FeedbackTypeFirstActivity : BaseActivity() {
     private val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
-    private val typeList = mutableListOf<FeedbackTypeBean>()
+    val typeList = mutableListOf<FeedbackTypeBean>()
 
     // Closes this screen once the feedback flow reports it is finished
     private val receiver = object : BroadcastReceiver() {
@@ -38,7 +38,7 @@ class FeedbackTypeFirstActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        commonViewModel.loadFeedbackTypes()
+        commonViewModel.getFeedbackTypes()
     }
 
     override fun initData() {
@@ -66,14 +66,14 @@ class FeedbackTypeFirstActivity : BaseActivity() {
 
     }
 
-    private val typeAdapter by lazy {
+    val typeAdapter by lazy {
         // typeList is handed to the adapter as its data list.
         object : BaseQuickAdapter<FeedbackTypeBean, BaseViewHolder>(R.layout.item_type_first, typeList) {
             override fun convert(helper: BaseViewHolder, bean: FeedbackTypeBean?) {
                 // A null item leaves the row unbound and without a click listener.
                 bean?.let {
                     helper.itemView.type_content.text = it.type
-                    helper.itemView.feedback_type_LL.setOnClickListener(TypeItemClickListener(this, helper, it))
+                    helper.itemView.feedback_type_LL.setOnClickListener(TypeItemClickListener(this@FeedbackTypeFirstActivity, helper, it))
                 }
             }
         }

@@ -25,7 +25,7 @@ class FeedbackTypeSubActivity : BaseActivity() {
     // of another type when initData first reads it.
     private val subType: List<String> by lazy { intent.getSerializableExtra("subType") as List<String> }
 
-    private val tags by lazy { intent.getSerializableExtra("tags") }
+    val tags by lazy { intent.getSerializableExtra("tags") }
 
     private val typeList = mutableListOf<String>()
 
@@ -55,7 +55,7 @@ class FeedbackTypeSubActivity : BaseActivity() {
             WrapLinearLayoutManager(this).apply { orientation = RecyclerView.VERTICAL }
         feedback_type_sub_recycler.adapter = typeAdapter
         type_toolbar.findViewById<ImageView>(R.id.multifunction_toolbar_right_img1)
-            .setOnClickListener(TypeSubToolbarClickListener(this))
+            .setOnClickListener(SubOpenFeedbackListClickListener(this))
     }
 
     private val typeAdapter by lazy {
@@ -71,7 +71,7 @@ class FeedbackTypeSubActivity : BaseActivity() {
                     helper.itemView.type_sub_content.text = it
                     helper.itemView.feedback_type_sub_LL.setOnClickListener(
                         SubTypeClickListener(
-                            this,
+                            this@FeedbackTypeSubActivity,
                             helper,
                             it
                         )

@@ -6,18 +6,18 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.common.ImagePagerDialog
 
-class PhotoClickListener(private val outer: PhotoAdapter, val holder: BaseViewHolder) :
+class PhotoClickListener(private val activity: FeedbackDetailActivity, val holder: BaseViewHolder) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Nothing opens when images is null; the holder's position is both the starting page and
         // the dialog tag.
-        outer.activity.images?.let {
+        activity.images?.let {
             //弹窗显示图片
             ImagePagerDialog(it, holder.layoutPosition)
                 .show(
-                    outer.activity.supportFragmentManager,
+                    activity.supportFragmentManager,
                     "${holder.layoutPosition}"
                 )
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
 internal class SubTypeClickListener(
-    val owner: SubTypeAdapter,
+    val owner: FeedbackTypeSubActivity,
     val holder: BaseViewHolder,
     val subType: String
 ) : View.OnClickListener {
@@ -15,20 +15,20 @@ internal class SubTypeClickListener(
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Any non-null tagsOf, even an empty one, selects the tagged submit screen.
-        if (owner.outer.activity.tagsOf != null) {
-            Intent(owner.adapterContext, FeedbackSubmitWithTagsActivity::class.java).also {
-                it.putExtra("type", owner.outer.activity.typeOf)
+        if (owner.tags != null) {
+            Intent(owner, FeedbackSubmitWithTagsActivity::class.java).also {
+                it.putExtra("type", owner.type)
                 // Here "subType" is a single String, while TypeItemClickListener puts a list or
                 // null under the same key.
                 it.putExtra("subType", subType)
-                it.putExtra("tags", owner.outer.activity.tagsOf)
-                owner.outer.activity.startActivity(it)
+                it.putExtra("tags", owner.tags)
+                owner.startActivity(it)
             }
         } else {
-            Intent(owner.adapterContext, FeedbackSubmitActivity::class.java).also {
-                it.putExtra("type", owner.outer.activity.typeOf)
+            Intent(owner, FeedbackSubmitActivity::class.java).also {
+                it.putExtra("type", owner.type)
                 it.putExtra("subType", subType)
-                owner.outer.activity.startActivity(it)
+                owner.startActivity(it)
             }
         }
     }

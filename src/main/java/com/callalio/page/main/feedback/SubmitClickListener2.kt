@@ -12,15 +12,15 @@ internal class SubmitClickListener2(private val activity: FeedbackSubmitWithTags
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        val submitString = activity.findViewById<EditText>(R.id.feedback_content_ET).text.toString()
+        val submitString = activity.findViewById<EditText>(R.id.feedback_desc_ET).text.toString()
         // Selected tags from all three lists are gathered into submitTags before any check runs.
-        for (firstTag in activity.firstTags) {
+        for (firstTag in activity.tagsFirstBean) {
             if (firstTag.selected) activity.submitTags.add(firstTag.name)
         }
-        for (secondTag in activity.secondTags) {
+        for (secondTag in activity.tagsSecondBean) {
             if (secondTag.selected) activity.submitTags.add(secondTag.name)
         }
-        for (thirdTag in activity.thirdTags) {
+        for (thirdTag in activity.tagsThirdBean) {
             if (thirdTag.selected) activity.submitTags.add(thirdTag.name)
         }
         if (activity.submitTags.isEmpty() || activity.submitTags.size == 0) {
@@ -28,7 +28,7 @@ internal class SubmitClickListener2(private val activity: FeedbackSubmitWithTags
             return
         }
         // The description needs at least 10 characters; shorter input only shows a toast.
-        if (activity.findViewById<EditText>(R.id.feedback_content_ET).length() < 10) {
+        if (activity.findViewById<EditText>(R.id.feedback_desc_ET).length() < 10) {
             activity.showToast("请输入多个于10个字的问题描述")
             return
         }

@@ -14,8 +14,8 @@ internal class TypeFirstDataObserver(val activity: FeedbackTypeFirstActivity) :
             t.data?.let {
                 // Items are appended without clearing, so every successful emission adds to the
                 // entries already there.
-                activity.typeListOf.addAll(it)
-                activity.typeAdapterOf.notifyDataSetChanged()
+                activity.typeList.addAll(it)
+                activity.typeAdapter.notifyDataSetChanged()
             }
         }
     }

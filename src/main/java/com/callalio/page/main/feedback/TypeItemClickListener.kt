@@ -10,7 +10,7 @@ import com.callalio.bean.FeedbackTypeBean
 import java.io.Serializable
 
 internal class TypeItemClickListener(
-    val owner: FirstTypeAdapter,
+    val owner: FeedbackTypeFirstActivity,
     val holder: BaseViewHolder,
     val bean: FeedbackTypeBean
 ) : View.OnClickListener {
@@ -21,24 +21,24 @@ internal class TypeItemClickListener(
         // submit screen and the plain one.
         if (bean.subTypes.isNullOrEmpty()) {
             if (!bean.tags.isNullOrEmpty()) {
-                Intent(owner.adapterContext, FeedbackSubmitWithTagsActivity::class.java).also {
+                Intent(owner, FeedbackSubmitWithTagsActivity::class.java).also {
                     it.putExtra("type", bean.type)
                     // subTypes is null or empty in this branch, so this extra carries that null or
                     // empty value.
                     it.putExtra("subType", bean.subTypes as Serializable?)
                     // tags is non-empty here, so the non-null cast cannot fail.
                     it.putExtra("tags", bean.tags as Serializable)
-                    owner.outer.activity.startActivity(it)
+                    owner.startActivity(it)
                 }
             } else {
-                Intent(owner.adapterContext, FeedbackSubmitActivity::class.java).also {
+                Intent(owner, FeedbackSubmitActivity::class.java).also {
                     it.putExtra("type", bean.type)
                     it.putExtra("subType", bean.subTypes as Serializable?)
-                    owner.outer.activity.startActivity(it)
+                    owner.startActivity(it)
                 }
             }
         } else {
-            Intent(owner.adapterContext, FeedbackTypeSubActivity::class.java).also {
+            Intent(owner, FeedbackTypeSubActivity::class.java).also {
                 it.putExtra("type", bean.type)
                 // subTypes is non-empty in this branch, so the non-null cast holds.
                 it.putExtra("subType", bean.subTypes as Serializable)
@@ -46,7 +46,7 @@ internal class TypeItemClickListener(
                 if (!bean.tags.isNullOrEmpty()) {
                     it.putExtra("tags", bean.tags as Serializable)
                 }
-                owner.outer.activity.startActivity(it)
+                owner.startActivity(it)
             }
         }
     }

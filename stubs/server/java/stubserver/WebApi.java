@@ -1,0 +1,98 @@
+/*
+ * The stand-in server's feedback endpoints (main API, answered with the bean itself): the
+ * feedback types with their sub-types and tag rows, file uploads, and the signed-in user's
+ * feedback, saved and listed newest first with the reply once one is given.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class WebApi {
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    private final Store store;
+
+    private WebApi(Store store) {
+        this.store = store;
+    }
+
+    static void register(StubServer server, Store store) {
+        WebApi a = new WebApi(store);
+        server.route("GET", "/api/v1/question/config", r -> Reply.ok(store.table("feedbackTypes")));
+        server.route("POST", "/api/v1/file/uploads", a::upload);
+        server.route("POST", "/api/v1/question/save", a::save);
+        server.route("GET", "/api/v1/question/list", a::list);
+    }
+
+    /** The user whose ticket the request carries, or null. */
+    private JsonObject userOf(Request r) {
+        String ticket = r.headers.getOrDefault("ticket", "");
+        if (ticket.isEmpty()) return null;
+        for (JsonElement e : store.table("users")) {
+            JsonElement t = e.getAsJsonObject().get("ticket");
+            if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Each "file" part of the form is kept under a new path; the reply lists the paths. */
+    private Reply upload(Request r) {
+        if (userOf(r) == null) return Reply.error(401, "请先登录");
+        JsonArray files = new JsonArray();
+        Matcher m = FILE_NAME.matcher(r.body == null ? "" : r.body);
+        while (m.find()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("filePath", "/feedback/" + UUID.randomUUID() + "/" + m.group(1));
+            files.add(f);
+        }
+        if (files.size() == 0) return Reply.error(400, "没有上传文件");
+        return Reply.ok(files);
+    }
+
+    private Reply save(Request r) {
+        JsonObject user = userOf(r);
+        if (user == null) return Reply.error(401, "请先登录");
+        JsonObject body = r.json();
+        String content = body.has("content") ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) return Reply.error(400, "请填写问题描述");
+        JsonObject item = new JsonObject();
+        item.add("userId", user.get("userId"));
+        item.addProperty("status", 0);
+        item.addProperty("types", body.has("types") ? body.get("types").getAsString() : "");
+        item.addProperty("content", content);
+        item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.add("tags", body.has("tags") ? body.get("tags") : new JsonArray());
+        item.add("images", body.has("images") ? body.get("images") : new JsonArray());
+        store.table("feedback").add(item);
+        return Reply.ok(true);
+    }
+
+    /** The user's feedback, newest first, one page of "size" from 1-based "index". */
+    private Reply list(Request r) {
+        JsonObject user = userOf(r);
+        if (user == null) return Reply.error(401, "请先登录");
+        int index = Integer.parseInt(r.query("index", "1"));
+        int size = Integer.parseInt(r.query("size", "20"));
+        JsonArray mine = new JsonArray();
+        JsonArray all = store.table("feedback");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject f = all.get(i).getAsJsonObject();
+            if (f.get("userId").equals(user.get("userId"))) mine.add(f);
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(mine.size(), index * size); i++) page.add(mine.get(i));
+        JsonObject o = new JsonObject();
+        o.add("result", page);
+        return Reply.ok(o);
+    }
+}
