@@ -137,6 +137,7 @@ public class StubServer {
         DiscoverApi.register(this, store);
         TrainApi.register(this, store);
         accounts = Accounts.register(this, store);
+        WebApi.register(this, store);
     }
 
     public StubServer() {
