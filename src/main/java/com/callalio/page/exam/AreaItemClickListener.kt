@@ -21,7 +21,7 @@ internal class AreaItemClickListener(
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        val outerFragment = outerAdapter.parent.fragment
+        val outerFragment = outerAdapter.fragment
 
         val len: Int = outerFragment.realQuestionList.size
         for (i in 0 until len) {

@@ -6,7 +6,7 @@ import com.callalio.bean.RealQuestionBean
 import com.callalio.bean.RetrofitBaseBean
 
 internal class AreaSpanSizeLookup(
-    private val owner: RealQuestionObserver<*>,
+    private val owner: RealQuestionObserver,
     private val bean: RetrofitBaseBean<List<RealQuestionBean>>
 ) :
     BaseQuickAdapter.SpanSizeLookup {

@@ -26,8 +26,8 @@ class CompositionActivity : BaseActivity() {
         }
     }
 
-    private val yearList = mutableListOf<String>()
-    private val fragmentList = mutableListOf<BaseFragment>()
+    val yearList = mutableListOf<String>()
+    val fragmentList = mutableListOf<BaseFragment>()
 
 
     /**
@@ -43,7 +43,7 @@ class CompositionActivity : BaseActivity() {
 
     override fun initData() {
         // Tied to this activity's lifecycle, so updates stop once it is destroyed.
-        resourceViewModel.compositionListLiveData.observe(this, CompositionYearObserver(this))
+        resourceViewModel.getCompositionListLiveData.observe(this, CompositionYearObserver(this))
     }
 
     override fun initListeners() {
@@ -51,7 +51,7 @@ class CompositionActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        resourceViewModel.loadCollegeSettings()
+        resourceViewModel.loadCollegeSetting()
         resourceViewModel.loadCompositionList()
     }
 }

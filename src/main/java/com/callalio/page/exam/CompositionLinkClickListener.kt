@@ -67,7 +67,7 @@ class CompositionLinkClickListener(
             with(CommonUtils) {
                 // The adapter's context is used for every routed start. The null-link fallback
                 // uses the anchor view's context instead.
-                val context: Context = adapter.mContext
+                val context: Context = adapter.adapterContext
                 val link: CompositionNewLink = compositionLink.link!!
                 val targetType: Int = link.targetType
                 val customInfoParams: CustomInfoParams? = link.params

@@ -30,8 +30,8 @@ class RealQuestionActivity : BaseActivity() {
         }
     }
 
-    private val yearList = mutableListOf<String>()
-    private val fragmentList = mutableListOf<BaseFragment>()
+    val yearList = mutableListOf<String>()
+    val fragmentList = mutableListOf<BaseFragment>()
 
 
     /**
@@ -47,7 +47,7 @@ class RealQuestionActivity : BaseActivity() {
 
     override fun initData() {
         // Tied to this activity's lifecycle; fed by loadCollegeSettings in loadData.
-        resourceViewModel.collegeSettingLiveData.observe(this, RealQuestionPapersObserver(this))
+        resourceViewModel.getCollegeSettingLiveData.observe(this, RealQuestionPapersObserver(this))
     }
 
     override fun initListeners() {
@@ -55,6 +55,6 @@ class RealQuestionActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        resourceViewModel.loadCollegeSettings()
+        resourceViewModel.loadCollegeSetting()
     }
 }

@@ -44,13 +44,13 @@ class RealQuestionFragment : BaseFragment() {
     private val resourceViewModel: ResourceViewModel by lazy { ViewModelProviders.of(this)[ResourceViewModel::class.java] }
 
     private val year: String? by lazy { arguments?.getString("year") }
-    private val realQuestionList: MutableList<RealQuestionBean> = ArrayList()
-    private var firstChoice = true
+    val realQuestionList: MutableList<RealQuestionBean> = ArrayList()
+    var firstChoice = true
 
-    private val areaAdapter by lazy {
+    val areaAdapter by lazy {
         // The list is passed by reference, so filling realQuestionList and notifying the adapter
         // updates it without building a new adapter.
-        object : BaseQuickAdapter<RealQuestionBean, BaseViewHolder>(R.layout.item_real_question_area, realQuestionList) {
+        object : RealQuestionAreaAdapter(this, realQuestionList) {
             override fun convert(helper: BaseViewHolder, bean: RealQuestionBean?) {
                 bean?.let {
                     helper.itemView.real_area_TV.text = it.area
@@ -81,13 +81,13 @@ class RealQuestionFragment : BaseFragment() {
                             helper.itemView.real_area_TV.setTextColor(resources.getColor(R.color.common77))
                         }
                     }
-                    helper.itemView.real_area_TV.setOnClickListener(AreaClickListener(this, helper, it))
+                    helper.itemView.real_area_TV.setOnClickListener(AreaItemClickListener(this, helper, it))
                 }
             }
         }
     }
 
-    private val realQuestionAdapter by lazy {
+    val realQuestionAdapter by lazy {
         object : BaseQuickAdapter<RealQuestionBean, BaseViewHolder>(R.layout.item_real_question, realQuestionList) {
             override fun convert(helper: BaseViewHolder, bean: RealQuestionBean?) {
                 bean?.let {
@@ -118,7 +118,7 @@ class RealQuestionFragment : BaseFragment() {
 
     override fun initData() {
         //获取真题风向标数据
-        resourceViewModel.realQuestionListLiveData.observe(this, FragmentObserver(this))
+        resourceViewModel.getRealQuestionListLiveData.observe(this, RealQuestionObserver(this))
 
     }
 
@@ -188,14 +188,14 @@ class RealQuestionFragment : BaseFragment() {
                 helper.itemView.subject_question_explain_TV.background = helper.itemView.resources.getDrawable(R.drawable.shape_bg_dedede_only_border)
             }
 
-            helper.itemView.subject_question_TV.setOnClickListener(SubjectQuestionClickListener(this, helper, item))
-            helper.itemView.subject_question_explain_TV.setOnClickListener(SubjectExplainClickListener(this, helper, item))
+            helper.itemView.subject_question_TV.setOnClickListener(SubjectItemClickListener(this, helper, item))
+            helper.itemView.subject_question_explain_TV.setOnClickListener(AnalysisClickListener(this, helper, item))
 
             // The estimate view is hidden for every row; the branch below only sets its listener
             // or its grey style.
             helper.itemView.subject_question_estimate_TV.visibility = View.GONE
             if (item.wxMiniAssess != null) {
-                helper.itemView.subject_question_estimate_TV.setOnClickListener(SubjectEstimateClickListener(this, helper, item))
+                helper.itemView.subject_question_estimate_TV.setOnClickListener(MiniProgramClickListener(this, helper, item))
             } else {
                 helper.itemView.subject_question_estimate_TV.setTextColor(helper.itemView.resources.getColor(R.color.c_dedede))
                 helper.itemView.subject_question_estimate_TV.background = helper.itemView.resources.getDrawable(R.drawable.shape_bg_dedede_only_border)

@@ -56,9 +56,9 @@ class ZhongkaoArticleActivity:BaseActivity() {
         // The empty layout is only set when none exists, so an empty view already present is kept.
         if (articleAdapter.emptyView == null) articleAdapter.setEmptyView(R.layout.layout_empty)
 
-        discoverViewModel.getArticleListAlt().observe(this, ArticleListObserver(this))
-        commonViewModel.getProvinceList().observe(this, ProvinceObserver(this))
-        commonViewModel.getYearListAlt().observe(this, YearObserver(this))
+        discoverViewModel.articleListAlt.observe(this, ArticleListObserver(this))
+        commonViewModel.provinceList.observe(this, ProvinceObserver(this))
+        commonViewModel.yearListAlt.observe(this, YearObserver(this))
     }
 
     override fun initListeners() {
@@ -76,8 +76,8 @@ class ZhongkaoArticleActivity:BaseActivity() {
         refreshData()
         // Province and year lists fill the two filter popups and load alongside the first article
         // request.
-        commonViewModel.loadProvinces(loadAll = true, removeUnLive = true)
-        commonViewModel.loadYearListAlt(true)
+        commonViewModel.getProvinces(true, true)
+        commonViewModel.getYears(true)
     }
     //刷新数据
     internal fun refreshData() {
@@ -105,7 +105,7 @@ class ZhongkaoArticleActivity:BaseActivity() {
             provincesPopupWindow = SelectedPopupWindow(this,provincesList).also{
                 it.setOutsideTouchable(false)
                 it.setFocusable(false)
-                it.onChangeListener = AreaSelectListener(this)
+                it.setOnChangeListener(AreaSelectListener(this))
             }
         }
         provincesPopupWindow?.mainPageShowPopupWindow(query_conditions_filter, province_TV,province_view,frameLayout)
@@ -117,7 +117,7 @@ class ZhongkaoArticleActivity:BaseActivity() {
             yearsPopupWindow = SelectedPopupWindow(this,yearsList).also{
                 it.setOutsideTouchable(false)
                 it.setFocusable(false)
-                it.onChangeListener = YearSelectListener(this)
+                it.setOnChangeListener(YearSelectListener(this))
             }
         }
         yearsPopupWindow?.mainPageShowPopupWindow(query_conditions_filter, year_TV,year_view,frameLayout)

@@ -52,7 +52,7 @@ class AttentionAdapter(
                 }
                 Glide.with(mContext)
                     .load(it.avatar)
-                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.l()))
+                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                     .placeholder(R.drawable.icon_head_default)
                     .error(R.drawable.icon_head_default)
                     .into(view.user_head)

@@ -16,18 +16,18 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
         DataAutoTrackHelper.trackViewOnClick(v)
         // A logged-out tap only opens the login screen; no follow request is sent.
         if (!ZxxkApplication.isLogin()) {
-            LoginByMobileActivity.start(adapter.getAdapterContext(adapter))
+            LoginByMobileActivity.start(adapter.adapterContext)
         } else {
             val bean: AddAttentionBean
             // Stores the tapped row's layout position in the adapter before either request is
             // sent.
-            adapter.setCurrentPosition(adapter, holder.layoutPosition)
+            adapter.currentPosition = holder.layoutPosition
             // Disabled before the request goes out; this listener never re-enables it.
             view.findViewById<TextView>(R.id.attention_btn).isEnabled = false
             // The button label picks the action: any text other than the followed label adds a
             // follow, and the followed label sends the attentionType/authorId map instead.
             if (view.findViewById<TextView>(R.id.attention_btn).text != "已关注") {
-                when (adapter.getAttentionType(adapter)) {
+                when (adapter.attentionType) {
                     AttentionFragment.TYPE_USER -> bean =
                         AddAttentionBean(
                             AttentionFragment.TYPE_USER,
@@ -69,7 +69,7 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
                             )
                     }
                 }
-                adapter.getUserViewModel(adapter).requestAddAttention(bean)
+                adapter.userViewModel.requestAddAttention(bean)
 
             } else {
                 // The attentionType strings "1", "2" and "3" equal the TYPE_USER, TYPE_SCHOOL and
@@ -77,7 +77,7 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
                 val map = mutableMapOf<String, String>()
                 // Mirrors the branches above, so each list type sends the same kind and id in both
                 // actions.
-                when (adapter.getAttentionType(adapter)) {
+                when (adapter.attentionType) {
                     AttentionFragment.TYPE_USER -> {
                         map["attentionType"] = "1"
                         map["authorId"] = attentionBean.userId.toString()
@@ -98,7 +98,7 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
                         map["authorId"] = attentionBean.userId.toString()
                     }
                 }
-                adapter.getUserViewModel(adapter).requestAttention(map)
+                adapter.userViewModel.requestAttention(map)
             }
         }
     }

@@ -26,9 +26,9 @@ internal class AttentionClickListener2(
         // requestAttention.
         if (headView.findViewById<TextView>(R.id.attention_btn).text == "关注") {
             val bean = AddAttentionBean(3, activity.userPageInfo.userId, activity.userPageInfo.userName, 12)
-            activity.setResourceViewModel.requestAddAttention(bean)
+            activity.userViewModel.requestAddAttention(bean)
         } else {
-            activity.setResourceViewModel.requestAttention(
+            activity.userViewModel.requestAttention(
                 mutableMapOf(
                     "attentionType" to "3",
                     "authorId" to activity.authorId.toString()

@@ -38,20 +38,20 @@ class AttentionFragment: BaseFragment() {
     }
 
     // 页码
-    private var pageIndex: Int = 1
+    var pageIndex: Int = 1
     // 每页条数
-    private var pageSize: String = "20"
+    var pageSize: String = "20"
     // 关注记录列表
-    private var attentionList : MutableList<AttentionResultBean> = mutableListOf()
+    var attentionList : MutableList<AttentionResultBean> = mutableListOf()
 
     // 关注类型
-    private val attentionType: Int by lazy { arguments?.getInt("attentionType") as Int }
+    val attentionType: Int by lazy { arguments?.getInt("attentionType") as Int }
 
     // 用户id
     private val userId: Int by lazy { arguments?.getInt("userId") as Int }
 
     // 关注列表适配器
-    private val attentionAdapter : AttentionAdapter by lazy { AttentionAdapter(attentionList,userViewModel,this,attentionType) }
+    val attentionAdapter : AttentionAdapter by lazy { AttentionAdapter(attentionList,userViewModel,this,attentionType) }
 
     // 用户viewModel
     private val userViewModel : UserCenterViewModel by lazy { ViewModelProviders.of(this).get(
@@ -71,7 +71,7 @@ class AttentionFragment: BaseFragment() {
     /**
      * 设置空布局
      */
-    private fun setEmptyView() {
+    fun setEmptyView() {
         val emptyView : View = layoutInflater.inflate(R.layout.layout_guidance_strong,null)
         emptyView.img_guidance_type.setImageDrawable(
             activity?.getDrawable(R.drawable.img_no_address)
@@ -107,7 +107,7 @@ class AttentionFragment: BaseFragment() {
         setEmptyView()
         // The observer is bound to this fragment's lifecycle, so results stop arriving once it is
         // destroyed.
-        userViewModel.getAttentionListFiltered().observe(this, AttentionListCallback(this))
+        userViewModel.attentionListFiltered.observe(this, AttentionListCallback(this))
     }
 
     /**

@@ -63,7 +63,7 @@ class AttentionListCallback(val fragment: AttentionFragment) : ResultObserver<At
             fragment.pageIndex = 1
             fragment.pageSize = "20"
             fragment.getData()
-            fragment.setEmptyViewOf()
+            fragment.setEmptyView()
         })
     }
 }

@@ -24,12 +24,12 @@ class AttentionTaActivity : BaseActivity() {
     // Both ids default to 0 when there is no extra or no cached user.
     private var userId: Int = 0
     private var myUserId: Int = 0
-    private var pageIndex: Int = 1
+    var pageIndex: Int = 1
 
-    private var attentionList: MutableList<AttentionResultBean> = mutableListOf()
+    var attentionList: MutableList<AttentionResultBean> = mutableListOf()
 
     // Type 0 makes the rows show user names rather than school names.
-    private val attentionAdapter by lazy { AttentionAdapter(attentionList, userViewModel, this, 0) }
+    val attentionAdapter by lazy { AttentionAdapter(attentionList, userViewModel, this, 0) }
     private val userViewModel: UserCenterViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
 
     companion object {

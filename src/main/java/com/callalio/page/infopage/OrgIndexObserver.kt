@@ -30,7 +30,7 @@ internal class OrgIndexObserver<T> constructor(private val activity: OrgInfoPage
                 val bodyMap = mutableMapOf<String, String>()
                 bodyMap["attentionType"] = "3"
                 bodyMap["authorId"] = activity.authorId.toString()
-                activity.setResourceViewModel.checkAttention(bodyMap)
+                activity.userViewModel.loadWithParams(bodyMap)
             }
 
             t.data?.organizationInfo?.let { organizationInfo ->
@@ -81,7 +81,7 @@ internal class OrgIndexObserver<T> constructor(private val activity: OrgInfoPage
                     headView.findViewById<TextView>(R.id.user_name).text = userPageInfo.userName
                     Glide.with(activity)
                         .load(userPageInfo.avatar)
-                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.l()))
+                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .placeholder(R.drawable.icon_head_default)
                         .error(R.drawable.icon_head_default)
                         .into(headView.findViewById<ImageView>(R.id.user_head))

@@ -44,19 +44,19 @@ import kotlinx.android.synthetic.main.item_org_infopage_header.view.*
 
 class OrgInfoPageActivity : BaseActivity() {
     override fun getContentLayoutId(): Int = R.layout.activity_org_infopage
-    private var shareInfoBean: ShareInfoBean? = null
+    var shareInfoBean: ShareInfoBean? = null
 
     /** header */
-    private var headView: View? = null
-    private var recentView: View? = null
-    private var limitView: View? = null
-    private lateinit var userPageInfo: UserPageInfo
+    var headView: View? = null
+    var recentView: View? = null
+    var limitView: View? = null
+    lateinit var userPageInfo: UserPageInfo
 
     /** 默认折叠 */
-    private var infoFolded = true
+    var infoFolded = true
 
     /** 下拉刷新第几页 */
-    private var pageIndex: Int = 1
+    var pageIndex: Int = 1
 
     /** 下拉刷新页码总条数 */
     private val PAGE_SIZE: String = "20"
@@ -66,38 +66,38 @@ class OrgInfoPageActivity : BaseActivity() {
         intent.getIntExtra("orgId", 0)
     }
 
-    private var authorId: Int = 0
+    var authorId: Int = 0
 
 
-    private val userViewModel: UserCenterViewModel by lazy {
+    val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this)[UserCenterViewModel::class.java]
     }
 
-    private val setResourceViewModel: CatalogViewModel by lazy {
+    val setResourceViewModel: CatalogViewModel by lazy {
         ViewModelProviders.of(this)[CatalogViewModel::class.java]
     }
 
-    private val commonViewModel: MainDataViewModel by lazy {
+    val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
-    private var resourceList = mutableListOf<SearchLogNew>()
-    private val resourceAdapter by lazy {
+    var resourceList = mutableListOf<SearchLogNew>()
+    val resourceAdapter by lazy {
         OrgInfoPageAdapter(resourceList)
     }
 
     //最近更新与限时免费(最多3个)
-    private var recentList = mutableListOf<Album>()
-    private val recentAdapter by lazy {
+    var recentList = mutableListOf<Album>()
+    val recentAdapter by lazy {
         KaoRecentAdapter(recentList)
     }
-    private var limitList = mutableListOf<Album>()
-    private val limitAdapter by lazy {
+    var limitList = mutableListOf<Album>()
+    val limitAdapter by lazy {
         KaoLimitAdapter(limitList)
     }
-    private var recentMore: MoreBean? = null
-    private var limitMore: MoreBean? = null
-    private var albumsMore: MoreBean? = null
+    var recentMore: MoreBean? = null
+    var limitMore: MoreBean? = null
+    var albumsMore: MoreBean? = null
 
     override fun initData() {
         authorId = intent.getIntExtra("authorId", 0)
@@ -440,7 +440,7 @@ class OrgInfoPageActivity : BaseActivity() {
      * 加载下一页专辑列表
      *
      */
-    private fun loadOrgAlbumList() {
+    fun loadOrgAlbumList() {
         // An authorId of 0 is what the intent gives when the extra is missing. In that case no
         // album page is ever requested.
         if (authorId == 0) {
@@ -480,7 +480,7 @@ class OrgInfoPageActivity : BaseActivity() {
         }
     }
 
-    private fun shareAction() {
+    fun shareAction() {
         // Sharing needs shareInfoBean from either the org index or commonViewModel.shareInfo.
         // Without it, only a toast is shown.
         if (shareInfoBean == null) {

@@ -11,6 +11,6 @@ class OrgInfoPageClickListener(
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        OrgInfoPageActivity.loadOrgAlbumList(activity)
+        activity.loadOrgAlbumList()
     }
 }

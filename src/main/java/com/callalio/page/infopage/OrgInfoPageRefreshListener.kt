@@ -13,6 +13,6 @@ class OrgInfoPageRefreshListener(
      * Pull-to-refresh reloads the organisation page through refreshData.
      */
     override fun onLoadMore(refreshlayout: RefreshLayout) {
-        OrgInfoPageActivity.refreshData(activity)
+        activity.loadData()
     }
 }

@@ -22,6 +22,6 @@ internal class ProvinceClickListener(val province: ProvinceBean,
         outerAdapter.activity.selectedId = provinceItem.id
         // Choosing a province restarts the school list at page 1.
         outerAdapter.activity.pageIndex = 1
-        outerAdapter.activity.refreshSchoolList()
+        outerAdapter.activity.getlist()
     }
 }

@@ -59,7 +59,7 @@ class RecentAlbumObserver(private val activity: RecentSubjectActivity) :
                     activity.timeType++
                     activity.loadData()
                 }
-                activity.recentAdapterOf.notifyDataSetChanged()
+                activity.recentAdapter.notifyDataSetChanged()
             }
         }
     }

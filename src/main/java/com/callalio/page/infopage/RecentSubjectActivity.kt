@@ -29,15 +29,15 @@ class RecentSubjectActivity : BaseActivity() {
 
     private var userId = 0
 
-    private var pageIndex = 1
+    var pageIndex = 1
 
-    private var notOnlyMoreRecent = false
+    var notOnlyMoreRecent = false
 
     private val pageSize = "20"
 
-    private var timeType = 1
+    var timeType = 1
 
-    private var recentList: MutableList<MultiItemBean> = ArrayList()
+    var recentList: MutableList<MultiItemBean> = ArrayList()
 
     private val recentAdapterDelegate by lazy {
         RecentSubjectAdapter(recentList)
@@ -68,7 +68,7 @@ class RecentSubjectActivity : BaseActivity() {
 
         // With the activity as lifecycle owner, album results are only delivered while it is
         // active.
-        setResourceViewModelDelegate.getAlbumRecentResult().observe(this, RecentAlbumObserver(this))
+        setResourceViewModelDelegate.albumRecentResult.observe(this, RecentAlbumObserver(this))
     }
 
     fun getData() {

@@ -13,6 +13,6 @@ class RecentSubjectItemClickListener(private val resource:CommonResultResource,p
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        FeatureDetailActivity.start(adapter.context,item.albumId,item.stageId)
+        FeatureDetailActivity.start(adapter.adapterContext,item.albumId,item.stageId)
     }
 }

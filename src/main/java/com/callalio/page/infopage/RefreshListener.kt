@@ -11,7 +11,7 @@ internal class RefreshListener(private val activity: SchoolSearchActivity) : OnL
      */
     override fun onLoadMore(it: RefreshLayout) {
 
-        activity.refreshSchoolList()
+        activity.getlist()
 
     }
 }

@@ -24,10 +24,10 @@ internal class SchoolAttentionClickListener(private val view: View,private val a
         if (view.findViewById<TextView>(R.id.attention_btn).text == "关注") {
             // The follow request takes the id and name from the loaded school info.
             activity.schoolInfo?.let {
-                val postBody = AddAttentionBean(2, activity.requiredSchoolInfo.schoolId,
-                    activity.requiredSchoolInfo.schoolName, 11
+                val postBody = AddAttentionBean(2, activity.schoolInfo.schoolId,
+                    activity.schoolInfo.schoolName, 11
                 )
-                activity.userViewModel.addAttention(postBody)
+                activity.userViewModel.requestAddAttention(postBody)
             }
         } else {
             val map = mutableMapOf<String, String>()
@@ -35,7 +35,7 @@ internal class SchoolAttentionClickListener(private val view: View,private val a
             // branch.
             map["attentionType"] = "2"
             map["authorId"] = activity.schoolId.toString()
-            activity.userViewModel.cancelAttention(map)
+            activity.userViewModel.requestAttention(map)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.callalio.bean.AttentionBean
 import com.callalio.bean.RetrofitBaseBean
-import com.callalio.util.ToastUtil
+import com.callalio.util.ToastHelper
 
 /**
  * Handles the reply to a follow request and switches the header button to the followed look.
@@ -23,11 +23,11 @@ internal class SchoolAttentionResultObserver(private val activity: SchoolInfoPag
                         view.findViewById<TextView>(R.id.attention_btn).text = "已关注"
                         view.findViewById<TextView>(R.id.attention_btn).setBackgroundResource(R.drawable.shape_border_common99_round)
                         view.findViewById<TextView>(R.id.attention_btn).setTextColor(activity.resources.getColor(R.color.common99))
-                        ToastUtil.show(activity, "关注成功")
+                        ToastHelper.showToast(activity, "关注成功")
                     } else {
                         // On a failed follow the label stays "关注", so the next tap tries to follow
                         // again.
-                        ToastUtil.show(activity, it.message)
+                        ToastHelper.showToast(activity, it.message)
                     }
                 }
             }

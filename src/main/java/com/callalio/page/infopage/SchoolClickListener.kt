@@ -11,7 +11,7 @@ internal class SchoolClickListener(private val school: SchoolBean, private val a
 
         DataAutoTrackHelper.trackViewOnClick(v)
 
-        val context = adapter.context
+        val context = adapter.adapterContext
 
         // Opens the info page for this row's school, using the adapter's context.
         SchoolInfoPageActivity.start(context, school.schoolId)

@@ -12,7 +12,7 @@ internal class SchoolInfoClickListener(private val activity: SchoolInfoPageActiv
 
         DataAutoTrackHelper.trackViewOnClick(v)
 
-        activity.callShareAction()
+        activity.shareAction()
 
     }
 }

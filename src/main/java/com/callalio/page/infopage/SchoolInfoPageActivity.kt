@@ -47,11 +47,11 @@ import kotlinx.android.synthetic.main.item_school_paper.view.*
 
 class SchoolInfoPageActivity : BaseActivity() {
 
-    private lateinit var schoolInfo: SchoolInfo
+    lateinit var schoolInfo: SchoolInfo
 
     // Defaults to 0 when the extra is missing. The school page is still requested with 0, but
     // share info is only loaded for ids above 0.
-    private val schoolId by lazy {
+    val schoolId by lazy {
         intent.getIntExtra("schoolId", 0)
     }
 
@@ -73,7 +73,7 @@ class SchoolInfoPageActivity : BaseActivity() {
 
     override fun getContentLayoutId(): Int = R.layout.activity_school_infopage
 
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this)
                 .get(UserCenterViewModel::class.java)
     }
@@ -90,18 +90,18 @@ class SchoolInfoPageActivity : BaseActivity() {
 
     // Kept as a string because request parameters are passed as a String-to-String map.
     private val PAGE_SIZE = "20"
-    private var pageIndex = 1
-    private var headView: View? = null
-    private var masterView: View? = null
-    private var paperView: View? = null
+    var pageIndex = 1
+    var headView: View? = null
+    var masterView: View? = null
+    var paperView: View? = null
     private var userId: Long = 0
 
-    private var resourceList: MutableList<SearchLog> = mutableListOf()
-    private val resourceAdapter: SchoolInfoPageAdapter by lazy {
+    var resourceList: MutableList<SearchLog> = mutableListOf()
+    val resourceAdapter: SchoolInfoPageAdapter by lazy {
         SchoolInfoPageAdapter(resourceList)
     }
-    private var paperList: MutableList<Album> = mutableListOf()
-    private val paperAdapter by lazy {
+    var paperList: MutableList<Album> = mutableListOf()
+    val paperAdapter by lazy {
         object : BaseQuickAdapter<Album, BaseViewHolder>(R.layout.item_school_paper, paperList) {
             override fun convert(helper: BaseViewHolder, item: Album?) {
                 if (item != null) {
@@ -160,7 +160,7 @@ class SchoolInfoPageActivity : BaseActivity() {
     private val umShareListener: UMShareListener = ShareListener() // 分享回调
     var clickAdapter: OnHeaderClickAdapter = LinkClickListener2(this)
 
-    private var userPostVoteEntity: UserPostVoteEntity? = null
+    var userPostVoteEntity: UserPostVoteEntity? = null
 
     override fun initData() {
         // 状态栏高度占位
@@ -304,12 +304,12 @@ class SchoolInfoPageActivity : BaseActivity() {
     }
 
     // Both intro sections start folded.
-    private var infoFolded = true
+    var infoFolded = true
     private var packPapersAllMore: MoreBean? = null
     private var docAllJump: MoreBean? = null
     private var masterInfoFolded = true
 
-    private fun shareAction() {
+    fun shareAction() {
         if (shareInfoBean == null) {
             showToast("未获取到分享信息")
             return

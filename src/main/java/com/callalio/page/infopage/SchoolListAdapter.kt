@@ -1,7 +1,7 @@
 package com.callalio.page.infopage
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -18,7 +18,7 @@ class SchoolListAdapter(data: List<SchoolBean>) : BaseQuickAdapter<SchoolBean, B
         helper.itemView.apply {
             Glide.with(context)
                 .load(bean.badgeImg)
-                .apply(RequestOptions.bitmapTransform(l()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(user_head)
             name_TV.text = bean.schoolName
             var multiTextList = mutableListOf<String>()

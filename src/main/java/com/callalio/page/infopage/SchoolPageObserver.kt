@@ -32,7 +32,7 @@ class SchoolPageObserver<T> constructor(val activity: SchoolInfoPageActivity) :
                 val param = LinkedHashMap<String, String>()
                 param["attentionType"] = "2"
                 param["authorId"] = activity.schoolId.toString()
-                activity.userViewModel.checkAttention(param)
+                activity.userViewModel.loadWithParams(param)
             }
 
             bean.data?.schoolInfo?.let { school ->

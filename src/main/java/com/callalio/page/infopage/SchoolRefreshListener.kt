@@ -9,6 +9,6 @@ internal class SchoolRefreshListener(private val activity: SchoolInfoPageActivit
      * Each refresh reloads the whole page through the activity's callLoadData.
      */
     override fun onLoadMore(it: RefreshLayout) {
-        activity.callLoadData()
+        activity.loadData()
     }
 }

@@ -27,28 +27,28 @@ import com.callalio.viewmodel.MainDataViewModel
  */
 class SchoolSearchActivity: BaseActivity(){
     //当前分页
-    private var pageIndex = 1
+    var pageIndex = 1
     //每页条数
     private val pageSize = "20"
     //左侧选中位置
-    private var selectedPosition = 0
+    var selectedPosition = 0
     //选中的省市id
-    private var selectedId = 0
+    var selectedId = 0
     //左侧列表适配器列表
-    private val provincesList = mutableListOf<ProvinceBean>()
+    val provincesList = mutableListOf<ProvinceBean>()
     //学校列表
-    private val schoolList = mutableListOf<SchoolBean>()
+    val schoolList = mutableListOf<SchoolBean>()
     //通用ViewModel
     private val commonViewModel : MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
     //学校列表适配器
-    private val schoolAdapter: SchoolListAdapter by lazy {
+    val schoolAdapter: SchoolListAdapter by lazy {
         SchoolListAdapter(schoolList)
     }
     //省市列表适配器
-    private val provinceAdapter by lazy {
-        object : BaseQuickAdapter<ProvinceBean, BaseViewHolder>(R.layout.item_category_subject,provincesList){
+    val provinceAdapter by lazy {
+        object : ProvinceAdapter(this, provincesList){
             override fun convert(helper: BaseViewHolder, item: ProvinceBean?) {
                 val adapter = this
                 item?.let { itemBean->
@@ -135,14 +135,14 @@ class SchoolSearchActivity: BaseActivity(){
 
     override fun loadData() {
         showLoading()
-        commonViewModel.loadProvinces(isIn = true,containDirect = false)
+        commonViewModel.getProvinces(true, false)
         // Resets to the first page so every full load starts from page 1.
         pageIndex = 1
         getlist()
     }
 
     //获取学校列表
-    private fun getlist(){
+    fun getlist(){
         // Called before each request, so the refresh layout is reset whenever the list is fetched.
         findViewById<SmartRefreshLayout>(R.id.school_refresh_layout).finishRefresh()
         val schoolParams: MutableMap<String, String> = mutableMapOf()
@@ -155,7 +155,7 @@ class SchoolSearchActivity: BaseActivity(){
         schoolParams["withSoftNum"] = true.toString()
         // This is "0" until a province selection changes selectedId.
         schoolParams["provinceId"] = selectedId.toString()
-        commonViewModel.loadSchools(schoolParams)
+        commonViewModel.getSchoolList(schoolParams)
     }
 
     companion object{

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.callalio.bean.AttentionBean
 import com.callalio.bean.RetrofitBaseBean
-import com.callalio.util.ToastUtil
+import com.callalio.util.ToastHelper
 
 /**
  * Handles the reply to an unfollow request, mirroring SchoolAttentionResultObserver.
@@ -23,9 +23,9 @@ internal class SchoolUnattentionObserver(private val activity: SchoolInfoPageAct
                         view.findViewById<TextView>(R.id.attention_btn).text = "关注"
                         view.findViewById<TextView>(R.id.attention_btn).setBackgroundResource(R.drawable.shape_border_ff6b00_round)
                         view.findViewById<TextView>(R.id.attention_btn).setTextColor(activity.resources.getColor(R.color.c_ff6b00))
-                        ToastUtil.show(activity, "已取消关注")
+                        ToastHelper.showToast(activity, "已取消关注")
                     } else {
-                        ToastUtil.show(activity, it.message)
+                        ToastHelper.showToast(activity, it.message)
                     }
                 }
             }

@@ -21,7 +21,7 @@ internal class SchoolVoteClickListener(private val view: View,private val activi
         // Only the unvoted label "投TA一票" sends a vote, built from the school id and type 3.
         if (view.findViewById<TextView>(R.id.vote_btn).text == "投TA一票") {
             val addVoteBean = AddVoteBean(activity.schoolId, 3)
-            activity.userViewModel.addVote(addVoteBean)
+            activity.userViewModel.requestAddVote(addVoteBean)
         }
     }
 }

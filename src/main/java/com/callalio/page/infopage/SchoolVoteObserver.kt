@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
-import com.callalio.util.ToastUtil
+import com.callalio.util.ToastHelper
 import app.model2.IntegerListSnapshot
 
 /**
@@ -43,7 +43,7 @@ internal class SchoolVoteObserver(private val activity: SchoolInfoPageActivity) 
                                 .getDaoSession().userPostVoteEntityDao.insertOrReplace(activity.userPostVoteEntity)
                         }
                     } else {
-                        ToastUtil.show(activity, "投票失败")
+                        ToastHelper.showToast(activity, "投票失败")
                     }
                 }
             }

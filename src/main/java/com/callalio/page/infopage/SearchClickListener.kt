@@ -13,7 +13,7 @@ internal class SearchClickListener(private val activity: SchoolInfoPageActivity)
         when (activity.schoolInfo) {
             null -> return
             else -> {
-                activity.requiredSchoolInfo.let {
+                activity.schoolInfo.let {
                     UserSearchActivity.launchBySchoolId(activity,
                             it.schoolId, it.schoolName)
                 }

@@ -17,7 +17,7 @@ internal class SearchEditorActionListener(private val activity: SchoolSearchActi
             // Any editor action restarts at page 1, so results replace the old list.
             activity.pageIndex = 1
 
-            activity.refreshSchoolList()
+            activity.getlist()
 
             activity.hideSoftInput()
 

@@ -10,7 +10,7 @@ internal class SearchEditorActionListener2(private val activity: UserSearchActiv
         // Any editor action runs the search when the text is not blank. Returning true consumes
         // the action even when the text is blank.
         if (activity.findViewById<EditText>(R.id.search_search_box).text.isNotBlank()) {
-            activity.searchFromPage(activity.findViewById<EditText>(R.id.search_search_box).text.toString(), true)
+            UserSearchActivity.searchFromPage(activity, activity.findViewById<EditText>(R.id.search_search_box).text.toString(), true)
         }
         return true
     }

@@ -8,7 +8,7 @@ class UserAttentionClickListener(private val activity: UserInfoPageActivity) :
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Ignores taps until user info has loaded, because userPageInfo supplies the userId.
-        if (!activity.isUserInfoInitOf) {
+        if (!activity.isUserInfoInit()) {
             return
         }
         TaAttentionActivity.start(activity, activity.userPageInfo.userId)

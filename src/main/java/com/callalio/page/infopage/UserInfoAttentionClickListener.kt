@@ -15,7 +15,7 @@ internal class UserInfoAttentionClickListener(val view: View, val activity: User
             LoginByMobileActivity.start(activity)
         } else {
             // Taps before the user info is initialised do nothing, and the button stays enabled.
-            if (activity.isUserInfoInitOf(activity)) {
+            if (activity.isUserInfoInit()) {
                 view.findViewById<TextView>(R.id.attention_btn).isEnabled = false
                 var bean: AddAttentionBean
                 // Only the exact follow label adds a follow; any other text sends the
@@ -24,18 +24,18 @@ internal class UserInfoAttentionClickListener(val view: View, val activity: User
                     bean =
                         AddAttentionBean(
                             AttentionFragment.TYPE_USER,
-                            activity.getUserPageInfo(activity).userId,
-                            activity.getUserPageInfo(activity).userName,
+                            activity.userPageInfo.userId,
+                            activity.userPageInfo.userName,
                             10
                         )
-                    activity.getUserViewModelOf(activity).requestAddAttention(bean)
+                    activity.userViewModel.requestAddAttention(bean)
                 } else {
                     val map = mutableMapOf<String, String>()
                     map["attentionType"] = "1"
                     // The author id here comes from getAuthorIdOf, not from the userPageInfo
                     // userId used when adding.
-                    map["authorId"] = activity.getAuthorIdOf(activity).toString()
-                    activity.getUserViewModelOf(activity).requestAttention(map)
+                    map["authorId"] = activity.authorId.toString()
+                    activity.userViewModel.requestAttention(map)
                 }
             }
         }

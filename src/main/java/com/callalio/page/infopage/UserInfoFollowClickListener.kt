@@ -7,6 +7,6 @@ internal class UserInfoFollowClickListener(private val activity: UserInfoPageAct
     override fun onClick(view: View) {
         // Records the tap with the auto-track helper, then calls the activity's shareActionOf.
         DataAutoTrackHelper.trackViewOnClick(view)
-        activity.shareActionOf()
+        activity.shareAction()
     }
 }

@@ -45,24 +45,24 @@ import kotlinx.android.synthetic.main.item_user_infopage_recent.view.*
 class UserInfoPageActivity : BaseActivity() {
     // Falls back to 0 when the extra is missing. loadData then skips the share-info request, which
     // only runs for positive ids.
-    private val authorId by lazy { intent.getIntExtra("authorId",0) }
+    val authorId by lazy { intent.getIntExtra("authorId",0) }
     // Stays 0 when no stored "user_info" can be parsed, because the apply block below is then
     // skipped.
-    private var myUserId:Int=0
-    private val userViewModel:UserCenterViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
+    var myUserId:Int=0
+    val userViewModel:UserCenterViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val commonViewModel:MainDataViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
     private val resourceViewModel:ResourceViewModel by lazy { ViewModelProviders.of(this)[ResourceViewModel::class.java] }
     private var shareInfoBean:ShareInfoBean?=null
 
-    private var headView:View?=null
-    private var recentView:View?=null
+    var headView:View?=null
+    var recentView:View?=null
 
     // Assigned only by the userPage observer. Code that reads it before the first response goes
     // through isUserInfoInit().
-    private lateinit var userPageInfo:UserPageInfo
+    lateinit var userPageInfo:UserPageInfo
     // Starts at 1 and is reset to 1 on refresh. It advances only after a successful page that
     // returned items.
-    private var pageIndex=1
+    var pageIndex=1
     // Kept as a String because the request parameter map is String to String.
     private val PAGE_SIZE:String="20"
     private var infoFolded:Boolean=true
@@ -137,7 +137,7 @@ class UserInfoPageActivity : BaseActivity() {
         }
 
         resourceViewModel.apply {
-            documentListLiveData.observe(this@UserInfoPageActivity, Observer {
+            getDocumentListLiveData.observe(this@UserInfoPageActivity, Observer {
                 if (it.isSuccess) {
                     // Pages are appended. An empty page turns load-more off, and finishLoadMore
                     // runs in both cases.
@@ -251,7 +251,7 @@ class UserInfoPageActivity : BaseActivity() {
         umeng_share_icon.setOnClickListener { shareAction() }
     }
     /*获取列表资源*/
-    private fun getlist() {
+    fun getlist() {
         // The refresh indicator is closed right away, before the request returns.
         resource_refresh_layout.finishRefresh()
         with(mutableMapOf<String,String>()){
@@ -265,7 +265,7 @@ class UserInfoPageActivity : BaseActivity() {
     }
 
     /*判断关注/取关数据是否初始化*/
-    private fun isUserInfoInit():Boolean{
+    fun isUserInfoInit():Boolean{
         val isInit=this::userPageInfo.isInitialized
         if (!isInit)
             ToastHelper.showToast(this,getString(R.string.msg_data_loading))
@@ -274,7 +274,7 @@ class UserInfoPageActivity : BaseActivity() {
 
     // Built on first access with whatever resourceList holds at that moment.
     private val resourceAdapter:UserInfoPageAdapter by lazy { UserInfoPageAdapter(resourceList) }
-    private var resourceList:MutableList<SearchLog> =mutableListOf()
+    var resourceList:MutableList<SearchLog> =mutableListOf()
 
     var clickAdapter= object : OnHeaderClickAdapter() {
         override fun onHeaderClick(view: View?, id: Int, position: Int) {
@@ -286,10 +286,10 @@ class UserInfoPageActivity : BaseActivity() {
         }
     }
 
-    private var recentList:MutableList<AlbumInfoBean> =mutableListOf()
+    var recentList:MutableList<AlbumInfoBean> =mutableListOf()
     // Item layout is a 4-column grid. Albums without a cover show their title in place of the
     // image.
-    private val recentAdapter by lazy {object :BaseQuickAdapter<AlbumInfoBean,BaseViewHolder>(R.layout.item_recent_learn,recentList){
+    val recentAdapter by lazy {object :BaseQuickAdapter<AlbumInfoBean,BaseViewHolder>(R.layout.item_recent_learn,recentList){
         override fun convert(helper: BaseViewHolder, bean: AlbumInfoBean?) {
             if (bean != null) {
                 val itemView = helper.itemView
@@ -318,7 +318,7 @@ class UserInfoPageActivity : BaseActivity() {
     /**
      * 分享
      */
-    private fun shareAction() {
+    fun shareAction() {
         // Sharing is unavailable until the share-info observer has stored a value.
         if (shareInfoBean==null){
             showToast("未获取到分享信息")

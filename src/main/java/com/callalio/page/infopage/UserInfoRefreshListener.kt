@@ -8,6 +8,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
  */
 internal class UserInfoRefreshListener(private val activity: UserInfoPageActivity) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {
-        activity.getlistOf()
+        activity.getlist()
     }
 }

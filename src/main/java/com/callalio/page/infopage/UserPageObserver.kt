@@ -32,7 +32,7 @@ class UserPageObserver(private val activity: UserInfoPageActivity) :
                 )
                 // The follow status is checked only when logged in. On your own page the follow
                 // button hides and the counts are relabelled.
-                activity.userViewModel.checkAttentionStatus(map)
+                activity.userViewModel.loadWithParams(map)
                 if (activity.myUserId == activity.authorId) {
                     activity.headView?.findViewById<TextView>(R.id.attention_btn)?.visibility = View.GONE
                     activity.headView?.findViewById<TextView>(R.id.user_attention_txt)?.text = "我关注的"
@@ -123,7 +123,7 @@ class UserPageObserver(private val activity: UserInfoPageActivity) :
                         .load(
                             it.avatar
                         )
-                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.l()))
+                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .placeholder(R.drawable.icon_head_default)
                         .error(R.drawable.icon_head_default)
                         .into(findViewById<ImageView>(R.id.user_head))

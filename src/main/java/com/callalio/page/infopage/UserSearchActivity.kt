@@ -89,7 +89,7 @@ class UserSearchActivity : BaseActivity() {
         search_container.setOnClickListener(UserSearchClickListener(this))
     }
 
-    private fun search(keyword: String, actionSearch: Boolean) {
+    fun search(keyword: String, actionSearch: Boolean) {
         // Blank or whitespace-only input does nothing, not even the transition.
         if (keyword.isBlank()) {
             return

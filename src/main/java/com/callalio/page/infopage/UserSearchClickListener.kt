@@ -12,6 +12,6 @@ internal class UserSearchClickListener(private val activity: UserSearchActivity)
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        activity.search()
+        activity.search(activity.findViewById<android.widget.EditText>(com.soldatix.client.R.id.search_search_box).text.toString(), true)
     }
 }

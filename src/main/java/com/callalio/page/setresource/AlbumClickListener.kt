@@ -15,6 +15,6 @@ internal class AlbumClickListener(
         DataAutoTrackHelper.trackViewOnClick(v)
         // The album id comes from album, while the stage id comes from stageAlbum, which may be a
         // different object.
-        FeatureDetailActivity.start(adapter.context,album.albumId,stageAlbum.stageId)
+        FeatureDetailActivity.start(adapter.adapterContext,album.albumId,stageAlbum.stageId)
     }
 }

@@ -14,7 +14,7 @@ internal class AuthorInfoClickListener(private val activity: SubjectDetailActivi
         activity.subjectInfo?.run {
             // author type 20 opens the organization page, any other the user page
             if (authorType != 20) UserInfoPageActivity.start(activity, authorId)
-            else OrgInfoPageActivity.Starter.start(activity, authorId)
+            else OrgInfoPageActivity.start(activity, authorId)
         }
     }
 }

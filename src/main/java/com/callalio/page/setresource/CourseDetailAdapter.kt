@@ -42,7 +42,7 @@ class CourseDetailAdapter(
     var studyEndChapter: Long? = 0L
 
     //章与节的集合 根据情况展开关闭
-    private var notFirstList: ArrayList<ChapterBean> = arrayListOf()
+    var notFirstList: ArrayList<ChapterBean> = arrayListOf()
 
     //上一次点击的控制器
     private var lastClickHelper: BaseViewHolder? = null

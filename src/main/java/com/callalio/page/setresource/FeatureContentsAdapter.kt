@@ -17,9 +17,9 @@ class FeatureContentsAdapter(data: List<Catalog>) : BaseMultiItemQuickAdapter<Ca
 
     private val commonVerticalItemDecoration = CommonVerticalItemDecoration(15)
 
-    private var dataJumpAll: JumpAllResourceListener? = null
+    var dataJumpAll: JumpAllResourceListener? = null
 
-    private var authorJumpAll: JumpAllResourceListener? = null
+    var authorJumpAll: JumpAllResourceListener? = null
 
     // View type 1 is a section header, 2 a catalog row and 3 a document list; type 3 reuses the
     // catalog row layout.

@@ -29,19 +29,19 @@ import kotlinx.android.synthetic.main.item_directory_parent.view.*
 class FeatureContentsFragment : BaseFragment() {
 
     private lateinit var viewModel: AlbumViewModel
-    private var popupWindow: PopupWindow? = null
-    private var pageIndex = 1
+    var popupWindow: PopupWindow? = null
+    var pageIndex = 1
     // Kept as a String because every request parameter map is String to String.
     private val pageSize = "20"
-    private val featureInfoBean by lazy {
+    val featureInfoBean by lazy {
         // Uses "as", not "as?", so a missing argument throws on first access. The key must match
         // newInstance.
         arguments?.getSerializable("featureInfoBean") as AlbumInfoBean
     }
 
     /**目录list**/
-    private var contentsFeatureList = mutableListOf<Catalog>()
-    private val contentsFeatureAdapter by lazy {
+    var contentsFeatureList = mutableListOf<Catalog>()
+    val contentsFeatureAdapter by lazy {
         FeatureContentsAdapter(contentsFeatureList)
     }
 
@@ -148,7 +148,7 @@ class FeatureContentsFragment : BaseFragment() {
         setResourceViewModel.value.loadAlbums(map)
     }
 
-    private fun loadPaperRelatedData() {
+    fun loadPaperRelatedData() {
         // Runs only when the activity-scoped AlbumViewModel is marked loaded. Adds two headers,
         // each followed by a dataType 3 row, which notifyPaperRelatedData later fills by header
         // name.
@@ -171,7 +171,7 @@ class FeatureContentsFragment : BaseFragment() {
         }
     }
 
-    private fun refreshData() {
+    fun refreshData() {
         set_refresh_layout.finishLoadMore()
         set_refresh_layout.finishRefresh()
         val map = mutableMapOf("albumId" to featureInfoBean.albumId.toString(),
@@ -180,7 +180,7 @@ class FeatureContentsFragment : BaseFragment() {
         setResourceViewModel.value.loadAlbumResources(map)
     }
 
-    private fun resetContents() {
+    fun resetContents() {
         contentsFeatureList.clear()
         if (featureInfoBean.catalogs.isNotEmpty()) {
             for (catalog in featureInfoBean.catalogs) {
@@ -216,7 +216,7 @@ class FeatureContentsFragment : BaseFragment() {
         loadPaperRelatedData()
     }
 
-    private fun showPopupWindow() {
+    fun showPopupWindow() {
         // The popup and its list are built only on first open. Later opens reuse them, so new
         // dataType 1 rows do not show up. The list starts with the "不限" row, then every dataType 1
         // row, including the related-data headers.
@@ -271,7 +271,7 @@ class FeatureContentsFragment : BaseFragment() {
      * @param filterString 目录名称
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun notifyPaperRelatedData(dataList: List<Album>?, filterString: String?) {
+    fun notifyPaperRelatedData(dataList: List<Album>?, filterString: String?) {
         // 逐项经 JSON 转换为资源对象，转换失败的项跳过
         val documents = ArrayList<CommonResultResource>()
         if (dataList != null) {
@@ -328,7 +328,7 @@ class FeatureContentsFragment : BaseFragment() {
     /**
      * @describe 清空目录下的试卷
      */
-    private fun clearResources(contentlist: List<Catalog>?) {
+    fun clearResources(contentlist: List<Catalog>?) {
         if (contentlist != null) {
             for (catalog in contentlist) {
                 if (catalog.documents != null && catalog.documents!!.isNotEmpty()) {
@@ -340,7 +340,7 @@ class FeatureContentsFragment : BaseFragment() {
     }
 
     //**刷新目录下的试卷*//*/
-    private fun refreshResource(bean: AlbumResource, contentlist: List<Catalog>?) {
+    fun refreshResource(bean: AlbumResource, contentlist: List<Catalog>?) {
         if (contentlist != null) {
             for (catalog in contentlist) {
                 // Set once the resource is stored, so outer recursive calls stop scanning too.

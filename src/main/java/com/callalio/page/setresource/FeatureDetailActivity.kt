@@ -63,10 +63,10 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
 
-    private lateinit var featureInfoBean: AlbumInfoBean
+    lateinit var featureInfoBean: AlbumInfoBean
     private var shareInfoBean: ShareInfoBean? = null
     private lateinit var viewModel: AlbumViewModel
-    private val titleList = mutableListOf<String>()
+    val titleList = mutableListOf<String>()
     private val fragmentList = mutableListOf<BaseFragment>()
 
     override fun initData() {
@@ -76,7 +76,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         commonViewModel.shareInfo.observe(this, FeatureShareObserver(this))
     }
 
-    private fun configViewPager() {
+    fun configViewPager() {
         if (fragmentList.isNotEmpty()) fragmentList.clear()
         // When loaded, only the contents tab is built and the tab strip is hidden. Otherwise the
         // brief and contents tabs are built.
@@ -125,7 +125,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
 
     private val umShareListener: UMShareListener = ShareCallbackListener()
 
-    private fun shareAction() {
+    fun shareAction() {
         val mDialogFragment: BaseDialog
 
         // Without share info no dialog opens. The user only gets a toast.

@@ -7,6 +7,6 @@ private class FeatureDetailClickListener(private val activity:FeatureDetailActiv
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The share action runs after the click is tracked.
-        activity.callShareAction()
+        activity.shareAction()
     }
 }

@@ -92,7 +92,7 @@ class FeatureDetailObserver(private val activity: FeatureDetailActivity) :
                 activity.findViewById<TextView>(R.id.read_num_TV).text =
                     "${data.pv}人阅读"
                 // This is called last, after every header field has been filled.
-                activity.callConfigViewPager()
+                activity.configViewPager()
             }
         }
     }

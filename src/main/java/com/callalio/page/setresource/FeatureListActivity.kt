@@ -131,37 +131,37 @@ class FeatureListActivity : BaseActivity() {
 
     override fun getContentLayoutId(): Int = R.layout.activity_feature_list
 
-    private var keyword = ""
-    private var pageIndex = 1
+    var keyword = ""
+    var pageIndex = 1
     // This is kept as a string because it is sent directly as the "size" request parameter.
     private val pageSize = "20"
 
-    private var subjectId = 0
-    private var stageId = 0
+    var subjectId = 0
+    var stageId = 0
 
     // -1 means no popup selection for that category, and loadData ignores negative values.
-    private var selectedGradeId = -1
-    private var selectedSubjectId = -1
-    private var selectedTypeId = -1
-    private var selectedProvinceId = -1
+    var selectedGradeId = -1
+    var selectedSubjectId = -1
+    var selectedTypeId = -1
+    var selectedProvinceId = -1
 
 
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var popupView: View? = null
 
 
-    private val gradesList: MutableList<PopWindowSelectBean> = mutableListOf()
-    private val subjectsList: MutableList<PopWindowSelectBean> = mutableListOf()
+    val gradesList: MutableList<PopWindowSelectBean> = mutableListOf()
+    val subjectsList: MutableList<PopWindowSelectBean> = mutableListOf()
 
     private val typeAdapterDelegate: MutableList<PopWindowSelectBean> = mutableListOf()
-    private val provincesList: MutableList<PopWindowSelectBean> = mutableListOf()
+    val provincesList: MutableList<PopWindowSelectBean> = mutableListOf()
 
 
     // Insertion order is kept so that the request parameters are added in the order the dialog
     // supplied them.
-    private var filterParams: MutableMap<String, FilterBean> = linkedMapOf()
+    var filterParams: MutableMap<String, FilterBean> = linkedMapOf()
 
-    private val filterDialogFragment = FilterDialogFragment.newInstance()
+    val filterDialogFragment = FilterDialogFragment.newInstance()
 
     private val viewModel: PageStateViewModel by viewModels()
 
@@ -173,23 +173,23 @@ class FeatureListActivity : BaseActivity() {
         ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
-    private val featureAdapter by lazy {
+    val featureAdapter by lazy {
         AlbumAdapter(albumList)
     }
 
     // 精品列表数据
-    private var albumList: MutableList<Album> = mutableListOf()
+    var albumList: MutableList<Album> = mutableListOf()
 
     private var featureList: MutableList<FeatureListResult> = mutableListOf()
 
     // 地区id
-    private var areaIds = "0"
+    var areaIds = "0"
     // 学科id
-    private var channelId = ""
+    var channelId = ""
     // 资源类型id
-    private var featureTypeId = ""
+    var featureTypeId = ""
     // 年级id
-    private var gradeIds = "0"
+    var gradeIds = "0"
     // 作者id，对应请求参数 providerId
     private var authorId = ""
     // 作者名称，用于标题
@@ -349,7 +349,7 @@ class FeatureListActivity : BaseActivity() {
     // Labels follow the order of FilterUtil.getFilterKeys(), not the order of filterParams.
     // Entries whose id is "0" are left out. With two active filters named A and B, the text reads
     // "- A · B -". With none, the placeholder is shown and the icon is greyed.
-    private fun notifyScreenTextChange() {
+    fun notifyScreenTextChange() {
         println("FeatureListActivity.notifyScreenTextChange")
         val texts = mutableListOf<String>()
         FilterUtil.getFilterKeys().forEach { key->
@@ -374,7 +374,7 @@ class FeatureListActivity : BaseActivity() {
     }
 
 
-    private fun loadData() {
+    fun loadData() {
         // Both indicators are stopped before the request is sent, so the spinner ends at once
         // rather than when the list arrives.
         feature_refresh_layout.finishRefresh()
@@ -797,7 +797,7 @@ class FeatureListActivity : BaseActivity() {
 
 
 
-    private fun setFilterDialogHeight(){
+    fun setFilterDialogHeight(){
         // 获取textview的位置
 
         val location = intArrayOf(0,0)
@@ -824,7 +824,7 @@ class FeatureListActivity : BaseActivity() {
 
     }
 
-    private fun showPopupWindow() {
+    fun showPopupWindow() {
         hideSoftInput()
         // The first call only inflates the grids, binds the four adapters and creates the window.
         // showAsDropDown is reached only on later calls, which alternate between showing and

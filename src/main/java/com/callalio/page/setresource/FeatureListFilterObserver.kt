@@ -18,7 +18,7 @@ internal class FeatureListFilterObserver(private val activity: FeatureListActivi
                         // subjectId is compared as a string. The loop does not stop at a match.
                         if (subject.id == activity.subjectId.toString()) {
                             activity.filterParams.put("subjectId", subject)
-                            activity.callNotifyScreenTextChange()
+                            activity.notifyScreenTextChange()
                         }
                     }
                 }

@@ -7,6 +7,6 @@ internal class FeatureListLoadMoreListener(private val activity: FeatureListActi
 
     override fun onLoadMore(it: RefreshLayout) {
         // Unlike the refresh listener, this leaves pageIndex unchanged.
-        activity.callLoadData()
+        activity.loadData()
     }
 }

@@ -8,6 +8,6 @@ internal class FeatureListRefreshListener(private val activity: FeatureListActiv
     override fun onRefresh(it: RefreshLayout) {
         // Reset to page 1 so the load starts from the top.
         activity.pageIndex = 1
-        activity.callLoadData()
+        activity.loadData()
     }
 }

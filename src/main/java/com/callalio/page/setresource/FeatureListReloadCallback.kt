@@ -7,7 +7,7 @@ class FeatureListReloadCallback(private val activity: FeatureListActivity) : Fil
     override fun onConfirm() {
         // Confirming filters restarts from page 1 before reloading.
         activity.pageIndex = 1
-        activity.callLoadData()
-        activity.callNotifyScreenTextChange()
+        activity.loadData()
+        activity.notifyScreenTextChange()
     }
 }

@@ -14,6 +14,6 @@ internal class FeatureResultClickListener(
         DataAutoTrackHelper.trackViewOnClick(v)
         // The click is tracked first. The detail page then opens from featureResult's id and
         // stageId, not result's.
-        FeatureDetailActivity.start(adapter.context,featureResult.id,featureResult.stageId)
+        FeatureDetailActivity.start(adapter.adapterContext,featureResult.id,featureResult.stageId)
     }
 }

@@ -19,7 +19,7 @@ private class GradeObserver(private val activity: FeatureListActivity) :
                 if (it.id.toString() == activity.gradeIds) {
                     activity.filterParams["gradeId"] =
                         FilterBean("gradeId", it.id.toString(), it.name, true)
-                    activity.callNotifyScreenTextChange()
+                    activity.notifyScreenTextChange()
                 }
             }
         }

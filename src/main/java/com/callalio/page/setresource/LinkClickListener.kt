@@ -406,10 +406,10 @@ internal class LinkClickListener(
                 KaoContentsActivity.startKaoContentsActivity(context, 4)
             }
             41 -> {
-                RealQuestionActivity.startRealQuestionActivity(context)
+                RealQuestionActivity.start(context)
             }
             42 -> {
-                CompositionActivity.startCompositionActivity(context)
+                CompositionActivity.start(context)
             }
             60 -> {
                 if (params != null) {

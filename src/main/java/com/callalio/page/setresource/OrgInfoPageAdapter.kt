@@ -39,9 +39,9 @@ class OrgInfoPageAdapter(data: List<SearchLogNew>) :
         }
     }
 
-    private var userPageInfo: UserPageInfo? = null
+    var userPageInfo: UserPageInfo? = null
 
-    private var albumsMore: MoreBean? = null
+    var albumsMore: MoreBean? = null
 
 
     private fun renderHeader(sln: SearchLogNew, holder: BaseViewHolder) {

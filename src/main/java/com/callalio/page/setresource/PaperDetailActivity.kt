@@ -48,20 +48,20 @@ class PaperDetailActivity : BaseActivity(){
         }
     }
 	// 试卷ID的懒加载属性
-    private val paperId: Int by lazy { intent.getIntExtra("paperId", 0) }
+    val paperId: Int by lazy { intent.getIntExtra("paperId", 0) }
     // 学段ID的懒加载属性
     private val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
     // 试卷信息
-    private lateinit var paperInfoBean: PaperInfoBean
+    lateinit var paperInfoBean: PaperInfoBean
     // 试卷的分享信息
-    private var shareInfoBean: ShareInfoBean? = null
+    var shareInfoBean: ShareInfoBean? = null
     // 放置试卷目录信息的列表
-    private var contentsPaperList: MutableList<Paperlog> = ArrayList()
+    var contentsPaperList: MutableList<Paperlog> = ArrayList()
     // 懒加载试卷目录的适配器
-    private val contentsPaperAdapter by lazy { PaperContentsAdapter(contentsPaperList) }
+    val contentsPaperAdapter by lazy { PaperContentsAdapter(contentsPaperList) }
 
     // 懒加载试卷资源的ViewModel
-    private val setResourceViewModel by lazy { ViewModelProviders.of(this).get(CatalogViewModel::class.java) }
+    val setResourceViewModel by lazy { ViewModelProviders.of(this).get(CatalogViewModel::class.java) }
 
     // 懒加载公共数据的ViewModel
     private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
@@ -125,7 +125,7 @@ class PaperDetailActivity : BaseActivity(){
     }
 	
 	// 分享到不同平台的点击事件响应的实现
-    private fun shareAction() {
+    fun shareAction() {
         // While no share info has been stored, the dialog is never opened and only a toast is
         // shown.
         if (shareInfoBean == null) {

@@ -35,7 +35,7 @@ internal class PaperGradeObserver(private val activity: PaperListActivity) : Obs
                 if (activity.gradeId.isBlank()) {
                     activity.gradesList[0].selected = true
                 }
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

@@ -38,30 +38,30 @@ class PaperListActivity : BaseActivity() {
      * it stays 0 when neither exists. The filter loads and the paper query both send it.
      */
     private var stageId = 0    // 根据缓存数据获取
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var popupView: View? = null
 
     /**
      * Pages are 1-based. refreshData resets this to 1 before reloading.
      */
-    private var pageIndex = 1
+    var pageIndex = 1
     /**
      * Kept as a String because it goes straight into the request parameter map.
      */
     private val pageSize = "20"
-    private var keyword = ""
+    var keyword = ""
     /**
      * -1 means nothing is chosen. The same convention applies to the type, province and year
      * selections below.
      */
-    private var selectedGradeId = -1
-    private var selectedTypeId = -1
-    private var selectedProvinceId = -1
+    var selectedGradeId = -1
+    var selectedTypeId = -1
+    var selectedProvinceId = -1
     private var selectedYearId = -1
-    private val gradesList = mutableListOf<PopWindowSelectBean>()
-    private val papertypesList = mutableListOf<PopWindowSelectBean>()
-    private val provincesList = mutableListOf<PopWindowSelectBean>()
-    private val yearsList = mutableListOf<PopWindowSelectBean>()
+    val gradesList = mutableListOf<PopWindowSelectBean>()
+    val papertypesList = mutableListOf<PopWindowSelectBean>()
+    val provincesList = mutableListOf<PopWindowSelectBean>()
+    val yearsList = mutableListOf<PopWindowSelectBean>()
 
     private val commonViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
@@ -191,14 +191,14 @@ class PaperListActivity : BaseActivity() {
         }
     }
 
-    private val paperAdapter by lazy {
+    val paperAdapter by lazy {
         PaperAdapter(paperList)
     }
 
-    private var paperList = mutableListOf<PaperListResult>()
-    private var areaId = ""
-    private var paperTypeId = ""
-    private var gradeId = ""
+    var paperList = mutableListOf<PaperListResult>()
+    var areaId = ""
+    var paperTypeId = ""
+    var gradeId = ""
     private var authorId = ""
     private var authorName = ""
     private var departmentId = ""
@@ -324,7 +324,7 @@ class PaperListActivity : BaseActivity() {
         commonViewModel.loadYearFilters(true)
     }
 
-    private fun notifyScreenTextChange() {
+    fun notifyScreenTextChange() {
         // Only ids above 0 count as a chosen filter, so a selection of 0 shows the same "nothing
         // set" state as -1.
         if (selectedGradeId > 0 || selectedProvinceId > 0 || selectedTypeId > 0 || selectedYearId > 0) {
@@ -394,7 +394,7 @@ class PaperListActivity : BaseActivity() {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishRefresh()
         // A popup selection of 0 or more replaces the id passed in the intent, and the replacement
@@ -458,7 +458,7 @@ class PaperListActivity : BaseActivity() {
         setResourceViewModel.loadPaperList(loadMoreParams)
     }
 
-    private fun showPopupWindow() {
+    fun showPopupWindow() {
         hideSoftInput()
         // The first call builds and shows the window. Later calls toggle it between dismissed and
         // shown below pop_line.

@@ -10,8 +10,8 @@ internal class PaperListPopupConfirmListener(private val activity: PaperListActi
         // Order matters: reset the page, reload, update the filter text, then close the popup if
         // it is showing.
         activity.pageIndex = 1
-        activity.callRefreshData()
-        activity.callNotifyScreenTextChange()
+        activity.refreshData()
+        activity.notifyScreenTextChange()
         activity.popupWindow?.let {
             if (it.isShowing) it.dismiss()
         }

@@ -5,6 +5,6 @@ import android.widget.PopupWindow
 internal class PaperListPopupDismissListener(private val activity: PaperListActivity) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Every dismissal updates the filter text, however the popup closed.
-        activity.callNotifyScreenTextChange()
+        activity.notifyScreenTextChange()
     }
 }

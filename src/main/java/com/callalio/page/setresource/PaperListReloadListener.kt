@@ -8,6 +8,6 @@ internal class PaperListReloadListener(private val activity: PaperListActivity) 
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Same action as PaperListRetryListener.
-        activity.callShowPopupWindow()
+        activity.showPopupWindow()
     }
 }

@@ -8,6 +8,6 @@ internal class PaperListRetryListener(private val activity: PaperListActivity) :
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Same action as PaperListReloadListener.
-        activity.callShowPopupWindow()
+        activity.showPopupWindow()
     }
 }

@@ -5,6 +5,6 @@ import android.widget.PopupWindow
 internal class PopupDismissListener(private val activity: FeatureListActivity) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Every dismissal, whatever closed the popup, triggers the screen text update.
-        activity.callNotifyScreenTextChange()
+        activity.notifyScreenTextChange()
     }
 }

@@ -9,8 +9,8 @@ internal class PopupResetClickListener(private val activity: FeatureListActivity
         // The page resets before loading so the reload starts at page 1; the popup closes only if
         // showing.
         activity.pageIndex = 1
-        activity.callLoadData()
-        activity.callNotifyScreenTextChange()
+        activity.loadData()
+        activity.notifyScreenTextChange()
         activity.popupWindow?.let { window ->
             if (window.isShowing) {
                 window.dismiss()

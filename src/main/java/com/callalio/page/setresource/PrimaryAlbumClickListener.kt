@@ -14,6 +14,6 @@ internal class PrimaryAlbumClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Opens the feature detail for this album, but with the stage id taken from stageAlbum.
-        FeatureDetailActivity.start(adapter.context, album.albumId, stageAlbum.stageId)
+        FeatureDetailActivity.start(adapter.adapterContext, album.albumId, stageAlbum.stageId)
     }
 }

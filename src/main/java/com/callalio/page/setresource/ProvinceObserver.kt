@@ -22,7 +22,7 @@ private class ProvinceObserver(private val activity: FeatureListActivity) :
                         province.name,
                         true
                     )
-                    activity.callNotifyScreenTextChange()
+                    activity.notifyScreenTextChange()
                 }
             }
         }

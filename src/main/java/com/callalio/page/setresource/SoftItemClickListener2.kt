@@ -16,9 +16,9 @@ internal class SoftItemClickListener2(
         // Media items open the video screen and all others the general resource screen; both get
         // the soft and stage ids.
         if (softItem.isMedia) {
-            ResourceVideoActivity.start(adapter.context, softItem.softId, softItem.stageId)
+            ResourceVideoActivity.start(adapter.adapterContext, softItem.softId, softItem.stageId)
         } else {
-            ResourceActivity.launcher.start(adapter.context, softItem.softId, softItem.stageId)
+            ResourceActivity.launcher.start(adapter.adapterContext, softItem.softId, softItem.stageId)
         }
     }
 }

@@ -103,9 +103,9 @@ class SubjectBriefFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recommend_recycler).adapter =
             recommendAdapter
         // Observers are tied to the fragment's lifecycle and attached after both adapters are set.
-        setResourceViewModel.getSubjectListsResult()
+        setResourceViewModel.subjectListsResult
             .observe(this, SubjectListObserver3(this))
-        setResourceViewModel.getAlbumListResult()
+        setResourceViewModel.albumListResult
             .observe(this, AlbumListObserver(this))
     }
 

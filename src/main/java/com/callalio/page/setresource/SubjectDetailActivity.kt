@@ -40,13 +40,13 @@ import com.callalio.viewmodel.CatalogViewModel
  */
 class SubjectDetailActivity : BaseActivity() {
 
-    private val titleList = listOf("简介", "目录")
-    private val fragmentList: MutableList<BaseFragment> = mutableListOf()
+    val titleList = listOf("简介", "目录")
+    val fragmentList: MutableList<BaseFragment> = mutableListOf()
 
     /**
      * Defaults to 0 when the extra is missing. loadData then requests nothing.
      */
-    private val subjectId by lazy {
+    val subjectId by lazy {
         intent.getIntExtra("subjectId", 0)
     }
 
@@ -66,7 +66,7 @@ class SubjectDetailActivity : BaseActivity() {
      * Set only by a successful detail load. The author click before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var subjectInfoBean: SubjectInfoBean
+    lateinit var subjectInfoBean: SubjectInfoBean
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_subject_detail
@@ -179,8 +179,8 @@ class SubjectDetailActivity : BaseActivity() {
      * Null until the share-info load succeeds. shareAction shows a toast and stops while it is
      * null.
      */
-    private var shareInfoBean: ShareInfoBean? = null
-    private fun shareAction() {
+    var shareInfoBean: ShareInfoBean? = null
+    fun shareAction() {
         if (shareInfoBean == null) {
             this.showToast("未获取到分享信息")
             return

@@ -31,26 +31,26 @@ import kotlinx.android.synthetic.main.activity_subject_list.*
 import kotlinx.android.synthetic.main.pop_subject_list_screen.view.*
 
 class SubjectListActivity : BaseActivity() {
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var popupView: View? = null
-    private var pageIndex = 1
+    var pageIndex = 1
     // Page size is kept as a string because request params are a String map.
     private val pageSize = "20"
-    private var keyword = ""
-    private var subjectId = 0
+    var keyword = ""
+    var subjectId = 0
     private var stageId = 0
     // -1 means no value was chosen in the filter popup.
     private var selectedGradeId: Int = -1
-    private var selectedSubjectId: Int = -1
-    private var selectedTypeId: Int = -1
-    private var selectedProvinceId: Int = -1
-    private var selectedCateId: Int = -1
+    var selectedSubjectId: Int = -1
+    var selectedTypeId: Int = -1
+    var selectedProvinceId: Int = -1
+    var selectedCateId: Int = -1
 
     private val gradesList = ArrayList<PopWindowSelectBean>()
-    private val subjectsList = ArrayList<PopWindowSelectBean>()
+    val subjectsList = ArrayList<PopWindowSelectBean>()
     private val subjecttypesList = ArrayList<PopWindowSelectBean>()
     private val subjectcatesList = ArrayList<PopWindowSelectBean>()
-    private val provincesList = ArrayList<PopWindowSelectBean>()
+    val provincesList = ArrayList<PopWindowSelectBean>()
 
     // A missing extra gives 0, which is JUMP_TYPE_LIST.
     private val jumpType by lazy { intent.getIntExtra(JUMP_TYPE_EXTRA, 0) }
@@ -58,18 +58,18 @@ class SubjectListActivity : BaseActivity() {
 
     private val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
     // lazy defers adapter creation until first use, when subjectList is already initialized.
-    private val subjectAdapter by lazy { PrimaryAlbumAdapter(subjectList) }
-    private var subjectList: MutableList<Album> = ArrayList()
+    val subjectAdapter by lazy { PrimaryAlbumAdapter(subjectList) }
+    var subjectList: MutableList<Album> = ArrayList()
 
-    private var areaId: String = ""
+    var areaId: String = ""
     private var channelIds: String = ""
     private var gradeIds: String = ""
     private var authorId: String = ""
     private var authorName: String = ""
     private var departmentId: String = ""
-    private var subjectTypeId: String = ""
+    var subjectTypeId: String = ""
     private var schoolId: String = ""
-    private var categoryId: String = ""
+    var categoryId: String = ""
     private var titleName: String = ""
 
     private val gradeAdapter by lazy {
@@ -215,7 +215,7 @@ class SubjectListActivity : BaseActivity() {
 
         commonViewModel.loadSubjectCategories(true)
 
-        commonViewModel.loadProvinces(true, true)
+        commonViewModel.getProvinces(true, true)
     }
 
     override fun onResume() {
@@ -329,7 +329,7 @@ class SubjectListActivity : BaseActivity() {
         search_search_box.setOnEditorActionListener(SubjectListSearchEditorListener(this))
     }
 
-    private fun showPopupWindow() {
+    fun showPopupWindow() {
         prepareScreenData()
         // The popup is built only once. The category row's visibility is fixed from stageId at
         // that moment, and later stage changes do not update it. Later calls only toggle showing
@@ -451,7 +451,7 @@ class SubjectListActivity : BaseActivity() {
 
     }
 
-    private fun loadData() {
+    fun loadData() {
         subject_refresh_layout.finishLoadMore()
         subject_refresh_layout.finishRefresh()
         // A chosen filter (id >= 0) overwrites the string filter that came in through the intent.
@@ -547,7 +547,7 @@ class SubjectListActivity : BaseActivity() {
         }
         setResourceViewModel.loadAlbumList(params)
     }
-    private fun notifyScreenTextChange() {
+    fun notifyScreenTextChange() {
 
         // 没有选择任何筛选条件的时候,显示未选择
         if (selectedGradeId <= 0 && selectedProvinceId <= 0 && selectedCateId <= 0 && selectedSubjectId <= 0 && selectedTypeId<=0) {

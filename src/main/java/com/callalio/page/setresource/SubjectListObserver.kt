@@ -24,7 +24,7 @@ internal class SubjectListObserver(private val activity: SubjectListActivity) :
                     activity.subjectsList.add(tempBean)
                 }
                 // The screen text refreshes only after the whole list is rebuilt.
-                activity.invokeNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

@@ -32,7 +32,7 @@ internal class SubjectListObserver2(private val activity: SubjectListActivity) :
                 // With no categoryId, the first category becomes the default selection.
                 if (activity.categoryId.isNullOrBlank())
                     activity.subjectCatesList[0].selected = true
-                activity.invokeNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
 
         }

@@ -40,6 +40,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Context of the RecyclerView; set once the adapter is bound/attached or creates a row. */
     protected Context mContext;
 
+    /** The context rows are created with (mContext), for listeners outside the adapter. */
+    public Context getAdapterContext() {
+        return mContext;
+    }
+
     private final int layoutResId;
     private List<T> items;
 

@@ -140,7 +140,7 @@ internal class LinkClickListener(
                 // "keyword". Branches 5, 7 and 14 send subjectIds as is and pass no keyword. A
                 // null stageId or gradeId becomes "", while searchType has no fallback and becomes
                 // "null".
-                FeatureListActivity.intentLauncher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${if (params?.stageId != null) params.stageId else ""}",
                         "gradeIds" to "${if (params?.gradeId != null) params.gradeId else ""}",
@@ -175,7 +175,7 @@ internal class LinkClickListener(
                 }
             }
             5 -> {
-                FeatureListActivity.intentLauncher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${if (params?.stageId != null) params.stageId else ""}",
                         "gradeIds" to "${if (params?.gradeId != null) params.gradeId else ""}",
@@ -207,7 +207,7 @@ internal class LinkClickListener(
                 }
             }
             7 -> {
-                FeatureListActivity.intentLauncher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${if (params?.stageId != null) params.stageId else ""}",
                         "gradeIds" to "${if (params?.gradeId != null) params.gradeId else ""}",
@@ -239,7 +239,7 @@ internal class LinkClickListener(
                 }
             }
             14 -> {
-                FeatureListActivity.intentLauncher.putParamsAndStart(
+                FeatureListActivity.putParamsAndStart(
                     context, intent, mapOf(
                         "departmentId" to "${if (params?.stageId != null) params.stageId else ""}",
                         "gradeIds" to "${if (params?.gradeId != null) params.gradeId else ""}",

@@ -291,8 +291,8 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 }
             }
             40 -> KaoContentsActivity.actionStart(context, targetType = 4)
-            41 -> RealQuestionActivity.actionStart(context) // 真题试卷
-            42 -> CompositionActivity.actionStart(context)
+            41 -> RealQuestionActivity.start(context) // 真题试卷
+            42 -> CompositionActivity.start(context)
             50 -> SchoolSearchActivity.start(context)
             // Nothing opens without a tagId.
             60 -> params?.let {

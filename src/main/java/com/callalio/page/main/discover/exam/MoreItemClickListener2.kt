@@ -288,7 +288,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     )
 
                     // Uses the same userId param as type 80, but opens the organisation page.
-                    81 -> OrgInfoPageActivity.Starter.start(
+                    81 -> OrgInfoPageActivity.start(
                         context,
                         intent,
                         param?.userId ?: return

@@ -348,11 +348,11 @@ class MoreLinkClickListener2(
                 }
                 42 -> {
                     //申论
-                    CompositionActivity.launcher(context)
+                    CompositionActivity.start(context)
                 }
                 41 -> {
                     //万人真题
-                    RealQuestionActivity.launcher(context)
+                    RealQuestionActivity.start(context)
                 }
                 40 -> {
                     KaoContentsActivity.launcher(context, 4)

@@ -21,6 +21,6 @@ internal class OrganizationItemClickListener2(
     override fun onClick(clickedView: View?) {
         DataAutoTrackHelper.trackViewOnClick(clickedView)
         val context = view.context
-        OrgInfoPageActivity.Starter.start(context, item.master.userId, item.organizationInfo.orgId)
+        OrgInfoPageActivity.start(context, item.master.userId, item.organizationInfo.orgId)
     }
 }
