@@ -1,6 +1,6 @@
 /*
  * The stand-in server's endpoints for albums, info pages and exam pages: provinces, the school
- * search and the composition years, answered with the bean itself.
+ * search, the composition years and the past papers by year, answered with the bean itself.
  */
 package stubserver;
 
@@ -17,6 +17,14 @@ final class AlbumsApi {
         server.route("GET", "/api/v1/mdm/provinces", r -> Reply.ok(store.table("provinces")));
         server.route("GET", "/api/v2/school/list", r -> schools(r, store));
         server.route("GET", "/api/v1/gaokao/zuowen", r -> Reply.ok(store.table("compositions")));
+        server.route("GET", "/api/v1/gaokao/paper/{year}", r -> realQuestions(r, store));
+    }
+
+    /** The areas' past papers of one year; a year with none is not found. */
+    private static Reply realQuestions(StubServer.Request r, Store store) {
+        JsonElement year = store.object("realQuestions").get(r.pathParams.get("year"));
+        if (year == null) return Reply.error(404, "no papers for that year");
+        return Reply.ok(year);
     }
 
     /** Schools of a province (0: any) whose name holds schoolName, one page of index/size. */

@@ -32,7 +32,7 @@ class AdapterFollowObserver(private val adapter: AttentionAdapter,private val it
                                     setTextColor(adapter.adapterContext.resources.getColor(R.color.common99))
                                     //更新数据
                                     (items[adapter.currentPosition] as AttentionResultBean).focused = true//更改关注状态
-                                    showToast(adapter.adapterContext,"关注成功")
+                                    adapter.adapterContext.showToast("关注成功")
                                 } else {
                                     // On a false status the button keeps its old look and only the
                                     // server message is shown.

@@ -31,7 +31,7 @@ class AdapterUnfollowObserver(private val adapter: AttentionAdapter,private val 
                                     setTextColor(adapter.adapterContext.resources.getColor(R.color.c_ff6b00))
                                     //更新状态
                                     (items[adapter.currentPosition] as AttentionResultBean).focused = false//更改关注状态
-                                    showToast(adapter.adapterContext,"已取消关注")
+                                    adapter.adapterContext.showToast("已取消关注")
                                 } else {
                                     // A false status keeps the followed look and only shows the
                                     // server message.

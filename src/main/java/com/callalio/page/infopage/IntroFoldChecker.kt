@@ -13,7 +13,7 @@ import com.callalio.bean.UserPageInfo
 class IntroFoldChecker(
     private val headView: View,
     private val userInfo: UserPageInfo,
-    private val observer: UserPageObserver<*>
+    private val observer: UserPageObserver
 ) : Runnable {
     /**
      * Runs after layout is posted, so the TextView has been measured.

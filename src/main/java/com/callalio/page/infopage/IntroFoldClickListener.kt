@@ -24,12 +24,12 @@ internal class IntroFoldClickListener(
             if (infoFolded) {
                 // 100 lines acts as the expanded limit, so text longer than that still stays
                 // clipped.
-                headView.findViewById<TextView>(R.id.user_intro).maxLines = 100
-                headView.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_up)
+                headView!!.findViewById<TextView>(R.id.user_intro).maxLines = 100
+                headView!!.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_up)
                 infoFolded = false
             } else {
-                headView.findViewById<TextView>(R.id.user_intro).maxLines = 4
-                headView.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_down)
+                headView!!.findViewById<TextView>(R.id.user_intro).maxLines = 4
+                headView!!.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_down)
                 infoFolded = true
             }
             // Runs after every toggle, folded or not, to bring the list back to its top.

@@ -17,19 +17,19 @@ internal class MasterIntroClickListener constructor(private val masterView: View
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (activity.isMasterInfoFolded) {
+        if (activity.masterInfoFolded) {
             // Unfolding removes truncation from the short text, shows the full intro and turns the
             // arrow up.
             masterView.findViewById<TextView>(R.id.master_intro_short).ellipsize = null
             masterView.findViewById<TextView>(R.id.master_intro).visibility = View.VISIBLE
             masterView.findViewById<ImageView>(R.id.master_intro_fold).setImageResource(R.drawable.arrow_up)
-            activity.isMasterInfoFolded = false
+            activity.masterInfoFolded = false
         } else {
             // Folding restores end truncation, hides the full intro and turns the arrow back down.
             masterView.findViewById<TextView>(R.id.master_intro_short).ellipsize = TextUtils.TruncateAt.END
             masterView.findViewById<TextView>(R.id.master_intro).visibility = View.GONE
             masterView.findViewById<ImageView>(R.id.master_intro_fold).setImageResource(R.drawable.arrow_down)
-            activity.isMasterInfoFolded = true
+            activity.masterInfoFolded = true
         }
     }
 }

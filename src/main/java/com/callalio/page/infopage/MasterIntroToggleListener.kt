@@ -17,19 +17,19 @@ internal class MasterIntroToggleListener constructor(private val masterView: Vie
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        if (activity.isMasterInfoFolded) {
+        if (activity.masterInfoFolded) {
             // Unfolding lifts truncation from the short text, reveals the full intro and points
             // the arrow up.
             masterView.findViewById<TextView>(R.id.master_intro_short).ellipsize = null
             masterView.findViewById<TextView>(R.id.master_intro).visibility = View.VISIBLE
             masterView.findViewById<ImageView>(R.id.master_intro_fold).setImageResource(R.drawable.arrow_up)
-            activity.isMasterInfoFolded = false
+            activity.masterInfoFolded = false
         } else {
             // Folding restores end truncation, hides the full intro and points the arrow down.
             masterView.findViewById<TextView>(R.id.master_intro_short).ellipsize = TextUtils.TruncateAt.END
             masterView.findViewById<TextView>(R.id.master_intro).visibility = View.GONE
             masterView.findViewById<ImageView>(R.id.master_intro_fold).setImageResource(R.drawable.arrow_down)
-            activity.isMasterInfoFolded = true
+            activity.masterInfoFolded = true
         }
     }
 }

@@ -76,7 +76,7 @@ internal class OrgIndexObserver<T> constructor(private val activity: OrgInfoPage
 
             t.data?.master?.let { userPageInfo ->
                 activity.userPageInfo = userPageInfo
-                activity.resourceAdapter.setUserPageInfo(activity.userPageInfo)
+                activity.resourceAdapter.userPageInfo = activity.userPageInfo
                 activity.headView?.let { headView ->
                     headView.findViewById<TextView>(R.id.user_name).text = userPageInfo.userName
                     Glide.with(activity)

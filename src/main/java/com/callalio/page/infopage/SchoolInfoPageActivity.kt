@@ -154,7 +154,7 @@ class SchoolInfoPageActivity : BaseActivity() {
         }
     }
 
-    private var shareInfoBean: ShareInfoBean? = null
+    var shareInfoBean: ShareInfoBean? = null
 
     // Only attached to WeChat shares. Circle and QQ shares are sent without a callback.
     private val umShareListener: UMShareListener = ShareListener() // 分享回调
@@ -228,7 +228,7 @@ class SchoolInfoPageActivity : BaseActivity() {
             val map = mutableMapOf<String, String>()
             map["id"] = schoolId.toString()
             map["targetType"] = "82"
-            commonViewModel.loadShareInfo(map)
+            commonViewModel.getShareInfo(map)
         }
 
         // userId stays 0 and no vote record is loaded when no user info is stored or it does not
@@ -305,9 +305,9 @@ class SchoolInfoPageActivity : BaseActivity() {
 
     // Both intro sections start folded.
     var infoFolded = true
-    private var packPapersAllMore: MoreBean? = null
-    private var docAllJump: MoreBean? = null
-    private var masterInfoFolded = true
+    var packPapersAllMore: MoreBean? = null
+    var docAllJump: MoreBean? = null
+    var masterInfoFolded = true
 
     fun shareAction() {
         if (shareInfoBean == null) {

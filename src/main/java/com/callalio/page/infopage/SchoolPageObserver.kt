@@ -143,7 +143,7 @@ class SchoolPageObserver<T> constructor(val activity: SchoolInfoPageActivity) :
             }
 
             // Called even without packPapers, in which case it receives null.
-            activity.setPackPapersAllMore(bean.data?.packPapers?.more)
+            activity.packPapersAllMore = bean.data?.packPapers?.more
             bean.data?.packPapers?.let { packPapers ->
                 activity.paperList.clear()
                 if (packPapers.data.isNotEmpty()) {
@@ -174,7 +174,7 @@ class SchoolPageObserver<T> constructor(val activity: SchoolInfoPageActivity) :
                 }
                 activity.resourceAdapter.notifyDataSetChanged()
                 // Called even when no documents were returned.
-                activity.setDocAllJump(school.documents.more)
+                activity.docAllJump = school.documents.more
             }
 
             activity.masterView?.let { masterView ->

@@ -9,7 +9,7 @@ internal class SchoolShareInfoObserver(private val activity: SchoolInfoPageActiv
     override fun onChanged(bean: RetrofitBaseBean<ShareInfoBean>) {
         if (bean.isSuccess) {
             // Failed or empty replies leave the activity's share info untouched.
-            bean.data?.let { activity.setShareInfoBean(it) }
+            bean.data?.let { activity.shareInfoBean = it }
         }
     }
 }

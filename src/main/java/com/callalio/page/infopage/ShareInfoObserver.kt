@@ -12,7 +12,7 @@ internal class ShareInfoObserver(val activity: UserInfoPageActivity) :
         // unchanged.
         if (bean.isSuccess) {
             bean.data?.let {
-                activity.setShareInfoBean(it)
+                activity.shareInfoBean = it
             }
         }
     }

@@ -33,9 +33,9 @@ class UserInfoFollowObserver(private val activity: UserInfoPageActivity):Observe
                                 // plain integer or toInt throws. "12" becomes "13".
                                 val attentionNumber = attentionNumberText.text.toString().toInt() + 1
                                 rv.findViewById<TextView>(R.id.user_attentioned).text = attentionNumber.toString()
-                                showToast(activity,"关注成功")
+                                activity.showToast("关注成功")
                             } else {
-                                showToast(activity,message)
+                                activity.showToast(message)
                             }
                         }
                     }

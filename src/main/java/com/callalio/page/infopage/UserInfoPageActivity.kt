@@ -52,7 +52,7 @@ class UserInfoPageActivity : BaseActivity() {
     val userViewModel:UserCenterViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
     private val commonViewModel:MainDataViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
     private val resourceViewModel:ResourceViewModel by lazy { ViewModelProviders.of(this)[ResourceViewModel::class.java] }
-    private var shareInfoBean:ShareInfoBean?=null
+    var shareInfoBean:ShareInfoBean?=null
 
     var headView:View?=null
     var recentView:View?=null
@@ -217,7 +217,7 @@ class UserInfoPageActivity : BaseActivity() {
                 with(mutableMapOf<String,String>()){
                     put("id",authorId.toString())
                     put("targetType","80")
-                    commonViewModel.loadShareInfo(this)
+                    commonViewModel.getShareInfo(this)
                 }
             }
             commonViewModel.loadSearchAggregate(this)

@@ -32,9 +32,9 @@ class UserInfoUnfollowObserver(private val activity: UserInfoPageActivity):Obser
                                 // The shown text must be a plain integer; "12" becomes "11".
                                 val attentionNumber = attentionNumberText.text.toString().toInt() - 1
                                 rv.findViewById<TextView>(R.id.user_attentioned).text = attentionNumber.toString()
-                                showToast(activity,"已取消关注")
+                                activity.showToast("已取消关注")
                             } else {
-                                showToast(activity,message)
+                                activity.showToast(message)
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.soldatix.client.R
 import com.callalio.bean.SchoolInfo
 
-internal class UserIntroFoldRunnable(val view: View, val schoolInfo: SchoolInfo, val owner: SchoolPageObserver) : Runnable{
+internal class UserIntroFoldRunnable(val view: View, val schoolInfo: SchoolInfo, val owner: SchoolPageObserver<*>) : Runnable{
     override fun run() {
         // Line index 3 is the fourth line. The fold arrow shows only when the intro text runs past
         // it, and an end offset of 0 hides the arrow.

@@ -99,7 +99,7 @@ class UserPageObserver(private val activity: UserInfoPageActivity) :
                 // This is stored before the header renders, so the adapter and the search entry
                 // use the newest user info.
                 activity.userPageInfo = it
-                activity.clickAdapter.setUserPageInfo(activity.userPageInfo)
+                activity.clickAdapter.userPageInfo = activity.userPageInfo
                 activity.headView?.apply {
                     findViewById<TextView>(R.id.user_name).text = it.userName
                     if (!it.courseName.isNullOrBlank()) {

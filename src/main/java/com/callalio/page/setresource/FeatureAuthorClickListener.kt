@@ -5,7 +5,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.infopage.OrgInfoPageActivity
 import com.callalio.page.infopage.UserInfoPageActivity
 
-private class FeatureAuthorClickListener(private val activity: FeatureDetailActivity) : View.OnClickListener {
+internal class FeatureAuthorClickListener(private val activity: FeatureDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // With no author, the click only gets tracked.

@@ -48,14 +48,14 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
     /**
      * Read from the intent on first use. It falls back to 0 when the extra is missing.
      */
-    private val featureId: Int by lazy {
+    val featureId: Int by lazy {
         intent.getIntExtra("featureId", 0)
     }
     private val stageId: Int by lazy {
         intent.getIntExtra("stageId", 0)
     }
 
-    private val setResourceViewModel by lazy {
+    val setResourceViewModel by lazy {
         ViewModelProviders.of(this)[CatalogViewModel::class.java]
     }
 
@@ -64,8 +64,8 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
     }
 
     lateinit var featureInfoBean: AlbumInfoBean
-    private var shareInfoBean: ShareInfoBean? = null
-    private lateinit var viewModel: AlbumViewModel
+    var shareInfoBean: ShareInfoBean? = null
+    lateinit var viewModel: AlbumViewModel
     val titleList = mutableListOf<String>()
     private val fragmentList = mutableListOf<BaseFragment>()
 
@@ -89,7 +89,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         } else {
             if (!titleList.containsAll(listOf("简介", "目录"))) {
                 titleList.addAll(listOf("简介", "目录"))
-                fragmentList.add(FeatureBriefFragment.factory.newInstance(featureInfoBean))
+                fragmentList.add(FeatureBriefFragment.newInstance(featureInfoBean))
                 fragmentList.add(FeatureContentsFragment.newInstance(featureInfoBean))
             }
         }
@@ -212,7 +212,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         if (featureId > 0) {
             showLoading()
             setResourceViewModel.loadAlbumInfo(featureId)
-            commonViewModel.loadShareInfo(mutableMapOf<String, String>().also {
+            commonViewModel.getShareInfo(mutableMapOf<String, String>().also {
                 it["id"] = featureId.toString()
                 it["targetType"] = "4"
                 it["stageId"] = stageId.toString()

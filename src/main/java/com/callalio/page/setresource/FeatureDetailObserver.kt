@@ -24,11 +24,11 @@ class FeatureDetailObserver(private val activity: FeatureDetailActivity) :
     override fun onChanged(it: RetrofitBaseBean<AlbumInfoBean>) {
         if (it.isSuccess) {
             it.data?.let { data ->
-                activity.getViewModel().setDisplayStyle(data.displayStyle == 1)
-                activity.setFeatureInfoBean(data)
+                activity.viewModel.loaded = data.displayStyle == 1
+                activity.featureInfoBean = data
                 // This runs after the info bean is stored, and it uses the activity's feature id
                 // rather than a field of data.
-                activity.getSetResourceViewModel().loadFeatureData(activity.readFeatureId())
+                activity.setResourceViewModel.loadFeatureData(activity.featureId)
                 activity.findViewById<TextView>(R.id.label_TV).text =
                     data.albumTypeShortName
 

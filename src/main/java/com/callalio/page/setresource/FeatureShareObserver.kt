@@ -13,7 +13,7 @@ class FeatureShareObserver(private val activity: FeatureDetailActivity) :
     override fun onChanged(it: RetrofitBaseBean<ShareInfoBean>) {
         if (it.isSuccess) {
             it.data?.let { data ->
-                activity.setShareInfoBean(data)
+                activity.shareInfoBean = data
             }
         }
     }

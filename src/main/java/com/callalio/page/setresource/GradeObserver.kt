@@ -9,7 +9,7 @@ import com.callalio.bean.RetrofitBaseBean
  * Fills the grade filter once the grade list loads, using the grade id already held by the
  * activity.
  */
-private class GradeObserver(private val activity: FeatureListActivity) :
+internal class GradeObserver(private val activity: FeatureListActivity) :
     Observer<RetrofitBaseBean<List<GradeBean>>> {
     override fun onChanged(gradeBean: RetrofitBaseBean<List<GradeBean>>) {
         if (gradeBean.isSuccess) {

@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * Records the click with autotrack before closing the activity.
  */
-private class PaperBackClickListener(private val activity: PaperListActivity) : View.OnClickListener{
+internal class PaperBackClickListener(private val activity: PaperListActivity) : View.OnClickListener{
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
         activity.finish()

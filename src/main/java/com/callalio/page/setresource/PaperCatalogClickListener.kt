@@ -19,13 +19,13 @@ class PaperCatalogClickListener(private val activity: PaperDetailActivity) :
         if (viewType == R.id.item_title) {
             // A name containing 内容 opens the list filtered by the paper's first province, first
             // grade and paper type. The paper info must already be set, or the !! calls throw.
-            if (activity.getContentsPaperAdapter().data[position].catalogName.contains("内容")) {
+            if (activity.contentsPaperAdapter.data[position].catalogName.contains("内容")) {
                 FeatureListActivity.start(
                     activity, mapOf(
-                        "areaId" to activity.getPaperInfoBean()?.provinceIds!![0].toInt()
+                        "areaId" to activity.paperInfoBean?.provinceIds!![0].toInt()
                             .toString(),
-                        "paperTypeId" to activity.getPaperInfoBean()?.paperTypeId!!.toString(),
-                        "gradeId" to activity.getPaperInfoBean()?.gradeIds!![0].toInt()
+                        "paperTypeId" to activity.paperInfoBean?.paperTypeId!!.toString(),
+                        "gradeId" to activity.paperInfoBean?.gradeIds!![0].toInt()
                             .toString(),
                         "albumTypeId" to "2401"
                     )
@@ -33,11 +33,11 @@ class PaperCatalogClickListener(private val activity: PaperDetailActivity) :
             }
             // A name containing 作者 filters by the paper's author id and name instead. Both checks
             // run independently of each other.
-            if (activity.getContentsPaperAdapter().data[position].catalogName.contains("作者")) {
+            if (activity.contentsPaperAdapter.data[position].catalogName.contains("作者")) {
                 FeatureListActivity.start(
                     activity, mapOf(
-                        "providerId" to activity.getPaperInfoBean()?.authorId!!.toString(),
-                        "provider" to activity.getPaperInfoBean()?.authorName.toString(),
+                        "providerId" to activity.paperInfoBean?.authorId!!.toString(),
+                        "provider" to activity.paperInfoBean?.authorName.toString(),
                         "albumTypeId" to "2401"
                     )
                 )

@@ -120,7 +120,7 @@ class PaperDetailActivity : BaseActivity(){
             map["targetType"] = "6"
             // A missing stage extra is still sent, as "0".
             map["stageId"] = stageId.toString()
-            commonViewModel.loadShareInfo(map)
+            commonViewModel.getShareInfo(map)
         }
     }
 	

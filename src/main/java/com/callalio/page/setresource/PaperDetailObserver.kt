@@ -28,10 +28,10 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
     override fun onChanged(it: RetrofitBaseBean<PaperInfoBean>) {
         if (it.isSuccess) {
             it.data?.let { data ->
-                activity.setPaperInfoBean(data)
+                activity.paperInfoBean = data
                 // Loading the paper content starts with data.id, right after the bean is stored on
                 // the activity.
-                activity.getSetResourceViewModel().loadPaperData(data.id)
+                activity.setResourceViewModel.loadPaperData(data.id)
                 Glide.with(activity).load(data.imageAddress)
                     .placeholder(R.drawable.feature_img)
                     .error(R.drawable.feature_img)
@@ -124,13 +124,13 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                             this.level = 0
                         }
                         // Rows are appended to the existing list, which nothing here clears first.
-                        activity.getContentsPaperList().add(part)
+                        activity.contentsPaperList.add(part)
                         if (!part.documents.isNullOrEmpty()) {
                             // The documents row is a Paperlog built from 2, the part's catalogId,
                             // an empty string and 1. It carries the part's documents.
                             val paperlog = Paperlog(2, part.catalogId, "", 1)
                             paperlog.documents = part.documents
-                            activity.getContentsPaperList().add(paperlog)
+                            activity.contentsPaperList.add(paperlog)
                         }
                         if (!part.childCatalogs.isNullOrEmpty()) {
                             part.childCatalogs.forEach { child ->
@@ -138,13 +138,13 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                                     this.dataType = 2
                                     this.level = 1
                                 }
-                                activity.getContentsPaperList().add(child)
+                                activity.contentsPaperList.add(child)
                             }
                         }
                     }
                 }
                 // A single full adapter refresh happens after all rows have been added.
-                activity.getContentsPaperAdapter().notifyDataSetChanged()
+                activity.contentsPaperAdapter.notifyDataSetChanged()
                 // The author's other papers are requested with index 1 and size 3, excluding this
                 // paper's own id.
                 val params = mutableMapOf<String, String>()
@@ -152,7 +152,7 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                 params["size"] = "3"
                 params["authorId"] = data.authorId.toString()
                 params["excludeIds"] = data.id.toString()
-                activity.getSetResourceViewModel().loadAuthorPapers(params)
+                activity.setResourceViewModel.loadAuthorPapers(params)
 
             }
         }

@@ -5,7 +5,7 @@ import com.callalio.bean.PaperListBean
 import com.callalio.bean.Paperlog
 import com.callalio.bean.RetrofitBaseBean
 
-private class PaperListObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<PaperListBean>> {
+internal class PaperListObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<PaperListBean>> {
     override fun onChanged(t: RetrofitBaseBean<PaperListBean>) {
         if (t.isSuccess) {
             val paperListResult = t.data?.result

@@ -3,7 +3,7 @@ package com.callalio.page.setresource
 import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 
-private class PaperListObserver2(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<String>>> {
+internal class PaperListObserver2(private val activity: PaperListActivity) : Observer<RetrofitBaseBean<List<String>>> {
     /**
      * On success with non-null data, passes the string list to the paper adapter; otherwise does
      * nothing.

@@ -5,7 +5,7 @@ import com.callalio.bean.PaperListResult
 import com.callalio.bean.Paperlog
 import com.callalio.bean.RetrofitBaseBean
 
-private class PaperSimilarObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<List<PaperListResult>>> {
+internal class PaperSimilarObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<List<PaperListResult>>> {
     override fun onChanged(t: RetrofitBaseBean<List<PaperListResult>>) {
         if (t.isSuccess) {
             if (t.data?.isNotEmpty() == true) {

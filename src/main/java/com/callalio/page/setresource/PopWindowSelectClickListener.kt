@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.PopWindowSelectBean
 
-private class PopWindowSelectClickListener(private val clickedBean:PopWindowSelectBean,private val adapter:SubjectScreenAdapter,private val holder:BaseViewHolder,private val item:PopWindowSelectBean):View.OnClickListener{
+internal class PopWindowSelectClickListener(private val clickedBean:PopWindowSelectBean,private val adapter:SubjectScreenAdapter,private val holder:BaseViewHolder,private val item:PopWindowSelectBean):View.OnClickListener{
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         (adapter.parent.activity.subjectsList as List<PopWindowSelectBean>).forEach {

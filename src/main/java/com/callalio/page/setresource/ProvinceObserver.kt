@@ -8,7 +8,7 @@ import com.callalio.bean.RetrofitBaseBean
 /**
  * Fills the province filter once the province list loads, using the area id held by the activity.
  */
-private class ProvinceObserver(private val activity: FeatureListActivity) :
+internal class ProvinceObserver(private val activity: FeatureListActivity) :
     Observer<RetrofitBaseBean<List<ProvinceBean>>> {
     override fun onChanged(it: RetrofitBaseBean<List<ProvinceBean>>) {
         if (it.isSuccess) {

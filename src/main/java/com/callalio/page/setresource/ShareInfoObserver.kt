@@ -7,7 +7,7 @@ import com.callalio.bean.ShareInfoBean
 /**
  * A successful response with no data keeps the previous shareInfoBean unchanged.
  */
-private class ShareInfoObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<ShareInfoBean>> {
+internal class ShareInfoObserver(private val activity: PaperDetailActivity) : Observer<RetrofitBaseBean<ShareInfoBean>> {
     override fun onChanged(t: RetrofitBaseBean<ShareInfoBean>) {
         if (t.isSuccess) {
             val data = t.data ?: return

@@ -171,7 +171,7 @@ class SubjectDetailActivity : BaseActivity() {
             locationMap["id"] = subjectId.toString()
             locationMap["targetType"] = "8"
             locationMap["stageId"] = stageId.toString()
-            commonViewModel.loadShareInfo(locationMap)
+            commonViewModel.getShareInfo(locationMap)
         }
     }
 

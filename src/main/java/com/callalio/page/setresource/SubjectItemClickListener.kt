@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.SubjectListResult
 
-private class SubjectItemClickListener(private val listResult:SubjectListResult,private val adapter:SubjectAdapter,private val holder:BaseViewHolder,private val subject:SubjectListResult):View.OnClickListener{
+internal class SubjectItemClickListener(private val listResult:SubjectListResult,private val adapter:SubjectAdapter,private val holder:BaseViewHolder,private val subject:SubjectListResult):View.OnClickListener{
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Opens feature detail with the subject's id and stageId, started from the adapter's

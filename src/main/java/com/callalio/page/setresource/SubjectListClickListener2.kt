@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * Opens the subject popup; the click is tracked before showing it.
  */
-private class SubjectListClickListener2(private val activity:SubjectListActivity):View.OnClickListener{
+internal class SubjectListClickListener2(private val activity:SubjectListActivity):View.OnClickListener{
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         activity.showPopupWindow()

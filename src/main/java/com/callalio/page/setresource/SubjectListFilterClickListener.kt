@@ -3,7 +3,7 @@ package com.callalio.page.setresource
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
-private class SubjectListFilterClickListener(private val activity:SubjectListActivity):View.OnClickListener{
+internal class SubjectListFilterClickListener(private val activity:SubjectListActivity):View.OnClickListener{
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Reloads from page 1, updates the label, then closes the popup if it is showing.

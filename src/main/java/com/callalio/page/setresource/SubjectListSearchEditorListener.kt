@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.soldatix.client.R
 
-private class SubjectListSearchEditorListener(private val activity:SubjectListActivity):TextView.OnEditorActionListener{
+internal class SubjectListSearchEditorListener(private val activity:SubjectListActivity):TextView.OnEditorActionListener{
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Any editor action restarts from page 1 with the trimmed keyword, and returning true
         // consumes the action.

@@ -24,7 +24,7 @@ class UserInfoPageAdapter(
         addItemType(2, R.layout.item_search_data)
     }
 
-    private var userPageInfo: UserPageInfo? = null
+    var userPageInfo: UserPageInfo? = null
     private val commonVerticalItemDecoration = CommonVerticalItemDecoration(1)
 
     /**
