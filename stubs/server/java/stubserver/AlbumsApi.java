@@ -1,6 +1,6 @@
 /*
  * The stand-in server's endpoints for albums, info pages and exam pages: provinces, the school
- * search, the composition years and the past papers by year, answered with the bean itself.
+ * search, the composition years, the past papers by year and follows, answered with the bean itself.
  */
 package stubserver;
 
@@ -18,6 +18,9 @@ final class AlbumsApi {
         server.route("GET", "/api/v2/school/list", r -> schools(r, store));
         server.route("GET", "/api/v1/gaokao/zuowen", r -> Reply.ok(store.table("compositions")));
         server.route("GET", "/api/v1/gaokao/paper/{year}", r -> realQuestions(r, store));
+        server.route("GET", "/api/v2/user/attention/followings", r -> followings(r, store));
+        server.route("POST", "/api/v1/user/attention/add", r -> follow(r, store));
+        server.route("DELETE", "/api/v2/user/attention/follow", r -> unfollow(r, store));
     }
 
     /** The areas' past papers of one year; a year with none is not found. */
@@ -56,5 +59,113 @@ final class AlbumsApi {
         result.add("result", page);
         result.addProperty("total", matches.size());
         return Reply.ok(result);
+    }
+
+    /** The signed-in user: the one whose ticket the request carries, or null. */
+    private static JsonObject signedIn(StubServer.Request r, Store store) {
+        String ticket = r.headers.getOrDefault("ticket", "");
+        if (ticket.isEmpty()) return null;
+        synchronized (store) {
+            for (JsonElement e : store.table("users")) {
+                JsonElement t = e.getAsJsonObject().get("ticket");
+                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject find(Store store, int followerId, int type, int authorId) {
+        for (JsonElement e : store.table("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("followerId").getAsInt() == followerId && f.get("attentionType").getAsInt() == type
+                    && f.get("authorId").getAsInt() == authorId) return f;
+        }
+        return null;
+    }
+
+    private static JsonObject result(boolean status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** Whom userId follows, of one attentionType (1 user, 2 school, 3 group), one page of index/size. */
+    private static Reply followings(StubServer.Request r, Store store) {
+        int userId;
+        int type;
+        int index;
+        int size;
+        try {
+            userId = Integer.parseInt(r.query("userId", "0"));
+            type = Integer.parseInt(r.query("attentionType", "1"));
+            index = Integer.parseInt(r.query("index", "1"));
+            size = Integer.parseInt(r.query("size", "20"));
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "bad user, type or paging");
+        }
+        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        JsonObject me = signedIn(r, store);
+        JsonArray matches = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("followerId").getAsInt() != userId || f.get("attentionType").getAsInt() != type) continue;
+                JsonObject row = new JsonObject();
+                int authorId = f.get("authorId").getAsInt();
+                row.addProperty(type == 2 ? "schoolId" : "userId", authorId);
+                row.addProperty(type == 2 ? "schoolName" : "userName", f.get("authorName").getAsString());
+                row.addProperty("userType", type == 3 ? 20 : 10);
+                // followed by the one who looks, whoever's list it is
+                row.addProperty("focused", me != null && find(store, me.get("userId").getAsInt(), type, authorId) != null);
+                matches.add(row);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) page.add(matches.get(i));
+        JsonObject o = new JsonObject();
+        o.add("result", page);
+        return Reply.ok(o);
+    }
+
+    private static Reply follow(StubServer.Request r, Store store) {
+        JsonObject me = signedIn(r, store);
+        if (me == null) return Reply.error(401, "请先登录");
+        JsonObject b = r.json();
+        int type = b.has("attentionType") ? b.get("attentionType").getAsInt() : 0;
+        int authorId = b.has("authorId") ? b.get("authorId").getAsInt() : 0;
+        if (type < 1 || type > 3 || authorId <= 0) return Reply.error(400, "bad attention");
+        int myId = me.get("userId").getAsInt();
+        if (type != 2 && authorId == myId) return Reply.ok(result(false, "不能关注自己"));
+        synchronized (store) {
+            if (find(store, myId, type, authorId) != null) return Reply.ok(result(false, "已关注"));
+            JsonObject f = new JsonObject();
+            f.addProperty("followerId", myId);
+            f.addProperty("attentionType", type);
+            f.addProperty("authorId", authorId);
+            f.addProperty("authorName", b.has("authorName") && !b.get("authorName").isJsonNull()
+                    ? b.get("authorName").getAsString() : "");
+            store.table("follows").add(f);
+        }
+        return Reply.ok(result(true, "关注成功"));
+    }
+
+    private static Reply unfollow(StubServer.Request r, Store store) {
+        JsonObject me = signedIn(r, store);
+        if (me == null) return Reply.error(401, "请先登录");
+        int type;
+        int authorId;
+        try {
+            type = Integer.parseInt(r.query("attentionType", "0"));
+            authorId = Integer.parseInt(r.query("authorId", "0"));
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "bad attention");
+        }
+        synchronized (store) {
+            JsonObject f = find(store, me.get("userId").getAsInt(), type, authorId);
+            if (f == null) return Reply.ok(result(false, "未关注"));
+            store.table("follows").remove(f);
+        }
+        return Reply.ok(result(true, "已取消关注"));
     }
 }
