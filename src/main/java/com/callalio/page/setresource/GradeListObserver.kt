@@ -11,11 +11,11 @@ internal class GradeListObserver(private val activity: SubjectListActivity) :
     override fun onChanged(baseBean: RetrofitBaseBean<List<GradeBean>>?) {
         baseBean?.let { gradeBeanList ->
             if (gradeBeanList.isSuccess && gradeBeanList.data != null) {
-                activity.gradeList.clear()
+                activity.gradesList.clear()
                 gradeBeanList.data?.forEach {
-                    activity.gradeList.add(PopWindowSelectBean(it.name, it.id))
+                    activity.gradesList.add(PopWindowSelectBean(it.name, it.id))
                 }
-                activity.gradeList[0].selected = true
+                activity.gradesList[0].selected = true
             }
         }
     }

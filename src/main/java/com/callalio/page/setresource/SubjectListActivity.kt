@@ -46,10 +46,10 @@ class SubjectListActivity : BaseActivity() {
     var selectedProvinceId: Int = -1
     var selectedCateId: Int = -1
 
-    private val gradesList = ArrayList<PopWindowSelectBean>()
+    val gradesList = ArrayList<PopWindowSelectBean>()
     val subjectsList = ArrayList<PopWindowSelectBean>()
-    private val subjecttypesList = ArrayList<PopWindowSelectBean>()
-    private val subjectcatesList = ArrayList<PopWindowSelectBean>()
+    val subjecttypesList = ArrayList<PopWindowSelectBean>()
+    val subjectcatesList = ArrayList<PopWindowSelectBean>()
     val provincesList = ArrayList<PopWindowSelectBean>()
 
     // A missing extra gives 0, which is JUMP_TYPE_LIST.

@@ -14,7 +14,7 @@ internal class SubjectListObserver2(private val activity: SubjectListActivity) :
         if (bean.isSuccess) {
             bean.data?.let {
                 // Clearing first keeps repeated emissions from stacking duplicate entries.
-                activity.subjectCatesList.clear()
+                activity.subjectcatesList.clear()
                 it.forEach {
                     val bean = PopWindowSelectBean(it.name, it.id)
 
@@ -27,11 +27,11 @@ internal class SubjectListObserver2(private val activity: SubjectListActivity) :
                         activity.selectedCateId = bean.id
                     }
 
-                    activity.subjectCatesList.add(bean)
+                    activity.subjectcatesList.add(bean)
                 }
                 // With no categoryId, the first category becomes the default selection.
                 if (activity.categoryId.isNullOrBlank())
-                    activity.subjectCatesList[0].selected = true
+                    activity.subjectcatesList[0].selected = true
                 activity.notifyScreenTextChange()
             }
 

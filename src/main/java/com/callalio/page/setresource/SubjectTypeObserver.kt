@@ -19,7 +19,7 @@ class SubjectTypeObserver(private val activity: SubjectListActivity) :
     override fun onChanged(it: RetrofitBaseBean<List<SubjecttypeBean>>) {
         if (it.isSuccess) {
             it.data?.let { data ->
-                activity.subjectTypesList.clear()
+                activity.subjecttypesList.clear()
                 data.forEach { subjecttypeBean ->
                     val popWindowSelectBean = PopWindowSelectBean(
                         subjecttypeBean.subjectTypeName,
@@ -34,13 +34,13 @@ class SubjectTypeObserver(private val activity: SubjectListActivity) :
                     if (popWindowSelectBean.selected) {
                         activity.selectedTypeId = popWindowSelectBean.id
                     }
-                    activity.subjectTypesList.add(popWindowSelectBean)
+                    activity.subjecttypesList.add(popWindowSelectBean)
 
                 }
                 // With no preset id, the first entry is marked selected. This assumes the data
                 // held at least one type.
                 if (activity.subjectTypeId.isNullOrBlank()) {
-                    activity.subjectTypesList[0].selected = true
+                    activity.subjecttypesList[0].selected = true
                 }
                 activity.notifyScreenTextChange()
             }
