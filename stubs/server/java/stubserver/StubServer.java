@@ -136,6 +136,7 @@ public class StubServer {
         CommonApi.register(this, store);
         DiscoverApi.register(this, store);
         TrainApi.register(this, store);
+        AlbumsApi.register(this, store);
         accounts = Accounts.register(this, store);
         WebApi.register(this, store);
     }

@@ -48,14 +48,14 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
     /**
      * Read from the intent on first use. It falls back to 0 when the extra is missing.
      */
-    private val featureId: Int by lazy {
+    val featureId: Int by lazy {
         intent.getIntExtra("featureId", 0)
     }
     private val stageId: Int by lazy {
         intent.getIntExtra("stageId", 0)
     }
 
-    private val setResourceViewModel by lazy {
+    val setResourceViewModel by lazy {
         ViewModelProviders.of(this)[CatalogViewModel::class.java]
     }
 
@@ -63,10 +63,10 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
 
-    private lateinit var featureInfoBean: AlbumInfoBean
-    private var shareInfoBean: ShareInfoBean? = null
-    private lateinit var viewModel: AlbumViewModel
-    private val titleList = mutableListOf<String>()
+    lateinit var featureInfoBean: AlbumInfoBean
+    var shareInfoBean: ShareInfoBean? = null
+    lateinit var viewModel: AlbumViewModel
+    val titleList = mutableListOf<String>()
     private val fragmentList = mutableListOf<BaseFragment>()
 
     override fun initData() {
@@ -76,7 +76,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         commonViewModel.shareInfo.observe(this, FeatureShareObserver(this))
     }
 
-    private fun configViewPager() {
+    fun configViewPager() {
         if (fragmentList.isNotEmpty()) fragmentList.clear()
         // When loaded, only the contents tab is built and the tab strip is hidden. Otherwise the
         // brief and contents tabs are built.
@@ -89,7 +89,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         } else {
             if (!titleList.containsAll(listOf("简介", "目录"))) {
                 titleList.addAll(listOf("简介", "目录"))
-                fragmentList.add(FeatureBriefFragment.factory.newInstance(featureInfoBean))
+                fragmentList.add(FeatureBriefFragment.newInstance(featureInfoBean))
                 fragmentList.add(FeatureContentsFragment.newInstance(featureInfoBean))
             }
         }
@@ -125,7 +125,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
 
     private val umShareListener: UMShareListener = ShareCallbackListener()
 
-    private fun shareAction() {
+    fun shareAction() {
         val mDialogFragment: BaseDialog
 
         // Without share info no dialog opens. The user only gets a toast.
@@ -212,7 +212,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
         if (featureId > 0) {
             showLoading()
             setResourceViewModel.loadAlbumInfo(featureId)
-            commonViewModel.loadShareInfo(mutableMapOf<String, String>().also {
+            commonViewModel.getShareInfo(mutableMapOf<String, String>().also {
                 it["id"] = featureId.toString()
                 it["targetType"] = "4"
                 it["stageId"] = stageId.toString()
