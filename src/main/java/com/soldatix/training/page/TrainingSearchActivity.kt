@@ -39,7 +39,7 @@ import com.soldatix.training.bean.ChapterBean
 import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.TrainingVideoProgressBean
 import com.soldatix.training.page.home.TrainingCourseVerticalAdapter
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 class TrainingSearchActivity : BaseActivity() {
 
 
-    private var currentKeyword = ""
-    private var allVideoList = ArrayList<ChapterBean>()
+    var currentKeyword = ""
+    var allVideoList = ArrayList<ChapterBean>()
 
     /**
      * Lazy because the intent is only available once the activity has been created.
@@ -61,8 +61,8 @@ class TrainingSearchActivity : BaseActivity() {
         intent.getStringExtra("presetKeywords") ?: ""
     }
 
-    private val commonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    val commonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
     companion object {
@@ -444,17 +444,17 @@ class TrainingSearchActivity : BaseActivity() {
     /**
      * 当前页号
      */
-    private var pageIndex = 1
+    var pageIndex = 1
 
     /**
      * 热门搜索词
      */
-    private val hotKeywordList: MutableList<String> = mutableListOf()
+    val hotKeywordList: MutableList<String> = mutableListOf()
     /**
      * Must stay declared after hotKeywordList, since property initializers run top to bottom and
      * the adapter captures that list when it is built.
      */
-    private val hotAdapter = object :
+    val hotAdapter = object :
         BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.t_item_history_keywords,
             hotKeywordList
@@ -480,7 +480,7 @@ class TrainingSearchActivity : BaseActivity() {
     /**
      * 历史开始
      */
-    private val historyAdapter = object :
+    val historyAdapter = object :
         BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.t_item_history_keywords,
             ZxxkApplication.searchHistory().toMutableList()
@@ -495,7 +495,7 @@ class TrainingSearchActivity : BaseActivity() {
         }
     }
 
-    private fun search(keyword: String, needClick: Boolean) {
+    fun search(keyword: String, needClick: Boolean) {
         hideSoftInput()
         if (keyword.isNotBlank()) {
             saveKeyword(keyword)
@@ -516,7 +516,7 @@ class TrainingSearchActivity : BaseActivity() {
         }
     }
 
-    private fun loadSearch(keyword: String) {
+    fun loadSearch(keyword: String) {
         // Pages hold 10 courses and pageNum counts from 1.
         commonViewModel.searchCoursesFiltered(
             mapOf(
@@ -534,17 +534,17 @@ class TrainingSearchActivity : BaseActivity() {
      * Lazy so courseList, declared further down, is already initialized when the adapter first
      * reads it.
      */
-    private val searchResultAdapter: TrainingCourseVerticalAdapter by lazy {
+    val searchResultAdapter: TrainingCourseVerticalAdapter by lazy {
         TrainingCourseVerticalAdapter(courseList, true)
     }
 
-    private val courseList: ArrayList<CourseBean> = arrayListOf()
+    val courseList: ArrayList<CourseBean> = arrayListOf()
 
-    private var courseId: Long? = null
+    var courseId: Long? = null
 
-    private var lastStudyId: Long? = null
+    var lastStudyId: Long? = null
 
-    private var videoPositionBean: TrainingVideoProgressBean? = null
+    var videoPositionBean: TrainingVideoProgressBean? = null
 
     /**
      * Stores the id before the request, because the course observer reuses courseId to fetch
@@ -555,7 +555,7 @@ class TrainingSearchActivity : BaseActivity() {
         commonViewModel.fetchVideoProgress(this.courseId.toString())
     }
 
-    private fun findFirstLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
         for (file in list) {
             if (file.type == 2 || file.type == 3) {
                 return file
@@ -564,7 +564,7 @@ class TrainingSearchActivity : BaseActivity() {
         return null
     }
 
-    private fun findFirstTryseeLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstTryseeLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
         for (file in list) {
             if ((file.type == 2 || file.type == 3) && file.trySeeStatus == 1) {
                 return file

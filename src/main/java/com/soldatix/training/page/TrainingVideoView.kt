@@ -397,14 +397,14 @@ class TrainingVideoView(context: Context, attrs: AttributeSet) : JzvdStd(context
         fun onClarityVisibilityChanged(isShow: Boolean)
     }
 
-    private var clarityStatus = false
+    var clarityStatus = false
     var clarityListener: ClarityClick? = null
     var outputList: ArrayList<ClarityBean>? = arrayListOf()
     // The speed buttons map by index: 0 = 2.0x (speed_2), 1 = 1.75x, 2 = 1.5x, 3 = 1.25x, 4 = 1.0x
     // (speed_1), 5 = 0.5x (speed_half1). This order must match the cases in changeSpeedBg.
-    private val speeds = listOf(2.0f, 1.75f, 1.5f, 1.25f, 1.0f, 0.5f)
+    val speeds = listOf(2.0f, 1.75f, 1.5f, 1.25f, 1.0f, 0.5f)
     // The default index is 4, so playback starts at 1.0x.
-    private var speedIndex = 4
+    var speedIndex = 4
 
     // Returns the speed at the current index, for example 1.0f until a speed button is tapped.
     fun getSpeed(): Float {

@@ -17,12 +17,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import com.bumptech.glide.load.resource.bitmap.j
-import com.bumptech.glide.load.resource.bitmap.l
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.callalio.base.ZxxkApplication
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * description: 图片加载器
@@ -35,11 +35,11 @@ object GlideImageLoader {
      * resource first. A fresh drawable is built for each call, and either one may be null.
      */
     fun loadCircleImage(context: Context, placeH: Int, url: String, imageView: ImageView) {
-        Glide.with(context).b().load(url)
+        Glide.with(context).asBitmap().load(url)
             .apply(RequestOptions()
             .circleCrop()
-            .placeholder(context.createBitmapDrawable(placeH, l()))
-            .error(context.createBitmapDrawable(placeH, l())))
+            .placeholder(context.createBitmapDrawable(placeH, CircleCrop()))
+            .error(context.createBitmapDrawable(placeH, CircleCrop())))
             .into(imageView)
     }
 
@@ -53,14 +53,14 @@ object GlideImageLoader {
         // MultiTransformation applies its members in the listed order: j(), then b_2(20), then
         // y(transformMulti). Each one receives the previous one's output, so reordering changes
         // the result.
-        Glide.with(context).b().load(url)
+        Glide.with(context).asBitmap().load(url)
             .placeholder(placeH)
             .error(placeH)
             .apply(RequestOptions.bitmapTransform(
                 MultiTransformation(
-                    j(),
-                    b_2(20),
-                    y(transformMulti)
+                    CenterCrop(),
+                    BlurTransformation(20),
+                    RoundedCorners(transformMulti)
                 )
             ))
             .into(imageView)
@@ -71,7 +71,7 @@ object GlideImageLoader {
         placeH: Int,
         imageView: ImageView
     ) {
-        Glide.with(context).b().load(placeH)
+        Glide.with(context).asBitmap().load(placeH)
             .apply(RequestOptions()
                 .circleCrop())
             .into(imageView)
@@ -85,7 +85,7 @@ object GlideImageLoader {
     ) {
         // errorHolder is the image that gets loaded. placeHolder is shown both while it loads and
         // if it fails.
-        Glide.with(context).b().load(errorHolder)
+        Glide.with(context).asBitmap().load(errorHolder)
             .apply(RequestOptions()
                 .circleCrop()
                 .placeholder(placeHolder)
@@ -100,10 +100,10 @@ object GlideImageLoader {
         imageView: ImageView,
         transformMulti: Int
     ) {
-        Glide.with(context).b().load(imgResId)
+        Glide.with(context).asBitmap().load(imgResId)
             .placeholder(placeH)
             .error(placeH)
-            .transform(y(transformMulti))
+            .transform(RoundedCorners(transformMulti))
             .into(imageView)
     }
 
@@ -114,10 +114,10 @@ object GlideImageLoader {
         imageView: ImageView,
         transformMulti: Int
     ) {
-        Glide.with(context).b().load(url)
+        Glide.with(context).asBitmap().load(url)
             .placeholder(placeH)
             .error(placeH)
-            .transform(y(transformMulti))
+            .transform(RoundedCorners(transformMulti))
             .into(imageView)
     }
 
@@ -128,10 +128,10 @@ object GlideImageLoader {
         imageView: ImageView,
         transformMulti: Int
     ) {
-        Glide.with(fragment).b().load(url)
+        Glide.with(fragment).asBitmap().load(url)
             .placeholder(placeH)
             .error(placeH)
-            .transform(y(transformMulti))
+            .transform(RoundedCorners(transformMulti))
             .into(imageView)
     }
 
@@ -141,8 +141,8 @@ object GlideImageLoader {
      * ZxxkApplication.appInstance must be ready by then.
      */
     private val bitmapPool: BitmapPool by lazy {
-        val builder = MemorySizeCalculator.Builder(ZxxkApplication.appInstance.getInstance().applicationContext)
-        val memorySize = builder.build().b().toLong()
+        val builder = MemorySizeCalculator.Builder(ZxxkApplication.context)
+        val memorySize = builder.build().bitmapPoolSize.toLong()
         when {
             // 大于0使用规定内存大小缓存池
             memorySize > 0 -> LruBitmapPool(memorySize)
@@ -178,7 +178,7 @@ object GlideImageLoader {
             )
             // 变换得到新资源时处理原始资源
             if (lockedBitmap != resultResource) {
-                lockedBitmap.a()
+                lockedBitmap.recycle()
             }
             return BitmapDrawable(resources, resultResource.get())
         }

@@ -29,11 +29,11 @@ class TrainingLiveVideoView : JzvdStd {
      * Order is shared with changeSpeedBg cases 0..5 and the click handlers in init, so an index
      * picks the same speed everywhere: 0 is 2x, 4 is 1x, 5 is 0.5x.
      */
-    private val speeds: List<Float> = listOf(2f, 1.75f, 1.5f, 1.25f, 1f, 0.5f)
+    val speeds: List<Float> = listOf(2f, 1.75f, 1.5f, 1.25f, 1f, 0.5f)
     /**
      * Starts at 4, so getSpeed() returns 1f until a speed button is tapped.
      */
-    private var speedIndex = 4
+    var speedIndex = 4
 
     private var clarityStatus = false
 

@@ -32,16 +32,16 @@ class TrainingOrderActivity : BaseActivity() {
         ViewModelProviders.of(this).get(PayViewModel::class.java)
     }
 
-    private var vipInfo: CommodityBean? = null
+    var vipInfo: CommodityBean? = null
 
-    private var selectedInfo: CommodityBean? = null
+    var selectedInfo: CommodityBean? = null
 
     private var vipSelected = false
 
     // Starts at 0.0, so the first draw shows "0.0储值" until the balance observer updates it.
-    private var userRMB: Double? = 0.0
+    var userRMB: Double? = 0.0
 
-    private var payWay: Int = 1
+    var payWay: Int = 1
 
     private var payChannel: String = WECHAT
 

@@ -16,7 +16,7 @@ import com.soldatix.client.R
 import com.soldatix.training.bean.CommodityBean
 import com.soldatix.training.other.AliyunVideoPlayer
 import com.soldatix.training.page.TrainingVideoView
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseFragment
 import com.callalio.util.showToast
 
@@ -41,8 +41,8 @@ class TrainingVipFragment : BaseFragment() {
         }
     }
 
-    private val commonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    private val commonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
     override fun getContentLayoutId() = R.layout.fragment_training_vip

@@ -85,28 +85,28 @@ class TrainingCategoryActivity : BaseActivity() {
         intent?.getStringExtra(EXTRA_PAY_TYPE) ?: "0"
     }
 
-    private val commonViewModel: CourseViewModel by lazy {
+    val commonViewModel: CourseViewModel by lazy {
         ViewModelProviders.of(this)[CourseViewModel::class.java]
     }
 
     //所有的项数据
-    private val conditionList = mutableListOf<TrainingCategoryConditionBean>()
+    val conditionList = mutableListOf<TrainingCategoryConditionBean>()
 
     //推荐，最新，最热
-    private val recommendConditionList = mutableListOf<TrainingCategoryConditionBean>()
+    val recommendConditionList = mutableListOf<TrainingCategoryConditionBean>()
 
     //全部年级
-    private val gradeConditionList = mutableListOf<TrainingCategoryConditionBean>()
+    val gradeConditionList = mutableListOf<TrainingCategoryConditionBean>()
 
     //全部学科
-    private val subjectConditionList = mutableListOf<TrainingCategoryConditionBean>()
+    val subjectConditionList = mutableListOf<TrainingCategoryConditionBean>()
     private val categoryList = mutableListOf<TrainingCategoryBean>()
 
     /**
      * The adapter is backed by courseList, which is declared further down. That is fine because
      * the lazy body first runs in initData, after all properties are initialised.
      */
-    private val courseAdapter by lazy {
+    val courseAdapter by lazy {
         object :
             BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.t_item_category_content, courseList) {
             override fun convert(helper: BaseViewHolder, item: CourseBean?) {
@@ -309,7 +309,7 @@ class TrainingCategoryActivity : BaseActivity() {
         }
     }
 
-    private val filterAdapter by lazy {
+    val filterAdapter by lazy {
         object : BaseQuickAdapter<TrainingCategoryConditionBean, BaseViewHolder>(R.layout.t_item_category_filter, conditionList) {
             override fun convert(helper: BaseViewHolder, item: TrainingCategoryConditionBean?) {
                 item?.let {
@@ -348,40 +348,40 @@ class TrainingCategoryActivity : BaseActivity() {
     /**
      * 0 equals MODE_NONE, so no filter panel is open at start.
      */
-    private var currentOpenedFilterType = 0//当前展开的筛选框 MODE_FIRST  MODE_SECOND  MODE_THIRD
+    var currentOpenedFilterType = 0//当前展开的筛选框 MODE_FIRST  MODE_SECOND  MODE_THIRD
 
     /**
      * -1 means nothing has been chosen in that filter.
      */
-    private var filterSelectedPosition1 = -1 //学科或者年级
-    private var filterSelectedPosition2 = -1 //年级
-    private var filterSelectedPositionRecommend = -1
+    var filterSelectedPosition1 = -1 //学科或者年级
+    var filterSelectedPosition2 = -1 //年级
+    var filterSelectedPositionRecommend = -1
 
     /**
      * Pages are 1-based; onCategoryClick resets this to 1.
      */
-    private var pageIndex = 1
-    private var searchOrderName: String = ORDER_RECOMMEND
+    var pageIndex = 1
+    var searchOrderName: String = ORDER_RECOMMEND
 
-    private var searchGradeId: String = ""
-    private var searchSubjectId: String = ""
+    var searchGradeId: String = ""
+    var searchSubjectId: String = ""
 
     private var searchCategoryTypeId: String = ""//一级或者二级分类id
     private var searchCategoryTagId: String = ""//二级分类id
-    private var searchPayType = "0"
+    var searchPayType = "0"
 
     private var videoPositionBean: TrainingVideoProgressBean? = null
 
-    private var checkFilter = false
+    var checkFilter = false
 
-    private var courseId: Long? = null
+    var courseId: Long? = null
 
     /**
      * Tells whether filter button 1 currently offers subjects or grades; set in refreshFilters.
      */
-    private var filter1Type: TrainingCategoryConditionType = TrainingCategoryConditionType.SUBJECT //学科或者年级
+    var filter1Type: TrainingCategoryConditionType = TrainingCategoryConditionType.SUBJECT //学科或者年级
 
-    private val courseList = mutableListOf<CourseBean>()
+    val courseList = mutableListOf<CourseBean>()
 
     override fun getContentLayoutId(): Int {
         return R.layout.t_activity_category
@@ -501,7 +501,7 @@ class TrainingCategoryActivity : BaseActivity() {
      * Closes any open filter panel and returns all three filter buttons to their unopened colour
      * and down arrow.
      */
-    private fun dismissPopup() {
+    fun dismissPopup() {
         currentOpenedFilterType = MODE_NONE
 
         findViewById<LinearLayout>(R.id.t_category_filter_container).visibility = View.GONE

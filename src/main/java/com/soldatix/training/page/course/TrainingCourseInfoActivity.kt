@@ -25,7 +25,7 @@ import com.soldatix.training.page.TrainingVideoView
 import com.soldatix.training.page.buy.TrainingOrderActivity
 import com.soldatix.training.util.AppConfig
 import com.soldatix.training.util.CourseUtils
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
@@ -37,42 +37,42 @@ import java.util.Timer
 import java.util.TimerTask
 
 class TrainingCourseInfoActivity : BaseActivity() {
-    private var allVideoList = ArrayList<ChapterBean>()
+    var allVideoList = ArrayList<ChapterBean>()
     private var allRecommendVideoList: ArrayList<ChapterBean> = ArrayList()
     private var fromRecommend = false
-    private var lastStudyId: Long? = 0L
+    var lastStudyId: Long? = 0L
     private var lastStudyLeafchapterId: Long? = 0L
     private var lastPosition: Long? = 0L
     private var recommendCourseId: Long? = 0L
     private var playId: Long? = null
-    private var toPlayId: Long? = null
+    var toPlayId: Long? = null
 
     /**
      * Set in onPause and cleared when a course detail arrives. onResume refetches only after a
      * pause, so the first resume does not repeat the request made in initData.
      */
     private var reloadStatus = false  //生命周期是否是OnPause
-    private var playEnd = false
+    var playEnd = false
     private val courseBeanList: ArrayList<CourseBean>? = ArrayList()
-    private var defaultClarity = AppConfig.getThirdProductCode()
+    var defaultClarity = AppConfig.getThirdProductCode()
     private var courseDetailBean: CourseBean? = null
     private var courseTree: ArrayList<ChapterBean>? = ArrayList()
-    private val commonViewModel: TrainingCommonViewModel by lazy { ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java) }
-    private var trainingCourseInfoFragment: TrainingCourseInfoFragment? = null
+    val commonViewModel: CourseViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
+    var trainingCourseInfoFragment: TrainingCourseInfoFragment? = null
     private var trainingCourseTextFragment: TrainingCourseTextFragment? = null
-    private var videoPositionBean: TrainingVideoProgressBean? = null
-    private var videoCacheBean: VideoCacheBean? = null
+    var videoPositionBean: TrainingVideoProgressBean? = null
+    var videoCacheBean: VideoCacheBean? = null
     private var hasStudyRecord = false
 
-    private val courseId: Long by lazy {
+    val courseId: Long by lazy {
         intent.getLongExtra("courseId", 0)
     }
 
-    private val chapterBeanId: Long by lazy {
+    val chapterBeanId: Long by lazy {
         intent.getLongExtra("chapterBeanId", 0)
     }
 
-    private val courseBean: CourseBean by lazy {
+    val courseBean: CourseBean by lazy {
         intent.getSerializableExtra("courseBean") as CourseBean
     }
 
@@ -80,8 +80,8 @@ class TrainingCourseInfoActivity : BaseActivity() {
         intent.getSerializableExtra("videoPositionBeanRecord") as TrainingVideoProgressBean?
     }
 
-    private var uploadLearnTimer: Timer? = null
-    private var uploadLearnTask: UploadLearnTask? = null
+    var uploadLearnTimer: Timer? = null
+    var uploadLearnTask: UploadLearnTask? = null
 
     override fun setStatusBarMode() {
         StatusBarHelper.setTransparent(this)
@@ -419,7 +419,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         uploadLearnTask?.reset()
     }
 
-    private fun releaseTimer() {
+    fun releaseTimer() {
         uploadLearnTask?.cancel()
         uploadLearnTimer?.cancel()
         // Both fields are nulled because neither a cancelled Timer nor a cancelled TimerTask can
@@ -448,7 +448,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         dialog.show(supportFragmentManager, "")
     }
 
-    private fun videoAvailable(chapterBean: ChapterBean): Boolean {
+    fun videoAvailable(chapterBean: ChapterBean): Boolean {
         // A leaf is blocked only when all three hold: the course buyStatus is 2, the leaf
         // freeStatus is not 1, and the leaf trySeeStatus is 2. If courseDetailBean is null, the
         // leaf counts as available.

@@ -10,7 +10,7 @@ import com.soldatix.training.bean.ChapterBean
 import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.TrainingVideoProgressBean
 import com.soldatix.training.enums.PayType
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseFragment
 import com.callalio.page.setresource.CourseDetailAdapter
 import kotlinx.android.synthetic.main.t_fragment_course_info.*
@@ -32,26 +32,26 @@ class TrainingCourseInfoFragment : BaseFragment() {
             }
     }
 
-    private val courseDetailBean by lazy {
+    val courseDetailBean by lazy {
         // The cast throws if the fragment was not created with this argument.
         arguments?.getSerializable("courseDetailBean") as CourseBean
     }
-    private val videoPositionBean by lazy {
+    val videoPositionBean by lazy {
         arguments?.getSerializable("videoPositionBean") as TrainingVideoProgressBean?
     }
-    private val courseBeanList: ArrayList<CourseBean>? = arrayListOf()
-    private val courseBeanFileList: ArrayList<CourseBean>? = arrayListOf()
+    val courseBeanList: ArrayList<CourseBean>? = arrayListOf()
+    val courseBeanFileList: ArrayList<CourseBean>? = arrayListOf()
     private var allChapterList: ArrayList<ChapterBean>? = arrayListOf()
-    private var courseTree: ArrayList<ChapterBean>? = arrayListOf()
+    var courseTree: ArrayList<ChapterBean>? = arrayListOf()
     private var recommendList: ArrayList<CourseBean>? = arrayListOf()
     private var statusChangeChapterId: Long? = null
     private var statusChangePosition: Int? = null
-    private val commonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    val commonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
-    private var courseBuyStatus = 0
-    private var coursePayType: Int = 0
-    private var chapterId: Long? = null
+    var courseBuyStatus = 0
+    var coursePayType: Int = 0
+    var chapterId: Long? = null
 
     @SuppressLint("SetTextI18n")
     override fun initData() {

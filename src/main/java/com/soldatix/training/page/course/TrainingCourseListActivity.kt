@@ -21,14 +21,14 @@ import com.soldatix.training.bean.ConditionBeanItemWrapper
 import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.CourseCategoryBean
 import com.soldatix.training.bean.GradeSubjectBean
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.view.SpacingItemDecoration
 
 class TrainingCourseListActivity : BaseActivity() {
 
     private val commonViewModel by lazy {
-        ViewModelProvider(this).get(TrainingCommonViewModel::class.java)
+        ViewModelProvider(this).get(CourseViewModel::class.java)
     }
 
     /**

@@ -22,7 +22,7 @@ class TrainingCourseTextFragment : BaseFragment() {
      * The chapter list stored under "courseDetailBean" is resolved on first use and throws if that
      * argument is absent.
      */
-    private val videoList by lazy {
+    val videoList by lazy {
         val list = arguments?.getSerializable("courseDetailBean")
         if (list == null) {
             throw NullPointerException("null cannot be cast to non-null type kotlin.collections.ArrayList<com.soldatix.training.bean.ChapterBean> /* = java.util.ArrayList<com.soldatix.training.bean.ChapterBean> */")
@@ -52,7 +52,7 @@ class TrainingCourseTextFragment : BaseFragment() {
     /**
      * Stays -1 until showText runs, and remains -1 when the chapter's id is not in the list.
      */
-    private var nowPosition = -1
+    var nowPosition = -1
 
     companion object {
         /**

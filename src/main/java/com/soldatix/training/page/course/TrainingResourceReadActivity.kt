@@ -28,7 +28,7 @@ import com.soldatix.training.bean.VideoCacheBean
 import com.soldatix.training.dialog.CatalogDialog
 import com.soldatix.training.page.buy.TrainingOrderActivity
 import com.soldatix.training.util.CourseUtils
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.base.BaseDialogFragment
 import com.callalio.base.ZxxkApplication
@@ -52,16 +52,16 @@ class TrainingResourceReadActivity : BaseActivity() {
         )
     }
     private val chapterId: Long by lazy { intent.getLongExtra("chapterId", 0) }
-    private val courseDetailBean: CourseBean by lazy {
+    val courseDetailBean: CourseBean by lazy {
         intent.getSerializableExtra("courseDetailBean") as CourseBean
     }
-    private val imageMap = mutableMapOf<Int, List<String>>()
+    val imageMap = mutableMapOf<Int, List<String>>()
 
-    private val resourceViewModel: ResourceViewModel by lazy {
+    val resourceViewModel: ResourceViewModel by lazy {
         ViewModelProviders.of(this).get(ResourceViewModel::class.java)
     }
-    private val commonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    val commonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
     companion object Companion {
@@ -175,19 +175,19 @@ class TrainingResourceReadActivity : BaseActivity() {
         resourceViewModel.courseLiveData.observe(this, VideoPlayObserver(this))
     }
 
-    private var choiceChapterId: Long = 0
+    var choiceChapterId: Long = 0
 
-    private var lastStudyChapterBean: ChapterBean? = null
+    var lastStudyChapterBean: ChapterBean? = null
 
     /**
      * Filled only by getTree, so it holds leaf chapters in tree order.
      */
-    private var allChapterList: ArrayList<ChapterBean>? = arrayListOf()     //遍历课程(二..一级课程/其下资源)所有的资源集合
-    private val resourcePreviewBeanList = mutableListOf<PreviewResult>()
+    var allChapterList: ArrayList<ChapterBean>? = arrayListOf()     //遍历课程(二..一级课程/其下资源)所有的资源集合
+    val resourcePreviewBeanList = mutableListOf<PreviewResult>()
 
-    private val tempList = arrayListOf<String>()
+    val tempList = arrayListOf<String>()
     private var courseBean: CourseBean? = null
-    private var catalogDialog: CatalogDialog? = null
+    var catalogDialog: CatalogDialog? = null
 
     /**
      * The dialog is dismissed before the receiver is unregistered, and both happen before the base
@@ -388,7 +388,7 @@ class TrainingResourceReadActivity : BaseActivity() {
      * Index of the current pager page, which decides the highlighted row in
      * resourceContentAdapter.
      */
-    private var selectedImagePosition: Int = 0
+    var selectedImagePosition: Int = 0
     private var selectedFilePosition: Int = 0
 
     /**
@@ -460,7 +460,7 @@ class TrainingResourceReadActivity : BaseActivity() {
         }
     }
 
-    private var courseDetailList: ArrayList<CourseBean>? = arrayListOf()
+    var courseDetailList: ArrayList<CourseBean>? = arrayListOf()
     /**
      * Filled by visitTree and used there to skip chapters whose header has already been added.
      */
@@ -519,8 +519,8 @@ class TrainingResourceReadActivity : BaseActivity() {
         }
     }
 
-    private val imageList = mutableListOf<String>()
-    private val resourceIconAdapter: BaseQuickAdapter<PreviewResult, BaseViewHolder> by lazy {
+    val imageList = mutableListOf<String>()
+    val resourceIconAdapter: BaseQuickAdapter<PreviewResult, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<PreviewResult, BaseViewHolder>(
             R.layout.item_resource_content_icon,
             resourcePreviewBeanList
@@ -552,7 +552,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
     private val imgList: ArrayList<String> = arrayListOf()
 
-    private val tResourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
+    val tResourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.item_resource_content,
             imgList
@@ -596,7 +596,7 @@ class TrainingResourceReadActivity : BaseActivity() {
      * Shares imgList with tResourceContentAdapter, so both lists show the same images in the same
      * order.
      */
-    private val resourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
+    val resourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.item_resource_read_micro,
             imgList

@@ -26,7 +26,7 @@ import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.TrainingVideoProgressBean
 import com.soldatix.training.enums.PayType
 import com.soldatix.training.util.GlideImageLoader
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
 
 class TrainingStudioActivity : BaseActivity() {
@@ -67,12 +67,12 @@ class TrainingStudioActivity : BaseActivity() {
     override fun getContentLayoutId(): Int = R.layout.t_activity_studio
 
     private val commonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
-    private var allVideoList = arrayListOf<ChapterBean>()
+    var allVideoList = arrayListOf<ChapterBean>()
     private var introduceExpanded = false
-    private var courseId: Long? = null
+    var courseId: Long? = null
     /**
      * Missing extras become empty strings, so the views and request params never see null.
      */
@@ -267,9 +267,9 @@ class TrainingStudioActivity : BaseActivity() {
         )
     }
 
-    private val handler: Handler by lazy { Handler() }
+    val handler: Handler by lazy { Handler() }
 
-    private val courseList = mutableListOf<CourseBean>()
+    val courseList = mutableListOf<CourseBean>()
 
     /**
      * The adapter wraps courseList, so changes to that list are what the grid shows.
@@ -333,7 +333,7 @@ class TrainingStudioActivity : BaseActivity() {
     /**
      * This returns the first entry of type 2 or 3 in list order, or null if there is none.
      */
-    private fun findFirstLeaf(videoList: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstLeaf(videoList: ArrayList<ChapterBean>): ChapterBean? {
         videoList.forEach {
             if (it.type == 2 || it.type == 3) return it
         }
@@ -341,7 +341,7 @@ class TrainingStudioActivity : BaseActivity() {
     }
 
     private var lastStudyId: Long? = null
-    private var videoPositionBean: TrainingVideoProgressBean? = null
+    var videoPositionBean: TrainingVideoProgressBean? = null
 
     /**
      * The visitor sees each node before its children (pre-order).

@@ -9,7 +9,7 @@ import com.soldatix.training.adapter.LiveCoursePagerAdapter
 import com.soldatix.training.bean.ChapterBean
 import com.soldatix.training.bean.CommodityBean
 import com.soldatix.training.bean.TrainingVideoProgressBean
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
@@ -37,8 +37,8 @@ class HomeFragment : BaseFragment() {
     /**
      * Scoped to this fragment, so each HomeFragment gets its own view model.
      */
-    private val viewModel: TrainingCommonViewModel by lazy { ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java) }
-    private val titles = arrayOf("我的课程", "我的直播")
+    private val viewModel: CourseViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
+    val titles = arrayOf("我的课程", "我的直播")
     private val fragments: MutableList<Fragment> = java.util.ArrayList()
     private var pendingLoginRedirect = false
 
@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment() {
         pageIndex = 1
     }
 
-    private fun formatDuration(milSecond: Long): String {
+    fun formatDuration(milSecond: Long): String {
         val mil = milSecond.toFloat()
         return when {
             mil > 3600000 -> String.format("%.1f", mil / 3600000)

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.soldatix.client.R
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
-import com.soldatix.training.viewmodel.TrainingHomeViewModel
+import app.training.viewmodel.CourseViewModel
+import app.training.viewmodel.HomeViewModel
 import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
@@ -83,13 +83,13 @@ class TrainingHomeActivity : BaseActivity() {
     /**
      * common 公共数据 viewModel
      */
-    private val trainingCommonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    private val trainingCommonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
 
-    private val trainingHomeViewModel: TrainingHomeViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingHomeViewModel::class.java)
+    private val trainingHomeViewModel: HomeViewModel by lazy {
+        ViewModelProviders.of(this).get(HomeViewModel::class.java)
     }
 
 

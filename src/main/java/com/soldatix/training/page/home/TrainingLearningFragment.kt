@@ -24,9 +24,9 @@ import com.soldatix.training.dialog.AutoDismissDialog
 import app.model.Marker
 import app.model.Timestamp
 import com.soldatix.training.util.GlideImageLoader
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
-import com.soldatix.training.viewmodel.TrainingHomeViewModel
-import com.soldatix.training.viewmodel.TrainingLiveViewModel
+import app.training.viewmodel.CourseViewModel
+import app.training.viewmodel.HomeViewModel
+import app.training.viewmodel.LiveRoomViewModel
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
 import com.callalio.util.JsonUtil
@@ -37,17 +37,17 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class TrainingLearningFragment : BaseFragment() {
-    private val homeViewModel: TrainingHomeViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingHomeViewModel::class.java)
+    private val homeViewModel: HomeViewModel by lazy {
+        ViewModelProviders.of(this).get(HomeViewModel::class.java)
     }
-    private val commonViewModel: TrainingCommonViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+    val commonViewModel: CourseViewModel by lazy {
+        ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
-    private val liveViewModel: TrainingLiveViewModel by lazy {
-        ViewModelProviders.of(this).get(TrainingLiveViewModel::class.java)
+    val liveViewModel: LiveRoomViewModel by lazy {
+        ViewModelProviders.of(this).get(LiveRoomViewModel::class.java)
     }
-    private val learningItems = mutableListOf<LearningBean>()
-    private val adapter: TrainingLearningAdapter by lazy {
+    val learningItems = mutableListOf<LearningBean>()
+    val adapter: TrainingLearningAdapter by lazy {
         TrainingLearningAdapter(learningItems)
     }
     /**
@@ -62,17 +62,17 @@ class TrainingLearningFragment : BaseFragment() {
 
     private val handler: Handler by lazy { Handler() }
     private var chapterId: Long? = null
-    private var videoId: Long = 0
+    var videoId: Long = 0
     private var cacheType: Int = 0
-    private var courseId: Long = 0
+    var courseId: Long = 0
     private var selectedVideoId: Long? = null
     private var ready = false
-    private val itemVisibility = SparseBooleanArray()
+    val itemVisibility = SparseBooleanArray()
     private var chapterList: ArrayList<ChapterBean>? = arrayListOf()
     private var course: CourseBean? = null
     private var videoProgress: TrainingVideoProgressBean? = null
-    private var lastPlayedId: Long = 0
-    private var dialogArg = ""
+    var lastPlayedId: Long = 0
+    var dialogArg = ""
 
     private val loginReceiver: BroadcastReceiver by lazy {
         object : BroadcastReceiver() {
@@ -82,11 +82,11 @@ class TrainingLearningFragment : BaseFragment() {
                 when (intent?.action) {
                     "com.callalio.action.BROADCAST_ACTION_LOGIN" -> {
                         //登陆成功，请求登陆后刷新的接口
-                        homeViewModel.requestLiveCourses()
+                        homeViewModel.fetchLiveCourses()
                     }
                     "com.callalio.action.BROADCAST_ACTION_LOGOUT" -> {
                         //退出登陆，请求登陆后更新的接口
-                        homeViewModel.requestLiveCourses()
+                        homeViewModel.fetchLiveCourses()
                     }
                 }
             }
@@ -96,13 +96,13 @@ class TrainingLearningFragment : BaseFragment() {
     override fun getContentLayoutId(): Int = R.layout.t_fragment_learning
 
     override fun loadData() {
-        homeViewModel.requestHotTags()
-        homeViewModel.requestSlideshows()
-        homeViewModel.requestLiveCourses()
-        commonViewModel.requestEducations()
-        homeViewModel.requestCourses()
-        homeViewModel.requestLecturers()
-        homeViewModel.requestRecommendChannels()
+        homeViewModel.fetchHotTags()
+        homeViewModel.fetchSlideshows()
+        homeViewModel.fetchLiveCourses()
+        commonViewModel.fetchTrainingCategories()
+        homeViewModel.fetchCourses()
+        homeViewModel.fetchLecturers()
+        homeViewModel.fetchRecommendChannels()
     }
 
     override fun initData() {
@@ -144,33 +144,33 @@ class TrainingLearningFragment : BaseFragment() {
 
         commonViewModel.videoProgress.observe(this, VideoProgressObserver(this))
 
-        homeViewModel.getHotTagData().observe(this, HotTagObserver(this))
+        homeViewModel.hotTagData.observe(this, HotTagObserver(this))
 
-        homeViewModel.getChannels().let {
+        homeViewModel.slideshows.let {
             it.observe(this,
                     BannerObserver(this)
             )
         }
 
-        commonViewModel.getTrainingCategories().observe(this, ShortcutObserver(this))
+        commonViewModel.trainingCategories.observe(this, ShortcutObserver(this))
 
-        homeViewModel.getLiveCourses().observe(this, LiveListObserver(this))
+        homeViewModel.liveCourses.observe(this, LiveListObserver(this))
 
-        homeViewModel.getCourses().observe(this, CoursesObserver(this))
+        homeViewModel.courses.observe(this, CoursesObserver(this))
 
-        homeViewModel.getLecturers().observe(this, LecturersObserver(this))
+        homeViewModel.lecturers.observe(this, LecturersObserver(this))
 
-        homeViewModel.getRecommendChannels().observe(this, RecommendChannelObserver(this))
+        homeViewModel.recommendChannels.observe(this, RecommendChannelObserver(this))
 
-        commonViewModel.getCourseLearningInfos().observe(this, CourseLearningObserver(this))
+        commonViewModel.courseLearningInfos.observe(this, CourseLearningObserver(this))
 
-        commonViewModel.getCheckNewUser().observe(this, NewUserObserver(this))
+        commonViewModel.checkNewUser.observe(this, NewUserObserver(this))
 
         commonViewModel.getCollectCourse().observe(this, EmptyObserver)
 
-        liveViewModel.getLiveStatusData().observe(this, LiveStatusObserver(this))
+        liveViewModel.liveStatusData.observe(this, LiveStatusObserver(this))
 
-        liveViewModel.getLiveDetailData().observe(this, LiveDetailObserver(this))
+        liveViewModel.liveDetailData.observe(this, LiveDetailObserver(this))
     }
 
     override fun initViews() {
@@ -198,7 +198,7 @@ class TrainingLearningFragment : BaseFragment() {
         // A logged-in user gets only the latest record, as page 1 with size 1. A guest falls back
         // to the locally stored cache instead.
         if (ZxxkApplication.isLogin()) {
-            commonViewModel.requestMyLearningCourseRecord(mapOf("pageNum" to "1", "pageSize" to "1"))
+            commonViewModel.fetchLearningInfos(mapOf("pageNum" to "1", "pageSize" to "1"))
         } else {
             loadLocalVideoCache()
         }
@@ -233,14 +233,14 @@ class TrainingLearningFragment : BaseFragment() {
      * Any exception from showing the dialog is swallowed so it cannot break initData.
      * dismissLoading does the same for dismissing.
      */
-    private fun showLoading() {
+    fun showLoading() {
         try {
             loadingDialog?.show()
         } catch (e: Exception) {
         }
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         try {
             loadingDialog?.dismiss()
         } catch (e: Exception) {
@@ -253,7 +253,7 @@ class TrainingLearningFragment : BaseFragment() {
      */
     @Subscribe
     fun onEvent(marker: Marker) {
-        homeViewModel.requestLiveCourses()
+        homeViewModel.fetchLiveCourses()
     }
 
     /**
@@ -336,7 +336,7 @@ class TrainingLearningFragment : BaseFragment() {
      * The list gets a single full refresh once every section is ready. The finished runnable then
      * runs 200 ms later.
      */
-    private fun refreshIfReady() {
+    fun refreshIfReady() {
         if (isAllStylesLoaded()) {
             adapter.notifyDataSetChanged()
             handler.postDelayed(LoadFinishedRunnable(this), 200)

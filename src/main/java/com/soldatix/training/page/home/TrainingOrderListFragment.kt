@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import com.soldatix.training.bean.OrderListBean
 import com.soldatix.training.bean.OrderListSearchCondition
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseFragment
 
 class TrainingOrderListFragment : BaseFragment() {
@@ -30,8 +30,8 @@ class TrainingOrderListFragment : BaseFragment() {
 
   override fun getContentLayoutId(): Int = R.layout.t_fragment_order_list
 
-  private val commonViewModel: TrainingCommonViewModel by lazy {
-    ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java)
+  private val commonViewModel: CourseViewModel by lazy {
+    ViewModelProviders.of(this).get(CourseViewModel::class.java)
   }
   /**
    * Reloads are gated on this list being empty.
@@ -59,7 +59,7 @@ class TrainingOrderListFragment : BaseFragment() {
     }
 
     // The observer follows this fragment's lifecycle and is handed the adapter it fills.
-    commonViewModel.getOrderList().observe(this, OrderRecordObserver(this, recordListAdapter))
+    commonViewModel.orderList.observe(this, OrderRecordObserver(this, recordListAdapter))
   }
 
   internal var pageNum = 1 // 当前页码，默认1

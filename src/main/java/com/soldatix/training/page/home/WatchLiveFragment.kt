@@ -12,7 +12,7 @@ import com.soldatix.training.adapter.LiveCourseListAdapter
 import com.soldatix.training.bean.LiveCourseBean
 import com.soldatix.training.dialog.AutoDismissDialog
 import com.soldatix.training.event.UpdateLiveDataEvent
-import com.soldatix.training.viewmodel.TrainingLiveViewModel
+import app.training.viewmodel.LiveRoomViewModel
 import com.callalio.base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +36,7 @@ class WatchLiveFragment : BaseFragment() {
     /**
      * Created on first use and scoped to this fragment.
      */
-    private val liveViewModel: TrainingLiveViewModel by lazy { ViewModelProviders.of(this).get(TrainingLiveViewModel::class.java) }
+    private val liveViewModel: LiveRoomViewModel by lazy { ViewModelProviders.of(this).get(LiveRoomViewModel::class.java) }
 
     override fun getContentLayoutId(): Int {
         return R.layout.t_fragment_watch_live

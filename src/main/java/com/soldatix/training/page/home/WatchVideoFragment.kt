@@ -15,7 +15,7 @@ import com.soldatix.training.bean.CourseLearningStatus
 import com.soldatix.training.bean.TrainingVideoProgressBean
 import com.soldatix.training.enums.PayType
 import com.soldatix.training.util.GlideImageLoader
-import com.soldatix.training.viewmodel.TrainingCommonViewModel
+import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseFragment
 import kotlinx.android.synthetic.main.t_fragment_watch_video.*
 import kotlinx.android.synthetic.main.t_item_learning_record.view.*
@@ -28,16 +28,16 @@ class WatchVideoFragment : BaseFragment() {
 
     private var needRefresh = false
 
-    private var courseId: Long? = null
-    private var lastStudyId: Long? = null
+    var courseId: Long? = null
+    var lastStudyId: Long? = null
 
     private var videoPositionBean: TrainingVideoProgressBean? = null
-    private var pageNum: Int = 1
+    var pageNum: Int = 1
 
     // Scoped to this fragment, so it lives as long as the fragment does.
-    private val commonViewModel by lazy { ViewModelProviders.of(this).get(TrainingCommonViewModel::class.java) }
+    val commonViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
 
-    private val studyRecordAdapter: BaseQuickAdapter<CourseLearningInfoBean, BaseViewHolder>by lazy {
+    val studyRecordAdapter: BaseQuickAdapter<CourseLearningInfoBean, BaseViewHolder>by lazy {
         object : BaseQuickAdapter<CourseLearningInfoBean, BaseViewHolder>(R.layout.t_item_learning_record) {
             @SuppressLint("SetTextI18n")
             override fun convert(helper: BaseViewHolder, item: CourseLearningInfoBean?) {
@@ -160,9 +160,9 @@ class WatchVideoFragment : BaseFragment() {
         }
     }
 
-    private val studyRecordList: MutableList<CourseLearningInfoBean> = mutableListOf()
+    val studyRecordList: MutableList<CourseLearningInfoBean> = mutableListOf()
 
-    private var allVideoList: ArrayList<ChapterBean>? = arrayListOf()
+    var allVideoList: ArrayList<ChapterBean>? = arrayListOf()
 
     override fun getContentLayoutId(): Int {
         return R.layout.t_fragment_watch_video
@@ -197,7 +197,7 @@ class WatchVideoFragment : BaseFragment() {
         needRefresh = false
     }
 
-    private fun loadStudyRecordList() {
+    fun loadStudyRecordList() {
         val reqMap = hashMapOf("pageNum" to pageNum.toString(), "pageSize" to PAGE_SIZE.toString())
         commonViewModel.fetchLearningInfos(reqMap)
     }
@@ -211,7 +211,7 @@ class WatchVideoFragment : BaseFragment() {
 
     // Checks only the top level of the list, not children. The return inside the inline forEach
     // leaves the whole function. Returns null if no element has type 2 or 3.
-    private fun findFirstLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
         list.forEach {
             run {
                 if (it.type == 2 || it.type == 3) {
@@ -242,7 +242,7 @@ class WatchVideoFragment : BaseFragment() {
     }
 
     // Same top-level scan as findFirstLeaf, but the node must also have trySeeStatus 1.
-    private fun findFirstTryseeLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstTryseeLeaf(list: ArrayList<ChapterBean>): ChapterBean? {
         list.forEach {
             run {
                 if ((it.type == 2 || it.type == 3) && it.trySeeStatus == 1) {

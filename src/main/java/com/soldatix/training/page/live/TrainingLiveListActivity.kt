@@ -38,20 +38,20 @@ class TrainingLiveListActivity : BaseActivity() {
     }
 
     private var skeletonScreen: RecyclerViewSkeletonScreen? = null
-    private var position: Int = 0
-    private var pageNum = 1
+    var position: Int = 0
+    var pageNum = 1
     private var filterStatus = -1
-    private val courseList = ArrayList<LiveCourseBean>()
+    val courseList = ArrayList<LiveCourseBean>()
     /**
      * The adapter is built over courseList itself, so the list must be changed in place, never
      * reassigned.
      */
-    private val courseAdapter = LiveCourseListAdapter(courseList)
+    val courseAdapter = LiveCourseListAdapter(courseList)
 
-    private val filterList = ArrayList<TrainingLiveFilterBean>()
+    val filterList = ArrayList<TrainingLiveFilterBean>()
     private val filterAdapter = LiveFilterAdapter(filterList)
 
-    private var courseName = ""
+    var courseName = ""
 
     private val liveViewModel by lazy { ViewModelProviders.of(this).get(LiveRoomViewModel::class.java) }
 
@@ -99,8 +99,8 @@ class TrainingLiveListActivity : BaseActivity() {
         // LiveData observers are bound to this activity's lifecycle. They only receive updates
         // while it is active and are dropped when it is destroyed.
         liveViewModel.getLiveListData().observe(this, LiveListObserver(this))
-        liveViewModel.getLiveStatusData().observe(this, LiveSubscribeObserver(this))
-        liveViewModel.getLiveDetailData().observe(this, LiveStatusObserver(this))
+        liveViewModel.liveStatusData.observe(this, LiveSubscribeObserver(this))
+        liveViewModel.liveDetailData.observe(this, LiveStatusObserver(this))
     }
 
     override fun initListeners() {
@@ -140,7 +140,7 @@ class TrainingLiveListActivity : BaseActivity() {
         }
     }
 
-    private fun loadLiveCourseList() {
+    fun loadLiveCourseList() {
         live_refresh_layout.setEnableLoadMore(true)
         courseAdapter.removeAllFooterView()
         val params = HashMap<String, String>()
@@ -155,7 +155,7 @@ class TrainingLiveListActivity : BaseActivity() {
         liveViewModel.loadLiveCourses(params)
     }
 
-    private fun loadLiveListAgain(filterTypeId: Int) {
+    fun loadLiveListAgain(filterTypeId: Int) {
         // The filter is stored before loading because loadLiveCourseList reads filterStatus. The
         // page is reset to 1, so a new filter never continues from an older page number.
         filterStatus = filterTypeId
@@ -164,18 +164,18 @@ class TrainingLiveListActivity : BaseActivity() {
         skeletonScreen!!.show()
     }
 
-    private fun setFilterUI(filterTypeName: String) {
+    fun setFilterUI(filterTypeName: String) {
         toolbar.setFilterName(filterTypeName)
         toolbar.setShowFilterStyle(false)
         filterAdapter.notifyDataSetChanged()
         t_live_filter_container.visibility = View.GONE
     }
 
-    private fun subscribeCourse(courseId: Long) {
+    fun subscribeCourse(courseId: Long) {
         liveViewModel.loadLiveDetail(courseId)
     }
 
-    private fun unsubscribeCourse(courseId: Long) {
+    fun unsubscribeCourse(courseId: Long) {
         liveViewModel.loadLiveStatus(courseId)
     }
 
@@ -204,12 +204,12 @@ class TrainingLiveListActivity : BaseActivity() {
         t_live_filter_recycler.layoutManager = LinearLayoutManager(this)
     }
 
-    private fun dismissPopup() {
+    fun dismissPopup() {
         t_live_filter_container.visibility = View.GONE
         toolbar.setShowFilterStyle(false)
     }
 
-    private fun showPopup() {
+    fun showPopup() {
         t_live_filter_container.visibility = View.VISIBLE
         toolbar.setShowFilterStyle(true)
     }
@@ -222,13 +222,13 @@ class TrainingLiveListActivity : BaseActivity() {
         return layoutInflater.inflate(R.layout.layout_empty, rv_live_course, false)
     }
 
-    private fun finishRefreshLoadMore() {
+    fun finishRefreshLoadMore() {
         live_refresh_layout.finishLoadMore()
         live_refresh_layout.finishRefresh()
         skeletonScreen!!.a()
     }
 
-    private fun showSubscribeSuccessDialog() {
+    fun showSubscribeSuccessDialog() {
         val dialog = AutoDismissDialog.newInstance(courseName)
         val ft = supportFragmentManager.beginTransaction()
         dialog.show(ft, null)
