@@ -14,7 +14,7 @@ internal class ModeToggleClickListener(
         // This flips clarityStatus and hides the close icon but leaves speed_pick's visibility
         // unchanged.
         videoView.clarityStatus = !videoView.clarityStatus
-        (videoView.findCachedViewById(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+        (videoView.findViewById<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
         // The listener receives the flipped value.
         videoView.clarityListener?.onClarityVisibilityChanged(videoView.clarityStatus)
     }

@@ -14,7 +14,7 @@ internal class SearchEditorActionListener(
      * searched, but the keyboard still hides.
      */
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        val input = activity.findCachedViewById(R.id.t_search_box) as AppCompatEditText
+        val input = activity.findViewById<View>(R.id.t_search_box) as AppCompatEditText
         if (input.text.isNullOrBlank()) {
             if (activity.currentKeyword.isNotBlank()) {
                 activity.search(activity.currentKeyword, true)

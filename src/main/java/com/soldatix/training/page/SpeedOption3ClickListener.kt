@@ -13,12 +13,12 @@ internal class SpeedOption3ClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // speeds must hold at least three entries, or indexing throws.
-        videoView.M.setSpeed(videoView.speeds[2].toFloat())
-        (videoView.findCachedViewById(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+        videoView.mediaInterface.setSpeed(videoView.speeds[2].toFloat())
+        (videoView.findViewById<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
         // speedIndex is set first so that changeSpeedBg highlights the new choice.
         videoView.speedIndex = 2
         videoView.changeSpeedBg(videoView.speedIndex)
-        (videoView.findCachedViewById(R.id.speed_pick) as LinearLayout).visibility = View.GONE
+        (videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility = View.GONE
         // false is passed, matching the panel just set to GONE.
         videoView.clarityListener?.onClarityVisibilityChanged(false)
     }

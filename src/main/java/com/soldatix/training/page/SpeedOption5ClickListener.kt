@@ -16,7 +16,7 @@ internal class SpeedOption5ClickListener(private val videoView: TrainingVideoVie
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        videoView.mediaPlayer.setSpeed(videoView.speeds[5].toFloat())
+        videoView.mediaInterface.setSpeed(videoView.speeds[5].toFloat())
         videoView.findViewById<AppCompatImageView>(R.id.t_iv_close).visibility = View.GONE
         // changeSpeedBg is passed speedIndex, so the field is set first.
         videoView.speedIndex = 5

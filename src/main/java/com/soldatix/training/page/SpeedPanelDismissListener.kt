@@ -12,8 +12,8 @@ internal class SpeedPanelDismissListener(
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        (videoView.findCachedViewById(R.id.speed_pick) as LinearLayout).visibility = View.GONE
-        (videoView.findCachedViewById(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+        (videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility = View.GONE
+        (videoView.findViewById<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
         // Closing always resets clarityStatus to false, so the next toggle starts from the hidden
         // state.
         videoView.clarityStatus = false

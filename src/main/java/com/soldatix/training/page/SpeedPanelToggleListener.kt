@@ -15,9 +15,9 @@ internal class SpeedPanelToggleListener(
         // clarityStatus and the panel's visibility are flipped separately. They agree only while
         // every other handler changes both together.
         videoView.clarityStatus = !videoView.clarityStatus
-        (videoView.findCachedViewById(R.id.t_iv_close) as AppCompatImageView).visibility = View.VISIBLE
-        (videoView.findCachedViewById(R.id.speed_pick) as LinearLayout).visibility =
-            if ((videoView.findCachedViewById(R.id.speed_pick) as LinearLayout).visibility == View.VISIBLE) {
+        (videoView.findViewById<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.VISIBLE
+        (videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility =
+            if ((videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility == View.VISIBLE) {
                 View.GONE
             } else {
                 View.VISIBLE

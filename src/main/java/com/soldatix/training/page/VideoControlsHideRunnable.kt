@@ -11,7 +11,7 @@ internal class VideoControlsHideRunnable(
         videoView.topContainer.visibility = View.INVISIBLE
         videoView.startButton.visibility = View.INVISIBLE
         // The controls are always hidden. The bottom progress bar is shown unless H equals 2.
-        if (videoView.H != 2) {
+        if (videoView.screen != 2) {
             videoView.bottomProgressBar.visibility = View.VISIBLE
         }
     }
