@@ -134,6 +134,7 @@ public class StubServer {
         Analytics.register(this, store);
         MainApi.register(this, store);
         TrainApi.register(this, store);
+        PayApi.register(this, store);
         accounts = Accounts.register(this, store);
     }
 

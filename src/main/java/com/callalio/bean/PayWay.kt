@@ -4,6 +4,7 @@ package com.callalio.bean
 data class PayWay(
     val id: Int = 0,
     val payKey: String = "",
+    val name: String = "",
     val enable: Boolean = false,
     var isDefault: Boolean = false
 )

@@ -1,5 +1,7 @@
 package com.soldatix.pay.android;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,4 +9,11 @@ import java.io.Serializable;
  * Intent extra.
  */
 public class Order implements Serializable {
+    @SerializedName("order_no")
+    public String orderNo;
+    /** 金额（分） */
+    public long amount;
+    public String subject;
+    /** 支付渠道；为空时由收银台选择 */
+    public String channel;
 }

@@ -3,8 +3,8 @@ package com.soldatix.pay.android.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soldatix.pay.android.YipayConfig;
 
 import java.util.ArrayList;

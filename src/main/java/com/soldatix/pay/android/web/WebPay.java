@@ -151,7 +151,7 @@ public class WebPay {
         String orderNo = charge.optString("order_id");
         String chargeId = charge.optString("id");
         this.channel = channel;
-        YipayLog.log("模拟支付页面: 支付渠道 " + channel);
+        YipayLog.d("模拟支付页面: 支付渠道 " + channel);
         String mockUrl;
         if (TextUtils.isEmpty(orderNo)) {
             mockUrl = String.format(Constants.serverUrl("http://sissi.pingxx.com/mock.php?ch_id=%s&channel=%s"), chargeId, channel);

@@ -28,7 +28,7 @@ public class Yeepay extends WebPay {
             resultUrl = credential.getString("result_url");
             JSONObject orderInfo = charge.getJSONObject("credential");
             JSONObject info = orderInfo.getJSONObject("yeepay_wap");
-            YipayLog.log("PaymentActivity start yeepay_wap");
+            YipayLog.d("PaymentActivity start yeepay_wap");
             String merchantaccount = info.getString("merchantaccount");
             String encryptkey = null, data = null;
             try {
