@@ -94,6 +94,7 @@ class PayActivity : BaseActivity() {
 
     internal fun updatePayWayUi(payWay: PayWay) {
         pay_way_TV.text = payWay.name
+        updatePayAmount(payInfo)
     }
 
     /**
