@@ -18,8 +18,7 @@ internal class SoftItemClickListener2(
         if (softItem.isMedia) {
             ResourceVideoActivity.start(adapter.adapterContext, softItem.softId, softItem.stageId)
         } else {
-            ResourceActivity.start(adapter.context, softItem.softId, softItem.stageId)
-            ResourceActivity.launcher.start(adapter.adapterContext, softItem.softId, softItem.stageId)
+            ResourceActivity.start(adapter.adapterContext, softItem.softId, softItem.stageId)
         }
     }
 }

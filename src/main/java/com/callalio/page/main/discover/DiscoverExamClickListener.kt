@@ -291,9 +291,6 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 }
             }
             40 -> KaoContentsActivity.start(context, targetType = 4)
-            41 -> RealQuestionActivity.actionStart(context) // 真题试卷
-            42 -> CompositionActivity.actionStart(context)
-            40 -> KaoContentsActivity.actionStart(context, targetType = 4)
             41 -> RealQuestionActivity.start(context) // 真题试卷
             42 -> CompositionActivity.start(context)
             50 -> SchoolSearchActivity.start(context)
