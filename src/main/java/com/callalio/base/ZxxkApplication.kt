@@ -5,6 +5,8 @@ import android.content.Context
 import com.callalio.greendao.DaoMaster
 import com.callalio.greendao.DaoSession
 import com.callalio.util.CacheUtils
+import com.callalio.util.JsonUtil
+import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
 
@@ -96,5 +98,17 @@ class ZxxkApplication : Application() {
         /** The training server's token: the same ticket. */
         @JvmStatic
         fun trainToken(): String = ticket
+
+        /** The user's search keywords, oldest first, as the search screens save them. */
+        @JvmStatic
+        val searchHistory: MutableList<String> by lazy {
+            JsonUtil.fromJson<MutableList<String>>(
+                CacheUtils.getString("history_keywords_json"), object : TypeToken<MutableList<String>>() {}.type
+            ) ?: mutableListOf()
+        }
+
+        /** The hot search keywords the server last sent. */
+        @JvmStatic
+        var hotKeywords: MutableList<String> = mutableListOf()
     }
 }

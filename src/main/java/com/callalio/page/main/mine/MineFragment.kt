@@ -268,7 +268,7 @@ class MineFragment : BaseLocationFragment() {
     private val discoverViewModel: LibraryViewModel by lazy {
         ViewModelProviders.of(this).get(LibraryViewModel::class.java)
     }
-    private val commonViewModel: MainDataViewModel by lazy {
+    internal val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 

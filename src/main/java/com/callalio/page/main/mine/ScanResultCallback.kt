@@ -4,12 +4,12 @@ import androidx.activity.result.ActivityResultCallback
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.callalio.bean.AnalysisBean
 
-internal class ScanResultCallback<O>(private val fragment: MineFragment) : ActivityResultCallback<ScanIntentResult> {
+internal class ScanResultCallback(private val fragment: MineFragment) : ActivityResultCallback<ScanIntentResult> {
 
     override fun onActivityResult(result: ScanIntentResult) {
         // contents is null when the scan is cancelled, and then no analysis is requested.
         if (result.contents != null) {
-            fragment.commonViewModel.loadAnalysis(AnalysisBean(result.contents))
+            fragment.commonViewModel.getAnalysisLink(AnalysisBean(result.contents))
         }
     }
 }
