@@ -60,9 +60,7 @@ class CustomTopicTest {
         val topics = open(CustomTopicActivity::class.java, main)
         val list = topics.requireViewById<RecyclerView>(R.id.topic_recycler)
         awaitTrue("the subject topics") { list.rows() == 3 }
-        // the activity-topic tab has no topics, so it is dropped and one tab is left
-        val pager = topics.requireViewById<ViewPager>(R.id.topic_view_pager)
-        awaitTrue("the empty tab dropped") { pager.adapter!!.count == 1 }
+        assertEquals(2, topics.requireViewById<ViewPager>(R.id.topic_view_pager).adapter!!.count)
 
         list.measure(0, 0)
         list.layout(0, 0, 480, 2000)
@@ -74,12 +72,17 @@ class CustomTopicTest {
     }
 
     @Test
-    fun userStageKeepsThatStagesTopics() {
+    fun userStageKeepsThatStagesTopicsAndDropsAnEmptyTab() {
         CacheUtils.putString("user_setting", """{"stageId":2,"subjectId":0}""")
         CustomTopicActivity.start(main, 0)
         val topics = open(CustomTopicActivity::class.java, main)
-        val list = topics.requireViewById<RecyclerView>(R.id.topic_recycler)
-        awaitTrue("the stage's topics") { list.rows() == 1 }
+        // no activity topic for stage 2: that tab is dropped and the subject tab is left
+        val pager = topics.requireViewById<ViewPager>(R.id.topic_view_pager)
+        awaitTrue("the empty tab dropped") { pager.adapter!!.count == 1 }
+        val subject = topics.supportFragmentManager.fragments.filterIsInstance<CustomTopicFragment>()
+            .first { it.topicType == CustomTopicFragment.TYPE_CUSTOM }
+        awaitTrue("the stage's topics") { subject.topicList.isNotEmpty() }
+        assertEquals(setOf(3), subject.topicList.map { it.id }.toSet())
     }
 
     @Test
