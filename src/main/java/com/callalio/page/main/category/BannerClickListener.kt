@@ -62,7 +62,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
         (studyingPhase as StudyingPhase).banner?.forEach { banner ->
             if(imageUrls[position] == banner.imageUrl) {
                 with(CommonUtils) {
-                    val context = adapter.mContext
+                    val context = view.context
                     val targetType = banner.link?.targetType
                     val params = banner.link?.params
 

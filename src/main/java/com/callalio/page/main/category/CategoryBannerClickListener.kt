@@ -26,7 +26,7 @@ class CategoryBannerClickListener(private val banner: CustomInfoBanner,
         // Tracking runs before navigation, so the click is recorded even if a later step throws.
         DataAutoTrackHelper.trackViewOnClick(v)
         CommonUtils.apply {
-            val context = adapter.mContext
+            val context = holder.itemView.context
             // A null link gives a null type, which matches no branch, so the click is only
             // tracked.
             val type = clickedBanner.link?.targetType

@@ -48,7 +48,7 @@ internal class CategoryDataObserver(
         }
         // The three lists are filled together so index i refers to the same department in each.
         for (i in data.indices) {
-            fragment.fragments.add(DefaultCategoryFragmentFactory.create(data[i].id))
+            fragment.fragments.add(CategoryDetailFragment.newInstance(data[i].id))
             fragment.titles.add(data[i].name)
             fragment.departments.add(data[i])
         }

@@ -13,7 +13,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.callalio.bean.Floor
 import com.callalio.bean.StudyingPhase
 import com.callalio.util.Constants
-import com.callalio.view.CustomBannerImageAdapter
+import com.callalio.view.ImageBannerAdapter as CustomBannerImageAdapter
 
 /**
  * Each row's itemType picks its layout: banner, link group or entrance row.
@@ -31,8 +31,8 @@ class CategoryDetailAdapter(itemList: List<MultiItemEntity>) :
      * Both ids stay 0 until setStageAndSubjectId is called. Group rows read them at bind time, so
      * set them before those rows are bound.
      */
-    private var stageId = 0
-    private var subjectId = 0
+    internal var stageId = 0
+    internal var subjectId = 0
 
     init {
         addItemType(TYPE_BANNER, R.layout.item_category_banner)
@@ -76,12 +76,12 @@ class CategoryDetailAdapter(itemList: List<MultiItemEntity>) :
         entity?.let {
             // Rows of type TYPE_BANNER must be StudyingPhase, or this cast throws.
             val phase = entity as StudyingPhase
-            val bannerImages = ArrayList<String?>()
+            val bannerImages = ArrayList<String>()
             phase.banner?.forEach { banner ->
                 if (Constants.targetTypeList.contains(banner.link?.targetType)) {
                     // without a platform list the banner is shown everywhere
                     if (banner.platforms?.run { contains(4) } != false) {
-                        bannerImages.add(banner.imageUrl)
+                        bannerImages.add(banner.imageUrl ?: "")
                     }
                 }
             }

@@ -68,7 +68,7 @@ class CategoryDetailFragment : BaseFragment() {
                         // again does nothing.
                         itemView.setOnClickListener(null)
 
-                        commonViewModel.loadStudyingPhase(mutableMapOf<String, String>().apply {
+                        commonViewModel.getStudyingPhase(mutableMapOf<String, String>().apply {
                             put(
                                 "subjectId",
                                 "$selectedSubjectId"
@@ -90,7 +90,7 @@ class CategoryDetailFragment : BaseFragment() {
                             selectedPosition = helper.layoutPosition
                             selectedSubjectId = item.id
 
-                            commonViewModel.loadStudyingPhase(mutableMapOf<String, String>().apply {
+                            commonViewModel.getStudyingPhase(mutableMapOf<String, String>().apply {
                                 put(
                                     "subjectId",
                                     "$selectedSubjectId"
@@ -180,7 +180,7 @@ class CategoryDetailFragment : BaseFragment() {
         override fun onChanged(bean: RetrofitBaseBean<StudyingPhase>) {
             // Dismissed on every result, failed ones included, so the spinner shown by loadData
             // does not stay up.
-            dismissLoading()
+            hideLoading()
             bean.apply {
                 if (isSuccess) {
                     data?.run {
@@ -288,7 +288,7 @@ class CategoryDetailFragment : BaseFragment() {
             if (isFragmentVisible) {
                 showLoading()
             }
-            commonViewModel.loadSubjects(stageId, false)
+            commonViewModel.getSubjects(stageId, false)
         }
     }
 

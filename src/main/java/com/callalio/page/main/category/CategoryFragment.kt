@@ -116,7 +116,7 @@ class CategoryFragment : BaseFragment() {
         // Keeps three pages on each side of the current one alive, so category pages are not
         // rebuilt while swiping.
         requireView().findViewById<ViewPager>(R.id.category_view_pager).offscreenPageLimit = 3
-        viewModel.getDepartmentList().observe(this,
+        viewModel.departmentList.observe(this,
             CategoryDataObserver(this)
         )
     }
@@ -138,7 +138,7 @@ class CategoryFragment : BaseFragment() {
     override fun loadData() {
         // Requests departments only while none are loaded, so repeated calls do not fetch again.
         if (departments.isEmpty()) {
-            viewModel.loadDepartments(true, false)
+            viewModel.getDepartments(true, false)
         }
     }
 

@@ -9,7 +9,7 @@ import com.callalio.bean.CustomInfoBanner
 /**
  * CategoryDetailAdapter passes its stageId as departmentId.
  */
-class CategoryLeafAdapter(floorDetailList: List<CustomInfoBanner>, private var subjectId: Int, private var departmentId: Int?) :
+class CategoryLeafAdapter(floorDetailList: List<CustomInfoBanner>, internal var subjectId: Int, internal var departmentId: Int?) :
         BaseQuickAdapter<CustomInfoBanner, BaseViewHolder>(R.layout.item_category_leaf, floorDetailList) {
 
     override fun convert(helper: BaseViewHolder, banner: CustomInfoBanner?) {

@@ -2,7 +2,7 @@ package com.callalio.page.main.category
 
 import com.bumptech.glide.Glide
 import com.youth.banner.holder.BannerImageHolder
-import com.callalio.view.BaseImageBannerAdapter
+import com.callalio.view.ImageBannerAdapter as BaseImageBannerAdapter
 
 /**
  * Banner pages come from imageUrls; items is only stored here, never read while binding.

@@ -33,7 +33,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
     // startNearbyPerson puts no extra, so that mode always reads true.
     val withSchool by lazy { intent.getBooleanExtra("withSchool", true) }
     private var isLostFocus = false
-    private val nearbyPaperList: MutableList<NearbyPersonBean> = mutableListOf()
+    internal val nearbyPaperList: MutableList<NearbyPersonBean> = mutableListOf()
     var pageIndex = 1
 
     companion object {
@@ -177,7 +177,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
         }
     }
 
-    private val bookListAdapter: BaseQuickAdapter<NearbyPersonBean, BaseViewHolder> by lazy {
+    internal val bookListAdapter: BaseQuickAdapter<NearbyPersonBean, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<NearbyPersonBean, BaseViewHolder>(R.layout.item_nearby_person, nearbyPaperList) {
             override fun convert(helper: BaseViewHolder, item: NearbyPersonBean?) {
                 item?.let {

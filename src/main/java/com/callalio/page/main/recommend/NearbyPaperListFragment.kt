@@ -46,7 +46,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
 
-    private val nearbyPaperList = mutableListOf<NearbyViewBean>()
+    internal val nearbyPaperList = mutableListOf<NearbyViewBean>()
 
     var pageIndex = 1
 
@@ -188,7 +188,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
         }
     }
 
-    private val bookListAdapter by lazy { BookListAdapter(R.layout.item_nearby_paper, nearbyPaperList) }
+    internal val bookListAdapter by lazy { BookListAdapter(R.layout.item_nearby_paper, nearbyPaperList) }
 
     inner class BookListAdapter(layoutId: Int, dataList: MutableList<NearbyViewBean>) :
         BaseQuickAdapter<NearbyViewBean, BaseViewHolder>(layoutId, dataList) {

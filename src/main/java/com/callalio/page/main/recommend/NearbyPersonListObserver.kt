@@ -11,9 +11,9 @@ class NearbyPersonListObserver(private val activity: NearbyPaperActivity) :
 
     override fun onChanged(bean: RetrofitBaseBean<NearbyPersonListBean>) {
         activity.run {
-            dismissLoading()
-            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).finishLoadMore()
-            (findCachedViewById(R.id.nearby_refresh) as SmartRefreshLayout).finishRefresh()
+            hideLoading()
+            (findCachedView(R.id.nearby_refresh) as SmartRefreshLayout).finishLoadMore()
+            (findCachedView(R.id.nearby_refresh) as SmartRefreshLayout).finishRefresh()
             bean.data?.run {
                 // Page 1 means a fresh load, so old items are dropped. Later pages append.
                 if (pageIndex == 1) {

@@ -16,7 +16,7 @@ class RecommendDataObserver(private val fragment: RecommendDetailFragment) :
     override fun onChanged(it: RetrofitBaseBean<List<Document>>) {
         fragment.recommend_refresh.finishLoadMore()
         fragment.recommend_refresh.finishRefresh()
-        fragment.dismissLoading()
+        fragment.hideLoading()
         if (it.isSuccess) {
             it.data?.let { data ->
                 when (fragment.recommendType) {

@@ -126,7 +126,7 @@ class RecommendDetailFragment : BaseFragment() {
         }
 
         // The observer merges results and advances pageIndex and dateIndex.
-        resourceViewModel.documentsLiveData.observe(this, RecommendDataObserver(this))
+        resourceViewModel.getDocumentsLiveData.observe(this, RecommendDataObserver(this))
 
         recommend_recycler.addItemDecoration(HeaderSpacingDecoration(1))
         recommend_recycler.layoutManager = LinearLayoutManager(context).apply {

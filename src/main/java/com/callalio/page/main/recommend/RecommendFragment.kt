@@ -28,7 +28,7 @@ class RecommendFragment : BaseFragment() {
 
     override fun getContentLayoutId() = R.layout.fragment_recommend
 
-    override fun initViews() {
+    override fun loadData() {
     }
 
     override fun initListeners() {
