@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast
  * No channel can take money here, so every payment ends unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp")
 class PayTest {
     private lateinit var main: MainActivity
     private val opened = mutableListOf<ActivityController<out Activity>>()
