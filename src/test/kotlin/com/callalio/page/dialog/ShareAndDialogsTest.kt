@@ -15,10 +15,13 @@ import com.callalio.page.common.ConfirmDialog
 import com.callalio.page.common.CustomScannerActivity
 import com.callalio.page.common.ImagePagerDialog
 import com.callalio.page.common.VersionDialog
+import androidx.lifecycle.ViewModelProvider
+import com.callalio.page.main.AgreementVersionObserver2
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.ShareHelper
+import com.callalio.viewmodel.MainDataViewModel
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.soldatix.client.R
@@ -36,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 
 /**
  * The share sheet, the confirm / version / picture dialogs and the QR scanner, opened from the
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareAndDialogsTest {
+    private lateinit var server: StubServer
     private lateinit var main: MainActivity
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
@@ -54,7 +59,7 @@ class ShareAndDialogsTest {
 
     @Before
     fun startApp() {
-        TestServer.start()
+        server = TestServer.start()
         CacheUtils.putBoolean("user_agree", true)
         CacheUtils.putInt("agree_version", 1)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
@@ -140,6 +145,18 @@ class ShareAndDialogsTest {
         dialog.click(R.id.dialog_confirm_yes)
         assertTrue(agreed)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aNewAgreementVersionAsksAgainAndIsSavedOnAgree() {
+        server.store().`object`("agreementVersion").addProperty("id", 3)
+        val model = ViewModelProvider(main)[MainDataViewModel::class.java]
+        model.agreementVersion.observe(main, AgreementVersionObserver2(main))
+        model.fetchAgreementVersion()
+        awaitTrue("the version dialog") { main.supportFragmentManager.findFragmentByTag("") is VersionDialog }
+        shown().click(R.id.dialog_confirm_yes)
+        assertEquals(3, CacheUtils.getInt("agree_version"))
+        server.store().`object`("agreementVersion").addProperty("id", 1)
     }
 
     @Test
