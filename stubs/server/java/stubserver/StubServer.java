@@ -133,6 +133,7 @@ public class StubServer {
         this.store = store;
         Analytics.register(this, store);
         MainApi.register(this, store);
+        ResourceApi.register(this, store);
         TrainApi.register(this, store);
         accounts = Accounts.register(this, store);
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.callalio.greendao.DaoMaster
 import com.callalio.greendao.DaoSession
 import com.callalio.util.CacheUtils
+import com.liulishuo.filedownloader.FileDownloader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
 
@@ -54,6 +55,7 @@ class ZxxkApplication : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         DataAPI.init(this)
+        FileDownloader.setup(this)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
     }

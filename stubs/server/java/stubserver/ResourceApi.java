@@ -1,0 +1,195 @@
+/*
+ * The stand-in server's document endpoints: detail, collect, praise, recommendations, albums,
+ * search, orders and download addresses. A document that is not free has no download address:
+ * nobody has paid for it here.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+final class ResourceApi {
+    private ResourceApi() {
+    }
+
+    static void register(StubServer server, Store store) {
+        server.route("GET", "/api/v4/document/info/{documentId}", r -> info(store, r));
+        server.route("POST", "/api/v4/collect/collect", r -> collect(store, r, true));
+        server.route("DELETE", "/api/v4/collect/collect", r -> collect(store, r, false));
+        server.route("POST", "/api/v3/praise/document", r -> praise(store, r));
+        server.route("GET", "/api/v4/document/recommend", r -> recommend(store, r));
+        server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
+        server.route("GET", "/api/v3/document/list", r -> search(store, r));
+        server.route("POST", "/api/v1/order/create", r -> createOrder(store, r));
+        server.route("GET", "/api/v4/document/download", r -> download(store, r));
+    }
+
+    private static JsonObject user(Store store, Request r) {
+        String ticket = r.headers.getOrDefault("ticket", "");
+        if (ticket.isEmpty()) return null;
+        synchronized (store) {
+            for (JsonElement e : store.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                JsonElement t = u.get("ticket");
+                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return u;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject document(Store store, int id) {
+        synchronized (store) {
+            for (JsonElement e : store.table("documents")) {
+                if (e.getAsJsonObject().get("documentId").getAsInt() == id) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static boolean collected(Store store, int userId, int documentId) {
+        for (JsonElement e : store.table("collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsInt() == userId && c.get("documentId").getAsInt() == documentId) return true;
+        }
+        return false;
+    }
+
+    private static Reply info(Store store, Request r) {
+        JsonObject doc = document(store, intOf(r.pathParams.get("documentId")));
+        if (doc == null) return Reply.error(404, "资料不存在");
+        JsonObject o = doc.deepCopy();
+        JsonObject user = user(store, r);
+        synchronized (store) {
+            o.addProperty("hasCollected", user != null && collected(store, user.get("userId").getAsInt(),
+                    doc.get("documentId").getAsInt()));
+        }
+        return Reply.ok(o);
+    }
+
+    private static Reply collect(Store store, Request r, boolean add) {
+        JsonObject user = user(store, r);
+        if (user == null) return Reply.error(401, "请先登录");
+        int id = r.json().get("contentId").getAsInt();
+        if (document(store, id) == null) return Reply.error(404, "资料不存在");
+        int userId = user.get("userId").getAsInt();
+        synchronized (store) {
+            JsonArray collects = store.table("collects");
+            boolean had = collected(store, userId, id);
+            if (add && !had) {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", userId);
+                c.addProperty("documentId", id);
+                collects.add(c);
+            } else if (!add) {
+                for (int i = collects.size() - 1; i >= 0; i--) {
+                    JsonObject c = collects.get(i).getAsJsonObject();
+                    if (c.get("userId").getAsInt() == userId && c.get("documentId").getAsInt() == id) collects.remove(i);
+                }
+            }
+            return Reply.ok(add != had || !add && had);
+        }
+    }
+
+    private static Reply praise(Store store, Request r) {
+        if (user(store, r) == null) return Reply.error(401, "请先登录");
+        JsonObject doc = document(store, r.json().get("softId").getAsInt());
+        if (doc == null) return Reply.error(404, "资料不存在");
+        synchronized (store) {
+            doc.addProperty("likes", doc.get("likes").getAsInt() + 1);
+        }
+        return Reply.ok(true);
+    }
+
+    /** Documents of the same stage, other than the one asked about. */
+    private static Reply recommend(Store store, Request r) {
+        int id = intOf(r.query("documentId", ""));
+        int size = Math.max(1, intOf(r.query("size", "5")));
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            JsonObject doc = document(store, id);
+            for (JsonElement e : store.table("documents")) {
+                JsonObject d = e.getAsJsonObject();
+                if (out.size() >= size || d.get("documentId").getAsInt() == id) continue;
+                if (doc == null || d.get("stageId").getAsInt() == doc.get("stageId").getAsInt()) out.add(d);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** Keyword in the title, stage and subject filters; pages by index (from 1) and size. */
+    private static Reply search(Store store, Request r) {
+        String keyword = r.query("keyword", "");
+        int stageId = intOf(r.query("stageId", ""));
+        int subjectId = intOf(r.query("subjectId", ""));
+        int index = Math.max(1, intOf(r.query("index", "1")));
+        int size = Math.max(1, intOf(r.query("size", "20")));
+        JsonArray matches = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("documents")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!keyword.isEmpty() && !d.get("title").getAsString().contains(keyword)) continue;
+                if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
+                if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
+                JsonObject b = new JsonObject();
+                b.addProperty("softId", d.get("documentId").getAsInt());
+                b.addProperty("stageId", d.get("stageId").getAsInt());
+                b.addProperty("softName", d.get("title").getAsString());
+                b.addProperty("fileType", d.get("fileType").getAsString());
+                matches.add(b);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) page.add(matches.get(i));
+        JsonObject o = new JsonObject();
+        o.add("result", page);
+        return Reply.ok(o);
+    }
+
+    private static Reply createOrder(Store store, Request r) {
+        if (user(store, r) == null) return Reply.error(401, "请先登录");
+        JsonObject body = r.json();
+        if (!body.has("documentId") || document(store, body.get("documentId").getAsInt()) == null) {
+            return Reply.error(404, "资料不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", "D" + System.nanoTime());
+        return Reply.ok(o);
+    }
+
+    /** A free document's file url; a paid one is refused, as nothing is paid here. */
+    private static Reply download(Store store, Request r) {
+        if (user(store, r) == null) return Reply.error(401, "请先登录");
+        JsonArray out = new JsonArray();
+        for (String s : r.query("documentIds", "").split(",")) {
+            JsonObject doc = document(store, intOf(s.trim()));
+            if (doc == null) continue;
+            boolean free = doc.getAsJsonObject("payInfo").get("isFree").getAsBoolean();
+            JsonObject a = new JsonObject();
+            a.addProperty("documentId", doc.get("documentId").getAsInt());
+            a.addProperty("stageId", doc.get("stageId").getAsInt());
+            a.addProperty("documentName", doc.get("title").getAsString());
+            a.addProperty("success", free);
+            a.addProperty("training", false);
+            if (free) {
+                a.addProperty("fileUrl", "http://127.0.0.1/files/" + doc.get("documentId").getAsInt() + "." + doc.get("fileExt").getAsString());
+            } else {
+                a.addProperty("errorCode", 403);
+                a.addProperty("errorMsg", "该资料需购买后下载");
+            }
+            out.add(a);
+        }
+        return Reply.ok(out);
+    }
+}
