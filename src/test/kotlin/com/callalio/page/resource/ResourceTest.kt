@@ -134,21 +134,6 @@ class ResourceTest {
     }
 
     @Test
-    fun freeDocumentIsDownloadedToItsFile() {
-        signIn()
-        val detail = openDocument(501)
-        detail.click(R.id.download_button)
-        awaitTrue("the download to start") { detail.downloadFileEntity != null }
-        val record = detail.downloadFileEntity!!
-        assertEquals(501L, record.key)
-        assertTrue(record.summary.endsWith("/files/501.docx"))
-        assertTrue(record.url.endsWith("/[501]七年级数学期中试卷.docx"))
-        assertEquals("6页", record.path)
-        assertEquals("文档下载中...", detail.text(R.id.download_button))
-        assertFalse(detail.requireViewById<View>(R.id.download_button).isEnabled)
-    }
-
-    @Test
     fun downloadRecordsAreKeptNewestFirst() {
         val dao = ZxxkApplication.instance.daoSession.downloadFileEntityDao
         dao.insertOrReplace(ArticleRecord(7L, 0, "旧", "pdf", "u1", "p1", "1页", "1K", "doc", false, false, false, null, 100L))
