@@ -135,6 +135,7 @@ public class StubServer {
         MainApi.register(this, store);
         CommonApi.register(this, store);
         DiscoverApi.register(this, store);
+        ResourceApi.register(this, store);
         TrainApi.register(this, store);
         AlbumsApi.register(this, store);
         PayApi.register(this, store);

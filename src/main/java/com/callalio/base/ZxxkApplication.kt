@@ -7,6 +7,7 @@ import com.callalio.greendao.DaoSession
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
 import com.google.gson.reflect.TypeToken
+import com.liulishuo.filedownloader.FileDownloader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
 
@@ -56,6 +57,7 @@ class ZxxkApplication : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         DataAPI.init(this)
+        FileDownloader.setup(this)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
     }
