@@ -43,6 +43,7 @@ data class CustomInfoParams(
     val chargeType: Int? = null,
     val minPrice: String? = null,
     val activityIds: String? = null,
+    val key: String? = null,
     @set:JvmName("updateTitle")
     var title: String? = null
 ) : Serializable {

@@ -12,7 +12,7 @@ class KeyChangeObserver(private val fragment: MineFragment) : Observer<RetrofitB
                 // On success with data, the key is reported with status 2. A null key is sent as
                 // an empty string.
                 val key = params.key ?: ""
-                fragment.userViewModel.changeKeyStatus(
+                fragment.userViewModel.requestChangeKeyStatus(
                     ChangeKeyStatusBean(
                         key,
                         2

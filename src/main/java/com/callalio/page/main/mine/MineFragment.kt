@@ -283,7 +283,7 @@ class MineFragment : BaseLocationFragment() {
 
     private val normalClickListener = NormalClickListener()
     private val needLoginListener = NeedLoginListener()
-    private val userViewModel: UserCenterViewModel by lazy {
+    internal val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     private var userSettingBean: UserSettingBean? = null
@@ -613,7 +613,7 @@ class MineFragment : BaseLocationFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshData() {
+    internal fun refreshData() {
         var studStatus = 0
         val userSetting = CacheUtils.getString("user_setting")
         if (!TextUtils.isEmpty(userSetting)) {
@@ -769,7 +769,7 @@ class MineFragment : BaseLocationFragment() {
         userViewModel.requestQqLogin(ThirdLoginQqBody(map["iconurl"].toString(), aesuid, map["name"].toString()))
     }
 
-    private fun weixinLogin(map: Map<String, String>) {
+    internal fun weixinLogin(map: Map<String, String>) {
         // Same encoding as qqLogin. The second body field is always "" here.
         val aesuid = AesEncoder.encrypt(map["unionid"].toString())
         userViewModel.requestWeixinLogin(ThirdLoginWeixinBody(map["iconurl"].toString(), "", aesuid, map["name"].toString()))
@@ -794,7 +794,7 @@ class MineFragment : BaseLocationFragment() {
         }
     }
 
-    private fun startOneKeyLogin() {
+    internal fun startOneKeyLogin() {
         // The loading indicator is shown only on the first call in this fragment's life. It is
         // hidden again when the auth activity is created.
         if (!hasCalledOneKeyLogin) {
@@ -893,7 +893,7 @@ class MineFragment : BaseLocationFragment() {
         }
     }
 
-    private fun updateViewByUserInfo() {
+    internal fun updateViewByUserInfo() {
 
         if (CacheUtils.getBoolean("user_is_business", false)) {
             Log.e("true", "updateViewByUserInfo")
@@ -942,8 +942,8 @@ class MineFragment : BaseLocationFragment() {
      * setMemberDesVisible, which compares them with 1.
      */
     private val seniorStatus = MutableLiveData<Int>()
-    private val monthStatus = MutableLiveData<Int>()
-    private var isAgreementChecked = true
+    internal val monthStatus = MutableLiveData<Int>()
+    internal var isAgreementChecked = true
 
     private val listener = MyAuthActivityCallbacks()
     /**
@@ -954,5 +954,5 @@ class MineFragment : BaseLocationFragment() {
     /**
      * This is set to true in startOneKeyLogin and not reset anywhere in this class.
      */
-    private var hasCalledOneKeyLogin = false // 判断是否已经调用过一键登录
+    internal var hasCalledOneKeyLogin = false // 判断是否已经调用过一键登录
 }
