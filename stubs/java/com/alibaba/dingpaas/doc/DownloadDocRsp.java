@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Aliyun RoomPaaS (dingpaas) SDK's document-download reply (SDK not served here): a plain field holder.
+ */
+package com.alibaba.dingpaas.doc;
+
+public class DownloadDocRsp {
+    public String docId;
+    public String ossBucket;
+    public String ossObject;
+    public Credentials credentials;
+
+    @Override
+    public String toString() {
+        return "DownloadDocRsp{docId=" + docId + ", ossBucket=" + ossBucket + ", ossObject=" + ossObject + "}";
+    }
+}
