@@ -16,10 +16,10 @@ internal class AreaSpanSizeLookup(
      * realQuestionList, so the area adapter must be backed by that list.
      */
     override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
-        val calculatedLength: Int = owner.fragment.calculateSpanCountFor(
+        val calculatedLength: Int = owner.fragment.calculateSpanCount(
             owner.fragment.realQuestionList[position].area.length
         )
-        val realLength: Int = owner.fragment.correctSpanCountFor(
+        val realLength: Int = owner.fragment.correctSpanCount(
             owner.fragment.realQuestionList[position].area
         )
         return calculatedLength - realLength

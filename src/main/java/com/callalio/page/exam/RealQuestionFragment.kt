@@ -131,13 +131,13 @@ class RealQuestionFragment : BaseFragment() {
         }
     }
 
-    private fun correctSpanCount(text: String): Int {
+    fun correctSpanCount(text: String): Int {
         // Scales the alphanumeric count by 1.3 and truncates, e.g. 10 gives 13 and 3 gives 3; an
         // empty string gives 0.
         return (StringHelper.countAlphanumeric(text) * 1.3).toInt()
     }
 
-    private fun calculateSpanCount(maxLength: Int): Int {
+    fun calculateSpanCount(maxLength: Int): Int {
         // Lengths 1 to 23 grow by about 3 each step (1 gives 15, 6 gives 31); zero, negative or
         // longer lengths give 100.
         return when (maxLength) {
