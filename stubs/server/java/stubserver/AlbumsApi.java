@@ -1,6 +1,7 @@
 /*
  * The stand-in server's endpoints for albums, info pages and exam pages: provinces, the school
- * search, the composition years, the past papers by year and follows, answered with the bean itself.
+ * search, the composition years, the past papers' years, the past papers by year, the senior-exam
+ * articles by province and year and follows, answered with the bean itself.
  */
 package stubserver;
 
@@ -17,7 +18,10 @@ final class AlbumsApi {
         server.route("GET", "/api/v1/mdm/provinces", r -> Reply.ok(store.table("provinces")));
         server.route("GET", "/api/v2/school/list", r -> schools(r, store));
         server.route("GET", "/api/v1/gaokao/zuowen", r -> Reply.ok(store.table("compositions")));
+        server.route("GET", "/api/v1/gaokao/setting", r -> Reply.ok(store.object("gaokaoSetting")));
         server.route("GET", "/api/v1/gaokao/paper/{year}", r -> realQuestions(r, store));
+        server.route("GET", "/api/v1/zhongkao/years", r -> Reply.ok(store.table("zhongkaoYears")));
+        server.route("GET", "/api/v1/zhongkao/zuowen", r -> zhongkaoArticles(r, store));
         server.route("GET", "/api/v2/user/attention/followings", r -> followings(r, store));
         server.route("POST", "/api/v1/user/attention/add", r -> follow(r, store));
         server.route("DELETE", "/api/v2/user/attention/follow", r -> unfollow(r, store));
@@ -28,6 +32,38 @@ final class AlbumsApi {
         JsonElement year = store.object("realQuestions").get(r.pathParams.get("year"));
         if (year == null) return Reply.error(404, "no papers for that year");
         return Reply.ok(year);
+    }
+
+    /** Senior-exam articles of a province and a year (0: any), one page of index/size. */
+    private static Reply zhongkaoArticles(StubServer.Request r, Store store) {
+        int index;
+        int size;
+        int provinceId;
+        int year;
+        try {
+            index = Integer.parseInt(r.query("index", "1"));
+            size = Integer.parseInt(r.query("size", "20"));
+            provinceId = Integer.parseInt(r.query("provinceId", "0"));
+            year = Integer.parseInt(r.query("year", "0"));
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "bad paging, province or year");
+        }
+        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        JsonArray matches = new JsonArray();
+        for (JsonElement e : store.table("zhongkaoArticles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (provinceId != 0 && article.get("provinceId").getAsInt() != provinceId) continue;
+            if (year != 0 && article.get("year").getAsInt() != year) continue;
+            matches.add(article);
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) {
+            page.add(matches.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("result", page);
+        result.addProperty("total", matches.size());
+        return Reply.ok(result);
     }
 
     /** Schools of a province (0: any) whose name holds schoolName, one page of index/size. */
