@@ -1,6 +1,7 @@
 /*
  * The stand-in server's endpoints for the recommend and category tabs (main API, answered with
- * the bean itself): custom topics.
+ * the bean itself): custom topics, stages and subjects, a stage's category page, the recommend
+ * feed and what was viewed nearby.
  */
 package stubserver;
 
@@ -8,8 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 final class CommonApi {
+    /** How far away a viewer still counts as nearby, in km. */
+    private static final double NEARBY_KM = 5.0;
+
     private CommonApi() {
     }
 
@@ -48,5 +58,190 @@ final class CommonApi {
             }
             return Reply.error(404, "专题不存在");
         });
+        // the stages; primary school only when asked for
+        server.route("GET", "/api/v1/mdm/stages", r -> {
+            boolean withPrimary = Boolean.parseBoolean(r.query("withPrimary", "false"));
+            JsonArray out = new JsonArray();
+            synchronized (store) {
+                for (JsonElement e : store.table("categoryStages")) {
+                    if (withPrimary || !e.getAsJsonObject().has("primary")) out.add(e);
+                }
+            }
+            return Reply.ok(out);
+        });
+        // a stage's subjects
+        server.route("GET", "/api/v1/mdm/subjects", r -> {
+            int stageId = intOf(r.query("stageId", ""));
+            JsonArray out = new JsonArray();
+            synchronized (store) {
+                for (JsonElement e : store.table("categorySubjects")) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (s.get("stageId").getAsInt() == stageId) out.add(s);
+                }
+            }
+            return Reply.ok(out);
+        });
+        // the category page of a stage and subject: banners and floors of links
+        server.route("GET", "/api/v2/category/info", r -> {
+            int stageId = intOf(r.query("stageId", ""));
+            int subjectId = intOf(r.query("subjectId", ""));
+            synchronized (store) {
+                for (JsonElement e : store.table("categoryInfo")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("stageId").getAsInt() == stageId && c.get("subjectId").getAsInt() == subjectId) {
+                        JsonObject page = new JsonObject();
+                        page.add("banner", c.get("banner"));
+                        page.add("floors", c.get("floors"));
+                        return Reply.ok(page);
+                    }
+                }
+            }
+            return Reply.ok(new JsonObject());
+        });
+        // the recommend feed (recommendType given); other callers get a document's recommendations
+        server.route("GET", "/api/v4/document/recommend", r ->
+                r.query("recommendType", null) == null ? ResourceApi.recommend(store, r) : feed(store, r));
+        server.route("GET", "/api/v2/lbs/document/nearby-view", r -> nearbyViews(store, r));
+        server.route("GET", "/api/v2/lbs/document/nearby-view-user", r -> nearbyUsers(store, r, intOf(r.query("documentId", ""))));
+        server.route("GET", "/api/v2/lbs/user/nearby", r -> nearbyUsers(store, r, -1));
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static double doubleOf(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException | NullPointerException e) {
+            return Double.NaN;
+        }
+    }
+
+    private static <T> List<T> page(List<T> all, Request r) {
+        int index = Math.max(1, intOf(r.query("index", "1")));
+        int size = Math.max(1, intOf(r.query("size", "20")));
+        int from = Math.min(all.size(), (index - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /**
+     * The stage's and subject's recommended documents, paged. Type 2 keeps those recommended on
+     * recommendDate (seeded as days before today).
+     */
+    private static Reply feed(Store store, Request r) {
+        int stageId = intOf(r.query("stageId", ""));
+        int subjectId = intOf(r.query("subjectId", ""));
+        String date = r.query("recommendDate", null);
+        boolean byDate = "2".equals(r.query("recommendType", ""));
+        List<JsonElement> matches = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.table("recommendDocuments")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("stageId").getAsInt() != stageId || d.get("subjectId").getAsInt() != subjectId) continue;
+                if (byDate) {
+                    String day = LocalDate.now().minusDays(d.get("daysAgo").getAsInt()).toString();
+                    if (!day.equals(date)) continue;
+                }
+                matches.add(e);
+            }
+        }
+        JsonArray out = new JsonArray();
+        page(matches, r).forEach(out::add);
+        return Reply.ok(out);
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Seeded users within NEARBY_KM of the request's point, nearest first, with their distance. */
+    private static List<JsonObject> usersNear(Store store, Request r) {
+        double lon = doubleOf(r.query("longitude", null));
+        double lat = doubleOf(r.query("latitude", null));
+        List<JsonObject> near = new ArrayList<>();
+        if (Double.isNaN(lon) || Double.isNaN(lat)) return near;
+        synchronized (store) {
+            for (JsonElement e : store.table("nearbyUsers")) {
+                JsonObject u = e.getAsJsonObject();
+                double d = km(lat, lon, u.get("latitude").getAsDouble(), u.get("longitude").getAsDouble());
+                if (d > NEARBY_KM) continue;
+                JsonObject person = new JsonObject();
+                for (String f : new String[]{"userId", "userName", "avatar", "desc", "district"}) {
+                    if (u.has(f)) person.add(f, u.get(f));
+                }
+                person.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", d));
+                person.addProperty("km", d);
+                person.add("viewed", u.get("viewed"));
+                near.add(person);
+            }
+        }
+        near.sort((a, b) -> Double.compare(a.get("km").getAsDouble(), b.get("km").getAsDouble()));
+        return near;
+    }
+
+    private static JsonObject person(JsonObject near) {
+        JsonObject p = near.deepCopy();
+        p.remove("km");
+        p.remove("viewed");
+        return p;
+    }
+
+    /** Users nearby, or (documentId >= 0) those nearby who viewed that document. */
+    private static Reply nearbyUsers(Store store, Request r, int documentId) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : usersNear(store, r)) {
+            if (documentId >= 0 && !viewed(u, documentId)) continue;
+            users.add(person(u));
+        }
+        JsonArray result = new JsonArray();
+        page(users, r).forEach(result::add);
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        out.addProperty("total", users.size());
+        return Reply.ok(out);
+    }
+
+    private static boolean viewed(JsonObject user, int documentId) {
+        for (JsonElement v : user.getAsJsonArray("viewed")) {
+            if (v.getAsInt() == documentId) return true;
+        }
+        return false;
+    }
+
+    /** Documents viewed by users nearby, each with those users, in the order of the feed's table. */
+    private static Reply nearbyViews(Store store, Request r) {
+        List<JsonObject> near = usersNear(store, r);
+        List<JsonObject> views = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.table("recommendDocuments")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonArray users = new JsonArray();
+                for (JsonObject u : near) {
+                    if (viewed(u, d.get("documentId").getAsInt())) users.add(person(u));
+                }
+                if (users.size() == 0) continue;
+                JsonObject view = new JsonObject();
+                view.add("document", d);
+                view.add("users", users);
+                view.addProperty("withSchool", false);
+                views.add(view);
+            }
+        }
+        JsonArray result = new JsonArray();
+        page(views, r).forEach(result::add);
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        out.addProperty("total", views.size());
+        return Reply.ok(out);
     }
 }

@@ -113,7 +113,7 @@ final class ResourceApi {
     }
 
     /** Documents of the same stage, other than the one asked about. */
-    private static Reply recommend(Store store, Request r) {
+    static Reply recommend(Store store, Request r) {
         int id = intOf(r.query("documentId", ""));
         int size = Math.max(1, intOf(r.query("size", "5")));
         JsonArray out = new JsonArray();

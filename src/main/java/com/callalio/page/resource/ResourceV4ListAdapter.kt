@@ -34,7 +34,7 @@ class ResourceV4ListAdapter(data: List<Document>) : BaseQuickAdapter<Document, B
 			helper.itemView.apply {
 				item_resource_title.text = documentBean.title
 				//文件类型icon
-				val resource = FileTypes.instance.getResourceIcon(documentBean.fileType)
+				val resource = FileTypes.getResourceIcon(documentBean.fileType)
 				Glide.with(context).load(resource).into(item_resource_icon)
 				//展示排名
 				if (showSort) {

@@ -61,7 +61,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
     override fun OnBannerClick(data: String?, position: Int) {
         (studyingPhase as StudyingPhase).banner?.forEach { banner ->
             if(imageUrls[position] == banner.imageUrl) {
-                with(CommonUtils) {
+                CommonUtils.apply {
                     val context = view.context
                     val targetType = banner.link?.targetType
                     val params = banner.link?.params

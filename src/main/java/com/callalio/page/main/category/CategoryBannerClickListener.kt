@@ -40,7 +40,7 @@ class CategoryBannerClickListener(private val banner: CustomInfoBanner,
                     // Only a positive class id passes authorName, taken from params.title; both
                     // calls also send the department id under stageId.
                     if (params.xkwClassId!! > 0) {
-                        ResourceSearchActivity.start(context, hashMapOf(
+                        ResourceSearchActivity.start(context, null, hashMapOf(
                             "softTypeId" to params.softTypeId.toString(),
                             "softCateId" to params.softCateId.toString(),
                             "classId" to params.xkwClassId.toString(),
@@ -54,7 +54,7 @@ class CategoryBannerClickListener(private val banner: CustomInfoBanner,
                             "examScope" to params.examScope.toString(),
                             "stageId" to otherInfoParams.departmentId.toString()),"3".toInt())
                     }else{
-                        ResourceSearchActivity.start(context, hashMapOf(
+                        ResourceSearchActivity.start(context, null, hashMapOf(
                             "softTypeId" to params.softTypeId.toString(),
                             "softCateId" to params.softCateId.toString(),
                             "classId" to params.xkwClassId.toString(),

@@ -14,7 +14,7 @@ class CategoryFilterSearchClickListener(private val adapter: CategoryDetailAdapt
 
         // Passes 1, where CategoryTypeSearchClickListener passes 2.
         ResourceSearchActivity.start(
-            v.context,
+            v.context, null,
             mapOf(
                 "subjectId" to adapter.subjectId.toString(),
                 "stageId" to adapter.stageId.toString(),

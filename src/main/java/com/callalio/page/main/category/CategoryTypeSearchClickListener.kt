@@ -14,7 +14,7 @@ class CategoryTypeSearchClickListener(private val adapter: CategoryDetailAdapter
 
         // Passes 2, where CategoryFilterSearchClickListener passes 1.
         ResourceSearchActivity.start(
-            v.context,
+            v.context, null,
             mapOf(
                 "subjectId" to adapter.subjectId.toString(),
                 "stageId" to adapter.stageId.toString(),

@@ -15,7 +15,7 @@ class BookItemClickListener(
     private val document: Document,
     private val view: View,
     private val bean: NearbyViewBean,
-    private val adapter: NearbyPaperListFragmentBookAdapter,
+    private val adapter: NearbyPaperListFragment.BookListAdapter,
     private val holder: BaseViewHolder
 ) : View.OnClickListener {
 
@@ -25,13 +25,13 @@ class BookItemClickListener(
         // adapter's context.
         if (document.isMedia) {
             ResourceVideoActivity.start(
-                adapter.context,
+                adapter.adapterContext,
                 document.documentId,
                 document.stageId
             )
         } else {
             ResourceActivity.start(
-                adapter.context,
+                adapter.adapterContext,
                 document.documentId,
                 document.stageId
             )

@@ -10,7 +10,7 @@ class DocumentOpenListener(private val activity: NearbyPaperActivity) : View.OnC
         DataAutoTrackHelper.trackViewOnClick(v)
         // Does nothing when no document is selected. Media documents open the video screen, others
         // the resource screen.
-        NearbyPaperActivity.currSelectedDocument?.run {
+        NearbyPaperActivity.currentDocument?.run {
             if (isMedia) {
                 ResourceVideoActivity.start(activity, documentId, stageId)
             } else {

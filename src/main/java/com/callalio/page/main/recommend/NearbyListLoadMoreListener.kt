@@ -6,6 +6,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 class NearbyListLoadMoreListener(private val fragment: NearbyPaperListFragment) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {
         // Unlike refresh, pageIndex is not reset here.
-        fragment.reloadLocation()
+        fragment.locateIfPermitted()
     }
 }

@@ -8,7 +8,7 @@ class NearbyListRefreshListener(private val fragment: NearbyPaperListFragment) :
         fragment.run {
             // Page 1 so the observer clears the list on results.
             pageIndex = 1
-            reloadLocation()
+            locateIfPermitted()
         }
     }
 }

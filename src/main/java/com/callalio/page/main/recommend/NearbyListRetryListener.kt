@@ -10,7 +10,7 @@ class NearbyListRetryListener(private val fragment: NearbyPaperListFragment) :
         fragment.run {
             // Reset to page 1 before relocating so new results replace the list.
             pageIndex = 1
-            reloadLocation()
+            locateIfPermitted()
         }
     }
 }

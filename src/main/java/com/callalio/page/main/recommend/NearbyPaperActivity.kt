@@ -64,7 +64,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
         abstract fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int)
         object NearbyPaper : ViewType() {
             override fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
-                commonViewModel.loadNearbyPersonsPaged(lon, lat, softId, withSchool, index, 20)
+                commonViewModel.getNearbyPersons(lon, lat, softId, withSchool, index, 20)
             }
         }
 
@@ -78,7 +78,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
 
             override fun loadData(commonViewModel: MainDataViewModel, lon: Double, lat: Double, softId: Int, withSchool: Boolean, index: Int) {
                 // This mode ignores softId and withSchool. Both modes request 20 items per page.
-                commonViewModel.loadNearbyPersons(lon, lat, index, 20)
+                commonViewModel.getNearbyPersonsByPage(lon, lat, index, 20)
             }
         }
     }
@@ -97,7 +97,7 @@ class NearbyPaperActivity : BaseLocationActivity() {
         // Tapping the empty view triggers a full refresh, which starts again from page 1.
         bookListAdapter.emptyView.setOnClickListener { nearby_refresh.autoRefresh() }
         currentDocument?.let {
-            icon_iv.setImageResource(FileTypes.instance.getResourceIcon(it.fileType))
+            icon_iv.setImageResource(FileTypes.getResourceIcon(it.fileType))
         }
         title_tv.text = currentDocument?.title
         val infoList = arrayListOf<String>()
@@ -108,46 +108,11 @@ class NearbyPaperActivity : BaseLocationActivity() {
             infoList.add("下载量: ${it.downloads}")
         }
         des_tv.text = infoList.joinToString("  ")
-        paper_intro_ll.setOnClickListener {
-            currentDocument?.documentId?.let {
-                DocumentPageActivity.start(this, it)
-            }
-        }
+        paper_intro_ll.setOnClickListener(DocumentOpenListener(this))
         open_location_tv.setOnClickListener {
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
-        commonViewModel.nearbyPersonList.observe(this, Observer {
-            when (it?.state) {
-                RequestState.SUCCEED -> if (it.data != null) {
-                    if (it.data.list != null) {
-                        // A refresh resets pageIndex to 1, so the first page replaces the list
-                        // while later pages append to it.
-                        if (pageIndex == 1) {
-                            nearbyPaperList.clear()
-                        }
-                        nearbyPaperList.addAll(it.data.list)
-                        bookListAdapter.setNewData(nearbyPaperList)
-                        // The page only advances after a successful non-null list, so a failed or
-                        // empty load-more asks for the same page again.
-                        pageIndex++
-                    }
-                }
-                RequestState.FAILED -> {
-                    snackbar(it.message)
-                    // Both load-more and refresh end as failed after a 1000 ms delay, and
-                    // load-more is not marked as out of data.
-                    nearby_refresh.finishLoadMore(1000, false, false)
-                    nearby_refresh.finishRefresh(1000, false)
-                }
-                RequestState.NO_CONTENT -> {
-                    hideView(loading_view)
-                    showView(bookListAdapter.emptyView)
-                }
-                // The loading view stays hidden while rows are already shown, so paging does not
-                // cover the list.
-                RequestState.LOADING -> if (it.data?.list.isNullOrEmpty()) showView(loading_view) else hideView(loading_view)
-            }
-        })
+        commonViewModel.nearbyPersonList.observe(this, NearbyPersonListObserver(this))
     }
 
     override fun onResume() {
@@ -165,16 +130,8 @@ class NearbyPaperActivity : BaseLocationActivity() {
     }
 
     override fun initListeners() {
-        nearby_refresh.setOnRefreshListener {
-            // Posting LOADING with no data makes the observer show loading_view, because an absent
-            // list counts as empty.
-            pageIndex = 1
-            commonViewModel.nearbyPersonList.value = DataState.loading()
-            startLocation()
-        }
-        nearby_refresh.setOnLoadMoreListener {
-            startLocation()
-        }
+        nearby_refresh.setOnRefreshListener(NearbyPaperRefreshListener(this))
+        nearby_refresh.setOnLoadMoreListener(NearbyPaperLoadMoreListener(this))
     }
 
     internal val bookListAdapter: BaseQuickAdapter<NearbyPersonBean, BaseViewHolder> by lazy {
@@ -209,11 +166,10 @@ class NearbyPaperActivity : BaseLocationActivity() {
 
     override fun loadData() {
         (findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)).let { viewType.initView(it) }
-        initLocation()
         checkLocationPermission {
             nearby_refresh.finishLoadMore()
             nearby_refresh.finishRefresh()
-            startLocation()
+            startLocationIfHasPermission()
         }
     }
 

@@ -107,7 +107,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
         }
     }
 
-    override fun onLocationObtained(location: AMapLocation) {
+    override fun onLocationReceived(location: AMapLocation) {
         loadNearbyPerson(location)
     }
 
@@ -159,7 +159,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
     private fun loadNearbyPerson(location: AMapLocation?) {
         location?.run {
             // Asks for 20 items of page pageIndex, passing longitude before latitude.
-            commonViewModel.loadNearbyViews(this.longitude, this.latitude, pageIndex, 20)
+            commonViewModel.getNearbyViews(this.longitude, this.latitude, pageIndex, 20)
         }
         // A null location sends no request, so both indicators are closed here; otherwise they
         // would keep spinning.
@@ -170,13 +170,11 @@ class NearbyPaperListFragment : BaseLocationFragment() {
     }
 
     private fun loadLocationData() {
-        resetLocation()
-        // This block closes both indicators and stops location updates; when it runs is decided by
+        // This block closes both indicators when location is refused; when it runs is decided by
         // checkLocationPermission.
         checkLocationPermission {
             nearby_refresh.finishRefresh()
             nearby_refresh.finishLoadMore()
-            stopLocationUpdates()
         }
     }
 
@@ -198,7 +196,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
             helper.itemView.apply {
                 val document = item.document ?: return@apply
                 title_tv.text = document.title
-                soft_type_iv.setImageResource(FileTypes.instance.getIconRes(document.fileType))
+                soft_type_iv.setImageResource(FileTypes.getResourceIcon(document.fileType))
 
                 // A new layout manager and avatar adapter are created on every bind.
                 nearby_avatar_recycler.layoutManager = LinearLayoutManager(activity).also { it.orientation = LinearLayoutManager.HORIZONTAL }
@@ -229,7 +227,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
                     param.rightMargin = -(9 * ZxxkApplication.instance.resources.displayMetrics.density + 0.5f).toInt()
                     layoutParams = param
                 }
-                setOnClickListener(NearbyPersonClickListener(this@apply, this@NearbyUserListAdapter, item))
+                setOnClickListener(NearbyPersonClickListener2(this@apply, this@NearbyUserListAdapter, item!!))
             }
         }
     }
