@@ -1,7 +1,9 @@
 /*
  * The stand-in server's feedback endpoints (main API, answered with the bean itself): the
  * feedback types with their sub-types and tag rows, file uploads, and the signed-in user's
- * feedback, saved and listed newest first with the reply once one is given.
+ * feedback, saved and listed newest first with the reply once one is given. Also the H5 pages the
+ * app opens in its web screen (GET /h5/{name}.html): each page's buttons call the app's
+ * JavaScript bridge `androidInterface` with the page's link and requests.
  */
 package stubserver;
 
@@ -32,6 +34,34 @@ final class WebApi {
         server.route("POST", "/api/v1/file/uploads", a::upload);
         server.route("POST", "/api/v1/question/save", a::save);
         server.route("GET", "/api/v1/question/list", a::list);
+        server.route("GET", "/h5/{name}.html", a::page);
+    }
+
+    /** An H5 page from the "pages" table: its title, text and one button per bridge call. */
+    private Reply page(Request r) {
+        for (JsonElement e : store.table("pages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!r.pathParams.get("name").equals(p.get("name").getAsString())) continue;
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(escape(p.get("title").getAsString())).append("</title></head><body><h1>")
+                    .append(escape(p.get("title").getAsString())).append("</h1><p>")
+                    .append(escape(p.get("text").getAsString())).append("</p>");
+            for (JsonElement c : p.getAsJsonArray("calls")) {
+                JsonObject call = c.getAsJsonObject();
+                String arg = call.has("arg") ? "'" + escape(call.get("arg").toString()) + "'" : "";
+                html.append("<button onclick=\"androidInterface.").append(call.get("method").getAsString())
+                        .append("(").append(arg).append(")\">").append(escape(call.get("label").getAsString()))
+                        .append("</button>");
+            }
+            html.append("<script>function onUserSetting(s) { document.title = s ? s.stageName : ''; }</script>")
+                    .append("</body></html>");
+            return new Reply(200, html.toString(), "text/html; charset=utf-8");
+        }
+        return new Reply(404, "<html><body>页面不存在</body></html>", "text/html; charset=utf-8");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /** The user whose ticket the request carries, or null. */

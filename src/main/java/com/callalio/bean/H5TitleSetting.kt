@@ -1,4 +1,4 @@
 package com.callalio.bean
 
-/** Title-bar setting sent by an H5 page; no field is read in this tree. */
-class H5TitleSetting
+/** Title-bar setting sent by an H5 page: enable false hides the native title bar. */
+class H5TitleSetting(val enable: Boolean? = null)

@@ -3,7 +3,7 @@ package com.callalio.page.common
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
-internal class DialogCloseClickListener(private val dialog: DialogFactory) : View.OnClickListener {
+internal class DialogCloseClickListener(private val dialog: ConfirmDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The click is reported to tracking before the dialog is dismissed.

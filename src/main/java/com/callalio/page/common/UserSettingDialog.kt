@@ -95,7 +95,7 @@ class UserSettingDialog(private val departmentsList: MutableList<DepartmentBean>
                             selectedSubjectName = ""
                             // The result arrives through the subjectList observer set up in
                             // initData.
-                            commonViewModel.loadSubjects(selectedDepartmentId,false)
+                            commonViewModel.getSubjects(selectedDepartmentId,false)
                         }
                     }
                 }

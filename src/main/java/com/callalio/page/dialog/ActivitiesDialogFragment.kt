@@ -21,7 +21,7 @@ import com.callalio.bean.DiscoverActivitiesDialog
  * list.
  */
 class ActivitiesDialogFragment(val dialogs: MutableList<DiscoverActivitiesDialog>) : BaseDialogFragment() {
-    private fun showNextDialog() {
+    fun showNextDialog() {
         // The new fragment gets the same list object, so it picks up the next remaining entry.
         val dialog = ActivitiesDialogFragment(dialogs)
         dialog.show(parentFragmentManager, "dialog")
@@ -37,7 +37,7 @@ class ActivitiesDialogFragment(val dialogs: MutableList<DiscoverActivitiesDialog
         // creation removes an entry, so a recreated view consumes another one.
         val discoverActivitiesDialog = dialogs.removeAt(0)
         Glide.with(requireContext()).load(discoverActivitiesDialog.targetParam.imageUrl).into(view.findViewById<AppCompatImageView>(R.id.dialog_iv))
-        view.findViewById<AppCompatImageView>(R.id.dialog_iv).setOnClickListener(ActivityImageClickListener(this,discoverActivitiesDialog))
+        view.findViewById<AppCompatImageView>(R.id.dialog_iv).setOnClickListener(DiscoverActivityClickListener(this,discoverActivitiesDialog))
 
         view.findViewById<AppCompatImageView>(R.id.dialog_close).setOnClickListener {
             DataAutoTrackHelper.trackViewOnClick(it)

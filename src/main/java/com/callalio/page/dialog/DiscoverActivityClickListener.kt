@@ -431,7 +431,7 @@ class DiscoverActivityClickListener(
                 201 -> {
                     // A null url opens nothing.
                     params?.url?.let {
-                        WebSiteNoTitleActivity.start(this, intent, it)
+                        WebSiteNoTitleActivity.startWithIntent(this, intent, it)
                     }
                 }
                 92 -> {
@@ -486,7 +486,7 @@ class DiscoverActivityClickListener(
             // The next dialog is requested only while the queue is non-empty, so dismissing the
             // last one ends the sequence.
             if (hostDialog.dialogs.size > 0) {
-                hostDialog.showNextDialogFromClick()
+                hostDialog.showNextDialog()
             }
         }
     }

@@ -170,7 +170,7 @@ internal class TargetClickListener(
             201 -> {
                 // Nothing opens without a url.
                 customParams?.url?.let {
-                    WebSiteNoTitleActivity.start(
+                    WebSiteNoTitleActivity.startWithIntent(
                         context,
                         intent, it
                     )

@@ -97,7 +97,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
     private var stateCode: Int = 0
     private var shareTarget: Int? = null
     private var shareType: Int? = null
-    private var shareParam: ShareInfoBean? = null
+    internal var shareParam: ShareInfoBean? = null
     private val WEIXIN = 1
     private val CIRCLE = 2
     private val WXMINI = 1
@@ -105,7 +105,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
     private val TEXT = 3
     private val IMAGE = 4
     private var tempShareReady = false
-    private var pageHandle: WebPageHandle? = null
+    internal var pageHandle: WebPageHandle? = null
     private var refreshWebViewSwitch = false
 
     override fun getContentLayoutId(): Int {
@@ -167,7 +167,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
             layoutParams.height = if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
             topSpaceView.layoutParams = layoutParams
         }
-        WebActivityHelper.attach(this)
+        KeyboardResizeHelper.attach(this)
 
         //URL地址
         url = intent.getStringExtra(URL_KEY)
