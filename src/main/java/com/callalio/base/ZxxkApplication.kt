@@ -40,7 +40,14 @@ class ZxxkApplication : Application() {
         CacheUtils.remove("ticket")
         CacheUtils.remove("logged_in")
         CacheUtils.remove("user_info")
+        trainingVip = false
     }
+
+    /** Whether the training membership is in force, as the training server's member info last said. */
+    var trainingVip = false
+
+    /** Full access to locked training chapters: a signed-in user whose training membership is in force. */
+    fun hasFullAccess(): Boolean = isLogin() && trainingVip
 
     /** The local database: downloads, regions, praised and voted ids. */
     val daoSession: DaoSession by lazy {

@@ -31,7 +31,7 @@ class CourseDetailAdapter(
 
     ) : BaseMultiItemQuickAdapter<CourseBean, BaseViewHolder>(data) {
 
-    private var courseBuyStatus: Int = buyStatus
+    var courseBuyStatus: Int = buyStatus
 
     //章与节的集合 根据情况展开关闭
     var courseTree: List<CourseBean>? = data

@@ -19,10 +19,10 @@ internal class CourseDetailClickListener(
         DataAutoTrackHelper.trackViewOnClick(v)
         // Elvis binds tighter than !=, so a null chapterBean or freeStatus counts as 1 and makes
         // show false. Example: buyStatus 2, freeStatus 0, trySeeStatus 2 gives true.
-        var show=adapter.buyStatus==2&&bean.chapterBean?.freeStatus ?: 1!=1&&bean.chapterBean?.trySeeStatus==2
+        var show=adapter.courseBuyStatus==2&&bean.chapterBean?.freeStatus ?: 1!=1&&bean.chapterBean?.trySeeStatus==2
         // Users without full access also hit the buy path whenever trySeeStatus is 2, whatever
         // buyStatus is.
-        if(show||(!ZxxkApplication.appInstance.hasFullAccess()&&bean.chapterBean?.trySeeStatus==2)){
+        if(show||(!ZxxkApplication.instance.hasFullAccess()&&bean.chapterBean?.trySeeStatus==2)){
             // Each branch acts only if the view's context is that activity type; otherwise the
             // click does nothing.
             if (adapter.playState){
@@ -32,7 +32,7 @@ internal class CourseDetailClickListener(
             }
         }else{
             // Only the non-buy path clears fromDialog.
-            adapter.fromDialog=false
+            adapter.isFromDialog=false
             if (bean.chapterBean?.type==3){
                 // The close broadcast goes out before the read screen starts.
                 LocalBroadcastManager.getInstance(view.context)

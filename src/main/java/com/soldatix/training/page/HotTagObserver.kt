@@ -23,8 +23,8 @@ internal class HotTagObserver(private val activity: TrainingSearchActivity) : Ob
                     if (list.isNotEmpty()) {
                         // Both lists are cleared only once a non-empty list has arrived, so an
                         // empty response keeps the old keywords.
-                        if (ZxxkApplication.appInstance.hotSearchList().isNotEmpty())
-                            ZxxkApplication.appInstance.hotSearchList().clear()
+                        if (ZxxkApplication.hotKeywords.isNotEmpty())
+                            ZxxkApplication.hotKeywords.clear()
                         if (activity.hotKeywordList.isNotEmpty())
                             activity.hotKeywordList.clear()
                         // 跳过第一个

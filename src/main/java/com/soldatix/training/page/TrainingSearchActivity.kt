@@ -97,8 +97,8 @@ class TrainingSearchActivity : BaseActivity() {
             }
         }
         // Hot keywords cached on the application are shown at once, before fetchHotTags returns.
-        if (ZxxkApplication.hotKeywords().size > 0) {
-            hotKeywordList.addAll(ZxxkApplication.hotKeywords())
+        if (ZxxkApplication.hotKeywords.size > 0) {
+            hotKeywordList.addAll(ZxxkApplication.hotKeywords)
         }
         renderKeywordArea()
 
@@ -222,14 +222,14 @@ class TrainingSearchActivity : BaseActivity() {
      * appended.
      */
     private fun saveKeyword(keyword: String) {
-        if (ZxxkApplication.searchHistory().size >= MAX_HISTORY_SIZE) {
-            ZxxkApplication.searchHistory().removeAt(0)
-        } else if (ZxxkApplication.searchHistory()
+        if (ZxxkApplication.searchHistory.size >= MAX_HISTORY_SIZE) {
+            ZxxkApplication.searchHistory.removeAt(0)
+        } else if (ZxxkApplication.searchHistory
                 .contains(keyword)
         ) {
-            ZxxkApplication.searchHistory().remove(keyword)
+            ZxxkApplication.searchHistory.remove(keyword)
         }
-        ZxxkApplication.searchHistory().add(keyword)
+        ZxxkApplication.searchHistory.add(keyword)
         historyAdapter.notifyDataSetChanged()
         renderKeywordArea()
 
@@ -237,7 +237,7 @@ class TrainingSearchActivity : BaseActivity() {
         // history writes to the same preference key.
         GlobalScope.launch {
             val objStr = JsonUtil.toJson(
-                ZxxkApplication.searchHistory(),
+                ZxxkApplication.searchHistory,
                 object : TypeToken<List<String>>() {
 
                 }.type
@@ -250,7 +250,7 @@ class TrainingSearchActivity : BaseActivity() {
     }
 
     private fun renderKeywordArea() {
-        if (ZxxkApplication.searchHistory().isNotEmpty()
+        if (ZxxkApplication.searchHistory.isNotEmpty()
         ) {
             findViewById<LinearLayout>(R.id.t_history_container).run {
                 visibility = View.VISIBLE
@@ -332,7 +332,7 @@ class TrainingSearchActivity : BaseActivity() {
                     }
                     // Stored on the application even when empty, and the sections are re-rendered
                     // so an empty hot list hides its container.
-                    ZxxkApplication.setHotKeywords(hotKeywordList)
+                    ZxxkApplication.hotKeywords = hotKeywordList
                     renderKeywordArea()
                 }
             }
@@ -401,7 +401,7 @@ class TrainingSearchActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.t_search_delete).setOnClickListener {
             // The history is cleared in memory, the sections are re-rendered, and the stored JSON
             // key is overwritten.
-            ZxxkApplication.searchHistory().clear()
+            ZxxkApplication.searchHistory.clear()
             historyAdapter.notifyDataSetChanged()
             renderKeywordArea()
             CacheUtils.putString(
@@ -483,7 +483,7 @@ class TrainingSearchActivity : BaseActivity() {
     val historyAdapter = object :
         BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.t_item_history_keywords,
-            ZxxkApplication.searchHistory().toMutableList()
+            ZxxkApplication.searchHistory.toMutableList()
         ) {
 
         override fun convert(helper: BaseViewHolder, item: String?) {

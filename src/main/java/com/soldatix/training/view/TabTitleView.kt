@@ -4,19 +4,19 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
-import net.lucode.hackware.magicindicator.b.b.d.e_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 /**
  * Tab 标题：选中时加粗并放大字号
  */
 
-class TabTitleView(context: Context?) : e_2(context) {
+class TabTitleView(context: Context?) : SimplePagerTitleView(context) {
     /**
      * Runs after super so the regular SANS_SERIF face at 12sp replaces whatever the base class
      * applied.
      */
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
@@ -25,8 +25,8 @@ class TabTitleView(context: Context?) : e_2(context) {
      * Runs after super so the bold SANS_SERIF face at 14sp replaces whatever the base class
      * applied.
      */
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }

@@ -171,7 +171,7 @@ class TrainingCourseInfoFragment : BaseFragment() {
     fun refreshChapterStatus(chapterId: Long?, position: Int?) {
         val adapter = course_detail_RV?.adapter as CourseDetailAdapter?
         if (adapter != null) {
-            adapter.studyEndChapterId = chapterId
+            adapter.studyEndChapter = chapterId
             position?.let { adapter.notifyItemChanged(it + 1) }
         }
     }
@@ -180,7 +180,7 @@ class TrainingCourseInfoFragment : BaseFragment() {
         this.chapterId = chapterId
         val adapter = course_detail_RV?.adapter as CourseDetailAdapter?
         if (adapter != null) {
-            adapter.selectedChapterId = chapterId
+            adapter.selectedChapter = chapterId
             adapter.isFromDialog = true
             position?.let { adapter.notifyItemChanged(it + 1) }
         }

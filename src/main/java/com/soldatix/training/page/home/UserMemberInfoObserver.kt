@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import com.callalio.base.ZxxkApplication
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.soldatix.client.R
@@ -52,6 +53,7 @@ class UserMemberInfoObserver(private val fragment: HomeFragment) : Observer<Retr
                     fragment.requireView().findViewById<TextView>(R.id.t_c_vip_end_time).text = "${fragment.getDateFormat().format(vipTime)}到期"
                 }
 
+                ZxxkApplication.instance.trainingVip = it.vipStatus == VipStatus.IS_VIP.id
                 // A vipStatus matching none of the three ids leaves the button and tips unchanged.
                 if (it.vipStatus == VipStatus.NOT_VIP.id) {
                     fragment.requireView().findViewById<TextView>(R.id.t_vip_card_btn).text = "立即开通"

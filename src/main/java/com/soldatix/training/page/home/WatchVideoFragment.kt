@@ -58,14 +58,11 @@ class WatchVideoFragment : BaseFragment() {
 
                     this.setOnClickListener {
                         item.let { learningRecord ->
-                            val intent = Intent(this@WatchVideoFragment.requireActivity(), CoursePlayActivity::class.java)
-                            intent.putExtra(CoursePlayFragment.KEY_COURSE_ID, learningRecord.courseId)
-                            intent.putExtra(CoursePlayFragment.KEY_CATALOG_BEAN, learningRecord.chapter)
-                            // Records always open as paid and outside trial mode.
-                            intent.putExtra(CoursePlayFragment.KEY_IS_PAID, true)
-                            intent.putExtra(CoursePlayFragment.KEY_TRY_SEE, false)
-                            intent.putExtra(CoursePlayFragment.KEY_COURSE_SALE_STATUS, learningRecord.courseInfo?.saleStatus)
-                            startActivityForResult(intent, BaseActivity.REQUEST_LAUNCHMODE)
+                            // The course opens through its progress and structure (VideoProgressObserver2,
+                            // CourseInfoObserver), as CourseLearningClickListener does.
+                            needRefresh = true
+                            courseId = learningRecord.courseId
+                            commonViewModel.loadVideoProgress(learningRecord.courseId)
                         }
                     }
 
