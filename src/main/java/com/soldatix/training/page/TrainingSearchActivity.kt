@@ -292,7 +292,7 @@ class TrainingSearchActivity : BaseActivity() {
 
     override fun initListeners() {
         commonViewModel.course.observe(this, Observer { response ->
-            response?.data?.chapterList?.let {
+            response?.data?.data?.chapterList?.let {
                 // Reset before walking the tree so a repeated course response does not append the
                 // same leaves again.
                 allVideoList = ArrayList()
@@ -301,7 +301,7 @@ class TrainingSearchActivity : BaseActivity() {
                 visitTree(
                     ChapterBean(
                         list = it,
-                        id = response.data?.id,
+                        id = response.data?.data?.id ?: 0,
                     ),
                 ) {}
             }
@@ -310,7 +310,7 @@ class TrainingSearchActivity : BaseActivity() {
         commonViewModel.videoProgress.observe(this, Observer { response ->
             response?.let {
                 if (response.isSuccess) {
-                    videoPositionBean = response.data
+                    videoPositionBean = response.data?.data
                     // Chooses where study resumes: the server's chapterId first, then the first
                     // type 2 or 3 entry with trySeeStatus 1, then the first type 2 or 3 entry at
                     // all.
@@ -323,8 +323,9 @@ class TrainingSearchActivity : BaseActivity() {
         commonViewModel.hotTags.observe(this, Observer { response ->
             response?.let {
                 if (response.isSuccess) {
-                    if (!response.data.isNullOrEmpty()) {
-                        for (item in response.data) {
+                    val tags = response.data?.data?.list
+                    if (!tags.isNullOrEmpty()) {
+                        for (item in tags) {
                             // Null entries and entries without a name are skipped.
                             item?.name?.let { hotKeywordList.add(it) }
                         }
@@ -345,7 +346,7 @@ class TrainingSearchActivity : BaseActivity() {
                     if (pageIndex == 1) {
                         courseList.clear()
                     }
-                    val courses = response.data?.list
+                    val courses = response.data?.data?.list
                     if (courses != null) {
                         courseList.addAll(courses)
                     }
