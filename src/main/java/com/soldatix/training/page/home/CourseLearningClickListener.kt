@@ -16,6 +16,6 @@ class CourseLearningClickListener(
         // needRefresh is set before the progress request starts, so it is already true when the
         // response is handled.
         outer.watchVideoFragment.needRefresh = true
-        outer.watchVideoFragment.commonViewModel.loadVideoProgress(course.courseId)
+        outer.watchVideoFragment.commonViewModel.fetchVideoProgress(course.courseId.toString())
     }
 }

@@ -16,14 +16,14 @@ class VideoProgressObserver2(val owner: WatchVideoFragment) : Observer<RetrofitB
                 owner.videoProgressBean = it
 
                 // 开始请求数据，获取课程结构
-                owner.commonViewModel.loadCourseInfo(it.courseId)
+                owner.commonViewModel.fetchCourse(it.courseId)
 
             }
             // Without progress data, fall back to owner.courseId; a null courseId loads nothing.
             if (it.data?.data == null) {
                 owner.courseId?.let {
                     // 开始请求数据，获取课程结构
-                    owner.commonViewModel.loadCourseInfo(it)
+                    owner.commonViewModel.fetchCourse(it)
                 }
             }
         }

@@ -62,7 +62,7 @@ class WatchVideoFragment : BaseFragment() {
                             // CourseInfoObserver), as CourseLearningClickListener does.
                             needRefresh = true
                             courseId = learningRecord.courseId
-                            commonViewModel.loadVideoProgress(learningRecord.courseId)
+                            commonViewModel.fetchVideoProgress(learningRecord.courseId.toString())
                         }
                     }
 
