@@ -97,8 +97,8 @@ class TrainingSearchActivity : BaseActivity() {
             }
         }
         // Hot keywords cached on the application are shown at once, before fetchHotTags returns.
-        if (ZxxkApplication.hotKeywords().size > 0) {
-            hotKeywordList.addAll(ZxxkApplication.hotKeywords())
+        if (ZxxkApplication.hotKeywords.size > 0) {
+            hotKeywordList.addAll(ZxxkApplication.hotKeywords)
         }
         renderKeywordArea()
 
@@ -222,14 +222,14 @@ class TrainingSearchActivity : BaseActivity() {
      * appended.
      */
     private fun saveKeyword(keyword: String) {
-        if (ZxxkApplication.searchHistory().size >= MAX_HISTORY_SIZE) {
-            ZxxkApplication.searchHistory().removeAt(0)
-        } else if (ZxxkApplication.searchHistory()
+        if (ZxxkApplication.searchHistory.size >= MAX_HISTORY_SIZE) {
+            ZxxkApplication.searchHistory.removeAt(0)
+        } else if (ZxxkApplication.searchHistory
                 .contains(keyword)
         ) {
-            ZxxkApplication.searchHistory().remove(keyword)
+            ZxxkApplication.searchHistory.remove(keyword)
         }
-        ZxxkApplication.searchHistory().add(keyword)
+        ZxxkApplication.searchHistory.add(keyword)
         historyAdapter.notifyDataSetChanged()
         renderKeywordArea()
 
@@ -237,7 +237,7 @@ class TrainingSearchActivity : BaseActivity() {
         // history writes to the same preference key.
         GlobalScope.launch {
             val objStr = JsonUtil.toJson(
-                ZxxkApplication.searchHistory(),
+                ZxxkApplication.searchHistory,
                 object : TypeToken<List<String>>() {
 
                 }.type
@@ -250,7 +250,7 @@ class TrainingSearchActivity : BaseActivity() {
     }
 
     private fun renderKeywordArea() {
-        if (ZxxkApplication.searchHistory().isNotEmpty()
+        if (ZxxkApplication.searchHistory.isNotEmpty()
         ) {
             findViewById<LinearLayout>(R.id.t_history_container).run {
                 visibility = View.VISIBLE
@@ -292,7 +292,7 @@ class TrainingSearchActivity : BaseActivity() {
 
     override fun initListeners() {
         commonViewModel.course.observe(this, Observer { response ->
-            response?.data?.chapterList?.let {
+            response?.data?.data?.chapterList?.let {
                 // Reset before walking the tree so a repeated course response does not append the
                 // same leaves again.
                 allVideoList = ArrayList()
@@ -301,7 +301,7 @@ class TrainingSearchActivity : BaseActivity() {
                 visitTree(
                     ChapterBean(
                         list = it,
-                        id = response.data?.id,
+                        id = response.data?.data?.id ?: 0,
                     ),
                 ) {}
             }
@@ -310,7 +310,7 @@ class TrainingSearchActivity : BaseActivity() {
         commonViewModel.videoProgress.observe(this, Observer { response ->
             response?.let {
                 if (response.isSuccess) {
-                    videoPositionBean = response.data
+                    videoPositionBean = response.data?.data
                     // Chooses where study resumes: the server's chapterId first, then the first
                     // type 2 or 3 entry with trySeeStatus 1, then the first type 2 or 3 entry at
                     // all.
@@ -323,8 +323,9 @@ class TrainingSearchActivity : BaseActivity() {
         commonViewModel.hotTags.observe(this, Observer { response ->
             response?.let {
                 if (response.isSuccess) {
-                    if (!response.data.isNullOrEmpty()) {
-                        for (item in response.data) {
+                    val tags = response.data?.data?.list
+                    if (!tags.isNullOrEmpty()) {
+                        for (item in tags) {
                             // Null entries and entries without a name are skipped.
                             item?.name?.let { hotKeywordList.add(it) }
                         }
@@ -332,7 +333,7 @@ class TrainingSearchActivity : BaseActivity() {
                     }
                     // Stored on the application even when empty, and the sections are re-rendered
                     // so an empty hot list hides its container.
-                    ZxxkApplication.setHotKeywords(hotKeywordList)
+                    ZxxkApplication.hotKeywords = hotKeywordList
                     renderKeywordArea()
                 }
             }
@@ -345,7 +346,7 @@ class TrainingSearchActivity : BaseActivity() {
                     if (pageIndex == 1) {
                         courseList.clear()
                     }
-                    val courses = response.data?.list
+                    val courses = response.data?.data?.list
                     if (courses != null) {
                         courseList.addAll(courses)
                     }
@@ -401,7 +402,7 @@ class TrainingSearchActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.t_search_delete).setOnClickListener {
             // The history is cleared in memory, the sections are re-rendered, and the stored JSON
             // key is overwritten.
-            ZxxkApplication.searchHistory().clear()
+            ZxxkApplication.searchHistory.clear()
             historyAdapter.notifyDataSetChanged()
             renderKeywordArea()
             CacheUtils.putString(
@@ -483,7 +484,7 @@ class TrainingSearchActivity : BaseActivity() {
     val historyAdapter = object :
         BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.t_item_history_keywords,
-            ZxxkApplication.searchHistory().toMutableList()
+            ZxxkApplication.searchHistory.toMutableList()
         ) {
 
         override fun convert(helper: BaseViewHolder, item: String?) {
