@@ -141,6 +141,7 @@ public class StubServer {
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
         WebApi.register(this, store);
+        SearchApi.register(this, store);
     }
 
     public StubServer() {

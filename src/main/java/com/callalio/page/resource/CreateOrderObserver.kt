@@ -19,7 +19,7 @@ class CreateOrderObserver(private val activity: ResourceActivity) : Observer<Ret
                     val orderNo = orderNo
                     // A null or blank order number cannot be paid, so only a toast is shown.
                     if (!orderNo.isNullOrBlank()) {
-                        PayActivity.start(activity, activity.createOrderBody, activity.requireDocumentInfoBean, this.orderNo)
+                        PayActivity.start(activity, activity.createOrderBody!!, activity.requireDocumentInfoBean, this.orderNo)
                     } else {
                         activity.showToast("订单创建失败")
                     }

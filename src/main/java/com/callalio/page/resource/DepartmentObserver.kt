@@ -4,18 +4,18 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.DepartmentBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class DepartmentObserver(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<MutableList<DepartmentBean>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<DepartmentBean>>) {
+internal class DepartmentObserver(private val activity: ResourceListActivity) : Observer<RetrofitBaseBean<List<DepartmentBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<DepartmentBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
                 // Replaces the whole list. Only entries whose id equals stageId are marked
                 // selected, so no match leaves none selected.
-                activity.departmentList.clear()
-                activity.departmentList.addAll(it)
-                activity.departmentList.forEach {
-                    it.selected = it.id == activity.stageId
+                activity.stageList.clear()
+                activity.stageList.addAll(it)
+                activity.stageList.forEach {
+                    it.selected = it.id == activity.mydepartmentId
                 }
-                activity.departmentAdapter.notifyDataSetChanged()
+                activity.stageAdapter.notifyDataSetChanged()
                 activity.notifyScreenTextChange()
             }
         }

@@ -21,19 +21,18 @@ class GradeItemClickListener(private val selectedItem: GradeBean,
         // autotrace-function：年级
         DataAutoTrackHelper.trackViewOnClick(view)
         //选择被点击的item
-        for (bean in activity.gradeList) {
+        for (bean in activity.gradesList) {
             bean.selected = false
         }
         selectedItem.selected = true
         outer.notifyDataSetChanged()
 
         //获取选中的年级，刷新对应年级的科目
-        activity.stageId = grade.stageId
-        activity.gradeId = grade.id
+        activity.mydepartmentId = grade.stageId
+        activity.mygradeId = grade.id
         // A new grade resets the subject to 0 before subjects and the textbook tree reload for
         // that grade's stage.
-        activity.subjectId = 0
-        activity.commonViewModel.loadSubjects(activity.stageId, true)
-        activity.commonViewModel.loadTextbookTree(activity.stageId, true)
+        activity.mychannelId = 0
+        activity.commonViewModel.getSubjects(activity.mydepartmentId, true)
     }
 }

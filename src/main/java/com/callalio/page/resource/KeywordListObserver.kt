@@ -10,7 +10,7 @@ class KeywordListObserver(private val activity: ResourceListActivity): Observer<
             bean.data?.let {
                 // Keywords go straight to the adapter. A failure or null data never calls
                 // setKeywords.
-                activity.resourceAdapter.setKeywords(it)
+                activity.resourceAdapter.setSegmentationList(it)
             }
         }
     }

@@ -8,9 +8,9 @@ class ListFilterClickListener(private val activity:ResourceListActivity):View.On
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Go back to the first page before the list is requested again.
-        activity.setPageIndex(1)
-        activity.callGetlist()
-        activity.getPopupWindow()?.apply {
+        activity.pageIndex = 1
+        activity.getlist()
+        activity.popupWindow?.apply {
             // Dismiss only while the popup is showing and the activity is not finishing.
             if (!activity.isFinishing && isShowing) {
                 dismiss()

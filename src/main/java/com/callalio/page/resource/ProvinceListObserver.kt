@@ -16,11 +16,11 @@ class ProvinceListObserver(private val activity: ResourceListActivity): Observer
                 activity.provinceList.addAll(it)
 
                 for (province in activity.provinceList) {
-                    province.selected = province.id == activity.provinceId
+                    province.selected = province.id == activity.myProvinceId
                 }
 
                 activity.provinceAdapter.notifyDataSetChanged()
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

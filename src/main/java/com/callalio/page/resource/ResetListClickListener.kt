@@ -8,10 +8,10 @@ class ResetListClickListener(private val activity:ResourceListActivity):View.OnC
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Reset the search and return to page 1 before loading, so the first page loads.
-        activity.resetSearch(config =  true)
-        activity.setPageIndex(1)
+        activity.resetSearch(withStage = true)
+        activity.pageIndex = 1
         activity.loadData()
-        activity.getPopupWindow()?.apply {
+        activity.popupWindow?.apply {
             // Dismiss only while the popup is showing and the activity is not finishing.
             if (!activity.isFinishing && isShowing) {
                 dismiss()

@@ -150,15 +150,7 @@ class ResourceActivity : BaseActivity() {
         resourceViewModel.getPraiseLiveData.observe(this, LikeObserver(this))
         resourceViewModel.getDownloadAddressListLiveData.observe(this, DownloadAddressObserver(this))
         resourceViewModel.getDownloadAddressLiveData.observe(this, DownloadAddressObserver2(this))
-        orderViewModel.createOrder.observe(this, Observer { bean ->
-            // The order for a download (isJumpToPay false) leads to the download address; a paid
-            // order goes to the cashier, which this build does not have.
-            if (bean.isSuccess && bean.data != null) {
-                if (isJumpToPay) showToast("暂不支持购买") else resourceViewModel.loadDownloadAddresses(softId.toString())
-            } else {
-                showToast(bean.errorBean?.message ?: "订单创建失败")
-            }
-        })
+        orderViewModel.createOrder.observe(this, CreateOrderObserver(this))
         commonViewModel.shareInfo.observe(this, ShareInfoObserver(this))
     }
 
@@ -170,6 +162,7 @@ class ResourceActivity : BaseActivity() {
         findViewById<View>(R.id.share_layout).setOnClickListener(ResourceActionClickListener(this))
         findViewById<View>(R.id.multifunction_toolbar_right_img1).setOnClickListener(ResourceActionAltClickListener(this))
         download_button.setOnClickListener(DownloadClickListener(this))
+        findViewById<View>(R.id.normal_price).setOnClickListener(ResourceOrderButtonClickListener(this))
     }
 
     override fun loadData() {

@@ -36,34 +36,34 @@ import kotlinx.coroutines.launch
 
 class ResourceListActivity : BaseActivity() {
 
-    private var resourceList = mutableListOf<ResourceBean>()
+    internal var resourceList = mutableListOf<ResourceBean>()
 
-    private var keyword = ""
+    internal var keyword = ""
 
-    private var pageIndex = 1
+    internal var pageIndex = 1
 
-    private var mydepartmentId = 0
-    private var mygradeId = 0
-    private var mychannelId = 0
-    private var mysoftTypeId = 0
-    private var mysoftCateId = 0
-    private var mypriceId = 0
-    private var myYearId = 0
-    private var myProvinceId = 0
+    internal var mydepartmentId = 0
+    internal var mygradeId = 0
+    internal var mychannelId = 0
+    internal var mysoftTypeId = 0
+    internal var mysoftCateId = 0
+    internal var mypriceId = 0
+    internal var myYearId = 0
+    internal var myProvinceId = 0
 
     private var authorId = ""
     private var schoolId = ""
 
-    private val stageList = mutableListOf<DepartmentBean>()
-    private val gradesList = mutableListOf<GradeBean>()
-    private val subjectsList = mutableListOf<SubjectBean>()
-    private val softtypesList = mutableListOf<SofttypeBean>()
-    private val softcatesList = mutableListOf<SoftcateBean>()
-    private val softpricesList = mutableListOf<SoftpriceBean>()
-    private val yearList = mutableListOf<YearBean>()
-    private val provinceList = mutableListOf<ProvinceBean>()
-    private var popupView: View? = null
-    private var popupWindow: PopupWindow? = null
+    internal val stageList = mutableListOf<DepartmentBean>()
+    internal val gradesList = mutableListOf<GradeBean>()
+    internal val subjectsList = mutableListOf<SubjectBean>()
+    internal val softtypesList = mutableListOf<SofttypeBean>()
+    internal val softcatesList = mutableListOf<SoftcateBean>()
+    internal val softpricesList = mutableListOf<SoftpriceBean>()
+    internal val yearList = mutableListOf<YearBean>()
+    internal val provinceList = mutableListOf<ProvinceBean>()
+    internal var popupView: View? = null
+    internal var popupWindow: PopupWindow? = null
     private val softTypeId: String? by lazy {
         intent.getStringExtra("softTypeId")
     }
@@ -86,15 +86,15 @@ class ResourceListActivity : BaseActivity() {
         intent.getStringExtra("isAnalyze") ?: ""
     }
 
-    private val commonViewModel: MainDataViewModel by lazy {
+    internal val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
 
-    private val resourceViewModel: ResourceViewModel by lazy {
+    internal val resourceViewModel: ResourceViewModel by lazy {
         ViewModelProviders.of(this)[ResourceViewModel::class.java]
     }
 
-    private val resourceAdapter: ResourceListAdapter by lazy {
+    internal val resourceAdapter: ResourceListAdapter by lazy {
         ResourceListAdapter(resourceList)
     }
 
@@ -145,8 +145,8 @@ class ResourceListActivity : BaseActivity() {
 
         // Observers are bound to this activity's lifecycle, so results only arrive while it is at
         // least started. Each receives the activity to write into the lists above.
-        commonViewModel.stringListB.observe(this, KeywordListObserver(this))
-        resourceViewModel.searchResourceLiveData.observe(this, SearchResultObserver(this))
+        commonViewModel.searchSuggestionList.observe(this, KeywordListObserver(this))
+        resourceViewModel.getSearchResourceLiveData.observe(this, SearchResultObserver(this))
         commonViewModel.departmentList.observe(this, DepartmentObserver(this))
         commonViewModel.gradeList.observe(this, GradeObserver(this))
         commonViewModel.subjectList.observe(this, SubjectListObserver2(this))
@@ -204,7 +204,7 @@ class ResourceListActivity : BaseActivity() {
      * because 0 means "not set". isAnalyze, index and size are always sent, and isAnalyze may be
      * an empty string.
      */
-    private fun getlist() {
+    internal fun getlist() {
         resource_list_refresh_layout.finishLoadMore()
         resource_list_refresh_layout.finishRefresh()
         val params = mutableMapOf<String, String>()
@@ -271,14 +271,14 @@ class ResourceListActivity : BaseActivity() {
      * the lists for the unfiltered state.
      */
     private fun loadFilter() {
-        commonViewModel.loadDepartments(true, true)
-        commonViewModel.loadGrades(stageId=mydepartmentId,refresh = true)
-        commonViewModel.loadSubjects(mydepartmentId,refresh = true)
-        commonViewModel.loadSoftTypes(mydepartmentId, refresh = true)
-        commonViewModel.loadSoftCategories(mysoftTypeId, mydepartmentId, refresh = true)
-        commonViewModel.loadSoftPrices(refresh = true)
-        commonViewModel.loadYearList(refresh = true)
-        commonViewModel.loadProvinces(true, true)
+        commonViewModel.getDepartments(true, true)
+        commonViewModel.getGrades(mydepartmentId, true)
+        commonViewModel.getSubjects(mydepartmentId, true)
+        commonViewModel.getSoftTypes(mydepartmentId, true)
+        commonViewModel.getSoftCategories(mysoftTypeId, mydepartmentId, true)
+        commonViewModel.getSoftPrices(true)
+        commonViewModel.getYearList(true)
+        commonViewModel.getProvinces(true, true)
     }
 
     /**
@@ -286,7 +286,7 @@ class ResourceListActivity : BaseActivity() {
      * loaded for it stay consistent. classId, keyword, authorId and schoolId are never touched
      * here.
      */
-    private fun resetSearch(withStage: Boolean = false) {
+    internal fun resetSearch(withStage: Boolean = false) {
         if (withStage) {
             mydepartmentId = 0
         }
@@ -305,7 +305,7 @@ class ResourceListActivity : BaseActivity() {
      * toggle visibility. Each toggle that shows the popup greys the filter icon and text, and
      * ScreenDismissListener runs on every dismiss.
      */
-    private fun showPopupWindow() {
+    internal fun showPopupWindow() {
         if (popupWindow == null) {
             popupView?.run {
                 // 添加分组数据条目
@@ -356,12 +356,12 @@ class ResourceListActivity : BaseActivity() {
     private fun saveKeyword(input: String) {
         // The history is capped at 100 entries by dropping the oldest one at index 0. Below the
         // cap, an equal entry is removed first, so re-adding moves the keyword to the end.
-        if (ZxxkApplication.searchHistory().size >= 100) {
-            ZxxkApplication.searchHistory().removeAt(0)
-        } else if (ZxxkApplication.searchHistory().contains(input)) {
-            ZxxkApplication.searchHistory().remove(input)
+        if (ZxxkApplication.searchHistory.size >= 100) {
+            ZxxkApplication.searchHistory.removeAt(0)
+        } else if (ZxxkApplication.searchHistory.contains(input)) {
+            ZxxkApplication.searchHistory.remove(input)
         }
-        ZxxkApplication.searchHistory().add(input)
+        ZxxkApplication.searchHistory.add(input)
         GlobalScope.launch {
         }
     }
@@ -370,11 +370,11 @@ class ResourceListActivity : BaseActivity() {
      * Blank input is not stored in the history but still runs a search. pageIndex goes back to 1
      * so the new results start from the first page.
      */
-    private fun search(input: String) {
+    internal fun search(input: String) {
         if (input.isNotBlank()) {
             saveKeyword(input)
         }
-        commonViewModel.loadKeywordSuggestions(input)
+        commonViewModel.getSearchSuggestions(input)
         keyword = input
         pageIndex = 1
         getlist()
@@ -402,7 +402,7 @@ class ResourceListActivity : BaseActivity() {
         showLoading()
         // 获取搜索建议
         if (keyword.isNotBlank()) {
-            commonViewModel.loadKeywordSuggestions(keyword)
+            commonViewModel.getSearchSuggestions(keyword)
         }
         // 加载资源列表
         getlist()
@@ -414,7 +414,7 @@ class ResourceListActivity : BaseActivity() {
      * With no filter id above 0 the placeholder text and the grey icon are restored. This also
      * runs from initData, so filters passed in the intent show as active before any list loads.
      */
-    private fun notifyScreenTextChange() {
+    internal fun notifyScreenTextChange() {
         // The labels are looked up by id in the lists filled by the observers. If a list has not
         // loaded yet, or has no matching id, that label is skipped. If every lookup misses, the
         // condition text keeps its previous value while the icon still turns orange.
@@ -574,7 +574,7 @@ class ResourceListActivity : BaseActivity() {
      * and notify the adapter change what the grid shows. A selected chip gets no click listener,
      * so tapping it again does nothing.
      */
-    private val  stageAdapter by lazy {
+    internal val  stageAdapter by lazy {
         object :
             BaseQuickAdapter<DepartmentBean, BaseViewHolder>(
                 R.layout.item_user_setting, stageList
@@ -597,14 +597,14 @@ class ResourceListActivity : BaseActivity() {
 
                             // The bean is passed twice and the adapter is passed once, so
                             // DepartmentClickListener can change selection and refresh this grid.
-                            setOnClickListener(DepartmentClickListener(bean,adapter,helper,bean))
+                            setOnClickListener(DepartmentClickListener(bean,adapter,helper,bean,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  gradeAdapter by lazy {
+    internal val  gradeAdapter by lazy {
         object :
             BaseQuickAdapter<GradeBean, BaseViewHolder>(
                 R.layout.item_user_setting, gradesList
@@ -622,14 +622,14 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setBackgroundResource(R.drawable.shape_bg_user_setting)
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
-                            setOnClickListener(GradeItemClickListener(bean,adapter,helper,bean))
+                            setOnClickListener(GradeItemClickListener(bean,adapter,helper,bean,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  subjectAdapter by lazy {
+    internal val  subjectAdapter by lazy {
         object :
             BaseQuickAdapter<SubjectBean, BaseViewHolder>(
                 R.layout.item_user_setting, subjectsList
@@ -647,7 +647,7 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setBackgroundResource(R.drawable.shape_bg_user_setting)
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
-                            setOnClickListener(ResourceSubjectClickListener(bean, adapter,helper,bean))
+                            setOnClickListener(ResourceSubjectClickListener(bean, adapter,helper,bean,this@ResourceListActivity))
                         }
                     }
                 }
@@ -655,7 +655,7 @@ class ResourceListActivity : BaseActivity() {
         }
     }
 
-    private val  typeAdapter by lazy {
+    internal val  typeAdapter by lazy {
         object :
             BaseQuickAdapter<SofttypeBean, BaseViewHolder>(
                 R.layout.item_user_setting, softtypesList
@@ -675,14 +675,14 @@ class ResourceListActivity : BaseActivity() {
 
                             // Unlike the stage, grade, subject, year and province listeners, the
                             // soft type listener takes the bean only once.
-                            setOnClickListener(ResourceSoftTypeClickListener(bean,adapter,helper))
+                            setOnClickListener(ResourceSoftTypeClickListener(bean,adapter,helper,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  cateAdapter by lazy {
+    internal val  cateAdapter by lazy {
         object :
             BaseQuickAdapter<SoftcateBean, BaseViewHolder>(
                 R.layout.item_user_setting, softcatesList
@@ -701,14 +701,14 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
                             // The category listener also takes the bean only once.
-                            setOnClickListener(SoftcateClickListener(bean,adapter,helper))
+                            setOnClickListener(SoftcateClickListener(bean,adapter,helper,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  priceAdapter by lazy {
+    internal val  priceAdapter by lazy {
         object :
             BaseQuickAdapter<SoftpriceBean, BaseViewHolder>(
                 R.layout.item_user_setting, softpricesList
@@ -727,14 +727,14 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
                             // The price listener also takes the bean only once.
-                            setOnClickListener(PriceItemClickListener(bean, adapter,helper))
+                            setOnClickListener(PriceItemClickListener(bean, adapter,helper,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  yearAdapter by lazy {
+    internal val  yearAdapter by lazy {
         object :
             BaseQuickAdapter<YearBean, BaseViewHolder>(
                 R.layout.item_user_setting, yearList
@@ -752,14 +752,14 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setBackgroundResource(R.drawable.shape_bg_user_setting)
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
-                            setOnClickListener(ResourceYearClickListener(bean,adapter,helper,bean))
+                            setOnClickListener(ResourceYearClickListener(bean,adapter,helper,bean,this@ResourceListActivity))
                         }
                     }
                 }
             }
         }
     }
-    private val  provinceAdapter by lazy {
+    internal val  provinceAdapter by lazy {
         object :
             BaseQuickAdapter<ProvinceBean, BaseViewHolder>(
                 R.layout.item_user_setting, provinceList
@@ -777,7 +777,7 @@ class ResourceListActivity : BaseActivity() {
                             item_content.setBackgroundResource(R.drawable.shape_bg_user_setting)
                             item_content.setTextColor(mContext.resources.getColor(R.color.common33))
 
-                            setOnClickListener(ProvinceItemClickListener(bean,adapter,helper,bean))
+                            setOnClickListener(ProvinceItemClickListener(bean,adapter,helper,bean,this@ResourceListActivity))
                         }
                     }
                 }

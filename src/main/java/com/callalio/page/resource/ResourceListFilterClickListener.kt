@@ -9,6 +9,6 @@ class ResourceListFilterClickListener(private val activity: ResourceListActivity
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.callShowPopupWindow()
+        activity.showPopupWindow()
     }
 }

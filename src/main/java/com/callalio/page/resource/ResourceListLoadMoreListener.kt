@@ -5,6 +5,6 @@ class ResourceListLoadMoreListener(private val activity: ResourceListActivity) :
      * pageIndex is not reset here, so callGetlist fetches with whatever page it currently holds.
      */
     override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        activity.callGetlist()
+        activity.getlist()
     }
 }

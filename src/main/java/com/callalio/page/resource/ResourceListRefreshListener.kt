@@ -4,6 +4,6 @@ class ResourceListRefreshListener(private val activity: ResourceListActivity) : 
     override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // pageIndex is reset to 1 so the list reloads from its first page.
         activity.pageIndex = 1
-        activity.callGetlist()
+        activity.getlist()
     }
 }

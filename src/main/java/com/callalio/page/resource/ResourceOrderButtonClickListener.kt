@@ -30,7 +30,7 @@ internal class ResourceOrderButtonClickListener(private val activity: ResourceAc
             )
             // Set before createOrder so the flag is already in place when the response arrives.
             activity.isJumpToPay = true
-            activity.orderViewModel.createOrder(activity.createOrderBody)
+            activity.orderViewModel.createOrder(activity.createOrderBody!!)
         } else {
             LoginByMobileActivity.start(activity)
         }

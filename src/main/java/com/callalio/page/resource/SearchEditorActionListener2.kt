@@ -16,7 +16,6 @@ class SearchEditorActionListener2(private val activity: ResourceListActivity) : 
             // page.
             activity.pageIndex = 1
             activity.search(activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
-            activity.startSearch()
         }
         return true
     }

@@ -1,5 +1,6 @@
 package com.callalio.page.resource
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
@@ -10,18 +11,19 @@ import com.callalio.bean.SoftcateBean
  */
 internal class SoftcateClickListener(
 	private val bean: SoftcateBean,
-	private val adapter: CateAdapter,
-	private val holder: BaseViewHolder
+	private val adapter: RecyclerView.Adapter<*>,
+	private val holder: BaseViewHolder,
+	private val activity: ResourceListActivity
 ) : View.OnClickListener {
 	
 	override fun onClick(v: View) {
 		DataAutoTrackHelper.trackViewOnClick(v)
 		// Clears every category first, so only the tapped one ends up selected.
-		for (it in adapter.outer.activity.softCatesList)
+		for (it in activity.softcatesList)
 			it.isSelected = false
 		bean.isSelected = true
 		// The whole list is redrawn so the previously selected row also updates.
 		adapter.notifyDataSetChanged();
-		adapter.outer.activity.softCateId = bean.softCateId
+		activity.mysoftCateId = bean.softCateId
 	}
 }

@@ -12,16 +12,16 @@ class SoftcateListObserver(private val activity: ResourceListActivity): Observer
     override fun onChanged(bean: RetrofitBaseBean<List<SoftcateBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
-                activity.softCatesList.clear()
-                activity.softCatesList.addAll(it)
+                activity.softcatesList.clear()
+                activity.softcatesList.addAll(it)
 
-                for (item in activity.softCatesList) {
-                    item.selected = item.softCateId == activity.softCateId
+                for (item in activity.softcatesList) {
+                    item.selected = item.softCateId == activity.mysoftCateId
                 }
 
                 activity.cateAdapter.notifyDataSetChanged()
 
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

@@ -12,16 +12,16 @@ class SoftpriceListObserver(private val activity: ResourceListActivity): Observe
     override fun onChanged(bean: RetrofitBaseBean<List<SoftpriceBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
-                activity.softPricesList.clear()
-                activity.softPricesList.addAll(it)
+                activity.softpricesList.clear()
+                activity.softpricesList.addAll(it)
 
-                for (item in activity.softPricesList) {
-                    item.selected = item.id == activity.priceId
+                for (item in activity.softpricesList) {
+                    item.selected = item.id == activity.mypriceId
                 }
 
                 activity.priceAdapter.notifyDataSetChanged()
 
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

@@ -15,22 +15,22 @@ class SofttypeListObserver(private val activity: ResourceListActivity): Observer
     override fun onChanged(bean: RetrofitBaseBean<List<SofttypeBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
-                activity.softTypesList.clear()
-                activity.softTypesList.addAll(it)
+                activity.softtypesList.clear()
+                activity.softtypesList.addAll(it)
 
-                for (item in activity.softTypesList) {
-                    item.selected = item.softTypeId == activity.softTypeId
+                for (item in activity.softtypesList) {
+                    item.selected = item.softTypeId == activity.mysoftTypeId
                     // Only a selected type with categories shows cate_recycler and loads its
                     // categories. A null popupView skips the visibility change but not the load,
                     // and otherwise visibility is left as it was.
                     if (item.selected && item.hasCategory) {
                         activity.popupView?.findViewById<RecyclerView>(R.id.cate_recycler)?.visibility = View.VISIBLE
                         //              获取category列表
-                        activity.commonViewModel.loadSoftCates(activity.softTypeId, activity.stageId, true)
+                        activity.commonViewModel.getSoftCategories(activity.mysoftTypeId, activity.mydepartmentId, true)
                     }
                 }
                 activity.typeAdapter.notifyDataSetChanged()
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

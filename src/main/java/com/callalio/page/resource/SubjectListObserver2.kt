@@ -17,13 +17,13 @@ class SubjectListObserver2(private val activity: ResourceListActivity): Observer
                 activity.subjectsList.addAll(it)
 
                 for (subject in activity.subjectsList) {
-                    // Selection follows activity.subjectId, so an id of 0, or one missing from the
+                    // Selection follows activity.mychannelId, so an id of 0, or one missing from the
                     // new list, selects nothing.
-                    subject.selected = subject.id == activity.subjectId
+                    subject.selected = subject.id == activity.mychannelId
                 }
 
                 activity.subjectAdapter.notifyDataSetChanged()
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

@@ -16,11 +16,11 @@ class YearListObserver(private val activity: ResourceListActivity): Observer<Ret
                 activity.yearList.addAll(it)
 
                 for (year in activity.yearList) {
-                    year.selected = year.yearId == activity.yearId
+                    year.selected = year.yearId == activity.myYearId
                 }
 
                 activity.yearAdapter.notifyDataSetChanged()
-                activity.callNotifyScreenTextChange()
+                activity.notifyScreenTextChange()
             }
         }
     }

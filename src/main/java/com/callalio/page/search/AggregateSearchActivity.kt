@@ -97,19 +97,19 @@ class AggregateSearchActivity : BaseActivity() {
     private fun saveKeyword(keyword: String) {
         // At 100 entries the oldest keyword is dropped. Below that, an existing copy is removed so
         // the keyword moves to the end.
-        if (ZxxkApplication.searchKeywords.size >= 100) {
-            ZxxkApplication.searchKeywords.removeAt(0)
-        } else if (ZxxkApplication.searchKeywords.contains(keyword)) {
-            ZxxkApplication.searchKeywords.remove(keyword)
+        if (ZxxkApplication.searchHistory.size >= 100) {
+            ZxxkApplication.searchHistory.removeAt(0)
+        } else if (ZxxkApplication.searchHistory.contains(keyword)) {
+            ZxxkApplication.searchHistory.remove(keyword)
         }
-        ZxxkApplication.searchKeywords.add(keyword)
+        ZxxkApplication.searchHistory.add(keyword)
         // The whole history is written as a JSON string list under "history_keywords_json" on each
         // save.
         GlobalScope.launch {
             CacheUtils.putString(
                 "history_keywords_json",
                 JsonUtil.toJson(
-                    ZxxkApplication.searchKeywords,
+                    ZxxkApplication.searchHistory,
                     object : TypeToken<List<String>>() {}.type
                 )
             )
@@ -180,14 +180,14 @@ class AggregateSearchActivity : BaseActivity() {
         // userId takes priority over schoolId, then search type. The trailing argument is 1 in the
         // user branch and 2 in the school branch.
         if (userId > 0) {
-            fragmentList.add(SearchSynthesisFragment.newInstance(keyword, userId, userName, 1))
-            fragmentList.add(SearchResourceFragment.newInstance(keyword, userId, userName, 1))
+            fragmentList.add(SearchSynthesisFragment.newInstanceWithUser(keyword, userId, userName, 1))
+            fragmentList.add(SearchResourceFragment.newInstanceWithUser(keyword, userId, userName, 1))
         } else if (schoolId > 0) {
-            fragmentList.add(SearchSynthesisFragment.newInstance(keyword, schoolId, userName, 2))
-            fragmentList.add(SearchResourceFragment.newInstance(keyword, schoolId, userName, 2))
+            fragmentList.add(SearchSynthesisFragment.newInstanceWithUser(keyword, schoolId, userName, 2))
+            fragmentList.add(SearchResourceFragment.newInstanceWithUser(keyword, schoolId, userName, 2))
         } else if (getSearchType() > 0) {
             // Only the synthesis fragment receives the search type.
-            fragmentList.add(SearchSynthesisFragment.newInstance(keyword, getSearchType()))
+            fragmentList.add(SearchSynthesisFragment.newInstanceWithType(keyword, getSearchType()))
             fragmentList.add(SearchResourceFragment.newInstance(keyword))
         } else {
             fragmentList.add(SearchSynthesisFragment.newInstance(keyword))
@@ -201,4 +201,19 @@ class AggregateSearchActivity : BaseActivity() {
     override fun loadData() {
 
     }
+
+    /** A header tap in the overall tab: documents are shown in the 资料 tab. */
+    fun goToDocumentResult() {
+        search_view_pager.currentItem = 1
+    }
+
+    // This screen has tabs only for the overall results and documents: these kinds stay on the
+    // overall tab.
+    fun goToTitleResult() {}
+
+    fun goToPaperResult() {}
+
+    fun goToUserResult() {}
+
+    fun goToSchoolResult() {}
 }

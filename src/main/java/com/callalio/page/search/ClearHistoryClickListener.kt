@@ -13,7 +13,7 @@ internal class ClearHistoryClickListener(private val activity: SearchActivity) :
         // History is wiped only after confirmation. The in-memory list is cleared and redrawn,
         // then the stored JSON becomes an empty string.
         val dialog = ConfirmDialog("是否清空搜索记录") {
-            ZxxkApplication.appInstance.historyKeywords().clear()
+            ZxxkApplication.searchHistory.clear()
             activity.historyAdapter.notifyDataSetChanged()
             CacheUtils.putString("history_keywords_json", "")
         }

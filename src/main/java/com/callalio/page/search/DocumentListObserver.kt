@@ -25,7 +25,7 @@ internal class DocumentListObserver(val page: SearchSynthesisFragment) :
                     // index again.
                     page.pageIndex += 1
                 }
-                page.adapter.notifyDataSetChanged()
+                page.resourceAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -8,12 +8,12 @@ class GradeListObserver(private val fragment: SearchResourceFragment): Observer<
     override fun onChanged(bean: RetrofitBaseBean<List<GradeBean>>) {
         if (bean.isSuccess) {
             bean.data?.let { list ->
-                fragment.gradeList.clear()
-                fragment.gradeList.addAll(list)
+                fragment.gradesList.clear()
+                fragment.gradesList.addAll(list)
                 // Marks only the grades whose id equals the fragment's selected grade id and
                 // clears the flag on all others.
-                fragment.gradeList.forEach {g ->
-                    g.selected = g.id == fragment.selectedGradeId
+                fragment.gradesList.forEach {g ->
+                    g.selected = g.id == fragment.gradeId
                 }
             }
         }

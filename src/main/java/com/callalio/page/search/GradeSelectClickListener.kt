@@ -7,25 +7,24 @@ import com.callalio.bean.GradeBean
 
 internal class GradeSelectClickListener(
     private val clickedGrade: GradeBean,
-    private val adapter: SearchResourceFragmentGradeAdapter,
+    private val fragment: SearchResourceFragment,
     private val holder: BaseViewHolder,
     private val grade: GradeBean
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        for (gradeBean in adapter.fragment.gradesList) {
+        for (gradeBean in fragment.gradesList) {
             gradeBean.isSelected = false
         }
         // The highlight goes to clickedGrade, while the stage and grade ids below are read from
         // grade.
         clickedGrade.isSelected = true
-        adapter.notifyDataSetChanged()
-        adapter.fragment.stageId = grade.stageId
-        adapter.fragment.gradeId = grade.id
+        fragment.gradeAdapter.notifyDataSetChanged()
+        fragment.channelId = grade.stageId
+        fragment.gradeId = grade.id
         // subjectId is reset to 0 before the reload, so the previous subject does not carry over
         // to the newly chosen grade.
-        adapter.fragment.subjectId = 0
-        adapter.fragment.gradeAdapter.setEnable(adapter.fragment.keyword, true)
-        adapter.fragment.gradeAdapter.reload(adapter.fragment.keyword, true)
+        fragment.subjectId = 0
+                fragment.commonViewModel.getSubjects(grade.stageId, true)
     }
 }

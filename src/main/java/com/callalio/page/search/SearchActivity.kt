@@ -47,8 +47,8 @@ class SearchActivity : BaseActivity() {
     }
 
 
-    private val hotKeywordList = mutableListOf<String>()
-    private val hotAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(
+    internal val hotKeywordList = mutableListOf<String>()
+    internal val hotAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(
         R.layout.item_hot_keywords, hotKeywordList
     ) {
         override fun convert(helper: BaseViewHolder, item: String?) {
@@ -65,7 +65,7 @@ class SearchActivity : BaseActivity() {
                             lp.apply { width = 0;height = 0;rightMargin = 0 }
                     }
                 }
-                helper.itemView.setOnClickListener(HotItemClickListener(this, helper, it))
+                helper.itemView.setOnClickListener(HotItemClickListener(this@SearchActivity, helper, it))
             }
         }
     }
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity() {
      * asReversed() is a live reversed view of the shared history, so the newest keyword shows
      * first. Changes to searchHistory appear after a notify, with no copy.
      */
-    private val historyAdapter =
+    internal val historyAdapter =
         HistoryAdapter(this, R.layout.item_history_keywords, ZxxkApplication.searchHistory.asReversed())
 
     class HistoryAdapter(val activity: SearchActivity, layoutResId: Int, data: List<String>?) :
@@ -94,7 +94,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    private val searchKeywords = mutableListOf<SearchKeyword>()
+    internal val searchKeywords = mutableListOf<SearchKeyword>()
 
     private val commonViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
@@ -112,7 +112,7 @@ class SearchActivity : BaseActivity() {
      * A missing extra becomes "", so the hint is set only for a real keyword. The keyword fills
      * the hint, not the box text.
      */
-    private val keyword by lazy {
+    internal val keyword by lazy {
         intent.getStringExtra(EXTRA_KEYWORD) ?: ""
     }
 
@@ -132,7 +132,7 @@ class SearchActivity : BaseActivity() {
             topSpaceView.layoutParams = layoutParams
         }
         // Observers are attached here, before loadData starts the requests.
-        commonViewModel.stringListA.observe(this, HotKeywordsObserver(this))
+        commonViewModel.hotWordList.observe(this, HotKeywordsObserver(this))
         commonViewModel.searchKeywordList.observe(this, SearchKeywordsObserver(this))
         if (keyword.isNotEmpty()) {
             this.search_search_box.hint = keyword
@@ -212,8 +212,8 @@ class SearchActivity : BaseActivity() {
             }
         }
 
-        commonViewModel.loadStringList(subId, stageId)
-        commonViewModel.loadSearchKeywords("4")
+        commonViewModel.getHotWords(subId, stageId)
+        commonViewModel.getSearchKeywords("4")
     }
 
     /**
@@ -221,7 +221,7 @@ class SearchActivity : BaseActivity() {
      * special target also enter history. The first SearchKeyword that handles it ends the search.
      * When skip is true, the box text is left untouched.
      */
-    private fun search(keyword: String, skip: Boolean) {
+    internal fun search(keyword: String, skip: Boolean) {
         if (keyword.isBlank()) return
         saveKeyword(keyword)
         searchKeywords.forEach {

@@ -1,5 +1,6 @@
 package com.callalio.page.search
 
+import android.content.Intent
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.page.resource.ResourceSearchActivity
@@ -15,15 +16,15 @@ internal class SearchButtonClickListener(val owner: SearchResourceFragment) :
         // key matches.
         if (owner.channelId > 0) {
             ResourceSearchActivity.start(
-                context, owner.keyword,
+                context, Intent().putExtra("keyword", owner.keyword),
                 hashMapOf(Pair("providerId", "${owner.channelId}"),
-                        Pair("provider", owner.providerName)), 3
+                        Pair("provider", owner.userName)), 3
             )
         } else if (owner.schoolId > 0) {
             ResourceSearchActivity.start(
-                context, owner.keyword,
+                context, Intent().putExtra("keyword", owner.keyword),
                 hashMapOf(Pair("schoolId", "${owner.schoolId}"),
-                        Pair("schoolName", owner.providerName)), 3
+                        Pair("schoolName", owner.userName)), 3
             )
         } else {
             ResourceSearchActivity.start(context, owner.keyword, 3)

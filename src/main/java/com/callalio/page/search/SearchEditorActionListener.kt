@@ -6,13 +6,13 @@ import android.widget.TextView
 import com.soldatix.client.R
 
 //搜索
-internal class SearchEditorActionListener(private val activity: SearchResultActivity) : TextView.OnEditorActionListener {
+internal class SearchEditorActionListener(private val activity: AggregateSearchActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
         val searchBox = activity.findViewById<EditText>(R.id.search_result_search_box)
         // Whitespace-only input starts no search, but true is returned either way, so every editor
         // action is consumed.
         if (!searchBox.text.isBlank()) {
-            activity.search(activity.findViewById<EditText>(R.id.search_result_search_box).text.toString(), true)
+            AggregateSearchActivity.triggerSearch(activity, activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
         }
         return true
     }

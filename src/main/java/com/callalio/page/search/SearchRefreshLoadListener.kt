@@ -9,7 +9,7 @@ internal class SearchRefreshLoadListener(val page: SearchSynthesisFragment) :
      * Every call of a reloads the page's resources.
      */
     override fun onLoadMore(it: RefreshLayout) {
-        page.reloadResources()
+        page.getlist()
     }
 
 }

@@ -35,32 +35,32 @@ import java.util.LinkedHashMap
 class SearchResourceFragment : BaseFragment() {
 
     private var popupWindow: PopupWindow? = null
-    private var popupView: View? = null
+    internal var popupView: View? = null
 
-    private var channelId = 0 // 学段id
-    private var userId = 0// 搜索用户Id
-    private var schoolId = 0 // 搜索学校Id
-    private var gradeId = 0 // 年级id
-    private var subjectId = 0 // 学科id
-    private var softTypeId = 0 // 资源类型Id
-    private var softCateId = 0 // 资源属性Id
-    private var priceId = 0 // 价格Id
+    internal var channelId = 0 // 学段id
+    internal var userId = 0// 搜索用户Id
+    internal var schoolId = 0 // 搜索学校Id
+    internal var gradeId = 0 // 年级id
+    internal var subjectId = 0 // 学科id
+    internal var softTypeId = 0 // 资源类型Id
+    internal var softCateId = 0 // 资源属性Id
+    internal var priceId = 0 // 价格Id
 
     /**
      * Page number sent as "index", starting from 1.
      */
-    private var pageIndex = 1
+    internal var pageIndex = 1
     /**
      * Kept as a string because every request parameter value is a string.
      */
     private val pageSize = "20"
 
-    private var keyword: String = ""
-    private var userName: String = ""
-    private var resourceList: MutableList<Document> = arrayListOf()
-    private val resourceAdapter by lazy { ResourceV4ListAdapter(resourceList) }
+    internal var keyword: String = ""
+    internal var userName: String = ""
+    internal var resourceList: MutableList<Document> = arrayListOf()
+    internal val resourceAdapter by lazy { ResourceV4ListAdapter(resourceList) }
 
-    private val commonViewModel: MainDataViewModel by lazy {
+    internal val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this).get(
                 MainDataViewModel::class.java
         )
@@ -72,19 +72,19 @@ class SearchResourceFragment : BaseFragment() {
     }
 
     //年级列表
-    private val gradesList = ArrayList<GradeBean>()
+    internal val gradesList = ArrayList<GradeBean>()
 
     //科目列表
-    private val subjectsList = ArrayList<SubjectBean>()
+    internal val subjectsList = ArrayList<SubjectBean>()
 
     //资源类型列表
-    private val softtypesList = ArrayList<SofttypeBean>()
+    internal val softtypesList = ArrayList<SofttypeBean>()
 
     //资源属性列表
-    private val softcatesList = ArrayList<SoftcateBean>()
+    internal val softcatesList = ArrayList<SoftcateBean>()
 
     //售价列表
-    private val softpricesList = ArrayList<SoftpriceBean>()
+    internal val softpricesList = ArrayList<SoftpriceBean>()
 
     companion object {
         fun newInstance(keyword: String): SearchResourceFragment {
@@ -153,8 +153,8 @@ class SearchResourceFragment : BaseFragment() {
         popupView = LayoutInflater.from(context).inflate(R.layout.popup_resource_screen, null)
         // Observers are bound to the fragment as lifecycle owner, so LiveData stops delivering to
         // them once the fragment is destroyed.
-        commonViewModel.stringListB.observe(this, KeywordListObserver(this))
-        resourceViewModel.documentListLiveData.observe(
+        commonViewModel.searchSuggestionList.observe(this, KeywordListObserver(this))
+        resourceViewModel.getDocumentListLiveData.observe(
                 this, DocumentListObserver2(this)
         )
         commonViewModel.gradeList.observe(this, GradeListObserver(this))
@@ -174,18 +174,18 @@ class SearchResourceFragment : BaseFragment() {
         showLoading()
         //用户搜索
         if (keyword.isNotBlank()) {
-            commonViewModel.loadKeywordSuggestions(keyword)
+            commonViewModel.getSearchSuggestions(keyword)
         }
         //资源列表
         getlist(keyword)
         //默认年级
-        commonViewModel.loadGrades(0, true)
+        commonViewModel.getGrades(0, true)
         //默认科目
-        commonViewModel.loadSubjects(0, true)
+        commonViewModel.getSubjects(0, true)
         //类型
-        commonViewModel.loadSoftTypes(0, true)
+        commonViewModel.getSoftTypes(0, true)
         //售价
-        commonViewModel.loadSoftPrices(true)
+        commonViewModel.getSoftPrices(true)
     }
 
     /**
@@ -195,7 +195,7 @@ class SearchResourceFragment : BaseFragment() {
     fun search(input: String) {
         keyword = input
         //用户搜索
-        commonViewModel.loadKeywordSuggestions(input)
+        commonViewModel.getSearchSuggestions(input)
         //资源列表
         pageIndex = 1
         getlist(input)
@@ -258,7 +258,7 @@ class SearchResourceFragment : BaseFragment() {
      * The five filter adapters share one row layout. A selected item is highlighted and takes no
      * clicks, while an unselected one gets a listener for choosing it.
      */
-    private val gradeAdapter by lazy {
+    internal val gradeAdapter by lazy {
         object :
                 BaseQuickAdapter<GradeBean, BaseViewHolder>(R.layout.item_user_setting, gradesList) {
             override fun convert(helper: BaseViewHolder, item: GradeBean?) {
@@ -278,7 +278,7 @@ class SearchResourceFragment : BaseFragment() {
                         helper.itemView.setOnClickListener(
                                 GradeSelectClickListener(
                                         item,
-                                        this,
+                                        this@SearchResourceFragment,
                                         helper,
                                         item
                                 )
@@ -289,7 +289,7 @@ class SearchResourceFragment : BaseFragment() {
         }
     }
 
-    private val subjectAdapter by lazy {
+    internal val subjectAdapter by lazy {
         object : BaseQuickAdapter<SubjectBean, BaseViewHolder>(
                 R.layout.item_user_setting,
                 subjectsList
@@ -307,7 +307,7 @@ class SearchResourceFragment : BaseFragment() {
                         helper.itemView.setOnClickListener(
                                 SubjectItemClickListener(
                                         item,
-                                        this,
+                                        this@SearchResourceFragment,
                                         helper,
                                         item
                                 )
@@ -318,7 +318,7 @@ class SearchResourceFragment : BaseFragment() {
         }
     }
 
-    private val typeAdapter by lazy {
+    internal val typeAdapter by lazy {
         object : BaseQuickAdapter<SofttypeBean, BaseViewHolder>(
                 R.layout.item_user_setting,
                 softtypesList
@@ -336,7 +336,7 @@ class SearchResourceFragment : BaseFragment() {
                         helper.itemView.setOnClickListener(
                                 SofttypeItemClickListener(
                                         item,
-                                        this,
+                                        this@SearchResourceFragment,
                                         helper
                                 )
                         )
@@ -346,7 +346,7 @@ class SearchResourceFragment : BaseFragment() {
         }
     }
 
-    private val cateAdapter by lazy {
+    internal val cateAdapter by lazy {
         object : BaseQuickAdapter<SoftcateBean, BaseViewHolder>(
                 R.layout.item_user_setting,
                 softcatesList
@@ -364,7 +364,7 @@ class SearchResourceFragment : BaseFragment() {
                         helper.itemView.setOnClickListener(
                                 SoftcateSelectClickListener(
                                         item,
-                                        this,
+                                        this@SearchResourceFragment,
                                         helper
                                 )
                         )
@@ -374,7 +374,7 @@ class SearchResourceFragment : BaseFragment() {
         }
     }
 
-    private val priceAdapter by lazy {
+    internal val priceAdapter by lazy {
         object : BaseQuickAdapter<SoftpriceBean, BaseViewHolder>(
                 R.layout.item_user_setting,
                 softpricesList
@@ -392,7 +392,7 @@ class SearchResourceFragment : BaseFragment() {
                         helper.itemView.setOnClickListener(
                                 SoftpriceItemClickListener(
                                         item,
-                                        this,
+                                        this@SearchResourceFragment,
                                         helper
                                 )
                         )

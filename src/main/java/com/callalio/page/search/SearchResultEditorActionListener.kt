@@ -11,7 +11,7 @@ internal class SearchResultEditorActionListener(val activity: AggregateSearchAct
         // Runs for any actionId. An empty box still searches with an empty string, and returning
         // true consumes the action.
         if (activity.findViewById<EditText>(R.id.search_result_search_box).text != null) {
-            activity.triggerSearch(activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
+            AggregateSearchActivity.triggerSearch(activity, activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
             activity.hideSoftInput()
         }
         return true

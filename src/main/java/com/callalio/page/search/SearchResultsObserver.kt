@@ -19,7 +19,7 @@ internal class SearchResultsObserver(val page: SearchSynthesisFragment) :
             // rows instead of appending them.
             page.resourceList.clear()
             bean.data?.segmentation?.let {
-                page.adapter.setSegmentation(it)
+                page.resourceAdapter.setSegmentationList(it)
             }
             bean.data?.label?.let {
                 // The label row needs a target type listed in Constants.targetTypeList. With null
@@ -96,7 +96,7 @@ internal class SearchResultsObserver(val page: SearchSynthesisFragment) :
             }
             // The adapter is notified even when every section was empty, so the cleared list is
             // shown.
-            page.adapter.notifyDataSetChanged()
+            page.resourceAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -29,11 +29,11 @@ class SearchSynthesisFragment : BaseFragment() {
     private var userId = 0
     private var schoolId = 0
     private var myDepartmentId = 0
-    private var pageIndex = 1
+    internal var pageIndex = 1
     // Kept as a String because every request parameter map is String to String.
     private val PAGE_SIZE = "20"
-    private var resourceList: MutableList<SearchLog> = ArrayList()
-    private val resourceAdapter: SearchResourceAdapter by lazy {
+    internal var resourceList: MutableList<SearchLog> = ArrayList()
+    internal val resourceAdapter: SearchResourceAdapter by lazy {
         SearchResourceAdapter(resourceList, keyword)
     }
     private val commonViewModel by lazy {
@@ -79,26 +79,18 @@ class SearchSynthesisFragment : BaseFragment() {
         if (resourceAdapter.emptyView == null){
             resourceAdapter.setEmptyView(R.layout.layout_empty)
         }
+        val aggregateObserver = SearchResultsObserver(this)
         commonViewModel.searchAggregate.observe(this, Observer { data ->
             data?.let {
-                dismissLoadingDialog()
-                // An empty or null aggregate leaves the adapter's current data unchanged.
-                if (it.data != null && it.data!!.isNotEmpty()){
-                    resourceAdapter.setSearchAggregateData(it.data)
-                }
+                hideLoading()
+                aggregateObserver.onChanged(it)
             }
         })
-        resourceViewModel.documentListLiveData.observe(this, Observer { data ->
+        val documentObserver = DocumentListObserver(this)
+        resourceViewModel.getDocumentListLiveData.observe(this, Observer { data ->
             data?.let {
-                dismissLoadingDialog()
-                // Only code 0 with a non-empty list replaces the data; any other response keeps
-                // the current rows.
-                if (it.code == 0) {
-                    if (it.data != null && it.data!!.isNotEmpty()) {
-                        resourceAdapter.replaceData(it.data!!)
-                    }
-                }
-                resource_refresh_layout.finishLoadMore()
+                hideLoading()
+                documentObserver.onChanged(it)
             }
         })
     }
@@ -110,7 +102,7 @@ class SearchSynthesisFragment : BaseFragment() {
 
     // This request and the one in search() must stay in step, including the searchType mapping.
     override fun loadData() {
-        showLoadingDialog()
+        showLoading()
         val params = LinkedHashMap<String, String>()
         params["keyword"] = keyword
         params["stageId"] = myDepartmentId.toString()
@@ -139,7 +131,7 @@ class SearchSynthesisFragment : BaseFragment() {
                 params["searchType"] = "5"
             }
         }
-        commonViewModel.loadSearchAggregate(params)
+        commonViewModel.getSearchAggregate(params)
     }
 
     // Later requests use the new keyword, and the adapter receives it too, since the one captured
@@ -176,38 +168,38 @@ class SearchSynthesisFragment : BaseFragment() {
                 params["searchType"] = "5"
             }
         }
-        commonViewModel.loadSearchAggregate(params)
+        commonViewModel.getSearchAggregate(params)
     }
 
     var clickAdapter: OnHeaderClickAdapter = object : OnHeaderClickAdapter() {
         override fun onHeaderClick(view: View, id: Int, position: Int) {
             // The bounds check skips clicks on positions that have no matching entry in
             // headerList.
-            if (resourceAdapter.headerList.size > position){
+            if (resourceAdapter.data.size > position){
                 // Titles are matched as exact strings, and the parent fragment must be a
                 // SearchResultFragNew or the cast throws.
-                when (resourceAdapter.headerList[position].title) {
+                when (resourceAdapter.data[position].name) {
                     "文档" -> {
-                        (parentFragment as SearchResultFragNew).goToDocumentResult()
+                        (activity as AggregateSearchActivity).goToDocumentResult()
                     }
                     "题目" -> {
-                        (parentFragment as SearchResultFragNew).goToTitleResult()
+                        (activity as AggregateSearchActivity).goToTitleResult()
                     }
                     "试卷" -> {
-                        (parentFragment as SearchResultFragNew).goToPaperResult()
+                        (activity as AggregateSearchActivity).goToPaperResult()
                     }
                     "用户" -> {
-                        (parentFragment as SearchResultFragNew).goToUserResult()
+                        (activity as AggregateSearchActivity).goToUserResult()
                     }
                     "机构" -> {
-                        (parentFragment as SearchResultFragNew).goToSchoolResult()
+                        (activity as AggregateSearchActivity).goToSchoolResult()
                     }
                 }
             }
         }
     }
 
-    private fun getlist() {
+    internal fun getlist() {
         resource_refresh_layout.finishRefresh()
         val params: MutableMap<String, String> = LinkedHashMap()
         if (keyword.isNotBlank()){

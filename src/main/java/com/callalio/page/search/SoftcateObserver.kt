@@ -8,16 +8,16 @@ import com.callalio.bean.SoftcateBean
  * Replaces the category list on success; a failed or null response keeps the old list.
  */
 class SoftcateObserver(private val searchFragment: SearchResourceFragment) :
-    Observer<RetrofitBaseBean<MutableList<SoftcateBean>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<SoftcateBean>>) {
+    Observer<RetrofitBaseBean<List<SoftcateBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<SoftcateBean>>) {
         if (bean.isSuccess && bean.data != null) {
             searchFragment.softcatesList.clear()
-            searchFragment.softcatesList.addAll(bean.data)
+            searchFragment.softcatesList.addAll(bean.data!!)
             for (b in searchFragment.softcatesList) {
                 // Only categories whose softCateId equals the fragment's softCateId are selected.
                 b.isSelected = (b.softCateId == searchFragment.softCateId)
             }
-            searchFragment.softcateAdapter.notifyDataSetChanged()
+            searchFragment.cateAdapter.notifyDataSetChanged()
         }
     }
 

@@ -7,18 +7,19 @@ import com.callalio.bean.SoftcateBean
 
 internal class SoftcateSelectClickListener(
     private val softcate: SoftcateBean,
-    private val adapter: SearchResourceFragmentCateAdapter,
+    private val fragment: SearchResourceFragment,
     private val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Single selection: every category is deselected before the tapped one is marked. The list
         // then redraws and searches by its softCateId.
-        for (cate in adapter.fragment.softcatesList) {
+        for (cate in fragment.softcatesList) {
             cate.isSelected = false
         }
         softcate.isSelected = true
-        adapter.notifyDataSetChanged()
-        adapter.fragment.search(softcate.softCateId)
+        fragment.cateAdapter.notifyDataSetChanged()
+        fragment.softCateId = softcate.softCateId
+        fragment.search(fragment.keyword)
     }
 }

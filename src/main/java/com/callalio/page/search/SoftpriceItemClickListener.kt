@@ -7,16 +7,15 @@ import com.callalio.bean.SoftpriceBean
 
 internal class SoftpriceItemClickListener(
         private val softprice: SoftpriceBean,
-        private val adapter: SoftpriceAdapter,
+        private val owner: SearchResourceFragment,
         private val holder: BaseViewHolder) : View.OnClickListener {
     override fun onClick(it: View) {
         DataAutoTrackHelper.trackViewOnClick(it)
-        val owner = adapter.owner
         // Clear every flag first so only the tapped item stays marked.
-        owner.subjectsList.forEach{ dt -> dt.selected = false}
+        owner.softpricesList.forEach{ dt -> dt.selected = false}
         softprice.selected = true
-        adapter.notifyDataSetChanged()
+        owner.priceAdapter.notifyDataSetChanged()
         // Lets SoftpriceObserver restore this selection when the list reloads.
-        owner.selectedSoftpriceId = softprice.id
+        owner.priceId = softprice.id
     }
 }

@@ -12,11 +12,11 @@ internal class SoftpriceObserver(val owner: SearchResourceFragment) : Observer<R
     override fun onChanged(it: RetrofitBaseBean<List<SoftpriceBean>>) {
         if (it.isSuccess) {
             it.data?.let { dts ->
-                owner.subjectsList.clear()
-                owner.subjectsList.addAll(dts)
+                owner.softpricesList.clear()
+                owner.softpricesList.addAll(dts)
 
-                owner.subjectsList.forEach { bean ->
-                    bean.selected = bean.id == owner.selectedSoftpriceId
+                owner.softpricesList.forEach { bean ->
+                    bean.selected = bean.id == owner.priceId
                 }
             }
         }

@@ -8,12 +8,12 @@ import com.callalio.bean.SubjectBean
  * Replaces the subject list on success; a failed or null response keeps the old list.
  */
 class SubjectObserver(private val searchFragment: SearchResourceFragment) :
-    Observer<RetrofitBaseBean<MutableList<SubjectBean>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<SubjectBean>>) {
+    Observer<RetrofitBaseBean<List<SubjectBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<SubjectBean>>) {
         if (bean.isSuccess && bean.data != null) {
-            searchFragment.subjectList.clear()
-            searchFragment.subjectList.addAll(bean.data)
-            for (b in searchFragment.subjectList) {
+            searchFragment.subjectsList.clear()
+            searchFragment.subjectsList.addAll(bean.data!!)
+            for (b in searchFragment.subjectsList) {
                 // Only subjects whose id equals the fragment's subjectId are selected.
                 b.isSelected = (b.id == searchFragment.subjectId)
             }

@@ -1,0 +1,133 @@
+/*
+ * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
+ * aggregate search (its document section) and the paged document list with its filters; and the
+ * lists those filters are chosen from (stages, grades and subjects by stage, types, prices, years).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+final class SearchApi {
+    private SearchApi() {
+    }
+
+    static void register(StubServer server, Store store) {
+        server.route("GET", "/api/v4/search/hot-words", r -> hotWords(store, r));
+        server.route("GET", "/api/v4/search/ad-words", r -> adWords(store, r));
+        server.route("GET", "/api/v4/search/segment", r -> Reply.ok(segment(r.query("keyword", ""))));
+        server.route("GET", "/api/v4/search/aggregate", r -> aggregate(store, r));
+        server.route("GET", "/api/v4/document/list", r -> documentList(store, r));
+        server.route("GET", "/api/v1/mdm/stages", r -> Reply.ok(store.table("stages")));
+        server.route("GET", "/api/v1/mdm/grades", r -> byStage(store, "grades", r));
+        server.route("GET", "/api/v1/mdm/subjects", r -> byStage(store, "subjects", r));
+        server.route("GET", "/api/v1/basic/softtypes", r -> Reply.ok(store.table("softTypes")));
+        server.route("GET", "/api/v1/basic/softprices", r -> Reply.ok(store.table("softPrices")));
+        server.route("GET", "/api/v1/basic/years", r -> Reply.ok(store.table("years")));
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A table's rows of the stage asked for (stage 0: all of them). */
+    private static Reply byStage(Store store, String table, Request r) {
+        int stageId = intOf(r.query("stageId", "0"));
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table(table)) {
+                if (stageId == 0 || e.getAsJsonObject().get("stageId").getAsInt() == stageId) out.add(e);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** The stage's hot words (stage 0: all of them). */
+    private static Reply hotWords(Store store, Request r) {
+        int stageId = intOf(r.query("stageId", "0"));
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("hotWords")) {
+                JsonObject w = e.getAsJsonObject();
+                if (stageId == 0 || w.get("stageId").getAsInt() == stageId) out.add(w.get("word"));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    private static Reply adWords(Store store, Request r) {
+        String position = r.query("position", "");
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("adWords")) {
+                JsonObject w = e.getAsJsonObject();
+                if (position.equals(w.get("position").getAsString())) out.add(w.get("keyword"));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** The keyword's words, split at white space. */
+    private static JsonArray segment(String keyword) {
+        JsonArray out = new JsonArray();
+        for (String s : keyword.trim().split("\\s+")) if (!s.isEmpty()) out.add(s);
+        return out;
+    }
+
+    /** Documents matching the request's keyword (every word in the title) and filters. */
+    private static JsonArray matches(Store store, Request r, String authorKey) {
+        String[] words = r.query("keyword", "").trim().split("\\s+");
+        int stageId = intOf(r.query("stageId", "0"));
+        int subjectId = intOf(r.query("subjectId", "0"));
+        int authorId = intOf(r.query(authorKey, "0"));
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("documents")) {
+                JsonObject d = e.getAsJsonObject();
+                boolean all = true;
+                for (String w : words) all &= d.get("title").getAsString().contains(w);
+                if (!all) continue;
+                if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
+                if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
+                if (authorId > 0 && d.getAsJsonObject("author").get("userId").getAsInt() != authorId) continue;
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** A page (index from 1) of the matches as DocumentListBean: {result, total}. */
+    private static JsonObject page(JsonArray matches, int index, int size) {
+        JsonArray result = new JsonArray();
+        for (int i = (index - 1) * size; i >= 0 && i < Math.min(matches.size(), index * size); i++) {
+            result.add(matches.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        o.addProperty("total", matches.size());
+        return o;
+    }
+
+    private static Reply aggregate(Store store, Request r) {
+        JsonObject section = new JsonObject();
+        section.add("data", page(matches(store, r, "authorId"), 1, 20));
+        JsonObject o = new JsonObject();
+        o.add("documents", section);
+        o.add("segmentation", segment(r.query("keyword", "")));
+        return Reply.ok(o);
+    }
+
+    private static Reply documentList(Store store, Request r) {
+        int index = Math.max(1, intOf(r.query("index", "1")));
+        int size = Math.max(1, intOf(r.query("size", "20")));
+        return Reply.ok(page(matches(store, r, "userId"), index, size));
+    }
+}
