@@ -1,0 +1,96 @@
+package com.callalio.page.resource
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.net.TestServer
+import app.net.awaitTrue
+import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.login.LoginByPasswordActivity
+import com.callalio.page.main.LauncherActivity
+import com.callalio.page.main.MainActivity
+import com.callalio.page.pay.PayActivity
+import com.callalio.util.CacheUtils
+import com.soldatix.client.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Buying a paid document from its detail: the order is created and the cashier opens. */
+@RunWith(RobolectricTestRunner::class)
+class ResourceBuyTest {
+    private lateinit var main: MainActivity
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun startApp() {
+        TestServer.start()
+        CacheUtils.putBoolean("user_agree", true)
+        CacheUtils.putInt("agree_version", 1)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+            .also { opened.add(it) }.get()
+    }
+
+    @After
+    fun closeScreens() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+    }
+
+    private fun signIn() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
+        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login to finish") { login.isFinishing }
+    }
+
+    private fun openDocument(id: Int): ResourceActivity {
+        ResourceActivity.start(main, id, 3)
+        val detail = open(ResourceActivity::class.java, main)
+        awaitTrue("the document's detail") { detail.documentInfoBean != null }
+        return detail
+    }
+
+    @Test
+    fun buyingAPaidDocumentOpensTheCashier() {
+        signIn()
+        val detail = openDocument(502)
+        assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.buy_layout).visibility)
+        detail.requireViewById<View>(R.id.normal_price).performClick()
+        awaitTrue("the cashier") { shadowOf(detail).peekNextStartedActivity() != null }
+        val intent = shadowOf(detail).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("orderNo")!!.startsWith("D"))
+        assertEquals("七年级数学单元测验", intent.getStringExtra("subject"))
+        assertTrue(intent.getStringExtra("createOrderBody")!!.contains("\"documentId\":502"))
+    }
+
+    @Test
+    fun buyingNeedsALogin() {
+        val detail = openDocument(502)
+        detail.requireViewById<View>(R.id.normal_price).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginByMobileActivity::class.java.name,
+            shadowOf(detail).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(detail).nextStartedActivity)
+    }
+}
