@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_address_add.view.*
 class AddressManageActivity : BaseLocationActivity() {
 
 
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
@@ -179,7 +179,7 @@ class AddressManageActivity : BaseLocationActivity() {
     private var countryId: String? = null
 
 
-    private fun checkAddressComplete() {
+    fun checkAddressComplete() {
 
         val nameNotEmpty = !name_et.text.isNullOrBlank()
 

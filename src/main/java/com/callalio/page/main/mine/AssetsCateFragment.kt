@@ -42,8 +42,8 @@ class AssetsCateFragment : BaseFragment() {
         if (!fragmentList.isEmpty()) {
             fragmentList.clear()
         }
-        fragmentList.add(AssetsDetailFragment.newIncomeInstance())
-        fragmentList.add(AssetsDetailFragment.newExpenseInstance())
+        fragmentList.add(AssetsDetailFragment.newInstanceWithFzType1())
+        fragmentList.add(AssetsDetailFragment.newInstanceWithFzTypeNone())
         if (viewModel.count == 3) {
             titleList.add("兑换")
             fragmentList.add(AssetsExchangeFragment.newInstance())

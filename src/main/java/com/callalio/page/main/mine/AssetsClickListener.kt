@@ -8,8 +8,8 @@ internal class AssetsClickListener(private val activity: MineAssetsActivity) : V
         DataAutoTrackHelper.trackViewOnClick(view)
         // The tab and the fragment both move to index 3, so the highlighted tab and the shown page
         // stay in step.
-        MineAssetsActivity.getViewModel(activity).selectTab(3)
-        MineAssetsActivity.switchFragmentAt(activity, 3)
+        activity.viewModel.selectTab(3)
+        activity.switchFragment(3)
     }
 
 }

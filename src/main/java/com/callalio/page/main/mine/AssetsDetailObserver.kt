@@ -15,13 +15,13 @@ internal class AssetsDetailObserver(private val activity: MineAssetsActivity) :
         if (bean.isSuccess) {
             bean.data?.let { assetsDetail ->
                 activity.findViewById<TextView>(R.id.store_value_tv).text =
-                    activity.formatPoints(assetsDetail.userRmb)
+                    activity.toTextString(assetsDetail.userRmb)
                 activity.findViewById<TextView>(R.id.cash_tv).text =
-                    activity.formatPoints(assetsDetail.userRmbIncome)
+                    activity.toTextString(assetsDetail.userRmbIncome)
                 activity.findViewById<TextView>(R.id.normal_point_tv).text =
-                    activity.formatPoints(assetsDetail.userPoint)
+                    activity.toTextString(assetsDetail.userPoint)
                 activity.findViewById<TextView>(R.id.senior_point_tv).text =
-                    activity.formatPoints(assetsDetail.userAdvPoint)
+                    activity.toTextString(assetsDetail.userAdvPoint)
                 activity.viewModel.showRule(assetsDetail.rule)
             }
         }

@@ -23,12 +23,12 @@ import kotlinx.coroutines.cancel
  */
 class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
 
-    private lateinit var viewModel: AssetsViewModel
-    private val userViewModel: UserCenterViewModel by lazy {
+    lateinit var viewModel: AssetsViewModel
+    val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     private var hasSendCode = false
-    private var mCodeKey = ""
+    var mCodeKey = ""
     private val sendCodeLimit = 60
     private var currentLimit = sendCodeLimit
 
@@ -73,7 +73,7 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
     /**
      * 发送验证码
      */
-    private fun sendCode() {
+    fun sendCode() {
         val infoText = CacheUtils.getString("user_info")
         val type = object : TypeToken<UserInfoBean?>() {}.getType()
         // Stops without requesting a code when no cached user info can be parsed.

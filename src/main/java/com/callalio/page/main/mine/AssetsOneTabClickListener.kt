@@ -9,6 +9,6 @@ internal class AssetsOneTabClickListener(private val activity: MineAssetsActivit
         DataAutoTrackHelper.trackViewOnClick(v)
         // Selects tab 1 in the view model, then shows the fragment at the same index.
         activity.viewModel.selectTab(1)
-        activity.switchFragmentAt(1)
+        activity.switchFragment(1)
     }
 }

@@ -9,6 +9,6 @@ internal class AssetsTwoTabClickListener(private val activity: MineAssetsActivit
         DataAutoTrackHelper.trackViewOnClick(v)
         // Selects tab 2 in the view model, then shows the fragment at the same index.
         activity.viewModel.selectTab(2)
-        activity.switchFragmentAt(2)
+        activity.switchFragment(2)
     }
 }

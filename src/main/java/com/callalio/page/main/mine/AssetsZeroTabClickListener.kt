@@ -9,6 +9,6 @@ internal class AssetsZeroTabClickListener(private val activity: MineAssetsActivi
         DataAutoTrackHelper.trackViewOnClick(v)
         // Selects tab 0 in the view model, then shows the fragment at the same index.
         activity.viewModel.selectTab(0)
-        activity.switchFragmentAt(0)
+        activity.switchFragment(0)
     }
 }

@@ -33,20 +33,20 @@ class BindSchoolActivity : BaseLocationActivity() {
         }
     }
 
-    private var provinceText: SyncRecord? = null
-    private var cityText: SyncRecord? = null
-    private var countryText: SyncRecord? = null
-    private var schoolId: Int? = -1
-    private var schoolIndex = 1    //默认第一页
-    private var schoolName: String = ""
-    private var schoolLevel: String = ""
+    var provinceText: SyncRecord? = null
+    var cityText: SyncRecord? = null
+    var countryText: SyncRecord? = null
+    var schoolId: Int? = -1
+    var schoolIndex = 1    //默认第一页
+    var schoolName: String = ""
+    var schoolLevel: String = ""
     private val schoolSize = 20    //学校列表默认20条
-    private val schoolList: MutableList<SchoolBean> = mutableListOf()
+    val schoolList: MutableList<SchoolBean> = mutableListOf()
 
-    private val addressDialog by lazy { AddressPicker(this) }
-    private val schoolDialog by lazy { SchoolListDialog(this) }
+    val addressDialog by lazy { AddressPicker(this) }
+    val schoolDialog by lazy { SchoolListDialog(this) }
     private val addressViewModel by viewModels<AddressViewModel>()
-    private val commonViewModel by viewModels<UserCenterViewModel>()
+    val commonViewModel by viewModels<UserCenterViewModel>()
     private val userViewModel by viewModels<MainDataViewModel>()
 
     override fun getContentLayoutId() = R.layout.activity_bind_school

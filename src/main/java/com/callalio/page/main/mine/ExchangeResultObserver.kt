@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.sobot.chat.utils.ToastUtil
 import com.callalio.bean.RetrofitBaseBean
 
-class ExchangeResultObserver(private val owner: MineFragment2) : Observer<RetrofitBaseBean<Boolean>> {
+class ExchangeResultObserver(private val owner: AssetsExchangeFragment) : Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
         // A failed request or null data shows no toast at all.
         if (bean.isSuccess) {
@@ -12,8 +12,8 @@ class ExchangeResultObserver(private val owner: MineFragment2) : Observer<Retrof
                 if (it) {
                     ToastUtil.showToast(owner.activity, "兑换成功")
                     // On success, both the main refresh event and the user info are refreshed.
-                    owner.mainViewModel.refreshEvent().postValue(true)
-                    owner.userViewModel.refreshUserInfo(true)
+                    owner.viewModel.successLiveData.postValue(true)
+                    owner.userViewModel.requestUserInfo(true)
                 } else {
                     ToastUtil.showToast(owner.activity, "兑换失败")
                 }

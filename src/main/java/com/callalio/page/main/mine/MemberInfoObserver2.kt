@@ -18,7 +18,7 @@ import com.callalio.bean.SeniorMemberBean
 /**
  * Fills the membership header, rights, tips and products from one response.
  */
-internal class MemberInfoObserver2(private val owner: MineFragment2) :
+internal class MemberInfoObserver2(private val owner: SeniorMemberFragment) :
     Observer<RetrofitBaseBean<SeniorMemberBean>> {
     override fun onChanged(explain: RetrofitBaseBean<SeniorMemberBean>) {
         // A failed response or missing data leaves every view unchanged.

@@ -58,7 +58,7 @@ class MineAddressActivity : BaseActivity() {
         }
     }
 
-    private val userViewModel: UserCenterViewModel by lazy {
+    val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     // The adapter binds to this same list, so changes here show after the adapter is notified.

@@ -23,7 +23,7 @@ class MineAssetsActivity : BaseActivity() {
         userViewModel.requestAssetsDetail()
     }
 
-    private lateinit var viewModel: AssetsViewModel
+    lateinit var viewModel: AssetsViewModel
 
     private val fragments = ArrayList<Fragment>()
 
@@ -35,14 +35,14 @@ class MineAssetsActivity : BaseActivity() {
 
     override fun initData() {
         viewModel = ViewModelProviders.of(this).get(AssetsViewModel::class.java)
-        viewModel.setCount(0)
+        viewModel.count = 0
 
         // List positions must match the tab constants 0 to 3, because switchFragment indexes this
         // list by tab.
-        fragments.add(AssetsFragmentFactory.newInstance())
-        fragments.add(AssetsFragmentFactory.newInstance())
-        fragments.add(AssetsFragmentFactory.newInstance())
-        fragments.add(AssetsFragmentFactory.newInstance())
+        fragments.add(AssetsCateFragment.newInstance())
+        fragments.add(AssetsCateFragment.newInstance())
+        fragments.add(AssetsCateFragment.newInstance())
+        fragments.add(AssetsCateFragment.newInstance())
 
         val transaction = supportFragmentManager.beginTransaction()
         // Only the default tab's fragment is added here; the others are added on their first
@@ -61,7 +61,7 @@ class MineAssetsActivity : BaseActivity() {
      * A fragment shown for the first time is only added. One that was added before is shown and
      * asked to reload, so revisiting a tab refreshes its data.
      */
-    private fun switchFragment(showIndex: Int) {
+    fun switchFragment(showIndex: Int) {
         if (currentIndex == showIndex) {
             //重复点击当前页面无效
             return
@@ -95,7 +95,7 @@ class MineAssetsActivity : BaseActivity() {
     /**
      * Drops a zero fraction: 12.0 gives "12", while 12.5 stays "12.5".
      */
-    private fun toTextString(points: Double): String {
+    fun toTextString(points: Double): String {
         val intPart = points.toInt()
         return if (points - intPart == 0.0) {
             intPart.toString()

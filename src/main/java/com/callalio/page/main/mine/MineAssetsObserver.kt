@@ -9,7 +9,7 @@ internal class MineAssetsObserver(private val activity: MineAssetsActivity) : Ob
             activity.loadData()
             // The flag is reset after reloading, so the same true value does not trigger another
             // reload.
-            activity.getViewModel().getRefreshFlag().postValue(false)
+            activity.viewModel.successLiveData.postValue(false)
         }
     }
 

@@ -13,7 +13,7 @@ class MineBonusActivity : BaseActivity() {
 
     override fun initListeners() {
         // shared between the head layout runnable and the app bar offset listener
-        val headHeightRef = Ref.ObjectRef<Any?>()
+        val headHeightRef = Ref.ObjectRef<Int>()
         // Starts null. The listener may see null until the posted runnable runs, because post
         // defers that runnable to the UI message queue.
         headHeightRef.element = null
@@ -43,8 +43,8 @@ class MineBonusActivity : BaseActivity() {
         fragmentList.run {
             // Order must match titleList: type 1 sits under the first title and type 2 under the
             // second.
-            add(BonusFragmentFactory.newInstance(1))
-            add(BonusFragmentFactory.newInstance(2))
+            add(MineBonusFragment.newInstance(1))
+            add(MineBonusFragment.newInstance(2))
             bonus_view_pager.adapter = TabPagerAdapter(this, titleList, supportFragmentManager)
         }
         userViewModel.scoreValue.observe(this, BonusTotalObserver(this))

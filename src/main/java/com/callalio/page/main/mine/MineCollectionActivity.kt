@@ -29,11 +29,11 @@ class MineCollectionActivity : BaseActivity() {
     // First page is 1. It only moves forward after a non-empty page arrives, and onResume and
     // pull-to-refresh reset it to 1. After two full pages it is 3, so the next load-more asks for
     // index 3.
-    private var pageIndex = 1
+    var pageIndex = 1
     // Kept as a String because every request parameter in getData is a String.
     private val pageSize = "20"
-    private var collectionList: MutableList<Document> = ArrayList()
-    private val collectAdapter by lazy {
+    var collectionList: MutableList<Document> = ArrayList()
+    val collectAdapter by lazy {
         ResourceV4ListAdapter(collectionList)
     }
     private val commonViewModel by lazy {

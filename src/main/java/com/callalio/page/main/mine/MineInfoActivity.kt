@@ -67,7 +67,7 @@ class MineInfoActivity : BaseActivity() {
 
         // The emitted value is ignored. Each emission only tells both adapters to redraw from
         // their bound lists.
-        userViewModel.getUserWithService().observe(this@MineInfoActivity, Observer {
+        userViewModel.userWithService.observe(this@MineInfoActivity, Observer {
             businessServiceAdapter.notifyDataSetChanged()
             customServiceAdapter.notifyDataSetChanged()
         })

@@ -42,7 +42,7 @@ class MineOrderFragment : BaseFragment() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_mine_order
 
-    private var pageIndex = 1
+    var pageIndex = 1
     /**
      * Kept as a string because every request parameter is a String.
      */
@@ -52,8 +52,8 @@ class MineOrderFragment : BaseFragment() {
         // A missing key reads as 0, which is TYPE_ALL. Null arguments make the cast throw.
         arguments?.getInt("order_type") as Int
     }
-    private var orderList: MutableList<Order1> = ArrayList()
-    private val orderAdapter: OrderAdapter by lazy {
+    var orderList: MutableList<Order1> = ArrayList()
+    val orderAdapter: OrderAdapter by lazy {
         OrderAdapter(orderList)
     }
     private val orderViewModel: OrderViewModel by lazy {
@@ -61,7 +61,7 @@ class MineOrderFragment : BaseFragment() {
     }
 
 
-    private fun setEmptyView() {
+    fun setEmptyView() {
         // The empty view is inflated and filled only once and is reused on later calls.
         if (orderAdapter.emptyView == null) {
             val emptyView = layoutInflater.inflate(R.layout.layout_guidance_strong, null).apply {

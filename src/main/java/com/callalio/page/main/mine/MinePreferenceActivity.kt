@@ -27,17 +27,17 @@ class MinePreferenceActivity : BaseActivity() {
         return R.layout.activity_mine_preference
     }
 
-    private var stageId = 0
-    private var subjectId = 0
-    private var textBookId = 0
-    private lateinit var userSetting: UserSettingBean
+    var stageId = 0
+    var subjectId = 0
+    var textBookId = 0
+    lateinit var userSetting: UserSettingBean
 
     // -1 means no item of the list is selected
     private var selectedDepartmentPosition = -1
     private var selectedSubjectPosition = -1
     private var selectedTextBookPosition = -1
-    private var stageName = ""
-    private var subjectName = ""
+    var stageName = ""
+    var subjectName = ""
     private var textBookVolume = ""
     private val departmentsList = mutableListOf<DepartmentBean>()
     private val subjectsList = mutableListOf<SubjectBean>()
@@ -45,7 +45,7 @@ class MinePreferenceActivity : BaseActivity() {
     private val commonViewModel by lazy {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this)[UserCenterViewModel::class.java]
     }
 

@@ -34,42 +34,42 @@ import com.callalio.viewmodel.UserCenterViewModel
  * cached under "user_setting". Four lists are shown, each recycler bound to its own adapter.
  */
 class MineTextBookActivity : BaseActivity() {
-    private val commonViewModel by lazy {
+    val commonViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     /**
      * An id of 0 means nothing chosen. initData replaces a 0 stage or subject with a default
      * before anything loads.
      */
-    private var selectedDepartmentId = 0
-    private var selectedSubjectId = 0
-    private var selectedVersionId = 0
-    private var selectedTextBookId = 0
-    private lateinit var userSettingBean: UserSettingBean
+    var selectedDepartmentId = 0
+    var selectedSubjectId = 0
+    var selectedVersionId = 0
+    var selectedTextBookId = 0
+    lateinit var userSettingBean: UserSettingBean
     /**
      * A position of -1 means no selected row has been bound yet. The adapters update these while
      * binding, not on click.
      */
-    private var selectedDepartmentPosition = -1
+    var selectedDepartmentPosition = -1
     private var selectedSubjectPosition = -1
     private var selectedVersionPosition = -1
     private var selectedTextBookPosition = -1
-    private var selectedDepartmentName = ""
-    private var selectedSubjectName = ""
-    private var selectedVersionName = ""
-    private var selectedTextBookName = ""
+    var selectedDepartmentName = ""
+    var selectedSubjectName = ""
+    var selectedVersionName = ""
+    var selectedTextBookName = ""
     /**
      * The adapters hold these lists by reference, so clearing or refilling one and then notifying
      * its adapter updates the screen.
      */
-    private val departmentsList: MutableList<DepartmentBean> = mutableListOf()
-    private val subjectsList: MutableList<SubjectBean> = mutableListOf()
-    private val textBooksList: MutableList<TextBookVersionBean> = mutableListOf()
+    val departmentsList: MutableList<DepartmentBean> = mutableListOf()
+    val subjectsList: MutableList<SubjectBean> = mutableListOf()
+    val textBooksList: MutableList<TextBookVersionBean> = mutableListOf()
 
-    private val departmentAdapter by lazy {
+    val departmentAdapter by lazy {
         object :
             BaseQuickAdapter<DepartmentBean, BaseViewHolder>(R.layout.item_textbook_department, departmentsList) {
             override fun convert(helper: BaseViewHolder, item: DepartmentBean?) {
@@ -103,7 +103,7 @@ class MineTextBookActivity : BaseActivity() {
             }
         }
     }
-    private val subjectAdapter by lazy {
+    val subjectAdapter by lazy {
         object :
             BaseQuickAdapter<SubjectBean, BaseViewHolder>(R.layout.item_textbook_subject, subjectsList) {
             override fun convert(helper: BaseViewHolder, item: SubjectBean?) {
@@ -143,7 +143,7 @@ class MineTextBookActivity : BaseActivity() {
             }
         }
     }
-    private val textBookAdapter by lazy {
+    val textBookAdapter by lazy {
         object : BaseQuickAdapter<TextBookVersionBean, BaseViewHolder>(R.layout.item_textbook_version, textBooksList) {
             override fun convert(helper: BaseViewHolder, item: TextBookVersionBean?) {
                 val versionAdapter = this

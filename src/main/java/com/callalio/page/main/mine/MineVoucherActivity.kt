@@ -24,15 +24,15 @@ class MineVoucherActivity : BaseActivity() {
 
     // Selects the request status: "20" when true, "10" otherwise. onResume always resets it to
     // false.
-    private var isloadMore: Boolean = false
+    var isloadMore: Boolean = false
     // Starts at 1, goes up by one after each successful response, and goes back to 1 in onResume.
     // The next request sends the current value as "index".
-    private var pageIndex = 1
+    var pageIndex = 1
     // Kept as a String because the request map is String to String.
     private val PAGE_SIZE = "10"
     private val userViewModel by lazy { ViewModelProviders.of(this).get(UserCenterViewModel::class.java) }
-    private var voucherList: MutableList<VoucherBean> = mutableListOf()
-    private val voucherAdapter by lazy {
+    var voucherList: MutableList<VoucherBean> = mutableListOf()
+    val voucherAdapter by lazy {
         // Item types 1, 2 and 3 map to the download, money and unusable-money layouts. convert
         // branches on the same numbers, so both places must change together.
         object : BaseMultiItemQuickAdapter<VoucherBean, BaseViewHolder>(voucherList) {
@@ -148,50 +148,7 @@ class MineVoucherActivity : BaseActivity() {
             voucherAdapter.emptyView.img_guidance_type.setImageDrawable(getDrawable(R.drawable.img_guidance_coupon_empty))
             voucherAdapter.emptyView.tv_guidance_hint.text = getString(R.string.guidance_coupon_empty)
         }
-        userViewModel.voucherList.observe(this@MineVoucherActivity, Observer {
-            voucher_refresh_layout.closeHeaderOrFooter()
-            it?.run {
-                when {
-                    err == 0 -> {
-                        pageIndex++
-                        if (index == 1) {
-                            voucherAdapter.setNewData(it.voucherList)
-                            scrollToPositionWithOffset(voucher_recycler, 0,0)
-                        } else {
-                            voucherAdapter.run {
-                                addData(voucherList.size, it.voucherList)
-                                loadMoreComplete()
-                            }
-                        }
-                        // d(true) is used when the returned list is empty or its size equals
-                        // totalSize, for example 10 items with totalSize 10.
-                        if (voucherList.isEmpty() || voucherList.size == totalSize) {
-                            voucher_refresh_layout.setNoMoreData(true)
-                        } else {
-                            voucher_refresh_layout.setNoMoreData(false)
-                            voucher_refresh_layout.finishRefresh()
-                        }
-                    }
-                    // err 1 and other errors are handled the same way, except that only other
-                    // errors show msg. loadMoreEnd is called only for pages after the first.
-                    err == 1 -> {
-                        voucher_refresh_layout.setNoMoreData(true)
-                        voucherAdapter.loadMoreComplete()
-                        if (index != 1) {
-                            voucherAdapter.loadMoreEnd()
-                        }
-                    }
-                    else -> {
-                        ToastHelper.showToast(this@MineVoucherActivity, it.msg)
-                        voucher_refresh_layout.setNoMoreData(true)
-                        voucherAdapter.loadMoreComplete()
-                        if (index != 1) {
-                            voucherAdapter.loadMoreEnd()
-                        }
-                    }
-                }
-            }
-        })
+        userViewModel.voucherList.observe(this@MineVoucherActivity, VoucherListObserver(this))
     }
 
     override fun onResume() {
@@ -214,7 +171,7 @@ class MineVoucherActivity : BaseActivity() {
         return R.layout.activity_mine_voucher
     }
     override fun loadData() {}
-    private fun refreshData() {
+    fun refreshData() {
         voucher_refresh_layout.finishLoadMore()
         voucher_refresh_layout.finishRefresh()
         val map = mutableMapOf<String,String>()

@@ -34,12 +34,12 @@ import kotlinx.android.synthetic.main.item_senior_money.view.*
 
 class MonthMemberFragment : BaseFragment() {
 
-	private val minPrice by lazy {
+	val minPrice by lazy {
 		// This is null when the fragment has no arguments, and 0.0 when the key is absent.
 		arguments?.getDouble("minPrice")
 	}
 
-	private val activityIds by lazy {
+	val activityIds by lazy {
 		arguments?.getString("activityIds")
 	}
 
@@ -54,11 +54,11 @@ class MonthMemberFragment : BaseFragment() {
 		}
 	}
 
-	private val orderViewModel by lazy {
+	val orderViewModel by lazy {
 		ViewModelProviders.of(this).get(OrderViewModel::class.java)
 	}
 
-	private val userViewModel by lazy {
+	val userViewModel by lazy {
 		ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
 	}
 
@@ -105,11 +105,11 @@ class MonthMemberFragment : BaseFragment() {
 
 	// Each adapter keeps the list instance it was built with, so updates must change these lists
 	// in place.
-	private var rightsList: MutableList<Right> = mutableListOf()
-	private var rightsShowList: MutableList<Right> = mutableListOf()
-	private var tipsList: MutableList<String> = mutableListOf()
-	private var seniorChargeList: MutableList<MonthProduct> = mutableListOf()
-	private lateinit var createOrderBody: CreateOrderBody
+	var rightsList: MutableList<Right> = mutableListOf()
+	var rightsShowList: MutableList<Right> = mutableListOf()
+	var tipsList: MutableList<String> = mutableListOf()
+	var seniorChargeList: MutableList<MonthProduct> = mutableListOf()
+	lateinit var createOrderBody: CreateOrderBody
 
 	private fun createOrder() {
 		// An order can only be created once a product has been chosen. That choice is made when
@@ -138,9 +138,9 @@ class MonthMemberFragment : BaseFragment() {
 		}
 	}
 
-	private lateinit var seniorChargeBean: MonthProduct
+	lateinit var seniorChargeBean: MonthProduct
 	//月卡会员权益
-	private val rightsAdapter by lazy {
+	val rightsAdapter by lazy {
 		object : BaseQuickAdapter<Right, BaseViewHolder>(R.layout.item_member_right, rightsShowList) {
 			override fun convert(helper: BaseViewHolder, item: Right?) {
 				if (item != null) {
@@ -153,7 +153,7 @@ class MonthMemberFragment : BaseFragment() {
 		}
 	}
 	//月卡会员温馨提示
-	private val tipsAdapter by lazy {
+	val tipsAdapter by lazy {
 		object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_member_tip, tipsList) {
 			override fun convert(helper: BaseViewHolder, item: String?) {
 				if (item != null) {
@@ -163,7 +163,7 @@ class MonthMemberFragment : BaseFragment() {
 		}
 	}
 	//黄金会员product
-	private val seniorChargeAdapter by lazy {
+	val seniorChargeAdapter by lazy {
 		object : BaseQuickAdapter<MonthProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
 
 			/**

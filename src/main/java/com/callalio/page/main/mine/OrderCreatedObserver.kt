@@ -10,7 +10,7 @@ import com.callalio.util.showToast
 /**
  * Opens payment once an order number comes back.
  */
-internal class OrderCreatedObserver(private val owner: MineFragment2) :
+internal class OrderCreatedObserver(private val owner: SeniorMemberFragment) :
     Observer<RetrofitBaseBean<CreateOrderBean>> {
     override fun onChanged(explain: RetrofitBaseBean<CreateOrderBean>) {
         explain.let {

@@ -37,11 +37,11 @@ class SeniorMemberFragment : BaseFragment() {
     /**
      * Null when the fragment has no arguments, and 0.0 when the bundle lacks "minPrice".
      */
-    private val minPrice by lazy {
+    val minPrice by lazy {
         arguments?.getDouble("minPrice", 0.0)
     }
 
-    private val activityIds by lazy {
+    val activityIds by lazy {
         arguments?.getString("activityIds")
     }
 
@@ -127,7 +127,7 @@ class SeniorMemberFragment : BaseFragment() {
     }
 
 
-    private fun joinVip() {
+    fun joinVip() {
         // seniorChargeBean is set only when a product is bound with isDefault. Until then no order
         // is created and a toast asks the user to pick a product.
         if (::seniorChargeBean.isInitialized) {
@@ -154,17 +154,17 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private lateinit var createOrderBody: CreateOrderBody
+    lateinit var createOrderBody: CreateOrderBody
 
-    private lateinit var seniorChargeBean: SeniorProduct
+    lateinit var seniorChargeBean: SeniorProduct
 
-    private var seniorChargeList = mutableListOf<SeniorProduct>()
+    var seniorChargeList = mutableListOf<SeniorProduct>()
     /**
      * The adapter holds the seniorChargeList instance it was built with. Reassigning that var
      * after the adapter exists would not change what is shown, so the list has to be changed in
      * place.
      */
-    private val seniorChargeAdapter: BaseQuickAdapter<SeniorProduct, BaseViewHolder> by lazy {
+    val seniorChargeAdapter: BaseQuickAdapter<SeniorProduct, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<SeniorProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
 
             /**
@@ -240,12 +240,12 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private var rightsList = mutableListOf<Right>()
+    var rightsList = mutableListOf<Right>()
     /**
      * rightsAdapter shows rightsShowList, not rightsList.
      */
-    private var rightsShowList = mutableListOf<Right>()
-    private val rightsAdapter: BaseQuickAdapter<Right, BaseViewHolder> by lazy {
+    var rightsShowList = mutableListOf<Right>()
+    val rightsAdapter: BaseQuickAdapter<Right, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<Right, BaseViewHolder>(R.layout.item_member_right, rightsShowList) {
             override fun convert(holder: BaseViewHolder, item: Right?) {
                 item?.let { right ->
@@ -258,8 +258,8 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private var tipsList = mutableListOf<String>()
-    private val tipsAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
+    var tipsList = mutableListOf<String>()
+    val tipsAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_member_tip, tipsList) {
             override fun convert(holder: BaseViewHolder, item: String?) {
                 item?.let { tip ->
@@ -269,12 +269,12 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private val userViewModel: UserCenterViewModel by lazy {
+    val userViewModel: UserCenterViewModel by lazy {
         // Both view models are scoped to this fragment, so they live as long as it does.
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
-    private val orderViewModel: OrderViewModel by lazy {
+    val orderViewModel: OrderViewModel by lazy {
         ViewModelProviders.of(this).get(OrderViewModel::class.java)
     }
 

@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SmsResultBean
 
-class SmsCodeObserver(private val owner: MineFragment2) : Observer<RetrofitBaseBean<SmsResultBean>> {
+class SmsCodeObserver(private val owner: AssetsExchangeFragment) : Observer<RetrofitBaseBean<SmsResultBean>> {
     override fun onChanged(bean: RetrofitBaseBean<SmsResultBean>) {
         if (bean.isSuccess) {
            // A failed response or null data leaves the existing codeKey unchanged.
            bean.data?.let {
-               owner.codeKey = it.codeKey
+               owner.mCodeKey = it.codeKey
            }
         }
     }

@@ -8,7 +8,7 @@ import com.callalio.bean.UserInfoBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 
-class UserInfoSaveObserver(private val owner: MineFragment2) : Observer<RetrofitBaseBean<UserInfoBean>> {
+class UserInfoSaveObserver(private val owner: AssetsExchangeFragment) : Observer<RetrofitBaseBean<UserInfoBean>> {
 
     override fun onChanged(bean: RetrofitBaseBean<UserInfoBean>) {
         if (bean.isSuccess && bean.data != null) {

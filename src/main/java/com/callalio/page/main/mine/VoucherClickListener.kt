@@ -1,6 +1,7 @@
 package com.callalio.page.main.mine
 
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.VoucherBean
@@ -8,7 +9,7 @@ import com.callalio.page.resource.ResourceSearchActivity
 
 internal class VoucherClickListener(
     private val voucher: VoucherBean,
-    private val adapterOwner: VoucherAdapterContext,
+    private val adapterOwner: BaseQuickAdapter<VoucherBean, BaseViewHolder>,
     private val viewHolder: BaseViewHolder,
     private val voucherCopy: VoucherBean
 ) : View.OnClickListener {
@@ -23,7 +24,7 @@ internal class VoucherClickListener(
                 // string.
                 val commercialLevel = if (voucher.typeId == 1) voucher.userContext.commercialLevel else ""
                 ResourceSearchActivity.start(
-                    getAdapterContext(adapterOwner),
+                    adapterOwner.getAdapterContext(),
                     mapOf("commercialLevel" to commercialLevel),
                     from = 1
                 )
@@ -32,9 +33,9 @@ internal class VoucherClickListener(
                 // Only pay types 1 and 2 open the member center, with minPrice passed as a Double.
                 // Other pay types do nothing.
                 if (voucher.userContext.payType == 1) {
-                    MemberCenterActivity.start(getAdapterContext(adapterOwner),1, voucher.userContext.minPrice.toDouble(),"")
+                    MemberCenterActivity.start(adapterOwner.getAdapterContext(),1, voucher.userContext.minPrice.toDouble(),"")
                 } else if(voucher.userContext.payType == 2){
-                    MemberCenterActivity.start(getAdapterContext(adapterOwner),2, voucher.userContext.minPrice.toDouble(),"")
+                    MemberCenterActivity.start(adapterOwner.getAdapterContext(),2, voucher.userContext.minPrice.toDouble(),"")
                 }
             }
         }

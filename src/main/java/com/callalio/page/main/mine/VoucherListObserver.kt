@@ -18,7 +18,7 @@ internal class VoucherListObserver(private val activity: MineVoucherActivity) : 
             bean.data?.result?.let {
                 // Page 1 of the normal list replaces old data, but page 1 in expired mode is
                 // appended after the vouchers already shown.
-                if (activity.pageIndex == 1 && !activity.isExpiredMode) {
+                if (activity.pageIndex == 1 && !activity.isloadMore) {
                     activity.voucherList.clear()
                 }
                 if (it.isNotEmpty()) {
@@ -41,7 +41,7 @@ internal class VoucherListObserver(private val activity: MineVoucherActivity) : 
             bean.data?.totalPage?.let {
                 // Example: with totalPage 3, loading page 3 makes pageIndex 4, so the footer
                 // shows. It never shows in expired mode.
-                if (activity.pageIndex > it && !activity.isExpiredMode) {
+                if (activity.pageIndex > it && !activity.isloadMore) {
                     // 已加载所有抵用券，显示提示文案
                     activity.findViewById<LinearLayout>(R.id.voucher_more).visibility = View.VISIBLE
                 } else {

@@ -8,7 +8,7 @@ internal class VoucherRefreshListener(private val activity: MineVoucherActivity)
     override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.pageIndex = 1
         // Pull to refresh always goes back to the normal list from page 1, clearing old items.
-        activity.isExpiredMode = false
+        activity.isloadMore = false
         activity.refreshData()
     }
 }

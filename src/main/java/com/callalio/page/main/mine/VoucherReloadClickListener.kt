@@ -9,7 +9,7 @@ internal class VoucherReloadClickListener(private val activity: MineVoucherActiv
         DataAutoTrackHelper.trackViewOnClick(v)
         activity.pageIndex = 1
         // Switches to expired mode at page 1, so the observer appends rather than clears.
-        activity.isExpiredMode = true
+        activity.isloadMore = true
         activity.refreshData()
     }
 }

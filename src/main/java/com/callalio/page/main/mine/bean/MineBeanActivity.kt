@@ -30,16 +30,16 @@ import kotlinx.android.synthetic.main.activity_mine_bean.*
 class MineBeanActivity : BaseActivity() {
 
     //ViewModel
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
     private val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据
     private var singInfoBean: SingInfoBean? = null //已签到信息
-    private var animation: Animation? = null
+    var animation: Animation? = null
 
     //签到列表adapter
-    private val singInfoAdapter by lazy {
+    val singInfoAdapter by lazy {
         // The adapter binds to this same list object, so changes to it show only after the adapter
         // is notified.
         object : BaseQuickAdapter<SignSettingBean, BaseViewHolder>(R.layout.item_bean_sign, singInfoList) {
@@ -99,17 +99,17 @@ class MineBeanActivity : BaseActivity() {
     }
 
 
-    private val newTaskList: MutableList<TaskList> = ArrayList() //新手任务列表数据
-    private val weekTaskList: MutableList<TaskList> = ArrayList() //周任务列表数据
+    val newTaskList: MutableList<TaskList> = ArrayList() //新手任务列表数据
+    val weekTaskList: MutableList<TaskList> = ArrayList() //周任务列表数据
     //新手任务列表adapter
-    private val newTaskAdapter by lazy { TaskAdapter(newTaskList) }
+    val newTaskAdapter by lazy { TaskAdapter(newTaskList) }
     //周任务列表adapter
-    private val weekTaskAdapter by lazy { TaskAdapter(weekTaskList) }
+    val weekTaskAdapter by lazy { TaskAdapter(weekTaskList) }
 
-    private val exchangeList: MutableList<BeanExchange> = ArrayList() //兑换列表数据
+    val exchangeList: MutableList<BeanExchange> = ArrayList() //兑换列表数据
 
     //兑换列表adapter
-    private val exchangeAdapter by lazy {
+    val exchangeAdapter by lazy {
         object : BaseQuickAdapter<BeanExchange, BaseViewHolder>(R.layout.item_bean_exchange, exchangeList) {
 
             override fun convert(helper: BaseViewHolder, exchange: BeanExchange?) {

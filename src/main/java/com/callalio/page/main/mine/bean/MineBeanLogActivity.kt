@@ -54,7 +54,7 @@ class MineBeanLogActivity : BaseActivity() {
     override fun getContentLayoutId() = R.layout.activity_mine_beanlog
 
     // This is lazy so the adapter is only built when initData first attaches it.
-    private val beanLogAdapter by lazy {
+    val beanLogAdapter by lazy {
         object : BaseQuickAdapter<BeanLogList, BaseViewHolder>(R.layout.item_bean_log, beanLogList) {
             override fun convert(helper: BaseViewHolder, bean: BeanLogList?) {
 

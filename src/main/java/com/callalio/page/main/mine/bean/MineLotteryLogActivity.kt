@@ -54,7 +54,7 @@ class MineLotteryLogActivity : BaseActivity() {
 
     override fun getContentLayoutId() = R.layout.activity_mine_lottery
 
-    private val beanLogAdapter by lazy {
+    val beanLogAdapter by lazy {
         object : BaseQuickAdapter<BeanLotteryList, BaseViewHolder>(R.layout.item_bean_lottery, beanLogList) {
             override fun convert(helper: BaseViewHolder, bean: BeanLotteryList?) {
                 // the click listener receives this adapter, not the activity

@@ -45,7 +45,7 @@ class BatchDeleteActivity : BaseActivity() {
 
     // Passed to the adapter at creation; postNotifyDataChanged clears and refills this instance
     // instead of replacing it.
-    private var downloads = mutableListOf<DownloadFileEntity>()
+    var downloads = mutableListOf<DownloadFileEntity>()
     private val resourceAdapter: DownloadListAdapter by lazy {
         DownloadListAdapter(downloads,true, 2)
     }

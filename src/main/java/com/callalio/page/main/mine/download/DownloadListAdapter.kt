@@ -24,7 +24,7 @@ import java.util.Timer
  */
 class DownloadListAdapter(data: List<DownloadFileEntity>,
                           private var lockDrag : Boolean,
-                          private var category: Int,
+                          var category: Int,
                           vararg resourceViewModels: ResourceViewModel)
     : BaseQuickAdapter<DownloadFileEntity, BaseViewHolder>(R.layout.item_download_resource, data) {
 
@@ -36,9 +36,9 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
 
     private val binderHelper = ViewBinderHelper()
     //未传入ViewModel时为null
-    private val resourceViewModel = if (resourceViewModels.isEmpty()) null else resourceViewModels[0]
+    val resourceViewModel = if (resourceViewModels.isEmpty()) null else resourceViewModels[0]
     //任务组，以下载文件的id作为taskSparseArray的key
-    private val taskSparseArray = SparseArray<BaseDownloadTask>()
+    val taskSparseArray = SparseArray<BaseDownloadTask>()
     private val timerSparseArray = SparseArray<Timer>()
 
     /**

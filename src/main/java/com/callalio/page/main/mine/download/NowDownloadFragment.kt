@@ -36,8 +36,8 @@ class NowDownloadFragment : BaseFragment() {
     private val handler by lazy {
         Handler()
     }
-    private var downloads: MutableList<DownloadFileEntity> = mutableListOf()
-    private val resourceAdapter by lazy {
+    var downloads: MutableList<DownloadFileEntity> = mutableListOf()
+    val resourceAdapter by lazy {
         // The adapter keeps this same list object, so postNotifyDataChanged must change it in
         // place and never reassign it.
         DownloadListAdapter(downloads, true, 1, resourceViewModel)

@@ -15,15 +15,15 @@ class MineHistoryActivity : BaseActivity() {
 
     private val userViewModel by viewModels<UserCenterViewModel>()
 
-    private val historyDtos: MutableList<HistoryDto> = ArrayList()
+    val historyDtos: MutableList<HistoryDto> = ArrayList()
 
     // The adapter is created on first use in initData and wraps historyDtos.
-    private val shortcutAdapter: HistoryAdapter by lazy {
+    val shortcutAdapter: HistoryAdapter by lazy {
         HistoryAdapter(historyDtos)
     }
 
     // Pages start at 1 and hold pageSize (20) entries.
-    private var pageIndex = 1
+    var pageIndex = 1
 
     private val pageSize = 20
 
@@ -31,7 +31,7 @@ class MineHistoryActivity : BaseActivity() {
         rv_history.layoutManager = (WrapLinearLayoutManager(this@MineHistoryActivity)).apply {
             orientation = RecyclerView.VERTICAL
         }
-        rv_history.addItemDecoration(c.l.a.c_2.a_2(1).a())
+        rv_history.addItemDecoration(com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1).create())
         rv_history.adapter = shortcutAdapter
         addHistoryDataListener()
     }
@@ -48,10 +48,10 @@ class MineHistoryActivity : BaseActivity() {
 
     private fun addHistoryDataListener() {
         // requestHistoryList returns nothing here. Results arrive only through this observer.
-        userViewModel.historyListLiveData.observe(this@MineHistoryActivity, HistoryListObserver(this))
+        userViewModel.historyList.observe(this@MineHistoryActivity, HistoryListObserver(this))
     }
 
-    private fun loadHistory() {
+    fun loadHistory() {
         // Requests the page at the current pageIndex.
         userViewModel.requestHistoryList(pageIndex, pageSize)
     }

@@ -34,63 +34,63 @@ internal class MonthlyInfoObserver(
         // wording.
         when (orderMonthlyInfoBean.status) {
             0 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "未支付"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "未支付"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
             }
             1 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "包月成功"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "实付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "包月成功"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "实付金额："
             }
             2 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "包月失败"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "包月失败"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
             }
         }
-        (activity.findCachedViewById(R.id.monthNum_TV) as TextView).text =
+        (activity.findCachedView(R.id.monthNum_TV) as TextView).text =
                 "${orderMonthlyInfoBean.monthNum}个月"
-        (activity.findCachedViewById(R.id.softCount_TV) as TextView).text =
+        (activity.findCachedView(R.id.softCount_TV) as TextView).text =
                 "${orderMonthlyInfoBean.softCount}份文档"
-        (activity.findCachedViewById(R.id.normalPrice_TV) as TextView).text =
+        (activity.findCachedView(R.id.normalPrice_TV) as TextView).text =
                 "${orderMonthlyInfoBean.normalPrice}元"
-        (activity.findCachedViewById(R.id.invest_pay_TV) as TextView).text =
+        (activity.findCachedView(R.id.invest_pay_TV) as TextView).text =
                 "${orderMonthlyInfoBean.price}元"
-        (activity.findCachedViewById(R.id.orderno_TV) as TextView).text = orderMonthlyInfoBean.orderNo
-        (activity.findCachedViewById(R.id.channel_TV) as TextView).text =
+        (activity.findCachedView(R.id.orderno_TV) as TextView).text = orderMonthlyInfoBean.orderNo
+        (activity.findCachedView(R.id.channel_TV) as TextView).text =
                 orderMonthlyInfoBean.channelName
-        (activity.findCachedViewById(R.id.createTime_TV) as TextView).text =
+        (activity.findCachedView(R.id.createTime_TV) as TextView).text =
                 orderMonthlyInfoBean.createTime
         // Each optional row is set to shown or hidden on every pass, so a later emission lacking
         // the field hides a row an earlier one showed. An empty or null timePaid hides the
         // pay-time row.
         if (!TextUtils.isEmpty(orderMonthlyInfoBean.timePaid)) {
-            (activity.findCachedViewById(R.id.payTime_Layout) as LinearLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.payTime_TV) as TextView).text =
+            (activity.findCachedView(R.id.payTime_Layout) as LinearLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.payTime_TV) as TextView).text =
                 orderMonthlyInfoBean.timePaid
         } else {
-            (activity.findCachedViewById(R.id.payTime_Layout) as LinearLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.payTime_Layout) as LinearLayout).visibility = View.GONE
         }
         // Discounts get a leading minus, so voucher 5 shows "-5". A null privileges hides all
         // three discount rows.
         if (orderMonthlyInfoBean.privileges != null && orderMonthlyInfoBean.privileges.voucher != null) {
-            (activity.findCachedViewById(R.id.voucher_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.voucher_TV) as TextView).text =
+            (activity.findCachedView(R.id.voucher_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.voucher_TV) as TextView).text =
                 "-" + orderMonthlyInfoBean.privileges.voucher!!
         } else {
-            (activity.findCachedViewById(R.id.voucher_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.voucher_layout) as RelativeLayout).visibility = View.GONE
         }
         if (orderMonthlyInfoBean.privileges != null && orderMonthlyInfoBean.privileges.bonus != null) {
-            (activity.findCachedViewById(R.id.bonus_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.bonus_TV) as TextView).text =
+            (activity.findCachedView(R.id.bonus_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.bonus_TV) as TextView).text =
                 "-" + orderMonthlyInfoBean.privileges.bonus!!
         } else {
-            (activity.findCachedViewById(R.id.bonus_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.bonus_layout) as RelativeLayout).visibility = View.GONE
         }
         if (orderMonthlyInfoBean.privileges != null && orderMonthlyInfoBean.privileges.learnBean != null) {
-            (activity.findCachedViewById(R.id.learnBean_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.learnBean_TV) as TextView).text =
+            (activity.findCachedView(R.id.learnBean_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.learnBean_TV) as TextView).text =
                 "-" + orderMonthlyInfoBean.privileges.learnBean!!
         } else {
-            (activity.findCachedViewById(R.id.learnBean_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.learnBean_layout) as RelativeLayout).visibility = View.GONE
         }
     }
 }

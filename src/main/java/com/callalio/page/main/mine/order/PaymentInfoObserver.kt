@@ -33,55 +33,55 @@ internal class PaymentInfoObserver(
         // wording.
         when (orderPaymentInfoBean.status) {
             0 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "未支付"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "未支付"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
             }
             1 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "充值成功"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "实付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "充值成功"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "实付金额："
             }
             2 -> {
-                (activity.findCachedViewById(R.id.status_TV) as TextView).text = "充值失败"
-                (activity.findCachedViewById(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
+                (activity.findCachedView(R.id.status_TV) as TextView).text = "充值失败"
+                (activity.findCachedView(R.id.invest_pay_des_TV) as TextView).text = "应付金额："
             }
         }
-        (activity.findCachedViewById(R.id.money_TV) as TextView).text =
+        (activity.findCachedView(R.id.money_TV) as TextView).text =
                 "${orderPaymentInfoBean.money}储值"
-        (activity.findCachedViewById(R.id.invest_pay_TV) as TextView).text =
+        (activity.findCachedView(R.id.invest_pay_TV) as TextView).text =
                 "${orderPaymentInfoBean.price}元"
-        (activity.findCachedViewById(R.id.orderno_TV) as TextView).text = orderPaymentInfoBean.orderNo
-        (activity.findCachedViewById(R.id.channel_TV) as TextView).text =
+        (activity.findCachedView(R.id.orderno_TV) as TextView).text = orderPaymentInfoBean.orderNo
+        (activity.findCachedView(R.id.channel_TV) as TextView).text =
                 orderPaymentInfoBean.channelName
-        (activity.findCachedViewById(R.id.createTime_TV) as TextView).text =
+        (activity.findCachedView(R.id.createTime_TV) as TextView).text =
                 orderPaymentInfoBean.createTime
         // Each optional row is set to shown or hidden on every pass, so a later emission lacking
         // the field hides a row an earlier one showed. An empty or null timePaid hides the
         // pay-time row.
         if (!TextUtils.isEmpty(orderPaymentInfoBean.timePaid)) {
-            (activity.findCachedViewById(R.id.payTime_Layout) as LinearLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.payTime_TV) as TextView).text = orderPaymentInfoBean.timePaid
+            (activity.findCachedView(R.id.payTime_Layout) as LinearLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.payTime_TV) as TextView).text = orderPaymentInfoBean.timePaid
         } else {
-            (activity.findCachedViewById(R.id.payTime_Layout) as LinearLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.payTime_Layout) as LinearLayout).visibility = View.GONE
         }
         // Discounts get a leading minus, so voucher 5 shows "-5". A null privileges hides all
         // three discount rows.
         if (orderPaymentInfoBean.privileges != null && orderPaymentInfoBean.privileges.voucher != null) {
-            (activity.findCachedViewById(R.id.voucher_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.voucher_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.voucher!!
+            (activity.findCachedView(R.id.voucher_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.voucher_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.voucher!!
         } else {
-            (activity.findCachedViewById(R.id.voucher_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.voucher_layout) as RelativeLayout).visibility = View.GONE
         }
         if (orderPaymentInfoBean.privileges != null && orderPaymentInfoBean.privileges.bonus != null) {
-            (activity.findCachedViewById(R.id.bonus_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.bonus_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.bonus!!
+            (activity.findCachedView(R.id.bonus_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.bonus_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.bonus!!
         } else {
-            (activity.findCachedViewById(R.id.bonus_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.bonus_layout) as RelativeLayout).visibility = View.GONE
         }
         if (orderPaymentInfoBean.privileges != null && orderPaymentInfoBean.privileges.learnBean != null) {
-            (activity.findCachedViewById(R.id.learnBean_layout) as RelativeLayout).visibility = View.VISIBLE
-            (activity.findCachedViewById(R.id.learnBean_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.learnBean!!
+            (activity.findCachedView(R.id.learnBean_layout) as RelativeLayout).visibility = View.VISIBLE
+            (activity.findCachedView(R.id.learnBean_TV) as TextView).text = "-" + orderPaymentInfoBean.privileges.learnBean!!
         } else {
-            (activity.findCachedViewById(R.id.learnBean_layout) as RelativeLayout).visibility = View.GONE
+            (activity.findCachedView(R.id.learnBean_layout) as RelativeLayout).visibility = View.GONE
         }
     }
 }
