@@ -8,7 +8,7 @@ internal class AccountToggleClickListener(private val fragment: MonthMemberFragm
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Any click goes straight to order creation; nothing is toggled here.
-        MonthMemberFragment.createOrder(fragment)
+        fragment.createOrder()
     }
 
 }

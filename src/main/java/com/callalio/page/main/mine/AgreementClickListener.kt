@@ -21,6 +21,6 @@ internal class AgreementClickListener(private val fragment: MonthMemberFragment)
     }
 
     companion object {
-        private const val AGREEMENT = Constants.serverUrl("https://paycenter.portal.example/html/agreement/mmonthly/index.html?from=app")
+        private val AGREEMENT = Constants.serverUrl("https://paycenter.portal.example/html/agreement/mmonthly/index.html?from=app")
     }
 }

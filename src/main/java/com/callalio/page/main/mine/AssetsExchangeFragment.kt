@@ -27,10 +27,10 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
     val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
-    private var hasSendCode = false
+    var hasSendCode = false
     var mCodeKey = ""
-    private val sendCodeLimit = 60
-    private var currentLimit = sendCodeLimit
+    val sendCodeLimit = 60
+    var currentLimit = sendCodeLimit
 
     companion object {
         fun newInstance(): AssetsExchangeFragment {
@@ -92,7 +92,7 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
     /**
      * 执行兑换
      */
-    private fun exchange() {
+    fun exchange() {
         if (requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().isEmpty() ||
             requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().isBlank()
         ) {

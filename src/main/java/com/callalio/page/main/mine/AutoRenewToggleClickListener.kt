@@ -8,7 +8,7 @@ internal class AutoRenewToggleClickListener(private val fragment: MonthMemberFra
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Any click starts order creation; nothing is flipped here.
-        MonthMemberFragment.createOrder(fragment)
+        fragment.createOrder()
     }
 
 }

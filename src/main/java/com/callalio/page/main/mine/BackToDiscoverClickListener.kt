@@ -13,7 +13,7 @@ internal class BackToDiscoverClickListener(private val activity: MineCollectionA
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // A local broadcast is delivered only inside this app process.
-        LocalBroadcastManager.getInstance(ZxxkApplication.appInstance.context).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_SHOW_DISCOVER"))
+        LocalBroadcastManager.getInstance(ZxxkApplication.instance).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_SHOW_DISCOVER"))
         activity.finish()
     }
 

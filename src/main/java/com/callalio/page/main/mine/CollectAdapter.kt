@@ -24,7 +24,7 @@ class CollectAdapter(data: MutableList<Collect>) : BaseQuickAdapter<Collect, Bas
                     findViewById<LinearLayout>(R.id.page_num_layout).visibility = View.GONE
                 }
                 findViewById<TextView>(R.id.title_TV).text = collect.resource.title
-                val fileTypeLogo = FileTypes.getFileIcon(collect.resource.fileType)
+                val fileTypeLogo = FileTypes.getResourceIcon(collect.resource.fileType)
                 Glide.with(mContext)
                     .load(fileTypeLogo)
                     .into(findViewById<ImageView>(R.id.file_icon_IV))

@@ -8,8 +8,8 @@ import com.callalio.page.pay.PayActivity
 import com.callalio.util.showToast
 
 internal class CreateOrderObserver(private val memberFragment: MonthMemberFragment) :
-    Observer<RetrofitBaseBean<CreateOrderBean?>> {
-    override fun onChanged(bean1: RetrofitBaseBean<CreateOrderBean?>) {
+    Observer<RetrofitBaseBean<CreateOrderBean>> {
+    override fun onChanged(bean1: RetrofitBaseBean<CreateOrderBean>) {
         if (bean1.isSuccess) {
             bean1.data?.let {
                 // Payment opens only with a non-blank order number. A blank one shows a failure

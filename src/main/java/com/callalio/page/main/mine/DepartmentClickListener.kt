@@ -26,7 +26,7 @@ class DepartmentClickListener(
             // Resetting the textbook and clearing its list drops choices from the previous
             // department.
             selectedTextBookId = 0
-            commonViewModel.loadTextBooks(selectedDepartmentId, false)
+            commonViewModel.getSubjects(selectedDepartmentId, false)
             textBooksList.clear()
             textBookAdapter.notifyDataSetChanged()
         }

@@ -7,6 +7,6 @@ class JoinVipButtonClickListener(private val fragment: SeniorMemberFragment) : V
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Records the click, then starts the fragment's join flow.
-        fragment.callJoinVip()
+        fragment.joinVip()
     }
 }

@@ -7,6 +7,6 @@ class JoinVipClickListener(private val fragment: SeniorMemberFragment) : View.On
     override fun onClick(v: View?) {
         // Records the click, then starts the fragment's join flow.
         DataAutoTrackHelper.trackViewOnClick(v)
-        fragment.callJoinVip()
+        fragment.joinVip()
     }
 }

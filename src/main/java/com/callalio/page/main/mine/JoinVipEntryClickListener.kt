@@ -7,6 +7,6 @@ class JoinVipEntryClickListener(private val fragment: SeniorMemberFragment) : Vi
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Records the click, then starts the fragment's join flow.
-        fragment.callJoinVip()
+        fragment.joinVip()
     }
 }

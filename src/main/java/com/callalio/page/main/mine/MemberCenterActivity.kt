@@ -16,7 +16,7 @@ import com.soldatix.training.page.buy.TrainingVipFragment
 import com.callalio.base.BaseActivity
 import com.callalio.base.BaseFragment
 import com.callalio.view.TabPagerAdapter
-import lib.ui.statusbar.StatusBarHelper
+import common.ui.statusbar.StatusBarHelper
 
 class MemberCenterActivity :BaseActivity() {
     companion object {
@@ -101,7 +101,7 @@ class MemberCenterActivity :BaseActivity() {
             fragmentList.clear()
         }
         //高级会员
-        fragmentList.add(SeniorMemberFragment.newInstance(minPrice, activityIds ?: ""))
+        fragmentList.add(SeniorMemberFragment.create(minPrice, activityIds ?: ""))
         //包月会员
         fragmentList.add(MonthMemberFragment.newInstance(minPrice, activityIds ?: ""))
         //AI 研修会员
@@ -158,7 +158,7 @@ class MemberCenterActivity :BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyStyle(this)
+        StatusBarHelper.setup(this)
     }
 
 }

@@ -17,13 +17,13 @@ import com.callalio.bean.MonthMemberBeanNew
 import com.callalio.bean.RetrofitBaseBean
 
 internal class MemberInfoObserver(private val memberFragment: MonthMemberFragment) :
-    Observer<RetrofitBaseBean<MonthMemberBeanNew?>> {
+    Observer<RetrofitBaseBean<MonthMemberBeanNew>> {
     /**
      * Fills the member page from one response: status layout, user header, rights, tips and
      * products. A failed response or null data changes nothing.
      */
     @SuppressLint("SetTextI18n")
-    override fun onChanged(monthMemberBeanNewRetrofitBaseBean: RetrofitBaseBean<MonthMemberBeanNew?>) {
+    override fun onChanged(monthMemberBeanNewRetrofitBaseBean: RetrofitBaseBean<MonthMemberBeanNew>) {
         if (monthMemberBeanNewRetrofitBaseBean.isSuccess) {
             val monthMemberBeanNew: MonthMemberBeanNew? = monthMemberBeanNewRetrofitBaseBean.data
             if (monthMemberBeanNew != null) {
@@ -98,7 +98,7 @@ internal class MemberInfoObserver(private val memberFragment: MonthMemberFragmen
                     memberFragment.requireView()
                         .findViewById<TextView>(R.id.t_tv_vip_user_name).text = userInfo.userName
                     Glide.with(memberFragment)
-                        .b()
+                        .asBitmap()
                         .load(userInfo.avatar)
                         .apply(
                             RequestOptions().circleCrop()
@@ -112,7 +112,7 @@ internal class MemberInfoObserver(private val memberFragment: MonthMemberFragmen
                     memberFragment.requireView()
                         .findViewById<TextView>(R.id.t_tv_not_vip_user_name).text = userInfo.userName
                     Glide.with(memberFragment)
-                        .b()
+                        .asBitmap()
                         .load(userInfo.avatar)
                         .apply(
                             RequestOptions().circleCrop()

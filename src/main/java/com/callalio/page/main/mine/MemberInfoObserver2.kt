@@ -68,7 +68,7 @@ internal class MemberInfoObserver2(private val owner: SeniorMemberFragment) :
                                             info.userName
                                         owner.requireView().findViewById<TextView>(R.id.t_tv_end_time).text =
                                             "${info.endTime}到期"
-                                        Glide.with(owner).b().load(info.avatar).apply(
+                                        Glide.with(owner).asBitmap().load(info.avatar).apply(
                                             RequestOptions().circleCrop()
                                                 .placeholder(R.drawable.icon_head_default)
                                                 .error(R.drawable.icon_head_default)
@@ -113,7 +113,7 @@ internal class MemberInfoObserver2(private val owner: SeniorMemberFragment) :
                                         owner.requireView()
                                             .findViewById<Button>(R.id.t_vip_join_btn).visibility =
                                             View.VISIBLE
-                                        Glide.with(owner).b().load(info.avatar).apply(
+                                        Glide.with(owner).asBitmap().load(info.avatar).apply(
                                             RequestOptions().circleCrop()
                                                 .placeholder(R.drawable.icon_head_default)
                                                 .error(R.drawable.icon_head_default)

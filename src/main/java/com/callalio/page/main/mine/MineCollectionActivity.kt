@@ -48,40 +48,7 @@ class MineCollectionActivity : BaseActivity() {
                 this@MineCollectionActivity.finish()
             } })
         collect_recycler.adapter = collectAdapter
-        commonViewModel.getCollectInfo().observe(this@MineCollectionActivity, Observer {
-            collection_refresh_layout.finishRefresh()
-            it?.let {
-                // The field is replaced by each received page, not merged. Later pages are
-                // appended to the adapter through addData instead.
-                collectionList = it
-                // On the first page the adapter data is replaced. On later pages the received rows
-                // are appended, and an empty result leaves the current rows in place.
-                if (pageIndex == 1) {
-                    if (collectionList.isEmpty()) {
-                        collectAdapter.setNewData(collectionList)
-                        collection_refresh_layout.setEnableLoadMore(false)
-                    } else {
-
-                        collectAdapter.setNewData(collectionList)
-                        collection_refresh_layout.setEnableLoadMore(true)
-                        pageIndex++
-                    }
-                } else {
-                    if (collectionList.isEmpty()) {
-                        collection_refresh_layout.finishLoadMoreWithNoMoreData()
-                    } else {
-                        collection_refresh_layout.finishLoadMore()
-                        pageIndex++
-                        collectAdapter.addData(collectionList)
-                    }
-                }
-            }?:run {
-                // A null result reuses whatever list the field still holds from the last non-null
-                // emission.
-                collectAdapter.setNewData(collectionList)
-                collection_refresh_layout.setEnableLoadMore(false)
-            }
-        })
+        commonViewModel.collectInfo.observe(this@MineCollectionActivity, CollectionResultObserver(this))
     }
 
     fun getData() {
@@ -99,7 +66,7 @@ class MineCollectionActivity : BaseActivity() {
         params["size"] = pageSize
         params["contentType"] = "1"
         params["stageId"] = stageId.toString()
-        commonViewModel.loadCollect(params)
+        commonViewModel.getCollectInfo(params)
     }
 
     override fun onResume() {

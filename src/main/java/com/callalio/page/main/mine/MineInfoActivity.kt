@@ -24,9 +24,9 @@ class MineInfoActivity : BaseActivity() {
 
     // Both adapters are bound to these list instances, so any data must be put into these same
     // lists.
-    private val businessList: MutableList<BusinessService> = ArrayList()
-    private val customList: MutableList<ConsumerService> = ArrayList()
-    private val businessServiceAdapter by lazy {
+    val businessList: MutableList<BusinessService> = ArrayList()
+    val customList: MutableList<ConsumerService> = ArrayList()
+    val businessServiceAdapter by lazy {
         object : BaseQuickAdapter<BusinessService, BaseViewHolder>(R.layout.item_my_service, businessList) {
             override fun convert(helper: BaseViewHolder, item: BusinessService?) {
                 // A null item leaves the row's text unchanged.
@@ -37,7 +37,7 @@ class MineInfoActivity : BaseActivity() {
             }
         }
     }
-    private val customServiceAdapter by lazy {
+    val customServiceAdapter by lazy {
         object : BaseQuickAdapter<ConsumerService, BaseViewHolder>(R.layout.item_my_service, customList) {
             override fun convert(helper: BaseViewHolder, item: ConsumerService?) {
                 item?.let { service ->
@@ -67,10 +67,7 @@ class MineInfoActivity : BaseActivity() {
 
         // The emitted value is ignored. Each emission only tells both adapters to redraw from
         // their bound lists.
-        userViewModel.userWithService.observe(this@MineInfoActivity, Observer {
-            businessServiceAdapter.notifyDataSetChanged()
-            customServiceAdapter.notifyDataSetChanged()
-        })
+        userViewModel.userWithService.observe(this@MineInfoActivity, UserInfoObserver(this))
     }
 
     override fun loadData() {

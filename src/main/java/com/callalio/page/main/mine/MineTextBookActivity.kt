@@ -54,9 +54,9 @@ class MineTextBookActivity : BaseActivity() {
      * binding, not on click.
      */
     var selectedDepartmentPosition = -1
-    private var selectedSubjectPosition = -1
-    private var selectedVersionPosition = -1
-    private var selectedTextBookPosition = -1
+    var selectedSubjectPosition = -1
+    var selectedVersionPosition = -1
+    var selectedTextBookPosition = -1
     var selectedDepartmentName = ""
     var selectedSubjectName = ""
     var selectedVersionName = ""
@@ -136,7 +136,7 @@ class MineTextBookActivity : BaseActivity() {
                             findViewById<TextView>(R.id.subject_name).textSize = 15F
                             findViewById<TextView>(R.id.subject_name).setTextColor(mContext.resources.getColor(R.color.common77))
                             findViewById<TextView>(R.id.subject_name).typeface = Typeface.DEFAULT
-                            setOnClickListener(SubjectClickListener(item, adapter, helper, item))
+                            setOnClickListener(SubjectItemClickListener(item, adapter, helper, item))
                         }
                     }
                 }
@@ -173,7 +173,7 @@ class MineTextBookActivity : BaseActivity() {
                                                     setOnClickListener(null)
                                                 } else {
                                                     findViewById<TextView>(R.id.book_name).setTextColor(mContext.resources.getColor(R.color.common77))
-                                                    setOnClickListener(TextBookClickListener(subItem, bookAdapter, subHelper, subItem))
+                                                    setOnClickListener(TextBookItemClickListener(subItem, bookAdapter, subHelper, subItem))
                                                 }
                                             }
                                         }
@@ -188,11 +188,11 @@ class MineTextBookActivity : BaseActivity() {
                             selectedVersionPosition = helper.layoutPosition
                             findViewById<ImageView>(R.id.version_arrow).setImageResource(R.drawable.arrow_up)
                             findViewById<ViewGroup>(R.id.textbook_recycler).visibility = View.VISIBLE
-                            setOnClickListener(VersionExpandListener(item, versionAdapter, helper, item))
+                            setOnClickListener(TextBookDeselectListener(item, versionAdapter, helper, item))
                         } else {
                             findViewById<ImageView>(R.id.version_arrow).setImageResource(R.drawable.arrow_down)
                             findViewById<ViewGroup>(R.id.textbook_recycler).visibility = View.GONE
-                            setOnClickListener(VersionCollapseListener(item, versionAdapter, helper, item))
+                            setOnClickListener(TextBookSelectListener(item, versionAdapter, helper, item))
                         }
                     }
                 }
@@ -255,11 +255,11 @@ class MineTextBookActivity : BaseActivity() {
         }
     }
 
-    private fun loadTextbooks() {
+    fun loadTextbooks() {
         showLoading()
         // All values go as strings. withTextbook is "true" so that each version carries the
         // volumes shown in its nested list.
-        commonViewModel.loadTextbookVersions(mutableMapOf<String, String>().apply {
+        commonViewModel.getTextBookVersions(mutableMapOf<String, String>().apply {
             put("subjectId", selectedSubjectId.toString())
             put("stageId", selectedDepartmentId.toString())
             put("withTextbook", true.toString())
@@ -268,18 +268,18 @@ class MineTextBookActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        findViewById<TextView>(R.id.sure).setOnClickListener(SureClickListener(this))
+        findViewById<TextView>(R.id.sure).setOnClickListener(TextBookConfirmClickListener(this))
     }
 
     override fun loadData() {
         // showLoading is called once for each of the two requests below.
         showLoading()
         commonViewModel.apply {
-            loadDepartments(true, false)
+            getDepartments(true, false)
             showLoading()
             // Subjects are requested for the cached or default stage, without waiting for the
             // department result.
-            loadSubjects(selectedDepartmentId, false)
+            getSubjects(selectedDepartmentId, false)
         }
     }
 

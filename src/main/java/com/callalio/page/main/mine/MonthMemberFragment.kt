@@ -66,7 +66,7 @@ class MonthMemberFragment : BaseFragment() {
 
 	override fun initData() {
 		userViewModel.monthMemberNew.observe(this, MemberInfoObserver(this))
-		orderViewModel.createOrderResult.observe(this, CreateOrderObserver(this))
+		orderViewModel.createOrder.observe(this, CreateOrderObserver(this))
 		userViewModel.userInfo.observe(this, UserInfoObserver2(this))
 		// The rights are laid out four per row.
 		rights_recycler.layoutManager = GridLayoutManager(context, 4)
@@ -111,7 +111,7 @@ class MonthMemberFragment : BaseFragment() {
 	var seniorChargeList: MutableList<MonthProduct> = mutableListOf()
 	lateinit var createOrderBody: CreateOrderBody
 
-	private fun createOrder() {
+	fun createOrder() {
 		// An order can only be created once a product has been chosen. That choice is made when
 		// the default product row is bound, or through a product click; otherwise a toast asks the
 		// user to pick a monthly product.
@@ -163,8 +163,13 @@ class MonthMemberFragment : BaseFragment() {
 		}
 	}
 	//黄金会员product
-	val seniorChargeAdapter by lazy {
-		object : BaseQuickAdapter<MonthProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+	val seniorChargeAdapter by lazy { SeniorChargeAdapter() }
+
+	inner class SeniorChargeAdapter : BaseQuickAdapter<MonthProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+
+			val fragment get() = this@MonthMemberFragment
+
+			val items: List<MonthProduct> get() = data
 
 			/**
 			 * -1 means no row is selected. It is set to the default item's position when that row
@@ -227,5 +232,4 @@ class MonthMemberFragment : BaseFragment() {
 				}
 			}
 		}
-	}
 }

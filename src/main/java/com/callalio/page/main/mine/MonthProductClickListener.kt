@@ -10,7 +10,7 @@ import com.callalio.bean.MonthProduct
  */
 internal class MonthProductClickListener(
     private val product: MonthProduct,
-    private val adapter: SeniorChargeAdapter,
+    private val adapter: MonthMemberFragment.SeniorChargeAdapter,
     private val holder: BaseViewHolder,
     private val item: MonthProduct
 ) : View.OnClickListener {

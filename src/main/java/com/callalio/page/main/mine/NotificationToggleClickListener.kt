@@ -8,7 +8,7 @@ internal class NotificationToggleClickListener(private val fragment: MonthMember
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Like the account and auto-renew toggles, a click only starts order creation.
-        MonthMemberFragment.createOrder(fragment)
+        fragment.createOrder()
     }
 
 }

@@ -19,6 +19,6 @@ internal class SeniorChargeBeanReference(receiver: SeniorMemberFragment) : Mutab
      * A value that is neither a SeniorProduct nor null throws ClassCastException.
      */
     override fun set(value: Any?) {
-        (receiver as SeniorMemberFragment).seniorChargeBean = value as SeniorProduct?
+        (receiver as SeniorMemberFragment).seniorChargeBean = value as SeniorProduct
     }
 }

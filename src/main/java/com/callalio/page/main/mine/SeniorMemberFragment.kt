@@ -57,11 +57,11 @@ class SeniorMemberFragment : BaseFragment() {
     }
 
     override fun initData() {
-        userViewModel.getSeniorMember().observe(this, MemberInfoObserver2(this))
+        userViewModel.seniorMember.observe(this, MemberInfoObserver2(this))
 
-        orderViewModel.getCreateOrder().observe(this, OrderCreatedObserver(this))
+        orderViewModel.createOrder.observe(this, OrderCreatedObserver(this))
 
-        userViewModel.getUserInfo().observe(this, UserInfoObserver3(this))
+        userViewModel.userInfo.observe(this, UserInfoObserver3(this))
 
         requireView().findViewById<RecyclerView>(R.id.rights_recycler).apply {
             // Rights are laid out four per row.
@@ -93,20 +93,20 @@ class SeniorMemberFragment : BaseFragment() {
             // A missing "activityIds" argument is sent as an empty string, the same as in
             // loadData.
             userViewModel.requestSeniorMember(activityIds ?: "")
-            userViewModel.requestUserInfo(isRefresh = true)
+            userViewModel.requestUserInfo(true)
         }
     }
 
     override fun initListeners() {
-        requireView().findViewById<LinearLayout>(R.id.t_vip_join).setOnClickListener(VipJoinClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.t_vip_join).setOnClickListener(JoinVipClickListener(this))
 
-        requireView().findViewById<Button>(R.id.t_vip_join_btn).setOnClickListener(VipJoinButtonClickListener(this))
+        requireView().findViewById<Button>(R.id.t_vip_join_btn).setOnClickListener(JoinVipButtonClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.t_tv_join_more).setOnClickListener(JoinMoreClickListener(this))
+        requireView().findViewById<TextView>(R.id.t_tv_join_more).setOnClickListener(JoinVipEntryClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.t_agreement).setOnClickListener(AgreementClickListener(this))
+        requireView().findViewById<TextView>(R.id.t_agreement).setOnClickListener(AgreementClickListener2(this))
 
-        requireView().findViewById<ImageView>(R.id.junm_order_btn_1).setOnClickListener(OrderClickListener(this))
+        requireView().findViewById<ImageView>(R.id.junm_order_btn_1).setOnClickListener(OrderBtn1ClickListener(this))
 
         requireView().findViewById<ImageView>(R.id.junm_order_btn).setOnClickListener(OpenOrderListener(this))
 
@@ -164,8 +164,13 @@ class SeniorMemberFragment : BaseFragment() {
      * after the adapter exists would not change what is shown, so the list has to be changed in
      * place.
      */
-    val seniorChargeAdapter: BaseQuickAdapter<SeniorProduct, BaseViewHolder> by lazy {
-        object : BaseQuickAdapter<SeniorProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+    val seniorChargeAdapter: SeniorChargeAdapter by lazy { SeniorChargeAdapter() }
+
+    inner class SeniorChargeAdapter : BaseQuickAdapter<SeniorProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+
+            fun getAdapterData(): List<SeniorProduct> = data
+
+            fun getFragment(): SeniorMemberFragment = this@SeniorMemberFragment
 
             /**
              * -1 means no item has been bound as the default yet.
@@ -238,7 +243,6 @@ class SeniorMemberFragment : BaseFragment() {
                 }
             }
         }
-    }
 
     var rightsList = mutableListOf<Right>()
     /**

@@ -21,13 +21,13 @@ class SeniorProductClickListener(
         }
         selected.isDefault = true
         // NO_POSITION means nothing was selected yet, so there is no old flag to clear.
-        if (nestedItem.getSelectedPosition() != RecyclerView.NO_POSITION)
-            nestedItem.getAdapterData().get(nestedItem.getSelectedPosition()).isDefault =
+        if (nestedItem.selectedPosition != RecyclerView.NO_POSITION)
+            nestedItem.getAdapterData().get(nestedItem.selectedPosition).isDefault =
                 false
         nestedItem.notifyItemChanged(holder.layoutPosition)
         // Reads the old position before it is replaced, so the previous row is redrawn.
-        nestedItem.notifyItemChanged(nestedItem.getSelectedPosition())
-        nestedItem.setSelectedPosition(holder.layoutPosition)
-        SeniorMemberFragment.setSeniorChargeBean(nestedItem.getFragment(), selected)
+        nestedItem.notifyItemChanged(nestedItem.selectedPosition)
+        nestedItem.selectedPosition = holder.layoutPosition
+        nestedItem.getFragment().seniorChargeBean = selected
     }
 }

@@ -9,6 +9,6 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 class SubmitClickListener(private val fragment: AssetsExchangeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        fragment.submit()
+        fragment.exchange()
     }
 }

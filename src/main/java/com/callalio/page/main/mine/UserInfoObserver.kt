@@ -41,8 +41,8 @@ internal class UserInfoObserver(
                 View.VISIBLE
             // Entries are appended to the list the activity holds, and the adapter is then told
             // the whole data set changed.
-            activity.peekBusinessList().addAll(data.businessService)
-            activity.peekBusinessServiceAdapter().notifyDataSetChanged()
+            activity.businessList.addAll(data.businessService)
+            activity.businessServiceAdapter.notifyDataSetChanged()
         }
         if (data.consumerService.isNullOrEmpty()) {
             activity.findViewById<TextView>(R.id.custom_service_TV).visibility = View.VISIBLE
@@ -52,8 +52,8 @@ internal class UserInfoObserver(
             activity.findViewById<TextView>(R.id.custom_service_TV).visibility = View.GONE
             activity.findViewById<RecyclerView>(R.id.custom_service_recycler).visibility =
                 View.VISIBLE
-            activity.peekCustomList().addAll(data.consumerService)
-            activity.peekCustomServiceAdapter().notifyDataSetChanged()
+            activity.customList.addAll(data.consumerService)
+            activity.customServiceAdapter.notifyDataSetChanged()
         }
 
     }

@@ -8,8 +8,8 @@ import com.callalio.bean.UserInfoBean
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
 
-internal class UserInfoObserver2(private val memberFragment: MonthMemberFragment): Observer<RetrofitBaseBean<UserInfoBean?>> {
-    override fun onChanged(bean: RetrofitBaseBean<UserInfoBean?>) {
+internal class UserInfoObserver2(private val memberFragment: MonthMemberFragment): Observer<RetrofitBaseBean<UserInfoBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<UserInfoBean>) {
         // Only successful responses with data are cached, so a failed fetch keeps the earlier
         // cached user info.
         if (bean.isSuccess && bean.data != null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
-import c.i.a.d_2
+import common.ui.statusbar.StatusBarHelper
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.BeanPrizeBean
@@ -53,7 +53,7 @@ class BeanLotteryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.b(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun initListeners() {
@@ -64,7 +64,7 @@ class BeanLotteryActivity : BaseActivity() {
 
     override fun loadData() {
         // The loading dialog opens before three separate requests are sent.
-        openLoadingDialog()
+        showLoading()
         userViewModel.requestBalance()
         userViewModel.requestPrizeCount()
         userViewModel.requestBeanPrizes()

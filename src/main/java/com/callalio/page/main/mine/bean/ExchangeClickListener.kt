@@ -17,8 +17,8 @@ class ExchangeClickListener(
         // cost and item name.
         ConfirmDialog(
             "即将使用${exchange.beanCount}学豆兑换${exchange.name}",
-            submitClickListener = {
-                outer.userViewModel.exchangeBean(exchange.id)
+            yesCallback = {
+                outer.userViewModel.requestExchange(exchange.id)
             }
         ).show(outer.supportFragmentManager, "")
     }

@@ -12,7 +12,7 @@ class ExchangeResultObserver(private val activity: MineBeanActivity) :
             // Only a true result refreshes the bean count; an unsuccessful response shows no
             // toast.
             if (data) {
-                activity.userViewModel.refreshBeanNum()
+                activity.userViewModel.requestBalance()
                 activity.showToast("兑换成功")
             } else {
                 activity.showToast("兑换失败")

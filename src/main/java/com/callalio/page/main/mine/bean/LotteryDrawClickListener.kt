@@ -12,7 +12,7 @@ class LotteryDrawClickListener(private val activity: BeanLotteryActivity) : View
         // ignore clicks while the previous draw is still within its minimum spin time
         if (System.currentTimeMillis() - activity.drawTime < 5000) return
         // Before the first result arrives prizeResult is null, so the bean check is skipped.
-        activity.prizeResult?.let {
+        activity.beanPrizeResult?.let {
             if (!it.isContinue()) {
                 activity.showToast("剩余学豆不足")
                 return
@@ -24,7 +24,7 @@ class LotteryDrawClickListener(private val activity: BeanLotteryActivity) : View
             activity.drawTime = System.currentTimeMillis()
             activity.findViewById<LuckyMonkeyPanelView>(R.id.lucky_panel)
                 .startRolling()
-            activity.userViewModel.drawPrize()
+            activity.userViewModel.requestPrizeResult()
         }
     }
 }

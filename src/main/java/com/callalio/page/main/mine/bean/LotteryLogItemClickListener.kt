@@ -2,6 +2,7 @@ package com.callalio.page.main.mine.bean
 
 import android.content.Intent
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.BeanLotteryList
@@ -13,7 +14,7 @@ import com.callalio.page.main.mine.MineVoucherActivity
  */
 class LotteryLogItemClickListener(
     private val item: BeanLotteryList,
-    private val adapter: BeanLotteryItemAdapter,
+    private val adapter: BaseQuickAdapter<BeanLotteryList, BaseViewHolder>,
     private val viewHolder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -21,13 +22,13 @@ class LotteryLogItemClickListener(
         // Any type other than 1, 2 or 3 opens nothing, though the click is still tracked.
         when (item.type) {
             1 -> {
-                adapter.outer.startActivity(Intent(adapter.outer, MineBeanLogActivity::class.java))
+                adapter.getAdapterContext().startActivity(Intent(adapter.getAdapterContext(), MineBeanLogActivity::class.java))
             }
             2 -> {
-                adapter.outer.startActivity(Intent(adapter.outer, MineInfoActivity::class.java))
+                adapter.getAdapterContext().startActivity(Intent(adapter.getAdapterContext(), MineInfoActivity::class.java))
             }
             3 -> {
-                adapter.outer.startActivity(Intent(adapter.outer, MineVoucherActivity::class.java))
+                adapter.getAdapterContext().startActivity(Intent(adapter.getAdapterContext(), MineVoucherActivity::class.java))
             }
         }
     }

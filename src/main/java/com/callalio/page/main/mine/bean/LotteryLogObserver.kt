@@ -16,7 +16,7 @@ class LotteryLogObserver(private val activity: MineLotteryLogActivity) : Observe
                 // Page 1 means a fresh load, so old rows are dropped. The empty view is attached
                 // once and kept across later refreshes.
                 if (activity.pageIndex == 1) {
-                    activity.beanLotteryList.clear()
+                    activity.beanLogList.clear()
                     if (activity.beanLogAdapter.emptyView == null)
                         activity.beanLogAdapter.setEmptyView(
                             R.layout.layout_empty,
@@ -26,7 +26,7 @@ class LotteryLogObserver(private val activity: MineLotteryLogActivity) : Observe
                 // An empty page leaves pageIndex as it is, so the next load-more requests the same
                 // page again.
                 if (it.isNotEmpty()) {
-                    activity.beanLotteryList.addAll(it)
+                    activity.beanLogList.addAll(it)
                     activity.pageIndex++
                 }
                 activity.beanLogAdapter.notifyDataSetChanged()

@@ -34,8 +34,8 @@ class MineBeanActivity : BaseActivity() {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
-    private val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据
-    private var singInfoBean: SingInfoBean? = null //已签到信息
+    val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据
+    var singInfoBean: SingInfoBean? = null //已签到信息
     var animation: Animation? = null
 
     //签到列表adapter
@@ -89,7 +89,7 @@ class MineBeanActivity : BaseActivity() {
                         }
                         // Here "this" is the item view, not the adapter.
                         findViewById<ImageView>(R.id.sign_award_IV).setOnClickListener(SignDayClickListener(
-                                it, this, bean, adapter, helper
+                                it, this, bean, this@MineBeanActivity, helper
                         ))
                     }
 
@@ -131,7 +131,7 @@ class MineBeanActivity : BaseActivity() {
                 view.findViewById<TextView>(R.id.exchange_bean_TV).text = "消耗${exchange.beanCount}学豆"
                 // No apply block here, so "this" is the adapter.
                 view.findViewById<TextView>(R.id.exchange_goto_TV).setOnClickListener(ExchangeClickListener(
-                        exchange, this, helper
+                        exchange, this@MineBeanActivity, helper
                 ))
             }
         }
@@ -143,7 +143,7 @@ class MineBeanActivity : BaseActivity() {
         animation = AnimationUtils.loadAnimation(this, R.anim.shake)
         // Keeps the view at the shake's end state after the animation finishes.
         animation?.fillAfter = true
-        bean_aty_num.setCharacterLists(com.robinhood.ticker.i.b()) //设置计数器的字符列表
+        bean_aty_num.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList()) //设置计数器的字符列表
         // Seven columns, so each row of the grid holds one week of sign-in days.
         bean_sign_recycler.layoutManager = GridLayoutManager(this, 7)
         bean_sign_recycler.adapter = singInfoAdapter
@@ -190,7 +190,7 @@ class MineBeanActivity : BaseActivity() {
     }
 
     //领取奖励对话框
-    private fun getAward(award: String, type: Int) { //1:领储值，2：领天数
+    fun getAward(award: String, type: Int) { //1:领储值，2：领天数
         val dialog = AwardDialog(award, false) {
             when (type) {
                 1 -> {

@@ -17,7 +17,7 @@ class PrizeResultListener(private val outer: BeanLotteryActivity, private val pr
     override fun onFinish() {
         outer.lifecycleScope.launch(Dispatchers.Main) {
             delay(1000)
-            AwardDialog("抽中了${prize.prizeName}", true, submitClickListener = {
+            AwardDialog("抽中了${prize.prizeName}", true, yesCallback = {
                 outer.startActivity(Intent(outer, MineLotteryLogActivity::class.java))
             }).show(outer.supportFragmentManager, "")
         }

@@ -17,7 +17,7 @@ class PrizeResultObserver(private val activity: BeanLotteryActivity) :
         if (it.isSuccess) {
             val data = it.data ?: return
             // Stored so the next draw click can check isContinue.
-            activity.prizeResult = data
+            activity.beanPrizeResult = data
             activity.findViewById<TextView>(R.id.lottery_bean_num).text =
                 "剩余${data.lastBeanNum}学豆"
             activity.findViewById<TextView>(R.id.lottery_num).text = "${data.lastCount}"

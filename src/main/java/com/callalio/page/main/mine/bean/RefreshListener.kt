@@ -7,6 +7,6 @@ class LotteryLogRefreshListener(private val activity: MineLotteryLogActivity) : 
     override fun onRefresh(it: RefreshLayout) {
         // Pull-to-refresh restarts from page 1, so the observer clears the list.
         activity.pageIndex = 1
-        activity.requestLotteryLog()
+        activity.refreshData()
     }
 }

@@ -7,6 +7,6 @@ class SignClickListener(private val owner: SignInfoObserver) : View.OnClickListe
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Reaches the screen through the observer that installed this listener.
-        owner.activity.userViewModel.signIn()
+        owner.activity.userViewModel.requestSignResult()
     }
 }

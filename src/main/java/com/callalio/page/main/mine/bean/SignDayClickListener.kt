@@ -25,7 +25,7 @@ internal class SignDayClickListener(
                 for (signAward in singInfo.historyAwards) {
                     // signDays counts from 1 and positions from 0, so day 3 matches position 2.
                     if (signAward.signDays - 1 == viewHolder.layoutPosition) {
-                        activity.getAwardFor(signAward.name, signAward.type)
+                        activity.getAward(signAward.name, signAward.type)
                     }
                 }
             } else if (viewHolder.layoutPosition >= singInfo.signedDays) {

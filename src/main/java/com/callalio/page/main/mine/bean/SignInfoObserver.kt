@@ -11,7 +11,7 @@ class SignInfoObserver(val activity: MineBeanActivity) :
     override fun onChanged(value: RetrofitBaseBean<SingInfoBean>) {
         if (value.isSuccess) {
             val data = value.data ?: return
-            activity.singInfo = data
+            activity.singInfoBean = data
             // Both branches set color, background, text and listener, so each update fully resets
             // the button.
             activity.findViewById<TextView>(R.id.bean_sigh_BTN).let { btn ->
@@ -30,7 +30,7 @@ class SignInfoObserver(val activity: MineBeanActivity) :
                 }
             }
             // Reloaded on every successful update, whether or not today is signed.
-            activity.userViewModel.loadTaskList()
+            activity.userViewModel.requestTaskList()
         }
     }
 }

@@ -16,10 +16,10 @@ internal class SignResultObserver(private val activity: MineBeanActivity) : Obse
                 // ticker text must hold a plain integer.
                 activity.findViewById<TickerView>(R.id.bean_aty_num).text =
                         (activity.findViewById<TickerView>(R.id.bean_aty_num).text.toString().toInt() + it.beanNum).toString()
-                activity.userViewModel.refreshAfterSign()
+                activity.userViewModel.requestSignInfo()
                 // 判断额外奖励
                 if (it.extraAward != null) {
-                    activity.getAwardFor(it.extraAward, it.extraType)
+                    activity.getAward(it.extraAward, it.extraType)
                 }
             }
         }

@@ -15,17 +15,17 @@ internal class SignSettingObserver(private val activity: MineBeanActivity) : Obs
     override fun onChanged(bean: RetrofitBaseBean<List<SignSettingBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
-                activity.signInfoList.clear()
+                activity.singInfoList.clear()
                 if (it.isNotEmpty()) {
-                    activity.signInfoList.addAll(it)
+                    activity.singInfoList.addAll(it)
                 }
                 // Total of all days' rewards. For example, days of 5, 5 and 10 beans give 20.
                 var beanNum = 0
-                for (signSetting in activity.signInfoList) {
+                for (signSetting in activity.singInfoList) {
                     beanNum += signSetting.beanNum
                 }
                 activity.findViewById<TextView>(R.id.bean_aty_sign_des).text =
-                        "连续签到" + activity.signInfoList.size + "天领取" + beanNum + "学豆"
+                        "连续签到" + activity.singInfoList.size + "天领取" + beanNum + "学豆"
                 activity.singInfoAdapter.notifyDataSetChanged()
             }
         }

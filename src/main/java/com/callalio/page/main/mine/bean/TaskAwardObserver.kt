@@ -18,7 +18,7 @@ internal class TaskAwardObserver(private val activity: MineBeanActivity) : Obser
                 activity.findViewById<TickerView>(R.id.bean_aty_num).text =
                         (activity.findViewById<TickerView>(R.id.bean_aty_num).text.toString().toInt() + it.bean).toString()
                 ToastHelper.showToast(activity, it.desc)
-                activity.userViewModel.refreshAfterTaskAward()
+                activity.userViewModel.requestTaskList()
             }
         }
     }

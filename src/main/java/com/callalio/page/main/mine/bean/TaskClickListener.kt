@@ -7,7 +7,6 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.TaskList
 import com.callalio.page.main.mine.MineTextBookActivity
 import com.callalio.page.resource.ResourceSearchActivity
-import kotlin.collections.Fa
 
 class TaskClickListener(
     private val task: TaskList,
@@ -22,12 +21,12 @@ class TaskClickListener(
             1 -> {
                 when (task.type) {
                     1, 2 -> {
-                        ResourceSearchActivity.start(adapter.context, Fa.b(), 1)
+                        ResourceSearchActivity.start(adapter.getAdapterContext(), emptyMap(), 1)
                     }
                     3 -> {
-                        adapter.activity.startActivity(
+                        (adapter.getAdapterContext() as MineBeanActivity).startActivity(
                             Intent(
-                                adapter.context,
+                                adapter.getAdapterContext(),
                                 MineTextBookActivity::class.java
                             )
                         )
@@ -35,7 +34,7 @@ class TaskClickListener(
                 }
             }
             2 -> {
-                adapter.activity.userViewModel.receiveTaskReward(task.id)
+                (adapter.getAdapterContext() as MineBeanActivity).userViewModel.requestTaskAward(task.id)
             }
         }
     }
