@@ -140,6 +140,7 @@ public class StubServer {
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
         WebApi.register(this, store);
+        MineApi.register(this, store);
     }
 
     public StubServer() {

@@ -1,0 +1,318 @@
+/*
+ * The stand-in server's endpoints for the mine tab (main API, answered with the bean itself):
+ * stages, subjects and textbook versions, the user's resource setting, profile with services,
+ * browse history, collections, assets, bonus, study beans (balance, sign-in, tasks, exchanges,
+ * lottery) and vouchers. What a user changes is kept on that user's row.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+final class MineApi {
+    private MineApi() {
+    }
+
+    static void register(StubServer server, Store store) {
+        // stages; "primary" stages only when asked for
+        server.route("GET", "/api/v1/mdm/stages", r -> {
+            boolean withPrimary = Boolean.parseBoolean(r.query("withPrimary", "false"));
+            JsonArray stages = new JsonArray();
+            for (JsonElement e : store.table("stages")) {
+                JsonObject s = e.getAsJsonObject();
+                if (!withPrimary && s.has("primary") && s.get("primary").getAsBoolean()) continue;
+                stages.add(s);
+            }
+            return Reply.ok(stages);
+        });
+        // the subjects taught in a stage
+        server.route("GET", "/api/v1/mdm/subjects", r -> {
+            String stage = r.query("stageId", "");
+            JsonArray subjects = new JsonArray();
+            for (JsonElement e : store.table("subjects")) {
+                JsonObject s = e.getAsJsonObject();
+                if (stage.equals(s.get("stageId").getAsString())) subjects.add(s);
+            }
+            return Reply.ok(subjects);
+        });
+        // textbook versions of a stage and subject, with their volumes when withTextbook is true
+        server.route("GET", "/api/v1/mdm/textbookversions", r -> {
+            String stage = r.query("stageId", "");
+            String subject = r.query("subjectId", "");
+            boolean withTextbook = Boolean.parseBoolean(r.query("withTextbook", "false"));
+            JsonArray versions = new JsonArray();
+            for (JsonElement e : store.table("textbookVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!stage.equals(v.get("stageId").getAsString()) || !subject.equals(v.get("subjectId").getAsString())) continue;
+                JsonObject copy = v.deepCopy();
+                if (!withTextbook) copy.remove("textbooks");
+                versions.add(copy);
+            }
+            return Reply.ok(versions);
+        });
+        // the signed-in user's stage, subject and textbook
+        server.route("GET", "/api/v2/user/setting", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                return Reply.ok(row.has("setting") ? row.get("setting") : new JsonObject());
+            }
+        });
+        server.route("POST", "/api/v2/user/setting", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject body = r.json();
+            JsonObject stage = byId(store.table("stages"), body.get("stageId").getAsInt());
+            JsonObject subject = byId(store.table("subjects"), body.get("subjectId").getAsInt());
+            JsonObject textbook = null;
+            JsonObject version = null;
+            int textbookId = body.get("textbookId").getAsInt();
+            for (JsonElement e : store.table("textbookVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject t = byId(v.getAsJsonArray("textbooks"), textbookId);
+                if (t != null) {
+                    textbook = t;
+                    version = v;
+                }
+            }
+            if (stage == null || subject == null || textbook == null) return Reply.error(400, "学段、学科或教材不存在");
+            JsonObject setting = new JsonObject();
+            setting.add("stageId", stage.get("id"));
+            setting.add("stageName", stage.get("name"));
+            setting.add("subjectId", subject.get("id"));
+            setting.add("subjectName", subject.get("name"));
+            setting.addProperty("textbookId", textbookId);
+            JsonObject book = new JsonObject();
+            book.addProperty("id", textbookId);
+            book.add("volume", textbook.get("volume"));
+            book.add("versionId", version.get("id"));
+            book.add("versionName", version.get("name"));
+            setting.add("textbook", book);
+            synchronized (store) {
+                row(store, me).add("setting", setting);
+            }
+            return Reply.ok(true);
+        });
+        // profile with the user's assets and services
+        server.route("GET", "/api/v1/user/userwithservice", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"userId", "userName", "mobile", "avatar", "status"}) info.add(k, me.get(k));
+            JsonObject result = new JsonObject();
+            result.add("userInfo", info);
+            JsonObject assets = account(row(store, me));
+            JsonObject userAsset = new JsonObject();
+            userAsset.addProperty("userPoint", assets.get("userPoint").getAsString());
+            userAsset.addProperty("userAdvPoint", assets.get("userAdvPoint").getAsString());
+            userAsset.addProperty("userRmb", assets.get("userRmb").getAsString());
+            result.add("userAsset", userAsset);
+            result.add("businessService", forUser(store.table("businessServices"), me));
+            result.add("consumerService", forUser(store.table("consumerServices"), me));
+            return Reply.ok(result);
+        });
+        // browse history, newest first, by page
+        server.route("GET", "/api/v1/history/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject result = new JsonObject();
+            result.add("result", page(forUser(store.table("history"), me), r, "size"));
+            return Reply.ok(result);
+        });
+        // collections, by page
+        server.route("GET", "/api/v4/collect/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject result = new JsonObject();
+            result.add("result", page(forUser(store.table("collections"), me), r, "size"));
+            return Reply.ok(result);
+        });
+        // assets: amounts, rule, records of a kind (tradeType) in or out (fzType)
+        server.route("GET", "/api/v1/capital/account-info", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            return Reply.ok(account(row(store, me)));
+        });
+        server.route("GET", "/api/v1/capital/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            String fz = r.query("fzType", "");
+            String trade = r.query("tradeType", "");
+            JsonArray matching = new JsonArray();
+            for (JsonElement e : forUser(store.table("capitalRecords"), me)) {
+                JsonObject rec = e.getAsJsonObject();
+                if (fz.equals(rec.get("fzType").getAsString()) && trade.equals(rec.get("tradeType").getAsString())) matching.add(rec);
+            }
+            JsonObject result = new JsonObject();
+            result.add("result", page(matching, r, null));
+            return Reply.ok(result);
+        });
+        // bonus points: total and records of a type
+        server.route("GET", "/api/v1/user/bonus/total", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                return Reply.ok(row.has("bonus") ? row.get("bonus").getAsDouble() : 0.0);
+            }
+        });
+        server.route("GET", "/api/v1/user/bonus/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            String type = r.query("type", null);
+            JsonArray matching = new JsonArray();
+            for (JsonElement e : forUser(store.table("bonus"), me)) {
+                if (type == null || type.equals(e.getAsJsonObject().get("type").getAsString())) matching.add(e);
+            }
+            JsonObject result = new JsonObject();
+            result.add("result", page(matching, r, "size"));
+            return Reply.ok(result);
+        });
+        // study beans: balance, sign-in, tasks, exchanges
+        server.route("GET", "/api/v1/user/bean/beannum", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                return Reply.ok(beans(row(store, me)));
+            }
+        });
+        server.route("GET", "/api/v1/user/signin/getsignsetting", r -> Reply.ok(store.table("signSettings")));
+        server.route("GET", "/api/v1/user/signin/getsigninfo", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject info = new JsonObject();
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                info.addProperty("signedDays", row.has("signedDays") ? row.get("signedDays").getAsInt() : 0);
+                info.addProperty("todaySigned", row.has("todaySigned") && row.get("todaySigned").getAsBoolean());
+            }
+            info.add("historyAwards", new JsonArray());
+            return Reply.ok(info);
+        });
+        server.route("GET", "/api/v1/user/signin/sign", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                if (row.has("todaySigned") && row.get("todaySigned").getAsBoolean()) return Reply.error(400, "今日已签到");
+                int days = (row.has("signedDays") ? row.get("signedDays").getAsInt() : 0) + 1;
+                JsonArray settings = store.table("signSettings");
+                int award = settings.get((days - 1) % settings.size()).getAsJsonObject().get("beanNum").getAsInt();
+                row.addProperty("signedDays", days);
+                row.addProperty("todaySigned", true);
+                row.addProperty("beans", beans(row) + award);
+                JsonObject result = new JsonObject();
+                result.addProperty("beanNum", award);
+                return Reply.ok(result);
+            }
+        });
+        server.route("GET", "/api/v1/user/task/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            return Reply.ok(store.object("tasks"));
+        });
+        server.route("GET", "/api/v1/user/bean/exchangelist", r -> Reply.ok(store.table("beanExchanges")));
+        server.route("GET", "/api/v1/user/bean/exchange", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject exchange = byId(store.table("beanExchanges"), Integer.parseInt(r.query("exchangeId", "0")));
+            if (exchange == null) return Reply.error(404, "兑换项不存在");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                int cost = exchange.get("beanCount").getAsInt();
+                if (beans(row) < cost) return Reply.ok(false);
+                row.addProperty("beans", beans(row) - cost);
+                return Reply.ok(true);
+            }
+        });
+        // vouchers: status 10 the usable ones, 20 the used and expired ones
+        server.route("GET", "/api/v2/voucher/list", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            boolean past = "20".equals(r.query("status", "10"));
+            JsonArray matching = new JsonArray();
+            for (JsonElement e : forUser(store.table("vouchers"), me)) {
+                JsonObject v = e.getAsJsonObject();
+                boolean usable = v.get("enable").getAsBoolean() && !v.get("expire").getAsBoolean() && v.get("isUse").getAsInt() == 0;
+                if (usable != past) matching.add(v);
+            }
+            int size = Integer.parseInt(r.query("size", "10"));
+            JsonObject result = new JsonObject();
+            result.add("result", page(matching, r, "size"));
+            result.addProperty("totalPage", (matching.size() + size - 1) / size);
+            return Reply.ok(result);
+        });
+    }
+
+    /** The signed-in user: the one whose ticket the request carries, or null. */
+    private static JsonObject signedIn(Request r, Store store) {
+        String ticket = r.headers.getOrDefault("ticket", "");
+        if (ticket.isEmpty()) return null;
+        synchronized (store) {
+            for (JsonElement e : store.table("users")) {
+                JsonElement t = e.getAsJsonObject().get("ticket");
+                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's row of mineAccounts (setting, beans, sign-in, assets), added when missing. */
+    private static JsonObject row(Store store, JsonObject user) {
+        synchronized (store) {
+            JsonArray rows = store.table("mineAccounts");
+            for (JsonElement e : rows) {
+                if (e.getAsJsonObject().get("userId").getAsString().equals(user.get("userId").getAsString())) return e.getAsJsonObject();
+            }
+            JsonObject row = new JsonObject();
+            row.add("userId", user.get("userId"));
+            rows.add(row);
+            return row;
+        }
+    }
+
+    private static JsonObject byId(JsonArray table, int id) {
+        for (JsonElement e : table) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The rows of a table that belong to [user] (its userId). */
+    private static JsonArray forUser(JsonArray table, JsonObject user) {
+        String id = user.get("userId").getAsString();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : table) {
+            if (id.equals(e.getAsJsonObject().get("userId").getAsString())) rows.add(e);
+        }
+        return rows;
+    }
+
+    /** One page: "index" from 1, and the size parameter (20 when absent or unnamed). */
+    private static JsonArray page(JsonArray rows, Request r, String sizeParam) {
+        int index = Integer.parseInt(r.query("index", "1"));
+        int size = sizeParam == null ? 20 : Integer.parseInt(r.query(sizeParam, "20"));
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i >= 0 && i < rows.size() && i < index * size; i++) page.add(rows.get(i));
+        return page;
+    }
+
+    private static int beans(JsonObject row) {
+        return row.has("beans") ? row.get("beans").getAsInt() : 0;
+    }
+
+    /** The assets on a user's row and the cash exchange rule. */
+    private static JsonObject account(JsonObject row) {
+        JsonObject a = new JsonObject();
+        a.addProperty("userRmb", row.has("rmb") ? row.get("rmb").getAsDouble() : 0.0);
+        a.addProperty("userRmbIncome", row.has("rmbIncome") ? row.get("rmbIncome").getAsDouble() : 0.0);
+        a.addProperty("userPoint", row.has("point") ? row.get("point").getAsDouble() : 0.0);
+        a.addProperty("userAdvPoint", row.has("advPoint") ? row.get("advPoint").getAsDouble() : 0.0);
+        a.addProperty("rule", "满100元可兑换");
+        return a;
+    }
+}
