@@ -229,6 +229,142 @@ final class MineApi {
                 return Reply.ok(true);
             }
         });
+        // bean lottery: the prizes, draws left, a draw (costs the seed's lottery cost in beans;
+        // prizes are given in turn), the user's prizes
+        server.route("GET", "/api/v1/lottery/learn/all-prizes", r -> Reply.ok(store.table("lotteryPrizes")));
+        server.route("GET", "/api/v1/lottery/learn/lastcount", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                return Reply.ok(beans(row(store, me)) / lotteryCost(store));
+            }
+        });
+        server.route("GET", "/api/v1/lottery/learn/bean", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                int cost = lotteryCost(store);
+                if (beans(row) < cost) return Reply.error(400, "剩余学豆不足");
+                int draws = row.has("draws") ? row.get("draws").getAsInt() : 0;
+                JsonArray prizes = store.table("lotteryPrizes");
+                JsonObject prize = prizes.get(draws % prizes.size()).getAsJsonObject();
+                int left = beans(row) - cost;
+                row.addProperty("beans", left);
+                row.addProperty("draws", draws + 1);
+                JsonObject log = new JsonObject();
+                log.add("userId", me.get("userId"));
+                log.add("name", prize.get("prizeName"));
+                log.addProperty("createTime", "2026-12-17 10:00:00");
+                log.add("type", prize.get("type"));
+                store.table("lotteryLog").add(log);
+                JsonObject result = new JsonObject();
+                result.add("prizeId", prize.get("id"));
+                result.addProperty("lastBeanNum", left);
+                result.addProperty("lastCount", left / cost);
+                result.addProperty("isContinue", left >= cost);
+                return Reply.ok(result);
+            }
+        });
+        server.route("GET", "/api/v1/lottery/learn/my-prizes", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject result = new JsonObject();
+            synchronized (store) {
+                result.add("result", page(forUser(store.table("lotteryLog"), me), r, "size"));
+            }
+            return Reply.ok(result);
+        });
+        // shipping addresses: list (default first), add, update, delete, set default; the region
+        // names come from the county's id
+        server.route("GET", "/api/v1/user/address/all-address", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonArray rows = new JsonArray();
+            synchronized (store) {
+                for (JsonElement e : forUser(store.table("addresses"), me)) {
+                    if (e.getAsJsonObject().get("isDefault").getAsBoolean()) rows.add(e);
+                }
+                for (JsonElement e : forUser(store.table("addresses"), me)) {
+                    if (!e.getAsJsonObject().get("isDefault").getAsBoolean()) rows.add(e);
+                }
+            }
+            return Reply.ok(rows);
+        });
+        server.route("POST", "/api/v1/user/address/add-address", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject body = r.json();
+            synchronized (store) {
+                JsonObject address = new JsonObject();
+                address.add("userId", me.get("userId"));
+                int next = store.table("addresses").size() + 1;
+                for (JsonElement e : store.table("addresses")) next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+                address.addProperty("id", next);
+                String error = fill(store, address, body);
+                if (error != null) return Reply.error(400, error);
+                boolean first = forUser(store.table("addresses"), me).size() == 0;
+                if (first || body.get("default").getAsBoolean()) clearDefault(store, me);
+                address.addProperty("isDefault", first || body.get("default").getAsBoolean());
+                store.table("addresses").add(address);
+                return Reply.ok(forUser(store.table("addresses"), me).size());
+            }
+        });
+        server.route("POST", "/api/v1/user/address/update-address", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject body = r.json();
+            synchronized (store) {
+                JsonObject address = byId(forUser(store.table("addresses"), me), body.get("addressId").getAsInt());
+                if (address == null) return Reply.error(404, "地址不存在");
+                String error = fill(store, address, body);
+                if (error != null) return Reply.error(400, error);
+                if (body.get("default").getAsBoolean()) {
+                    clearDefault(store, me);
+                    address.addProperty("isDefault", true);
+                }
+                return Reply.ok(true);
+            }
+        });
+        server.route("DELETE", "/api/v1/user/address/del-address", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonArray table = store.table("addresses");
+                JsonObject address = byId(forUser(table, me), Integer.parseInt(r.query("id", "0")));
+                if (address == null) return Reply.error(404, "地址不存在");
+                table.remove(address);
+                return Reply.ok(true);
+            }
+        });
+        server.route("GET", "/api/v1/user/address/set-default", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject address = byId(forUser(store.table("addresses"), me), Integer.parseInt(r.query("id", "0")));
+                if (address == null) return Reply.error(404, "地址不存在");
+                clearDefault(store, me);
+                address.addProperty("isDefault", true);
+                return Reply.ok(true);
+            }
+        });
+        // joining a school's service with its registration code
+        server.route("POST", "/api/v2/user/join-school", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject body = r.json();
+            synchronized (store) {
+                for (JsonElement e : store.table("schoolCodes")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("schoolId").getAsInt() == body.get("schoolId").getAsInt()
+                            && c.get("code").getAsString().equals(body.get("code").getAsString())) {
+                        row(store, me).add("schoolId", c.get("schoolId"));
+                        return Reply.ok(true);
+                    }
+                }
+            }
+            return Reply.error(400, "注册码错误");
+        });
         // vouchers: status 10 the usable ones, 20 the used and expired ones
         server.route("GET", "/api/v2/voucher/list", r -> {
             JsonObject me = signedIn(r, store);
@@ -299,6 +435,32 @@ final class MineApi {
         JsonArray page = new JsonArray();
         for (int i = (index - 1) * size; i >= 0 && i < rows.size() && i < index * size; i++) page.add(rows.get(i));
         return page;
+    }
+
+    /** Copies a posted address (county id, street, name, phone) onto a row; an error text or null. */
+    private static String fill(Store store, JsonObject address, JsonObject body) {
+        JsonObject county = byId(store.table("regions"), Integer.parseInt(body.get("id").getAsString()));
+        if (county == null) return "请选择所在地区";
+        JsonObject city = byId(store.table("regions"), county.get("parentId").getAsInt());
+        JsonObject province = byId(store.table("regions"), city.get("parentId").getAsInt());
+        address.add("name", body.get("consigneeName"));
+        address.add("phone", body.get("phoneNumber"));
+        address.add("fullAddress", body.get("address"));
+        address.addProperty("provinceId", province.get("id").getAsString());
+        address.add("provinceName", province.get("name"));
+        address.addProperty("cityId", city.get("id").getAsString());
+        address.add("cityName", city.get("name"));
+        address.addProperty("countyId", county.get("id").getAsString());
+        address.add("countyName", county.get("name"));
+        return null;
+    }
+
+    private static void clearDefault(Store store, JsonObject user) {
+        for (JsonElement e : forUser(store.table("addresses"), user)) e.getAsJsonObject().addProperty("isDefault", false);
+    }
+
+    private static int lotteryCost(Store store) {
+        return store.object("lottery").get("cost").getAsInt();
     }
 
     private static int beans(JsonObject row) {

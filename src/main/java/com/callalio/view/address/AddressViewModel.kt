@@ -3,25 +3,25 @@ package com.callalio.view.address
 import androidx.lifecycle.ViewModel
 import com.callalio.base.ZxxkApplication
 import com.callalio.greendao.AddressEntityDao
-import common.db.entity.AddressEntity
+import app.model2.SyncRecord
 
 class AddressViewModel : ViewModel(), AddressDataSource {
     private var provinceCode: String? = null
     private var cityCode: String? = null
-    private var provinces: List<AddressEntity> = mutableListOf()
-    private var cities: List<AddressEntity> = mutableListOf()
-    private var counties: List<AddressEntity> = mutableListOf()
+    private var provinces: List<SyncRecord> = mutableListOf()
+    private var cities: List<SyncRecord> = mutableListOf()
+    private var counties: List<SyncRecord> = mutableListOf()
 
 
     /**
      * unique() gives null when nothing matches and throws when more than one row matches.
      */
-    private fun findById(id: String?): AddressEntity = ZxxkApplication.instance.daoSession.addressEntityDao
+    private fun findById(id: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao
             .queryBuilder()
             .where(AddressEntityDao.Properties.Id.eq(id))
             .unique()
 
-    private fun findByName(name: String): AddressEntity = ZxxkApplication.instance.daoSession.addressEntityDao
+    private fun findByName(name: String): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao
             .queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name))
             .unique()
@@ -53,14 +53,14 @@ class AddressViewModel : ViewModel(), AddressDataSource {
     }
 
     // The argument is not used; all entries of level NONE are returned.
-    override fun loadRootAddresses(province: String?): List<AddressEntity> {
+    override fun loadRootAddresses(province: String?): List<SyncRecord> {
         val addresses = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
                 .where(AddressEntityDao.Properties.Level.eq("NONE"))
                 .list()
         return addresses
     }
 
-    override fun loadProvinces(): List<AddressEntity> {
+    override fun loadProvinces(): List<SyncRecord> {
         // Ordering by Id keeps positions the same from one load to the next, so an index from
         // indexOfProvince matches a list loaded again later.
         provinces = ZxxkApplication.instance.daoSession.addressEntityDao
@@ -72,7 +72,7 @@ class AddressViewModel : ViewModel(), AddressDataSource {
     }
 
 
-    override fun loadCities(provinceCode: String?): List<AddressEntity> {
+    override fun loadCities(provinceCode: String?): List<SyncRecord> {
         // Stored so that a later indexOfCity call looks in this province's cities.
         this.provinceCode = provinceCode
         cities = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
@@ -83,7 +83,7 @@ class AddressViewModel : ViewModel(), AddressDataSource {
         return cities
     }
 
-    override fun loadCounties(cityCode: String?): List<AddressEntity> {
+    override fun loadCounties(cityCode: String?): List<SyncRecord> {
         // Stored so that a later indexOfCounty call looks in this city's counties.
         this.cityCode = cityCode
         counties = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
@@ -94,29 +94,29 @@ class AddressViewModel : ViewModel(), AddressDataSource {
         return counties
     }
 
-    override fun findAddressById(id: String?): AddressEntity = findById(id)
+    override fun findAddressById(id: String?): SyncRecord = findById(id)
 
 
     /**
      * The level filter keeps a province or county with the same name from matching.
      */
-    override fun findCityByName(name: String?): AddressEntity = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findCityByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("CITY"))
             .unique()
 
-    override fun findProvinceByName(name: String?): AddressEntity = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findProvinceByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("PROVINCE"))
             .unique()
 
-    override fun findCountyByName(name: String?): AddressEntity = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findCountyByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("COUNTY"))
             .unique()
 
-    override fun findEntityById(id: String?): AddressEntity = findById(id)
+    override fun findEntityById(id: String?): SyncRecord = findById(id)
 
-    override fun findRecordById(id: String?): AddressEntity = findById(id)
+    override fun findRecordById(id: String?): SyncRecord = findById(id)
 
 
-    override fun findProvinceById(id: String?): AddressEntity = findById(id)
+    override fun findProvinceById(id: String?): SyncRecord = findById(id)
 
 }

@@ -58,7 +58,7 @@ class FeedbackSubmitActivity : BaseActivity() {
     inner class PhotoAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
             val activity get() = this@FeedbackSubmitActivity
 
-            fun getAdapterContext(): Context = mContext
+            override fun getAdapterContext(): Context = mContext
 
             override fun convert(helper: BaseViewHolder, item: String?) {
 

@@ -8,9 +8,9 @@ internal class AddressConfirmClickListener(private val activity: MineAddressActi
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Deletes the address whose id the activity stored in deleteId when the popup was shown.
-        activity.userViewModel.deleteAddress(activity.deleteId)
+        activity.userViewModel.requestDelete(activity.deleteId)
         // When no popup is set, the deletion still runs and only the dismiss is skipped.
-        activity.popupWindow?.dismiss()
+        activity.typePopupWindow?.dismiss()
     }
 
 }

@@ -6,6 +6,6 @@ internal class AddressDialogDismissCallback(private val activity: AddressManageA
     AddressPickerDialog.AddressDialogDismissListener {
     override fun onDismiss() {
         // Dismissing from the picker closes the activity's stored dialog instance.
-        AddressManageActivity.accessDialog(activity).dismiss()
+        activity.dialog.dismiss()
     }
 }

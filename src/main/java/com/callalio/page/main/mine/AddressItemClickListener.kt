@@ -11,7 +11,7 @@ import com.callalio.bean.UserAddress
 internal class AddressItemClickListener(
     private val view: View,
     private val address: UserAddress,
-    private val adapter: AddressAdapterDelegate,
+    private val adapter: MineAddressActivity.AddressAdapterDelegate,
     private val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -8,15 +8,15 @@ import com.callalio.bean.UserAddress
 internal class AddressItemLongClickListener(
     private val view: View,
     private val address: UserAddress,
-    private val adapter: AddressAdapterDelegate,
+    private val adapter: MineAddressActivity.AddressAdapterDelegate,
     private val holder: BaseViewHolder
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         // Only edit mode handles long press: it stores the id to delete and shows the popup at the
         // touch point, raised 150 px.
         return if (MineAddressActivity.viewType is MineAddressActivity.ViewType.EditList) {
-            adapter.activity.setDeleteId(address.id)
-            adapter.activity.popupWindow?.showAsDropDown(view, adapter.touchX.toInt(), adapter.touchY.toInt() - 150)
+            adapter.activity.deleteId = address.id
+            adapter.activity.typePopupWindow?.showAsDropDown(view, adapter.touchX.toInt(), adapter.touchY.toInt() - 150)
             true
         } else {
             false

@@ -8,7 +8,7 @@ import com.callalio.bean.UserAddress
 // 地址列表 item 触摸事件
 internal class AddressItemTouchListener(
     private val address: UserAddress,
-    private val adapter: AddressAdapterDelegate,
+    private val adapter: MineAddressActivity.AddressAdapterDelegate,
     private val holder: BaseViewHolder
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

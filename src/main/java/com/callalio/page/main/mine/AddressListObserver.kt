@@ -11,7 +11,7 @@ internal class AddressListObserver(private val activity: MineAddressActivity) : 
             bean.data?.let { data ->
                 activity.addressList.clear()
                 activity.addressList.addAll(data)
-                activity.adapter.notifyDataSetChanged()
+                activity.addressAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -9,13 +9,13 @@ internal class AddressLocationClickListener(private val activity: AddressManageA
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // The dialog is reset before it is shown, so each open starts from a fresh state.
-        AddressManageActivity.accessDialog(activity).reset()
-        AddressManageActivity.accessDialog(activity).show()
+        activity.dialog.reset()
+        activity.dialog.show()
         // The first callback marks the location as failed in the already-open dialog; the second
         // hands back to the activity's permission check.
         PermissionHelper
             .requestLocationWithDialog(activity, {
-                AddressManageActivity.accessDialog(activity).onLocationFailed()
+                activity.dialog.onLocationFailed()
             }, {
                 activity.checkLocationPermission()
             })

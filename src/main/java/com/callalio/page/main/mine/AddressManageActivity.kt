@@ -13,7 +13,7 @@ import com.soldatix.client.R
 import com.callalio.base.BaseLocationActivity
 import com.callalio.bean.AddressBody
 import com.callalio.bean.UserAddress
-import com.callalio.entity.AddressEntity
+import app.model2.SyncRecord
 import com.callalio.util.DateUtils
 import com.callalio.util.CacheUtils
 import com.callalio.view.address.AddressViewModel
@@ -36,7 +36,7 @@ class AddressManageActivity : BaseLocationActivity() {
         ViewModelProviders.of(this).get(AddressViewModel::class.java)
     }
 
-    private val dialog by lazy {
+    val dialog by lazy {
         BottomDialog(this)
     }
 
@@ -157,7 +157,7 @@ class AddressManageActivity : BaseLocationActivity() {
         dialog.locate(l.province, l.city, l.district)
     }
 
-    private fun configAddress(province: AddressEntity?, city: AddressEntity?, county: AddressEntity?) {
+    fun configAddress(province: SyncRecord?, city: SyncRecord?, county: SyncRecord?) {
         // After this call, city and county text are never null (missing labels become ""). Until
         // it first runs they stay null, and the address counts as incomplete.
         provinceText = province?.label
@@ -167,7 +167,7 @@ class AddressManageActivity : BaseLocationActivity() {
 
         address_tv.text = "$provinceText $cityText $countryText"
         // The county's name is kept as the id, and its label is used for display.
-        countryId = county?.name
+        countryId = county?.key?.toString()
 
         checkAddressComplete()
         dialog.dismiss()
@@ -176,7 +176,7 @@ class AddressManageActivity : BaseLocationActivity() {
     private var provinceText: String? = null
     private var cityText: String? = null
     private var countryText: String? = null
-    private var countryId: String? = null
+    var countryId: String? = null
 
 
     fun checkAddressComplete() {
@@ -272,9 +272,9 @@ class AddressManageActivity : BaseLocationActivity() {
 
             override fun setDisplay(dialog: BottomDialog, addressViewModel: AddressViewModel) {
                 dialog.setDefaultSelection(
-                    userAddress.provinceId, addressViewModel.findProvince(userAddress.provinceId),
-                    userAddress.cityId, addressViewModel.findCity(userAddress.cityId),
-                    userAddress.countyId, addressViewModel.findCounty(userAddress.countyId),
+                    userAddress.provinceId, addressViewModel.findProvinceById(userAddress.provinceId),
+                    userAddress.cityId, addressViewModel.findAddressById(userAddress.cityId),
+                    userAddress.countyId, addressViewModel.findRecordById(userAddress.countyId),
                     userAddress.countyId, 1
                 )
             }

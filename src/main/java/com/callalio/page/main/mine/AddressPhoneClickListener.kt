@@ -16,7 +16,7 @@ internal class AddressPhoneClickListener(private val activity: AddressManageActi
         DataAutoTrackHelper.trackViewOnClick(view)
         if (StringHelper.isMobileNumber(activity.findViewById<EditText>(R.id.phone_et).text.toString())) {
             // A null address ends the click with no save and no toast.
-            val address = activity.createAddress()
+            val address = activity.countryId
             if (address != null) {
                 // Passes the first child of the content view as the root view for the save.
                 AddressManageActivity.viewType.onSaveBtnClick(

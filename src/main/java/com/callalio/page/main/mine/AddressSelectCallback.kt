@@ -12,7 +12,7 @@ internal class AddressSelectCallback(private val activity: AddressManageActivity
         subDistrict: SyncRecord?
     ) {
         // subDistrict may be null and is ignored; only province, city and district are passed on.
-        AddressManageActivity.callConfigAddress(activity, province, city, district)
+        activity.configAddress(province, city, district)
     }
 
 }

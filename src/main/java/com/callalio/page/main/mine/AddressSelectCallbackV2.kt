@@ -12,7 +12,7 @@ internal class AddressSelectCallbackV2(private val activity: AddressManageActivi
     ) {
         // Forwards the three picked levels to callConfigAddress; this listener has no sub-district
         // level.
-        AddressManageActivity.callConfigAddress(activity, province, city, district)
+        activity.configAddress(province, city, district)
     }
 
 }

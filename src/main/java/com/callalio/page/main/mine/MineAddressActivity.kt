@@ -63,11 +63,18 @@ class MineAddressActivity : BaseActivity() {
     }
     // The adapter binds to this same list, so changes here show after the adapter is notified.
     val addressList = mutableListOf<UserAddress>()
-    private val addressAdapter by lazy {
-        object : BaseQuickAdapter<UserAddress, BaseViewHolder>(
+    val addressAdapter by lazy { AddressAdapterDelegate() }
+
+    inner class AddressAdapterDelegate : BaseQuickAdapter<UserAddress, BaseViewHolder>(
             R.layout.item_address_mine,
             addressList
         ) {
+            val activity get() = this@MineAddressActivity
+
+            // where the last touch on a row was, for the delete pop-up
+            var touchX = 0f
+            var touchY = 0f
+
             override fun convert(helper: BaseViewHolder, address: UserAddress?) {
                 if (address != null) {
                     val adapter = this
@@ -107,7 +114,7 @@ class MineAddressActivity : BaseActivity() {
                 }
             }
         }
-    }
+
     var deleteId = 0L
     var typePopupWindow: PopupWindow? = null
     private var typePopupView: View? = null

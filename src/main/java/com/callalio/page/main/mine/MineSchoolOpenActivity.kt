@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocation
 import com.soldatix.client.R
 import com.callalio.base.BaseLocationActivity
 import com.callalio.bean.OpenSchoolBean
+import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.c.UserCache
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_open_school.*
@@ -84,7 +85,7 @@ class MineSchoolOpenActivity : BaseLocationActivity() {
         override fun onChanged(t: Any?) {
             // Only null counts as failure. Any non-null result is success, and RESULT_OK is
             // returned to the caller's onActivityResult.
-            if (t == null) {
+            if (t == null || !(t as RetrofitBaseBean<*>).isSuccess || t.data != true) {
                 Toast.makeText(applicationContext, "请联系服务人员以激活账号。", Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(applicationContext, "学校开通成功。", Toast.LENGTH_SHORT).show()

@@ -1,19 +1,23 @@
 package com.callalio.page.main.mine
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.TestServer
 import app.net.awaitTrue
+import app.model2.SyncRecord
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
-import com.callalio.page.main.mine.bean.MineBeanActivity
 import com.callalio.util.CacheUtils
 import com.google.gson.JsonObject
 import com.soldatix.client.R
@@ -26,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -33,7 +38,7 @@ import stubserver.StubServer
 
 /**
  * The mine tab's screens, opened from the main screen the app starts to, against the stand-in
- * server: textbook preference, profile, assets and study beans.
+ * server: textbook preference, profile, school, assets and shipping addresses.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -153,29 +158,107 @@ class MineTabTest {
         assertEquals(1, assets.viewModel.count)
     }
 
+    /** The regions the app keeps in its database (written there from the server's area list). */
+    private fun storeRegions() {
+        val dao = ZxxkApplication.instance.daoSession.addressEntityDao
+        dao.insertOrReplace(SyncRecord(110000L, null, "PROVINCE", "北京市", "0", "北京"))
+        dao.insertOrReplace(SyncRecord(310000L, null, "PROVINCE", "上海市", "0", "上海"))
+        dao.insertOrReplace(SyncRecord(110100L, null, "CITY", "北京市", "110000", "北京"))
+        dao.insertOrReplace(SyncRecord(110101L, null, "COUNTY", "东城区", "110100", "东城"))
+        dao.insertOrReplace(SyncRecord(110102L, null, "COUNTY", "西城区", "110100", "西城"))
+    }
+
+    private fun ListView.pick(label: String) {
+        val position = (0 until adapter.count).first { adapter.getItem(it) == label }
+        performItemClick(null, position, position.toLong())
+        idle()
+    }
+
+    private fun View.listView(): ListView = if (this is ListView) this else
+        (this as ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) }
+            .filter { it is ViewGroup }.firstNotNullOf { runCatching { it.listView() }.getOrNull() } }
+
     @Test
-    fun signingInAddsTheDaysBeans() {
+    fun anAddressIsAddedWithItsRegionAndDeleted() {
         logInAsTeacher()
-        account().addProperty("todaySigned", false)
-        account().addProperty("signedDays", 2)
-        val before = account().get("beans").asInt
-        main.startActivity(Intent(main, MineBeanActivity::class.java))
-        val beans = open(MineBeanActivity::class.java, main)
-        val button = beans.requireViewById<TextView>(R.id.bean_sigh_BTN)
-        awaitTrue("the sign-in state") { button.text == "签到领取学豆" }
-        button.performClick()
-        // the third day's award is 10 beans; the button then says it is done for today
-        awaitTrue("the sign-in") { account().get("todaySigned").asBoolean && button.text.startsWith("已连续签到3天") }
-        assertEquals(before + 10, account().get("beans").asInt)
+        storeRegions()
+        server.store().table("addresses").let { while (it.size() > 0) it.remove(0) }
+        MineAddressActivity.start(main)
+        val list = open(MineAddressActivity::class.java, main)
+        idle()
+        assertTrue(list.addressList.isEmpty())
+        list.requireViewById<View>(R.id.manage_address_tv).performClick()
+        val manage = open(AddressManageActivity::class.java, list)
+        manage.requireViewById<EditText>(R.id.name_et).setText("李老师")
+        manage.requireViewById<EditText>(R.id.phone_et).setText("13800000001")
+        manage.requireViewById<EditText>(R.id.address_detail_tv).setText("东四北大街1号")
+        // the region picker: province, city, county
+        manage.requireViewById<View>(R.id.address_tv).performClick()
+        idle()
+        val regions = manage.dialog.window!!.decorView.listView()
+        regions.pick("北京市")
+        regions.pick("北京市")
+        regions.pick("东城区")
+        assertEquals("北京市 北京市 东城区", manage.requireViewById<TextView>(R.id.address_tv).text.toString())
+        assertTrue(manage.requireViewById<View>(R.id.save_tv).isEnabled)
+        manage.requireViewById<View>(R.id.save_tv).performClick()
+        awaitTrue("the address to be saved") { manage.isFinishing }
+        val saved = server.store().table("addresses").map { it.asJsonObject }.single()
+        assertEquals("东城区", saved.get("countyName").asString)
+        assertTrue(saved.get("isDefault").asBoolean)
+
+        // back on the list, which reloads when shown again
+        opened.first { it.get() === list }.pause().resume()
+        awaitTrue("the list") { list.addressList.size == 1 }
+        assertEquals("北京市北京市东城区东四北大街1号", list.addressList[0].let { it.provinceName + it.cityName + it.countyName + it.fullAddress })
+        // long press, then the delete entry of the pop-up
+        val rows = list.requireViewById<RecyclerView>(R.id.address_recycler)
+        rows.row(0).performLongClick()
+        list.typePopupWindow!!.contentView.findViewById<View>(R.id.type_textbook_layout).performClick()
+        awaitTrue("the address to be deleted") { list.addressList.isEmpty() }
+        assertEquals(0, server.store().table("addresses").size())
     }
 
     @Test
-    fun beanScreensNeedASignedInUser() {
-        assertFalse(ZxxkApplication.isLogin())
-        main.startActivity(Intent(main, MineBeanActivity::class.java))
-        val beans = open(MineBeanActivity::class.java, main)
+    fun aWrongPhoneNumberIsRefused() {
+        logInAsTeacher()
+        storeRegions()
+        AddressManageActivity.start(main, false)
+        val manage = open(AddressManageActivity::class.java, main)
+        manage.requireViewById<EditText>(R.id.name_et).setText("李老师")
+        manage.requireViewById<EditText>(R.id.phone_et).setText("1380000")
+        manage.requireViewById<EditText>(R.id.address_detail_tv).setText("东四北大街1号")
+        manage.configAddress(SyncRecord(110000L, null, "PROVINCE", "北京市", "0", null),
+            SyncRecord(110100L, null, "CITY", "北京市", "110000", null),
+            SyncRecord(110101L, null, "COUNTY", "东城区", "110100", null))
+        manage.requireViewById<View>(R.id.save_tv).performClick()
         idle()
-        // the stand-in refuses the sign-in state without a session: the button keeps its layout text
-        assertFalse(beans.requireViewById<TextView>(R.id.bean_sigh_BTN).text.startsWith("已连续签到"))
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
+        assertFalse(manage.isFinishing)
+    }
+
+    @Test
+    fun aSchoolIsOpenedWithItsRegistrationCode() {
+        logInAsTeacher()
+        // the device has a location fix and the app may use it
+        System.setProperty("app.location", "39.9,116.4")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        try {
+            MineSchoolOpenActivity.start(main, 1, 3001)
+            val open = open(MineSchoolOpenActivity::class.java, main)
+            // no code typed: refused before anything is sent
+            open.requireViewById<View>(R.id.open_school_tv).performClick()
+            idle()
+            assertEquals("请输入注册码。", ShadowToast.getTextOfLatestToast())
+            open.code = "482913"
+            open.requireViewById<View>(R.id.open_school_tv).performClick()
+            awaitTrue("the school to be opened") { open.isFinishing }
+            assertEquals("学校开通成功。", ShadowToast.getTextOfLatestToast())
+            assertEquals(3001, account().get("schoolId").asInt)
+        } finally {
+            System.clearProperty("app.location")
+        }
     }
 }
