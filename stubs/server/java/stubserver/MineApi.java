@@ -348,6 +348,21 @@ final class MineApi {
                 return Reply.ok(true);
             }
         });
+        // binding the user to a school of the school list
+        server.route("POST", "/api/v2/user/bindSchool", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            int schoolId = r.json().get("schoolId").getAsInt();
+            synchronized (store) {
+                for (JsonElement e : store.table("schools")) {
+                    if (e.getAsJsonObject().get("schoolId").getAsInt() == schoolId) {
+                        row(store, me).addProperty("boundSchoolId", schoolId);
+                        return Reply.ok(true);
+                    }
+                }
+            }
+            return Reply.error(404, "学校不存在");
+        });
         // joining a school's service with its registration code
         server.route("POST", "/api/v2/user/join-school", r -> {
             JsonObject me = signedIn(r, store);

@@ -7,6 +7,6 @@ import com.soldatix.client.R
 internal class CancelOnDismissListener(private val dialogHelper: SchoolListDialog) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Every dismissal runs the cancel button's click handler, as though it were tapped.
-        dialogHelper.dialogHolder.getSchoolListView().findViewById<TextView>(R.id.cancel_tv).performClick()
+        dialogHelper.findViewById<TextView>(R.id.cancel_tv).performClick()
     }
 }

@@ -7,7 +7,7 @@ object AddressPickerDialog {
 
     /** Told the province, city and county once a county is picked. */
     interface AddressConfirmListener {
-        fun onAddressSelected(province: SyncRecord, city: SyncRecord, district: SyncRecord)
+        fun onAddressSelected(province: SyncRecord?, city: SyncRecord?, district: SyncRecord?)
     }
 
     /** Told when the picker asks to be closed. */

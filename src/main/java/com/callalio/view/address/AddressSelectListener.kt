@@ -4,5 +4,5 @@ import app.model2.SyncRecord
 
 /** Told the province, city and county (and street, where there is one) the user picked. */
 interface AddressSelectListener {
-    fun onAddressSelected(province: SyncRecord, city: SyncRecord, district: SyncRecord, subDistrict: SyncRecord?)
+    fun onAddressSelected(province: SyncRecord?, city: SyncRecord?, district: SyncRecord?, subDistrict: SyncRecord?)
 }

@@ -18,7 +18,7 @@ import app.model2.SyncRecord
  * chosen city's counties, read from the address data source. Picking a county tells the select
  * listeners and closes; the path line above the list goes back a level when tapped.
  */
-class BottomDialog(context: Context) : Dialog(context) {
+open class BottomDialog(context: Context) : Dialog(context) {
     private val selectListeners = mutableListOf<AddressSelectListener>()
     private val confirmListeners = mutableListOf<AddressPickerDialog.AddressConfirmListener>()
     private var dismissCallback: AddressPickerDialog.AddressDialogDismissListener? = null

@@ -6,9 +6,9 @@ import com.callalio.view.address.AddressSelectListener
 internal class AddressSelectCallback(private val activity: AddressManageActivity) :
     AddressSelectListener {
     override fun onAddressSelected(
-        province: SyncRecord,
-        city: SyncRecord,
-        district: SyncRecord,
+        province: SyncRecord?,
+        city: SyncRecord?,
+        district: SyncRecord?,
         subDistrict: SyncRecord?
     ) {
         // subDistrict may be null and is ignored; only province, city and district are passed on.

@@ -104,7 +104,7 @@ class BindSchoolActivity : BaseLocationActivity() {
     /**
      * 配置学校列表接口所需参数
      */
-    private fun configSchoolList(province: SyncRecord?, city: SyncRecord?, county: SyncRecord?) {
+    fun configSchoolList(province: SyncRecord?, city: SyncRecord?, county: SyncRecord?) {
         provinceText = province
         cityText = city
         countryText = county
@@ -130,15 +130,15 @@ class BindSchoolActivity : BaseLocationActivity() {
     /**
      * 学校列表
      */
-    private fun getSchoolList(){
+    fun getSchoolList(){
         // A linked map sends the parameters in the order they are added.
         val params = linkedMapOf<String, String>()
         // When the province name is "1", the region ids are left out, so the list is not filtered
         // by province, city or county.
-        if (provinceText?.name != "1") {
-            params["provinceId"] = provinceText?.name.toString()
-            params["countyId"] = countryText?.name.toString()
-            params["cityId"] = cityText?.name.toString()
+        if (provinceText?.key != 1L) {
+            params["provinceId"] = provinceText?.key.toString()
+            params["countyId"] = countryText?.key.toString()
+            params["cityId"] = cityText?.key.toString()
         }
         params["size"] = schoolSize.toString()
         // Pages start at 1, and each page holds schoolSize (20) schools.
@@ -149,7 +149,7 @@ class BindSchoolActivity : BaseLocationActivity() {
         if (schoolName.isNotEmpty()) {
             params["schoolName"] = schoolName
         }
-        userViewModel.loadSchools(params)
+        userViewModel.getSchoolList(params)
     }
 
     /**

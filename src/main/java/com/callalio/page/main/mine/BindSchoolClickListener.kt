@@ -12,12 +12,10 @@ class BindSchoolClickListener(private val activity: BindSchoolActivity): View.On
         activity.addressDialog.reset()
         activity.addressDialog.show()
         //再次定位
-        PermissionHelper.instance.request(activity,
-                onGranted = {
+        PermissionHelper.requestLocationWithDialog(activity, {
+                    activity.startLocationIfHasPermission()
+                }, {
                     activity.addressDialog.locate()
-                },
-                onDenied = {
-                    activity.initLocationFromLambda()
                 })
     }
 

@@ -10,7 +10,7 @@ internal class BindSchoolConfirmClickListener(private val activity: BindSchoolAc
         DataAutoTrackHelper.trackViewOnClick(v)
         // -1 means no school has been picked yet, so no request is sent and no loading is shown.
         if (activity.schoolId == -1) {
-            ToastHelper.instance.showToast(activity, "请先选择学校")
+            ToastHelper.showToast(activity, "请先选择学校")
             return
         }
 

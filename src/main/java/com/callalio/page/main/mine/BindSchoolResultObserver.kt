@@ -3,7 +3,7 @@ package com.callalio.page.main.mine
 import android.app.Activity
 import androidx.lifecycle.Observer
 import com.callalio.bean.RetrofitBaseBean
-import com.callalio.page.common.DialogFactory
+import com.callalio.page.common.ConfirmDialog
 
 /*
  *   desc   :绑定学校成功回调
@@ -19,13 +19,13 @@ internal class BindSchoolResultObserver(private val activity: BindSchoolActivity
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 } else {
-                    DialogFactory.newInstance("绑定失败", "绑定学校失败", "确定").show(activity.supportFragmentManager, "")
+                    ConfirmDialog("绑定学校失败") {}.show(activity.supportFragmentManager, "")
                 }
             }
         } else {
             // A failure without an error bean shows no dialog.
             aBoolean.errorBean?.let {
-                DialogFactory.newInstance("绑定失败", it.message, "确定").show(activity.supportFragmentManager, "")
+                ConfirmDialog(it.message ?: "绑定学校失败") {}.show(activity.supportFragmentManager, "")
             }
         }
     }

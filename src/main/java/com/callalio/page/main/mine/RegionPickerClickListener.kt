@@ -11,7 +11,7 @@ class RegionPickerClickListener(private val activity: BindSchoolActivity) : View
         // One selected level out of the three is enough to open the dialog. If all three are null,
         // a toast is shown instead.
         if (activity.provinceText != null || activity.cityText != null || activity.countryText != null) {
-            activity.addressDialog.show()
+            activity.schoolDialog.show()
         } else {
             ToastHelper.showToast(activity, "请先选择地区")
         }

@@ -20,14 +20,14 @@ class SchoolSelectListener(private val activity: BindSchoolActivity) : SchoolLis
     override fun onRefresh() {
         activity.apply {
             schoolIndex = 1
-            requestSchoolList()
+            getSchoolList()
         }
     }
 
     override fun onLoadMore() {
         activity.apply {
             schoolIndex++
-            requestSchoolList()
+            getSchoolList()
         }
     }
 
@@ -36,7 +36,7 @@ class SchoolSelectListener(private val activity: BindSchoolActivity) : SchoolLis
             schoolIndex = 1
             schoolLevel = ""
             schoolName = ""
-            requestSchoolList()
+            getSchoolList()
             schoolDialog.dismiss()
         }
     }
@@ -47,7 +47,7 @@ class SchoolSelectListener(private val activity: BindSchoolActivity) : SchoolLis
             // Search sets level "0"; cancel clears level and name to empty.
             schoolLevel = "0"
             schoolName = filter
-            requestSchoolList()
+            getSchoolList()
         }
     }
 }

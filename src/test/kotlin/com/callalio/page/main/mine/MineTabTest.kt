@@ -38,7 +38,7 @@ import stubserver.StubServer
 
 /**
  * The mine tab's screens, opened from the main screen the app starts to, against the stand-in
- * server: textbook preference, profile, school, assets and shipping addresses.
+ * server: textbook preference, profile, school binding and opening, assets and shipping addresses.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -161,11 +161,11 @@ class MineTabTest {
     /** The regions the app keeps in its database (written there from the server's area list). */
     private fun storeRegions() {
         val dao = ZxxkApplication.instance.daoSession.addressEntityDao
-        dao.insertOrReplace(SyncRecord(110000L, null, "PROVINCE", "北京市", "0", "北京"))
-        dao.insertOrReplace(SyncRecord(310000L, null, "PROVINCE", "上海市", "0", "上海"))
-        dao.insertOrReplace(SyncRecord(110100L, null, "CITY", "北京市", "110000", "北京"))
-        dao.insertOrReplace(SyncRecord(110101L, null, "COUNTY", "东城区", "110100", "东城"))
-        dao.insertOrReplace(SyncRecord(110102L, null, "COUNTY", "西城区", "110100", "西城"))
+        dao.insertOrReplace(SyncRecord(11L, null, "PROVINCE", "北京市", "0", "北京"))
+        dao.insertOrReplace(SyncRecord(31L, null, "PROVINCE", "上海市", "0", "上海"))
+        dao.insertOrReplace(SyncRecord(1101L, null, "CITY", "北京市", "11", "北京"))
+        dao.insertOrReplace(SyncRecord(110101L, null, "COUNTY", "东城区", "1101", "东城"))
+        dao.insertOrReplace(SyncRecord(110102L, null, "COUNTY", "西城区", "1101", "西城"))
     }
 
     private fun ListView.pick(label: String) {
@@ -228,9 +228,9 @@ class MineTabTest {
         manage.requireViewById<EditText>(R.id.name_et).setText("李老师")
         manage.requireViewById<EditText>(R.id.phone_et).setText("1380000")
         manage.requireViewById<EditText>(R.id.address_detail_tv).setText("东四北大街1号")
-        manage.configAddress(SyncRecord(110000L, null, "PROVINCE", "北京市", "0", null),
-            SyncRecord(110100L, null, "CITY", "北京市", "110000", null),
-            SyncRecord(110101L, null, "COUNTY", "东城区", "110100", null))
+        manage.configAddress(SyncRecord(11L, null, "PROVINCE", "北京市", "0", null),
+            SyncRecord(1101L, null, "CITY", "北京市", "11", null),
+            SyncRecord(110101L, null, "COUNTY", "东城区", "1101", null))
         manage.requireViewById<View>(R.id.save_tv).performClick()
         idle()
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
@@ -260,5 +260,39 @@ class MineTabTest {
         } finally {
             System.clearProperty("app.location")
         }
+    }
+
+    private fun View.recycler(): RecyclerView = if (this is RecyclerView) this else
+        (this as ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) }
+            .filter { it is ViewGroup }.firstNotNullOf { runCatching { it.recycler() }.getOrNull() } }
+
+    @Test
+    fun aSchoolOfTheChosenRegionIsBound() {
+        logInAsTeacher()
+        storeRegions()
+        BindSchoolActivity.start(main, 1)
+        val bind = open(BindSchoolActivity::class.java, main)
+        // no school chosen yet
+        bind.requireViewById<View>(R.id.bind_school_tv).performClick()
+        idle()
+        assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast())
+        // the region, then the schools of its province
+        bind.requireViewById<View>(R.id.address_tv).performClick()
+        idle()
+        val regions = bind.addressDialog.window!!.decorView.listView()
+        regions.pick("北京市")
+        regions.pick("北京市")
+        regions.pick("东城区")
+        assertEquals("北京市 北京市 东城区", bind.requireViewById<TextView>(R.id.address_tv).text.toString())
+        awaitTrue("the schools") { bind.schoolList.isNotEmpty() }
+        assertEquals(listOf("第一中学", "第二中学"), bind.schoolList.map { it.schoolName })
+        bind.requireViewById<View>(R.id.school_tv).performClick()
+        idle()
+        bind.schoolDialog.window!!.decorView.recycler().row(0).performClick()
+        idle()
+        assertEquals("第一中学", bind.requireViewById<TextView>(R.id.school_tv).text.toString())
+        bind.requireViewById<View>(R.id.bind_school_tv).performClick()
+        awaitTrue("the binding") { bind.isFinishing }
+        assertEquals(501, account().get("boundSchoolId").asInt)
     }
 }
