@@ -229,6 +229,16 @@ final class MineApi {
                 return Reply.ok(true);
             }
         });
+        // the user's bean records, newest first, by page
+        server.route("GET", "/api/v1/user/bean/loglist", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject result = new JsonObject();
+            synchronized (store) {
+                result.add("result", page(forUser(store.table("beanLog"), me), r, "size"));
+            }
+            return Reply.ok(result);
+        });
         // bean lottery: the prizes, draws left, a draw (costs the seed's lottery cost in beans;
         // prizes are given in turn), the user's prizes
         server.route("GET", "/api/v1/lottery/learn/all-prizes", r -> Reply.ok(store.table("lotteryPrizes")));

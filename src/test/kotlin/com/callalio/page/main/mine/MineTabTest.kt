@@ -18,6 +18,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
+import com.callalio.page.main.mine.bean.MineBeanLogActivity
 import com.callalio.util.CacheUtils
 import com.google.gson.JsonObject
 import com.soldatix.client.R
@@ -38,7 +39,8 @@ import stubserver.StubServer
 
 /**
  * The mine tab's screens, opened from the main screen the app starts to, against the stand-in
- * server: textbook preference, profile, school binding and opening, assets and shipping addresses.
+ * server: textbook preference, profile, school binding and opening, assets, bean records and
+ * shipping addresses.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -294,5 +296,17 @@ class MineTabTest {
         bind.requireViewById<View>(R.id.bind_school_tv).performClick()
         awaitTrue("the binding") { bind.isFinishing }
         assertEquals(501, account().get("boundSchoolId").asInt)
+    }
+
+    @Test
+    fun beanRecordsListTheChangesAndTheBalance() {
+        logInAsTeacher()
+        main.startActivity(Intent(main, MineBeanLogActivity::class.java))
+        val log = open(MineBeanLogActivity::class.java, main)
+        awaitTrue("the records") { log.beanLogList.size == 2 }
+        val row = log.requireViewById<RecyclerView>(R.id.beanlog_recycler).row(1)
+        assertEquals("-100", row.findViewById<TextView>(R.id.beanlog_num_TV).text.toString())
+        assertEquals("当前学豆115", row.findViewById<TextView>(R.id.beanlog_total_TV).text.toString())
+        assertEquals(2, log.pageIndex)
     }
 }
