@@ -142,6 +142,7 @@ public class StubServer {
         accounts = Accounts.register(this, store);
         WebApi.register(this, store);
         SearchApi.register(this, store);
+        MineApi.register(this, store);
     }
 
     public StubServer() {

@@ -6,13 +6,13 @@ import com.callalio.view.address.AddressSelectListener
 internal class AddressSelectCallback(private val activity: AddressManageActivity) :
     AddressSelectListener {
     override fun onAddressSelected(
-        province: SyncRecord,
-        city: SyncRecord,
-        district: SyncRecord,
+        province: SyncRecord?,
+        city: SyncRecord?,
+        district: SyncRecord?,
         subDistrict: SyncRecord?
     ) {
         // subDistrict may be null and is ignored; only province, city and district are passed on.
-        AddressManageActivity.callConfigAddress(activity, province, city, district)
+        activity.configAddress(province, city, district)
     }
 
 }

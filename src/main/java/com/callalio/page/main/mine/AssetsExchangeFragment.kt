@@ -23,14 +23,14 @@ import kotlinx.coroutines.cancel
  */
 class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
 
-    private lateinit var viewModel: AssetsViewModel
-    private val userViewModel: UserCenterViewModel by lazy {
+    lateinit var viewModel: AssetsViewModel
+    val userViewModel: UserCenterViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
-    private var hasSendCode = false
-    private var mCodeKey = ""
-    private val sendCodeLimit = 60
-    private var currentLimit = sendCodeLimit
+    var hasSendCode = false
+    var mCodeKey = ""
+    val sendCodeLimit = 60
+    var currentLimit = sendCodeLimit
 
     companion object {
         fun newInstance(): AssetsExchangeFragment {
@@ -73,7 +73,7 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
     /**
      * 发送验证码
      */
-    private fun sendCode() {
+    fun sendCode() {
         val infoText = CacheUtils.getString("user_info")
         val type = object : TypeToken<UserInfoBean?>() {}.getType()
         // Stops without requesting a code when no cached user info can be parsed.
@@ -92,7 +92,7 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
     /**
      * 执行兑换
      */
-    private fun exchange() {
+    fun exchange() {
         if (requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().isEmpty() ||
             requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().isBlank()
         ) {

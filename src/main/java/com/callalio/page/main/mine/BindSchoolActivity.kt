@@ -33,20 +33,20 @@ class BindSchoolActivity : BaseLocationActivity() {
         }
     }
 
-    private var provinceText: SyncRecord? = null
-    private var cityText: SyncRecord? = null
-    private var countryText: SyncRecord? = null
-    private var schoolId: Int? = -1
-    private var schoolIndex = 1    //默认第一页
-    private var schoolName: String = ""
-    private var schoolLevel: String = ""
+    var provinceText: SyncRecord? = null
+    var cityText: SyncRecord? = null
+    var countryText: SyncRecord? = null
+    var schoolId: Int? = -1
+    var schoolIndex = 1    //默认第一页
+    var schoolName: String = ""
+    var schoolLevel: String = ""
     private val schoolSize = 20    //学校列表默认20条
-    private val schoolList: MutableList<SchoolBean> = mutableListOf()
+    val schoolList: MutableList<SchoolBean> = mutableListOf()
 
-    private val addressDialog by lazy { AddressPicker(this) }
-    private val schoolDialog by lazy { SchoolListDialog(this) }
+    val addressDialog by lazy { AddressPicker(this) }
+    val schoolDialog by lazy { SchoolListDialog(this) }
     private val addressViewModel by viewModels<AddressViewModel>()
-    private val commonViewModel by viewModels<UserCenterViewModel>()
+    val commonViewModel by viewModels<UserCenterViewModel>()
     private val userViewModel by viewModels<MainDataViewModel>()
 
     override fun getContentLayoutId() = R.layout.activity_bind_school
@@ -104,7 +104,7 @@ class BindSchoolActivity : BaseLocationActivity() {
     /**
      * 配置学校列表接口所需参数
      */
-    private fun configSchoolList(province: SyncRecord?, city: SyncRecord?, county: SyncRecord?) {
+    fun configSchoolList(province: SyncRecord?, city: SyncRecord?, county: SyncRecord?) {
         provinceText = province
         cityText = city
         countryText = county
@@ -130,15 +130,15 @@ class BindSchoolActivity : BaseLocationActivity() {
     /**
      * 学校列表
      */
-    private fun getSchoolList(){
+    fun getSchoolList(){
         // A linked map sends the parameters in the order they are added.
         val params = linkedMapOf<String, String>()
         // When the province name is "1", the region ids are left out, so the list is not filtered
         // by province, city or county.
-        if (provinceText?.name != "1") {
-            params["provinceId"] = provinceText?.name.toString()
-            params["countyId"] = countryText?.name.toString()
-            params["cityId"] = cityText?.name.toString()
+        if (provinceText?.key != 1L) {
+            params["provinceId"] = provinceText?.key.toString()
+            params["countyId"] = countryText?.key.toString()
+            params["cityId"] = cityText?.key.toString()
         }
         params["size"] = schoolSize.toString()
         // Pages start at 1, and each page holds schoolSize (20) schools.
@@ -149,7 +149,7 @@ class BindSchoolActivity : BaseLocationActivity() {
         if (schoolName.isNotEmpty()) {
             params["schoolName"] = schoolName
         }
-        userViewModel.loadSchools(params)
+        userViewModel.getSchoolList(params)
     }
 
     /**

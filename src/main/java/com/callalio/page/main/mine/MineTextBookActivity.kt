@@ -34,42 +34,42 @@ import com.callalio.viewmodel.UserCenterViewModel
  * cached under "user_setting". Four lists are shown, each recycler bound to its own adapter.
  */
 class MineTextBookActivity : BaseActivity() {
-    private val commonViewModel by lazy {
+    val commonViewModel by lazy {
         ViewModelProviders.of(this).get(MainDataViewModel::class.java)
     }
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
     /**
      * An id of 0 means nothing chosen. initData replaces a 0 stage or subject with a default
      * before anything loads.
      */
-    private var selectedDepartmentId = 0
-    private var selectedSubjectId = 0
-    private var selectedVersionId = 0
-    private var selectedTextBookId = 0
-    private lateinit var userSettingBean: UserSettingBean
+    var selectedDepartmentId = 0
+    var selectedSubjectId = 0
+    var selectedVersionId = 0
+    var selectedTextBookId = 0
+    lateinit var userSettingBean: UserSettingBean
     /**
      * A position of -1 means no selected row has been bound yet. The adapters update these while
      * binding, not on click.
      */
-    private var selectedDepartmentPosition = -1
-    private var selectedSubjectPosition = -1
-    private var selectedVersionPosition = -1
-    private var selectedTextBookPosition = -1
-    private var selectedDepartmentName = ""
-    private var selectedSubjectName = ""
-    private var selectedVersionName = ""
-    private var selectedTextBookName = ""
+    var selectedDepartmentPosition = -1
+    var selectedSubjectPosition = -1
+    var selectedVersionPosition = -1
+    var selectedTextBookPosition = -1
+    var selectedDepartmentName = ""
+    var selectedSubjectName = ""
+    var selectedVersionName = ""
+    var selectedTextBookName = ""
     /**
      * The adapters hold these lists by reference, so clearing or refilling one and then notifying
      * its adapter updates the screen.
      */
-    private val departmentsList: MutableList<DepartmentBean> = mutableListOf()
-    private val subjectsList: MutableList<SubjectBean> = mutableListOf()
-    private val textBooksList: MutableList<TextBookVersionBean> = mutableListOf()
+    val departmentsList: MutableList<DepartmentBean> = mutableListOf()
+    val subjectsList: MutableList<SubjectBean> = mutableListOf()
+    val textBooksList: MutableList<TextBookVersionBean> = mutableListOf()
 
-    private val departmentAdapter by lazy {
+    val departmentAdapter by lazy {
         object :
             BaseQuickAdapter<DepartmentBean, BaseViewHolder>(R.layout.item_textbook_department, departmentsList) {
             override fun convert(helper: BaseViewHolder, item: DepartmentBean?) {
@@ -103,7 +103,7 @@ class MineTextBookActivity : BaseActivity() {
             }
         }
     }
-    private val subjectAdapter by lazy {
+    val subjectAdapter by lazy {
         object :
             BaseQuickAdapter<SubjectBean, BaseViewHolder>(R.layout.item_textbook_subject, subjectsList) {
             override fun convert(helper: BaseViewHolder, item: SubjectBean?) {
@@ -136,14 +136,14 @@ class MineTextBookActivity : BaseActivity() {
                             findViewById<TextView>(R.id.subject_name).textSize = 15F
                             findViewById<TextView>(R.id.subject_name).setTextColor(mContext.resources.getColor(R.color.common77))
                             findViewById<TextView>(R.id.subject_name).typeface = Typeface.DEFAULT
-                            setOnClickListener(SubjectClickListener(item, adapter, helper, item))
+                            setOnClickListener(SubjectItemClickListener(item, adapter, helper, item))
                         }
                     }
                 }
             }
         }
     }
-    private val textBookAdapter by lazy {
+    val textBookAdapter by lazy {
         object : BaseQuickAdapter<TextBookVersionBean, BaseViewHolder>(R.layout.item_textbook_version, textBooksList) {
             override fun convert(helper: BaseViewHolder, item: TextBookVersionBean?) {
                 val versionAdapter = this
@@ -173,7 +173,7 @@ class MineTextBookActivity : BaseActivity() {
                                                     setOnClickListener(null)
                                                 } else {
                                                     findViewById<TextView>(R.id.book_name).setTextColor(mContext.resources.getColor(R.color.common77))
-                                                    setOnClickListener(TextBookClickListener(subItem, bookAdapter, subHelper, subItem))
+                                                    setOnClickListener(TextBookItemClickListener(subItem, bookAdapter, subHelper, subItem))
                                                 }
                                             }
                                         }
@@ -188,11 +188,11 @@ class MineTextBookActivity : BaseActivity() {
                             selectedVersionPosition = helper.layoutPosition
                             findViewById<ImageView>(R.id.version_arrow).setImageResource(R.drawable.arrow_up)
                             findViewById<ViewGroup>(R.id.textbook_recycler).visibility = View.VISIBLE
-                            setOnClickListener(VersionExpandListener(item, versionAdapter, helper, item))
+                            setOnClickListener(TextBookDeselectListener(item, versionAdapter, helper, item))
                         } else {
                             findViewById<ImageView>(R.id.version_arrow).setImageResource(R.drawable.arrow_down)
                             findViewById<ViewGroup>(R.id.textbook_recycler).visibility = View.GONE
-                            setOnClickListener(VersionCollapseListener(item, versionAdapter, helper, item))
+                            setOnClickListener(TextBookSelectListener(item, versionAdapter, helper, item))
                         }
                     }
                 }
@@ -255,11 +255,11 @@ class MineTextBookActivity : BaseActivity() {
         }
     }
 
-    private fun loadTextbooks() {
+    fun loadTextbooks() {
         showLoading()
         // All values go as strings. withTextbook is "true" so that each version carries the
         // volumes shown in its nested list.
-        commonViewModel.loadTextbookVersions(mutableMapOf<String, String>().apply {
+        commonViewModel.getTextBookVersions(mutableMapOf<String, String>().apply {
             put("subjectId", selectedSubjectId.toString())
             put("stageId", selectedDepartmentId.toString())
             put("withTextbook", true.toString())
@@ -268,18 +268,18 @@ class MineTextBookActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        findViewById<TextView>(R.id.sure).setOnClickListener(SureClickListener(this))
+        findViewById<TextView>(R.id.sure).setOnClickListener(TextBookConfirmClickListener(this))
     }
 
     override fun loadData() {
         // showLoading is called once for each of the two requests below.
         showLoading()
         commonViewModel.apply {
-            loadDepartments(true, false)
+            getDepartments(true, false)
             showLoading()
             // Subjects are requested for the cached or default stage, without waiting for the
             // department result.
-            loadSubjects(selectedDepartmentId, false)
+            getSubjects(selectedDepartmentId, false)
         }
     }
 

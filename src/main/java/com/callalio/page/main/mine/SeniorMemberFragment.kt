@@ -37,11 +37,11 @@ class SeniorMemberFragment : BaseFragment() {
     /**
      * Null when the fragment has no arguments, and 0.0 when the bundle lacks "minPrice".
      */
-    private val minPrice by lazy {
+    val minPrice by lazy {
         arguments?.getDouble("minPrice", 0.0)
     }
 
-    private val activityIds by lazy {
+    val activityIds by lazy {
         arguments?.getString("activityIds")
     }
 
@@ -57,11 +57,11 @@ class SeniorMemberFragment : BaseFragment() {
     }
 
     override fun initData() {
-        userViewModel.getSeniorMember().observe(this, MemberInfoObserver2(this))
+        userViewModel.seniorMember.observe(this, MemberInfoObserver2(this))
 
-        orderViewModel.getCreateOrder().observe(this, OrderCreatedObserver(this))
+        orderViewModel.createOrder.observe(this, OrderCreatedObserver(this))
 
-        userViewModel.getUserInfo().observe(this, UserInfoObserver3(this))
+        userViewModel.userInfo.observe(this, UserInfoObserver3(this))
 
         requireView().findViewById<RecyclerView>(R.id.rights_recycler).apply {
             // Rights are laid out four per row.
@@ -93,20 +93,20 @@ class SeniorMemberFragment : BaseFragment() {
             // A missing "activityIds" argument is sent as an empty string, the same as in
             // loadData.
             userViewModel.requestSeniorMember(activityIds ?: "")
-            userViewModel.requestUserInfo(isRefresh = true)
+            userViewModel.requestUserInfo(true)
         }
     }
 
     override fun initListeners() {
-        requireView().findViewById<LinearLayout>(R.id.t_vip_join).setOnClickListener(VipJoinClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.t_vip_join).setOnClickListener(JoinVipClickListener(this))
 
-        requireView().findViewById<Button>(R.id.t_vip_join_btn).setOnClickListener(VipJoinButtonClickListener(this))
+        requireView().findViewById<Button>(R.id.t_vip_join_btn).setOnClickListener(JoinVipButtonClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.t_tv_join_more).setOnClickListener(JoinMoreClickListener(this))
+        requireView().findViewById<TextView>(R.id.t_tv_join_more).setOnClickListener(JoinVipEntryClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.t_agreement).setOnClickListener(AgreementClickListener(this))
+        requireView().findViewById<TextView>(R.id.t_agreement).setOnClickListener(AgreementClickListener2(this))
 
-        requireView().findViewById<ImageView>(R.id.junm_order_btn_1).setOnClickListener(OrderClickListener(this))
+        requireView().findViewById<ImageView>(R.id.junm_order_btn_1).setOnClickListener(OrderBtn1ClickListener(this))
 
         requireView().findViewById<ImageView>(R.id.junm_order_btn).setOnClickListener(OpenOrderListener(this))
 
@@ -127,7 +127,7 @@ class SeniorMemberFragment : BaseFragment() {
     }
 
 
-    private fun joinVip() {
+    fun joinVip() {
         // seniorChargeBean is set only when a product is bound with isDefault. Until then no order
         // is created and a toast asks the user to pick a product.
         if (::seniorChargeBean.isInitialized) {
@@ -154,18 +154,23 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private lateinit var createOrderBody: CreateOrderBody
+    lateinit var createOrderBody: CreateOrderBody
 
-    private lateinit var seniorChargeBean: SeniorProduct
+    lateinit var seniorChargeBean: SeniorProduct
 
-    private var seniorChargeList = mutableListOf<SeniorProduct>()
+    var seniorChargeList = mutableListOf<SeniorProduct>()
     /**
      * The adapter holds the seniorChargeList instance it was built with. Reassigning that var
      * after the adapter exists would not change what is shown, so the list has to be changed in
      * place.
      */
-    private val seniorChargeAdapter: BaseQuickAdapter<SeniorProduct, BaseViewHolder> by lazy {
-        object : BaseQuickAdapter<SeniorProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+    val seniorChargeAdapter: SeniorChargeAdapter by lazy { SeniorChargeAdapter() }
+
+    inner class SeniorChargeAdapter : BaseQuickAdapter<SeniorProduct, BaseViewHolder>(R.layout.item_senior_money, seniorChargeList) {
+
+            fun getAdapterData(): List<SeniorProduct> = data
+
+            fun getFragment(): SeniorMemberFragment = this@SeniorMemberFragment
 
             /**
              * -1 means no item has been bound as the default yet.
@@ -238,14 +243,13 @@ class SeniorMemberFragment : BaseFragment() {
                 }
             }
         }
-    }
 
-    private var rightsList = mutableListOf<Right>()
+    var rightsList = mutableListOf<Right>()
     /**
      * rightsAdapter shows rightsShowList, not rightsList.
      */
-    private var rightsShowList = mutableListOf<Right>()
-    private val rightsAdapter: BaseQuickAdapter<Right, BaseViewHolder> by lazy {
+    var rightsShowList = mutableListOf<Right>()
+    val rightsAdapter: BaseQuickAdapter<Right, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<Right, BaseViewHolder>(R.layout.item_member_right, rightsShowList) {
             override fun convert(holder: BaseViewHolder, item: Right?) {
                 item?.let { right ->
@@ -258,8 +262,8 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private var tipsList = mutableListOf<String>()
-    private val tipsAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
+    var tipsList = mutableListOf<String>()
+    val tipsAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_member_tip, tipsList) {
             override fun convert(holder: BaseViewHolder, item: String?) {
                 item?.let { tip ->
@@ -269,12 +273,12 @@ class SeniorMemberFragment : BaseFragment() {
         }
     }
 
-    private val userViewModel: UserCenterViewModel by lazy {
+    val userViewModel: UserCenterViewModel by lazy {
         // Both view models are scoped to this fragment, so they live as long as it does.
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
-    private val orderViewModel: OrderViewModel by lazy {
+    val orderViewModel: OrderViewModel by lazy {
         ViewModelProviders.of(this).get(OrderViewModel::class.java)
     }
 

@@ -30,16 +30,16 @@ import kotlinx.android.synthetic.main.activity_mine_bean.*
 class MineBeanActivity : BaseActivity() {
 
     //ViewModel
-    private val userViewModel by lazy {
+    val userViewModel by lazy {
         ViewModelProviders.of(this).get(UserCenterViewModel::class.java)
     }
 
-    private val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据
-    private var singInfoBean: SingInfoBean? = null //已签到信息
-    private var animation: Animation? = null
+    val singInfoList: MutableList<SignSettingBean> = ArrayList() //签到列表数据
+    var singInfoBean: SingInfoBean? = null //已签到信息
+    var animation: Animation? = null
 
     //签到列表adapter
-    private val singInfoAdapter by lazy {
+    val singInfoAdapter by lazy {
         // The adapter binds to this same list object, so changes to it show only after the adapter
         // is notified.
         object : BaseQuickAdapter<SignSettingBean, BaseViewHolder>(R.layout.item_bean_sign, singInfoList) {
@@ -89,7 +89,7 @@ class MineBeanActivity : BaseActivity() {
                         }
                         // Here "this" is the item view, not the adapter.
                         findViewById<ImageView>(R.id.sign_award_IV).setOnClickListener(SignDayClickListener(
-                                it, this, bean, adapter, helper
+                                it, this, bean, this@MineBeanActivity, helper
                         ))
                     }
 
@@ -99,17 +99,17 @@ class MineBeanActivity : BaseActivity() {
     }
 
 
-    private val newTaskList: MutableList<TaskList> = ArrayList() //新手任务列表数据
-    private val weekTaskList: MutableList<TaskList> = ArrayList() //周任务列表数据
+    val newTaskList: MutableList<TaskList> = ArrayList() //新手任务列表数据
+    val weekTaskList: MutableList<TaskList> = ArrayList() //周任务列表数据
     //新手任务列表adapter
-    private val newTaskAdapter by lazy { TaskAdapter(newTaskList) }
+    val newTaskAdapter by lazy { TaskAdapter(newTaskList) }
     //周任务列表adapter
-    private val weekTaskAdapter by lazy { TaskAdapter(weekTaskList) }
+    val weekTaskAdapter by lazy { TaskAdapter(weekTaskList) }
 
-    private val exchangeList: MutableList<BeanExchange> = ArrayList() //兑换列表数据
+    val exchangeList: MutableList<BeanExchange> = ArrayList() //兑换列表数据
 
     //兑换列表adapter
-    private val exchangeAdapter by lazy {
+    val exchangeAdapter by lazy {
         object : BaseQuickAdapter<BeanExchange, BaseViewHolder>(R.layout.item_bean_exchange, exchangeList) {
 
             override fun convert(helper: BaseViewHolder, exchange: BeanExchange?) {
@@ -131,7 +131,7 @@ class MineBeanActivity : BaseActivity() {
                 view.findViewById<TextView>(R.id.exchange_bean_TV).text = "消耗${exchange.beanCount}学豆"
                 // No apply block here, so "this" is the adapter.
                 view.findViewById<TextView>(R.id.exchange_goto_TV).setOnClickListener(ExchangeClickListener(
-                        exchange, this, helper
+                        exchange, this@MineBeanActivity, helper
                 ))
             }
         }
@@ -143,7 +143,7 @@ class MineBeanActivity : BaseActivity() {
         animation = AnimationUtils.loadAnimation(this, R.anim.shake)
         // Keeps the view at the shake's end state after the animation finishes.
         animation?.fillAfter = true
-        bean_aty_num.setCharacterLists(com.robinhood.ticker.i.b()) //设置计数器的字符列表
+        bean_aty_num.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList()) //设置计数器的字符列表
         // Seven columns, so each row of the grid holds one week of sign-in days.
         bean_sign_recycler.layoutManager = GridLayoutManager(this, 7)
         bean_sign_recycler.adapter = singInfoAdapter
@@ -190,7 +190,7 @@ class MineBeanActivity : BaseActivity() {
     }
 
     //领取奖励对话框
-    private fun getAward(award: String, type: Int) { //1:领储值，2：领天数
+    fun getAward(award: String, type: Int) { //1:领储值，2：领天数
         val dialog = AwardDialog(award, false) {
             when (type) {
                 1 -> {
