@@ -52,7 +52,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
     override fun onClick(v: View) {
         // Tracking runs first, so every click is recorded, even one that opens nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context = adapter.context
+        val context = adapter.adapterContext
         val targetType = dto.moreLink.targetType
         val targetParams = dto.moreLink.params
         // One Intent is built per click and handed to the launcher of whichever branch runs.

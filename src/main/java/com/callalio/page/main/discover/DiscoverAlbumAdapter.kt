@@ -22,7 +22,7 @@ class DiscoverAlbumAdapter(albumList: MutableList<DiscoverChild>?):
             helper.itemView.apply {
                 Glide.with(mContext)
                     .load(child.imageUrl)
-                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.y(12)))
+                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(12)))
                     .into(findViewById<ImageView>(R.id.discover_album_image))
 
                 findViewById<TextView>(R.id.album_title_TV).text = child.title
@@ -30,7 +30,7 @@ class DiscoverAlbumAdapter(albumList: MutableList<DiscoverChild>?):
                 findViewById<TextView>(R.id.album_subtitle_TV).text = child.subTitle
 
                 // Set on every bind so a recycled row never keeps a previous item's listener.
-                setOnClickListener(DiscoverAlbumClickListener(child, this@DiscoverAlbumAdapter, helper))
+                setOnClickListener(DiscoverItemClickListener3(child, this@DiscoverAlbumAdapter, helper))
             }
         }
     }

@@ -20,7 +20,7 @@ class DiscoverCardBinder(
             height = (itemView.measuredWidth * 105.0f / 375).toInt()
         }
         // Only the first child's image is used. A null or empty children list passes null to load.
-        Glide.with(adapter.context)
+        Glide.with(adapter.adapterContext)
             .load(dto.children?.getOrNull(0)?.imageUrl)
             .into(itemView.findViewById<AppCompatImageView>(R.id.iv_horizontal_pic))
 

@@ -56,7 +56,7 @@ internal class DiscoverChildClickListener constructor(
         // type matches no branch and so do nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
         // The adapter's context is used for all launches, not the clicked view's.
-        val context: Context = schoolAdapter.mContext
+        val context: Context = schoolAdapter.adapterContext
         val targetType = discoverChild.link.targetType
         val params: CustomInfoParams? = discoverChild.link.params
         // One fresh Intent is made per click and handed to whichever start helper runs; each

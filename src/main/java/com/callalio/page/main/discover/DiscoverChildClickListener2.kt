@@ -51,7 +51,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
         val child = owner.dto.children?.get(0)
         val link = child?.link
         val mJumpToPage = CommonUtils
-        val context = DiscoverAdapter.getContext(owner.adapter)
+        val context = owner.adapter.adapterContext
         // The first child must have a link with a non-null targetType. If children is null, or
         // link or targetType is null, the !! throws before any page opens. An empty children list
         // makes get(0) throw.

@@ -58,7 +58,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
         // One Intent is shared by whichever branch runs. Branches either fill it with setClass or
         // hand it to a start helper.
         val intent = Intent()
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
 
         val targetType = discoverDto.moreLink.targetType
         val params = discoverDto.moreLink.params

@@ -62,7 +62,7 @@ class DiscoverClickListener2(
     override fun OnBannerClick(data: String?, position: Int) {
         discoverDto.children?.forEach {
             if (imageUrls[position] == it.imageUrl) {
-                val context = discoverAdapter.context
+                val context = discoverAdapter.adapterContext
                 val targetType = it.link?.targetType
                 val params = it.link?.params
                 // A fresh Intent is built for each matched child, so extras set by one launch

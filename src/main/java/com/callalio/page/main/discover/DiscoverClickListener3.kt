@@ -53,7 +53,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
         // Tracking runs before the when, so every click is recorded even when the branch ends up
         // opening nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
         val targetType = discoverDto.link.targetType
         val params = discoverDto.link.params
         // One fresh Intent is created per click and handed to whichever launcher the branch uses.

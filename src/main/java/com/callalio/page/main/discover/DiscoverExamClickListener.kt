@@ -56,7 +56,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
         // screen.
         DataAutoTrackHelper.trackViewOnClick(v)
         val link = item.link
-        val context = adapter.context
+        val context = adapter.adapterContext
         val params = link.params
         // One blank Intent is created per click and handed to whichever single branch runs.
         val intent = Intent()

@@ -26,7 +26,7 @@ class DiscoverGuoxueAdapter(albumList: MutableList<DiscoverChild>?):
                 }
                 findViewById<TextView>(R.id.guoxue_title_TV).text = child.title
                 // Replaced on each bind so recycled rows point at the current child.
-                setOnClickListener(DiscoverGuoxueClickListener(child, this@DiscoverGuoxueAdapter, helper))
+                setOnClickListener(DiscoverItemClickListener2(child, this@DiscoverGuoxueAdapter, helper))
             }
         }
     }

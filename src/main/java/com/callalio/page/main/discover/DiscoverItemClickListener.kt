@@ -56,7 +56,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
         // Records the click for tracking before any navigation, so it is logged even when a branch
         // then returns without starting a screen.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context: Context = adapter.context
+        val context: Context = adapter.adapterContext
         val actionTag = child.link.targetType
         val params = child.link.params
         // This one Intent is handed to whichever start helper the branch uses, so each branch gets

@@ -59,7 +59,7 @@ internal class DiscoverItemClickListener2(
         // The click is tracked before routing, so it is recorded even when nothing opens because
         // the type is unmatched or a required param is missing.
         DataAutoTrackHelper.trackViewOnClick(view)
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
         val targetType = child.link.targetType
         val targetParam: CustomInfoParams? = child.link.params
         // A fresh Intent is built on each click and handed to whichever branch runs. Only a few

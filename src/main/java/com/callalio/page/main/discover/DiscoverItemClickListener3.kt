@@ -65,7 +65,7 @@ internal class DiscoverItemClickListener3(
         // let is inline, so every `return` in the branches below leaves onClick itself. That is
         // how the login gate and the keyword shortcuts stop the fallback navigation.
         CommonUtils.let {
-            val context: Context = adapter.mContext
+            val context: Context = adapter.adapterContext
             val targetType = child.link.targetType
             val params = child.link.params
             // One fresh Intent per click. Branches that call setClass and startActivity reuse it

@@ -46,7 +46,7 @@ import com.callalio.util.c.UserCache
 
 /**
  * Routes a tap on a discover entry to a screen chosen by item.link.targetType. Only item and
- * adapter.context are read when a click is handled.
+ * adapter.adapterContext are read when a click is handled.
  */
 class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverArticleAdapter, val holder: BaseViewHolder, val relatedItem: DiscoverChild) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -54,7 +54,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
         // tap is recorded, even one that only opens the login screen.
         DataAutoTrackHelper.trackViewOnClick(v)
 
-        val context = adapter.context
+        val context = adapter.adapterContext
         // Every targetType that is not matched below falls into the empty else branch, so the tap
         // is tracked but nothing opens.
         item.link.let { linkItem ->

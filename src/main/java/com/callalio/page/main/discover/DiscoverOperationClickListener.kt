@@ -56,7 +56,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
         // Records the click for tracking before dispatching, so the click is counted even when the
         // branch opens nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context: Context = adapter.context
+        val context: Context = adapter.adapterContext
         val type: Int = discoverChild.link.targetType
         val params = discoverChild.link.params
         // One blank Intent is shared by every branch and is handed to the start helpers rather

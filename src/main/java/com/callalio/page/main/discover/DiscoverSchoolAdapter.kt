@@ -16,7 +16,7 @@ class DiscoverSchoolAdapter(schoolList: List<DiscoverChild>?) : BaseQuickAdapter
     override fun convert(helper: BaseViewHolder, item: DiscoverChild?) {
         item?.let {
             with(helper.itemView){
-                Glide.with(mContext).load(item.logo).apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.l())).into(findViewById<ImageView>(R.id.discover_school_image))
+                Glide.with(mContext).load(item.logo).apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(findViewById<ImageView>(R.id.discover_school_image))
                 findViewById<TextView>(R.id.school_title_TV).text = item.title
 
                 if(!item.tags.isNullOrEmpty()){

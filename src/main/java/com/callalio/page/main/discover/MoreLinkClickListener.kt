@@ -53,7 +53,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
         // Tracking runs before dispatch, so every click is recorded whether or not a page opens.
         DataAutoTrackHelper.trackViewOnClick(v)
         // Pages are started from the adapter's context, not from the clicked view's.
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
         // A fresh Intent is made on each click and handed to whichever start helper runs, so
         // extras from an earlier click are not carried over.
         val intent = Intent()

@@ -59,7 +59,7 @@ internal class MoreLinkClickListener2(
         // Tracking runs for every click, before the dispatch. It is recorded even when the target
         // type matches no branch and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context = adapter.mContext
+        val context = adapter.adapterContext
         // A new Intent is made for each click. Branches either hand it to a launcher or set its
         // class and start it directly.
         var intent = Intent()

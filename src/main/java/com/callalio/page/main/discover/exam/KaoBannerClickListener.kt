@@ -63,7 +63,7 @@ internal class KaoBannerClickListener(
         moreBeans?.forEach {
             if (imageUrls[position] == it.imageUrl) {
                 // The adapter's context starts every screen for every target type.
-                val context: Context = adapter.context
+                val context: Context = adapter.adapterContext
                 val targetType = it.link?.targetType
                 val params = it.link?.params
                 // A fresh Intent is built for each matched bean. The start helpers and setClass

@@ -59,7 +59,7 @@ internal class LinkClickListener(
         // its link is null and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(v)
         moreBean?.link?.let { link ->
-            val context: Context = adapter.mContext
+            val context: Context = adapter.adapterContext
 
             val targetType = link.targetType
             val params = link.params

@@ -64,7 +64,7 @@ internal class LinkClickListener4(
         // Tracking runs before the dispatch, so every click is recorded, including ones that end
         // up opening nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
         val target = link.link.targetType
         val p = link.link.params
         // One fresh Intent is made per click and handed to whichever starter runs. Only one branch

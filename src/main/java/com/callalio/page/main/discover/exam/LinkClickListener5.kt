@@ -54,7 +54,7 @@ class LinkClickListener5(
         DataAutoTrackHelper.trackViewOnClick(v)
         // Without a link the click does nothing; the target is read only from moreBean.
         val link = moreBean?.link ?: return
-        val context: Context = adapter.mContext
+        val context: Context = adapter.adapterContext
         // One empty Intent is shared by all branches, and each branch hands it on at most once.
         val intent = Intent()
         // Any targetType not listed here is ignored, so the click opens nothing.

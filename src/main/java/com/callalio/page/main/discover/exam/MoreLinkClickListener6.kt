@@ -65,7 +65,7 @@ class MoreLinkClickListener6(
         // With no bean or no link the click does nothing, silently.
         moreBean ?: return
         val link = moreBean.link ?: return
-        val context = adapter.mContext
+        val context = adapter.adapterContext
         val targetType = link.targetType
         val infoParams = link.params
         // One empty Intent is shared by all branches; the start helpers that take it fill it in.

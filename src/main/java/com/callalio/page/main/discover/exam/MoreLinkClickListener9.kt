@@ -60,7 +60,7 @@ internal class MoreLinkClickListener9(
         // Inside run, targetType and params are the link's own members. The locals copy them once
         // so every branch reads the same values.
         moreBean?.link?.run {
-            val context: Context = adapter.mContext
+            val context: Context = adapter.adapterContext
             val targetType = targetType
             val params = params
             // One fresh Intent per click, handed to whichever branch runs. The branches that call

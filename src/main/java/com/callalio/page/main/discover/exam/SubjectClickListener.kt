@@ -15,7 +15,7 @@ internal class SubjectClickListener(private val subject: Subjects, private val a
         DataAutoTrackHelper.trackViewOnClick(v)
         if (subject.paperId != 0) {
             subject.paperId
-            ResourceActivity.start(adapter.mContext, subject.paperId, 0)
+            ResourceActivity.start(adapter.adapterContext, subject.paperId, 0)
         }
     }
 
