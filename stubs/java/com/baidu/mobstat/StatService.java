@@ -15,6 +15,15 @@ public class StatService {
         authorized = state;
     }
 
+    private static final java.util.List<Throwable> recordedExceptions = new java.util.ArrayList<>();
+
+    /** An exception is kept (never sent) only once the user has authorised the SDK. */
+    public static void recordException(Context context, Throwable e) {
+        if (authorized) {
+            recordedExceptions.add(e);
+        }
+    }
+
     /** Page tracing starts only once the user has authorised the SDK. */
     public static void autoTrace(Context context) {
         autoTraceStarted = authorized;

@@ -96,5 +96,14 @@ class ZxxkApplication : Application() {
         /** The training server's token: the same ticket. */
         @JvmStatic
         fun trainToken(): String = ticket
+
+        /** Whether automatic event tracking is on, as the server's SDK setting says. */
+        @JvmStatic
+        var autoTrackEnabled: Boolean = false
+
+        /** Whether the analytics SDK has an instance to report with. */
+        @JvmStatic
+        val sdkReady: Boolean
+            get() = DataAPI.getInstance() != null
     }
 }

@@ -37,7 +37,7 @@ internal class AppSdkSettingObserver(private val host: DiscoverMainFragment) :
                 // The identity is loaded only when the user is logged in and the SDK is ready.
                 // Otherwise nothing is requested here.
                 if (ZxxkApplication.isLogin() && ZxxkApplication.sdkReady) {
-                    host.userViewModel.loadSdkIdentity()
+                    host.userViewModel.requestSdkIdentity()
                 }
             }
         }

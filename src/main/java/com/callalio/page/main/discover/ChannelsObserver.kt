@@ -6,7 +6,7 @@ import com.soldatix.client.R
 import com.callalio.bean.DiscoverChannelBean
 import com.callalio.bean.RetrofitBaseBean
 
-internal class ChannelsObserver(private val fragment: MineFragment2) : Observer<RetrofitBaseBean<List<DiscoverChannelBean>>> {
+internal class ChannelsObserver(private val fragment: DiscoverMainFragment) : Observer<RetrofitBaseBean<List<DiscoverChannelBean>>> {
 
     override fun onChanged(it: RetrofitBaseBean<List<DiscoverChannelBean>>) {
         // On failure nothing is touched, so previous channels and tabs remain.

@@ -8,6 +8,6 @@ internal class DepartmentsObserver(private val fragment: DiscoverFragment) : OnR
      * Pull-to-refresh reloads the whole fragment, whatever the layout passed in.
      */
     override fun onRefresh(it: RefreshLayout) {
-        fragment.reloadData()
+        fragment.loadData()
     }
 }

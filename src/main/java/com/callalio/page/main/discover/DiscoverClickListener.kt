@@ -235,7 +235,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             // Gated types (30, 31, 32, 100) open login and return before the destination when the
             // user info is not normal, so the target page never opens in the same click.
             30 -> {
-                if (!ZxxkApplication.isUserinfoNormal()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
                     if (CacheUtils.getBoolean("from_wechat", false) == true) {
@@ -257,7 +257,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 }
             }
             31 -> { //跳转优惠券页面，若未登录，先登录
-                if (!ZxxkApplication.isUserinfoNormal()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
                     if (CacheUtils.getBoolean("from_wechat", false) == true) {
@@ -272,7 +272,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             }
 
             32 -> { //跳转奖学金页面，若未登录，先登录
-                if (!ZxxkApplication.isUserinfoNormal()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
                     if (CacheUtils.getBoolean("from_wechat", false) == true) {
@@ -326,7 +326,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
                 }
             }
             100 -> {
-                if (!ZxxkApplication.isUserinfoNormal()) {
+                if (!ZxxkApplication.isLogin()) {
                     LoginByMobileActivity.start(context, intent)
                     //未登录且来源微信时，缓存跳转参数
                     if (CacheUtils.getBoolean("from_wechat", false) == true) {

@@ -230,7 +230,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 val bean: UserSettingBean? = UserCache.getUserSetting()
                 PaperHomeActivity.start(context, bean?.stageId, bean?.subjectId)
             }
-            17 -> KaoContentsActivity.start(context, targetType = 2)
+            17 -> KaoContentsActivity.start(context, 2)
             30 -> {
                 // Login-gated target. Without a login, the login screen opens and nothing else
                 // from this branch runs. Types 31, 32 and 100 follow the same pattern.
@@ -290,7 +290,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                     context?.startActivity(Intent(context, MineBonusActivity::class.java))
                 }
             }
-            40 -> KaoContentsActivity.start(context, targetType = 4)
+            40 -> KaoContentsActivity.start(context, 4)
             41 -> RealQuestionActivity.start(context) // 真题试卷
             42 -> CompositionActivity.start(context)
             50 -> SchoolSearchActivity.start(context)
@@ -300,8 +300,8 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                     CustomTopicDetailActivity.startWithIntent(context, intent, params.tagId)
                 }
             }
-            61 -> CustomTopicActivity.startWithIntent(context, intent, customType = 2)
-            62 -> CustomTopicActivity.startWithIntent(context, intent, customType = 1)
+            61 -> CustomTopicActivity.startWithIntent(context, intent, 2)
+            62 -> CustomTopicActivity.startWithIntent(context, intent, 1)
             // Nothing opens without a userId.
             80 -> params?.let {
                 if (params.userId != null) {
@@ -371,7 +371,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 val bean = JsonUtil.fromJson<FreeAlbumsRequestBean>(json, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
                 DiscoverTopDetailActivity.start(context, bean)
             }
-            150 -> KaoContentsActivity.start(context, targetType = 3)
+            150 -> KaoContentsActivity.start(context, 3)
             152 -> ZhongkaoArticleActivity.startWithIntent(context, intent) // 中考资讯
             160 -> {
                 // stageId 3 maps to 3 and 4 maps to 4. Any other value, including a null stageId

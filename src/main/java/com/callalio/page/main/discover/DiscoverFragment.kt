@@ -70,8 +70,8 @@ class DiscoverFragment : BaseFragment() {
     private var stageId: Int = 0
     private var subjectId: Int = 0
     private var textbookId: Int = 0
-    private var searchText: String? = null
-    private var link: Link? = null
+    internal var searchText: String? = null
+    internal var link: Link? = null
     /** 搜索词 */
     private var searchKeywords: MutableList<SearchKeyword> = mutableListOf()
     /** 列表 */
@@ -91,7 +91,7 @@ class DiscoverFragment : BaseFragment() {
             topSpaceView.layoutParams = layoutParams
         }
         discoverViewModel.discoverDtos.observe(this, DiscoverDataObserver(this))
-        userViewModel.userSettingInfo.observe(this, UserSettingObserver(this))
+        userViewModel.userSetting.observe(this, UserSettingInfoObserver(this))
         userViewModel.userSettingSaved.observe(this, BooleanResultObserver(this))
         discoverViewModel.discoverActivities.observe(this, DiscoverActivitiesObserver(this))
         discoverViewModel.count.observe(this, UnreadMessageObserver(this))
@@ -144,10 +144,10 @@ class DiscoverFragment : BaseFragment() {
         discover_search_box.setOnClickListener(SearchClickListener(this))
         common_toolbar_back.setOnClickListener(MineTextBookClickListener(this))
 
-        message_layout.setOnClickListener(MessageClickListener(this))
+        message_layout.setOnClickListener(FreeAlbumsType(this))
 
         discover_refresh.setEnableLoadMore(false)
-        discover_refresh.setOnRefreshListener(RefreshListener(this))
+        discover_refresh.setOnRefreshListener(DepartmentsObserver(this))
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -157,7 +157,7 @@ class DiscoverFragment : BaseFragment() {
 
     private fun loadTextbookSetting() {
         if (ZxxkApplication.isLogin()) {
-            userViewModel.getUserSettingInfo()
+            userViewModel.requestUserSetting()
             return
         } else {
             val userSettingsJson = CacheUtils.getString("user_setting")
@@ -189,7 +189,7 @@ class DiscoverFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        beforeLoadData()
+        showLoading()
         applyUserSetting()
         if (stageId != 0 && subjectId != 0) {
             discoverViewModel.loadDiscoverDtos(stageId, subjectId)

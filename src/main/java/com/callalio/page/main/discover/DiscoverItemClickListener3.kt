@@ -64,7 +64,7 @@ internal class DiscoverItemClickListener3(
 
         // let is inline, so every `return` in the branches below leaves onClick itself. That is
         // how the login gate and the keyword shortcuts stop the fallback navigation.
-        CommonUtils.let {
+        CommonUtils.also {
             val context: Context = adapter.adapterContext
             val targetType = child.link.targetType
             val params = child.link.params
@@ -429,8 +429,8 @@ internal class DiscoverItemClickListener3(
                     val userSetting: UserSettingBean? = UserCache.getUserSetting()
                     PaperHomeActivity.start(
                         context,
-                        userStageId = userSetting?.stageId,
-                        userSubjectId = userSetting?.subjectId
+                        userSetting?.stageId,
+                        userSetting?.subjectId
                     )
                 }
 

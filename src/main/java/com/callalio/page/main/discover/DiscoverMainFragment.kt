@@ -38,13 +38,13 @@ class DiscoverMainFragment : BaseFragment() {
 
     private val discoverViewModel by lazy { ViewModelProviders.of(this)[LibraryViewModel::class.java] }
     internal val userViewModel by lazy { ViewModelProviders.of(this)[UserCenterViewModel::class.java] }
-    private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
+    internal val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
 
     private val tabTitles: MutableList<String> = mutableListOf()
     private val tabFragments: MutableList<BaseFragment> = mutableListOf()
-    private var stageId: Int = 0
-    private var subjectId: Int = 0
-    private var textbookId: Int = 0
+    internal var stageId: Int = 0
+    internal var subjectId: Int = 0
+    internal var textbookId: Int = 0
     internal var searchLink: Link? = null
     internal var keyword: String? = null
 
@@ -52,18 +52,18 @@ class DiscoverMainFragment : BaseFragment() {
      * registerForActivityResult has to run before the fragment is created, which is why the
      * launcher is set up as a field.
      */
-    private val scanLauncher: ActivityResultLauncher<ScanOptions> = registerForActivityResult(ScanContract(), QrScanResultCallback(this@DiscoverMainFragment))
-    internal var searchKeywords: List<SearchKeyword> = mutableListOf()
+    internal val scanLauncher: ActivityResultLauncher<ScanOptions> = registerForActivityResult(ScanContract(), QrScanResultCallback(this@DiscoverMainFragment))
+    internal var searchKeywords: MutableList<SearchKeyword> = mutableListOf()
     private var searchHintActive: Boolean = true
-    private val moreBeansByStage = hashMapOf<Int, List<MoreBean>>()
+    internal val moreBeansByStage = hashMapOf<Int, List<MoreBean>>()
 
     private var selectedTab: Int = 0
 
 
     override fun loadData() {
-        commonViewModel.loadSearchKeywords("4")
+        commonViewModel.getSearchKeywords("4")
         discoverViewModel.loadDiscoverChannels()
-        commonViewModel.loadFeedbackTypesAlt()
+        commonViewModel.fetchAppSdkSetting()
     }
 
     override fun initListeners() {
@@ -210,7 +210,7 @@ class DiscoverMainFragment : BaseFragment() {
             return qc1.selectedTab
         }
 
-        fun setSearchKeywords(qc1: DiscoverMainFragment, list: List<SearchKeyword>) {
+        fun setSearchKeywords(qc1: DiscoverMainFragment, list: MutableList<SearchKeyword>) {
             qc1.searchKeywords = list
         }
 
@@ -437,7 +437,7 @@ class DiscoverMainFragment : BaseFragment() {
         }
     }
 
-    private fun refreshTabViews() {
+    internal fun refreshTabViews() {
         // Only the tab at the pager's current item gets the bold, 18sp, common33 style. The other
         // tabs keep the defaults from item_tab_layout. A null tab is skipped.
         for (index in tabTitles.indices) {
@@ -463,7 +463,7 @@ class DiscoverMainFragment : BaseFragment() {
      * tabs, 6 adds two, 2 adds one, and any other stage adds none. The last tab for 3 and 4 is
      * titled 中考 or 高考 respectively.
      */
-    private fun populateTabs() {
+    internal fun populateTabs() {
         // Keep the discover tab; recreate exam/classtest tabs based on stage.
         tabTitles.removeAll { it != "首页" }
         tabFragments.removeAll { it !is DiscoverFragment }
@@ -503,19 +503,19 @@ class DiscoverMainFragment : BaseFragment() {
         discoverViewModel.count.observe(this, MessageReadCountObserver(this))
         commonViewModel.appSdkSetting.observe(this, AppSdkSettingObserver(this))
 
-        userViewModel.sdkIdentity.observe(this, SdkIdentityObserver.INSTANCE)
+        userViewModel.sdkIdentity.observe(this, SdkIdentityObserver)
 
         commonViewModel.searchKeywordList.observe(this, SearchKeywordObserver(this))
         commonViewModel.linkInfo.observe(this, LinkObserver(this))
 
         userViewModel.changeKeyStatusResult.observe(
-            this, NoOpBooleanObserver.INSTANCE)
+            this, NoOpBooleanObserver)
     }
 
     /**
      * 更新课本名称
      */
-    private fun updateTextbookTitle() {
+    internal fun updateTextbookTitle() {
         if (ZxxkApplication.isLogin()) {
             userViewModel.requestUserSetting()
         } else {

@@ -53,7 +53,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
         DataAutoTrackHelper.trackViewOnClick(v)
         // A null context means the fragment is detached, and no screen can be started without it.
         val ownerContext = owner.context ?: return
-        val link = owner.linkOf() ?: return
+        val link = owner.link ?: return
 
         //这里target是link的目标类型
         val target = link.targetType

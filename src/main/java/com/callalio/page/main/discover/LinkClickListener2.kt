@@ -52,7 +52,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
         // searchLink is set.
         owner.context?.let { context ->
             owner.searchLink?.let { searchLink ->
-                CommonUtils.let {
+                CommonUtils.also {
                     val targetType = searchLink.targetType
                     val params = searchLink.params
                     // One Intent is made per click and handed to the launchers. Branches 31, 32,
@@ -88,7 +88,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                                 val softCateId = params?.softCateId.toString()
                                 val classId = params?.xkwClassId.toString()
 
-                                val mapData = mapOf<String?, String?>(
+                                val mapData = mapOf(
                                         "stageId" to stageId,
                                         "subjectId" to subjectId,
                                         "resourceTypeId" to resourceTypeId,
@@ -120,7 +120,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             // in step. searchType has no default and a missing one becomes "null".
                             // Numeric ids default to "0", isLimitTime to "false", and text fields
                             // to "".
-                            val mapData = mapOf<String?, String?>(
+                            val mapData = mapOf(
                                     "departmentId" to (params?.stageId?.toString() ?: ""),
                                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                     "channelId" to (params?.let {
@@ -161,7 +161,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         5 -> {
                             // This is the same map as types 7 and 14. channelId uses subjectIds
                             // alone, with no subjectId fallback and no keyword entry.
-                            val mapData = mapOf<String?, String?>(
+                            val mapData = mapOf(
                                     "departmentId" to (params?.stageId?.toString() ?: ""),
                                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                     "channelId" to (params?.subjectIds?.toString()
@@ -186,7 +186,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             }
                         }
                         7 -> {
-                            val mapData = mapOf<String?, String?>(
+                            val mapData = mapOf(
                                     "departmentId" to (params?.stageId?.toString() ?: ""),
                                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                     "channelId" to (params?.subjectIds?.toString()
@@ -213,7 +213,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         12 -> {
                             // channelId, channelName and classId have no defaults, so missing
                             // values arrive as the text "null".
-                            val mapData = mapOf<String?, String?>(
+                            val mapData = mapOf(
                                     "channelId" to params?.channelId.toString(),
                                     "channelName" to params?.channelName.toString(),
                                     "classId" to params?.classId.toString()
@@ -232,7 +232,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                             }
                         }
                         14 -> {
-                            val mapData = mapOf<String?, String?>(
+                            val mapData = mapOf(
                                     "departmentId" to (params?.stageId?.toString() ?: ""),
                                     "gradeIds" to (params?.gradeId?.toString() ?: ""),
                                     "channelId" to (params?.subjectIds?.toString()

@@ -14,7 +14,7 @@ internal class LinkObserver(private val host: DiscoverMainFragment) : Observer<R
             // A null key is sent as an empty string, so the status change is still requested.
             if (bean.data != null) {
                 host.userViewModel
-                    .changeKeyStatus(ChangeKeyStatusBean(bean.data!!.params.key ?: "", 2))
+                    .requestChangeKeyStatus(ChangeKeyStatusBean(bean.data!!.params.key ?: "", 2))
             }
         }
     }

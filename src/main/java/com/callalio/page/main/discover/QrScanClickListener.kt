@@ -15,7 +15,7 @@ class QrScanClickListener(private val fragment: DiscoverMainFragment) : View.OnC
             fragment.context?.let { ctx -> LoginByMobileActivity.start(ctx) }
         } else {
             // The scan needs login, so it only starts after the check above passes.
-            fragment.getScanLauncher().launch(ScanOptions().c(false).setPrompt("请将二维码对准至框内，即可自动扫描").setCaptureActivity(CustomScannerActivity::class.java))
+            fragment.scanLauncher.launch(ScanOptions().setOrientationLocked(false).setPrompt("请将二维码对准至框内，即可自动扫描").setCaptureActivity(CustomScannerActivity::class.java))
         }
     }
 }

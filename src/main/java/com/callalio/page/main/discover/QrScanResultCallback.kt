@@ -8,8 +8,8 @@ class QrScanResultCallback(private val fragment: DiscoverMainFragment) : Activit
     override fun onActivityResult(result: ScanIntentResult) {
         // Analysis is requested only when this value is non-null. It is read twice, once here and
         // once below.
-        if (result.b() != null) {
-            fragment.getCommonViewModel().loadAnalysis(AnalysisBean(result.b()))
+        if (result.contents != null) {
+            fragment.commonViewModel.getAnalysisLink(AnalysisBean(result.contents))
         }
     }
 }

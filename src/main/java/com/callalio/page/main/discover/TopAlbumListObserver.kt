@@ -25,7 +25,7 @@ internal class TopAlbumListObserver(private val activity: DiscoverTopDetailActiv
                 val albums = ArrayList<Album>()
                 albums.addAll(list)
                 val albumAdapter = AlbumAdapter(albums)
-                albumAdapter.showSort = true
+                albumAdapter.setShowSort(true)
                 // Each response installs a fresh adapter, replacing the previous one. An empty
                 // list still installs an empty adapter.
                 activity.findViewById<RecyclerView>(R.id.top_recycler).adapter = albumAdapter

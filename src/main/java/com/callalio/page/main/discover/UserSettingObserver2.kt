@@ -11,7 +11,7 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.c.UserCache
 
-internal class UserSettingObserver2(private val fragment: MineFragment2) : Observer<RetrofitBaseBean<UserSettingBean>> {
+internal class UserSettingObserver2(private val fragment: DiscoverMainFragment) : Observer<RetrofitBaseBean<UserSettingBean>> {
 
     override fun onChanged(it: RetrofitBaseBean<UserSettingBean>) {
 
@@ -40,7 +40,7 @@ internal class UserSettingObserver2(private val fragment: MineFragment2) : Obser
             // On a failed response, a cached setting, if present, is pushed into the view model
             // instead.
             UserCache.getUserSetting()?.let {
-                fragment.userViewModel.setUserSetting(it)
+                fragment.userViewModel.requestSaveUserSetting(it)
             }
         }
     }

@@ -58,7 +58,7 @@ internal class LinkClickListener(
         // Tracking runs before any null check, so every click is recorded, even when moreBean or
         // its link is null and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(v)
-        moreBean?.link?.let { link ->
+        moreBean?.link?.also { link ->
             val context: Context = adapter.adapterContext
 
             val targetType = link.targetType

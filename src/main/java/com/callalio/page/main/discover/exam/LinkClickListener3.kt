@@ -401,18 +401,18 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 val Intent = Intent()
                 // Nothing opens without a tagId.
                 param?.tagId?.let {
-                    CustomTopicDetailActivity.customTopicDetailLauncher.start(context, Intent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, Intent, it)
                 }
             }
 
             61 -> {
                 val Intent = Intent()
-                CustomTopicActivity.customTopicLauncher.start(context, Intent, 2)
+                CustomTopicActivity.startWithIntent(context, Intent, 2)
             }
 
             62 -> {
                 val Intent = Intent()
-                CustomTopicActivity.customTopicLauncher.start(context, Intent, 1)
+                CustomTopicActivity.startWithIntent(context, Intent, 1)
             }
 
             80 -> {//用户页

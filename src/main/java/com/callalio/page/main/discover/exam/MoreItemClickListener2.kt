@@ -272,13 +272,13 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     50 -> SchoolSearchActivity.start(context)
                     60 -> {
                         // Without a tagId nothing opens.
-                        CustomTopicDetailActivity.customTopicDetailLauncher.start(context, intent, param?.tagId ?: return)
+                        CustomTopicDetailActivity.startWithIntent(context, intent, param?.tagId ?: return)
                     }
                     61 -> {
-                        CustomTopicActivity.customTopicLauncher.start(context, intent, 2)
+                        CustomTopicActivity.startWithIntent(context, intent, 2)
                     }
                     62 -> {
-                        CustomTopicActivity.customTopicLauncher.start(context, intent, 1)
+                        CustomTopicActivity.startWithIntent(context, intent, 1)
                     }
                     // Without a userId nothing opens.
                     80 -> UserInfoPageActivity.start(

@@ -59,7 +59,7 @@ class MoreLinkClickListener8(
         // Tracking runs before any routing, so every tap is recorded. This includes target types
         // that match no branch and open nothing.
         DataAutoTrackHelper.trackViewOnClick(item)
-        val context: Context = KaoMainAdapter.getContextOf(adapter)
+        val context: Context = adapter.adapterContext
         val type = link.link.targetType
         val params = link.link.params
         // One fresh Intent per tap, shared by whichever branch runs. Branches that call setClass
@@ -104,9 +104,9 @@ class MoreLinkClickListener8(
                 // Only a null or empty keyword takes the no-keyword start. A keyword of spaces
                 // still goes through as a filter.
                 if (keyword != null && keyword.isNotEmpty()) {
-                    OrganizationListActivity.organizationListLauncher.start(context, keyword)
+                    OrganizationListActivity.launchWithKeyword(context, keyword)
                 } else {
-                    OrganizationListActivity.organizationListLauncher.start(context)
+                    OrganizationListActivity.launch(context)
                 }
             }
             122 -> {
@@ -229,7 +229,7 @@ class MoreLinkClickListener8(
             }
             15 -> {//跳转套卷主页
                 val userSetting = UserCache.getUserSetting()
-                PaperHomeActivity.paperHomeLauncher.start(context, userSetting?.stageId, userSetting?.subjectId)
+                PaperHomeActivity.start(context, userSetting?.stageId, userSetting?.subjectId)
             }
 
             31 -> {//代金券
@@ -366,14 +366,14 @@ class MoreLinkClickListener8(
                 }
             }
             62 -> {
-                CustomTopicActivity.customTopicLauncher.start(context, startIntent, 1)
+                CustomTopicActivity.startWithIntent(context, startIntent, 1)
             }
             61 -> {//自定义榜单列表
-                CustomTopicActivity.customTopicLauncher.start(context, startIntent, 2)
+                CustomTopicActivity.startWithIntent(context, startIntent, 2)
             }
             60 -> {//自定义榜单详情
                 params?.tagId?.let {
-                    CustomTopicDetailActivity.customTopicDetailLauncher.start(context, startIntent, it)
+                    CustomTopicDetailActivity.startWithIntent(context, startIntent, it)
                 }
             }
             30 -> {//VIP模块

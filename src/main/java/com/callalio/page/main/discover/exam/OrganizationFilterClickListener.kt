@@ -10,8 +10,8 @@ internal class OrganizationFilterClickListener constructor(private val activity:
         DataAutoTrackHelper.trackViewOnClick(v)
 
         // Sets list type 1, then refreshes the type selection to match.
-        activity.setListTypeOf(1)
-        activity.refreshTypeSelectionFor()
+        activity.listType = 1
+        activity.refreshTypeSelection()
     }
 
 }

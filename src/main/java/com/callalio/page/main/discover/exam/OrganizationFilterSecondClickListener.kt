@@ -8,8 +8,8 @@ internal class OrganizationFilterSecondClickListener constructor(private val act
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Sets list type 2, then refreshes the type selection to match.
-        activity.setListTypeOf(2)
-        activity.refreshTypeSelectionFor()
+        activity.listType = 2
+        activity.refreshTypeSelection()
     }
 
 }

@@ -9,8 +9,8 @@ internal class OrganizationFilterThirdClickListener constructor(private val acti
         DataAutoTrackHelper.trackViewOnClick(v)
 
         // Sets list type 3, then refreshes the type selection to match.
-        activity.setListTypeOf(3)
-        activity.refreshTypeSelectionFor()
+        activity.listType = 3
+        activity.refreshTypeSelection()
     }
 
 }

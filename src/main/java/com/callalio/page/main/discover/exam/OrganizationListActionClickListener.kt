@@ -7,6 +7,6 @@ internal class OrganizationListActionClickListener(private val activity: Organiz
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Records the click, then calls showPopupWinFor for this activity.
-        OrganizationListActivity.showPopupWinFor(activity)
+        activity.showPopupWin()
     }
 }

@@ -76,9 +76,9 @@ class OrganizationListActivity : BaseActivity() {
      * Pages hold 20 items, and the page index starts at 1.
      */
     private val PAGE_SIZE = 20
-    private var pageIndex = 1
-    private val organizationList = mutableListOf<OrgListResultBean>()
-    private val organizationListAdapter by lazy {
+    internal var pageIndex = 1
+    internal val organizationList = mutableListOf<OrgListResultBean>()
+    internal val organizationListAdapter by lazy {
         object :
             BaseQuickAdapter<OrgListResultBean, BaseViewHolder>(
                 R.layout.item_organization_list,
@@ -164,8 +164,8 @@ class OrganizationListActivity : BaseActivity() {
      * The default order is TYPE_KNOWLEDGE. This matches the option that initPopupView highlights
      * at first.
      */
-    private var listType = TYPE_KNOWLEDGE
-    private var keyword = ""
+    internal var listType = TYPE_KNOWLEDGE
+    internal var keyword = ""
 
 
     override fun initListeners() {
@@ -281,7 +281,7 @@ class OrganizationListActivity : BaseActivity() {
      * highlighted. Any listType outside the three constants leaves none highlighted and the label
      * unchanged.
      */
-    private fun refreshTypeSelection() {
+    internal fun refreshTypeSelection() {
         typePopupView?.apply {
             findViewById<TextView>(R.id.type_textbook).setTextColor(resources.getColor(R.color.common33))
             findViewById<ImageView>(R.id.type_textbook_IV).visibility = View.INVISIBLE
@@ -320,7 +320,7 @@ class OrganizationListActivity : BaseActivity() {
      * Sends the current page, keyword, page size and listType as the "order" value. Results arrive
      * through the orgList observer.
      */
-    private fun getOrgList() {
+    internal fun getOrgList() {
 
         val params: MutableMap<String, String> = mutableMapOf()
         params["index"] = pageIndex.toString()
@@ -344,7 +344,7 @@ class OrganizationListActivity : BaseActivity() {
     /**
      * Does nothing if the popup was never created, is not showing, or the activity is finishing.
      */
-    private fun dismissPopupWin() {
+    internal fun dismissPopupWin() {
         typePopupWindow?.also {
             if (!this.isFinishing && it.isShowing) {
                 it.dismiss()
@@ -402,7 +402,7 @@ class OrganizationListActivity : BaseActivity() {
     }
 
     // 显示类型PopupWindow
-    private fun showPopupWin() {
+    internal fun showPopupWin() {
         // The popup window is created only once and reused on later openings.
         if (typePopupWindow == null) {
             initPopupWin()

@@ -6,6 +6,6 @@ internal class OrganizationListScrollListener(private val activity: Organization
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // Every scroll state change, including settling back to idle, calls dismissPopupWinFor.
-        OrganizationListActivity.dismissPopupWinFor(activity)
+        activity.dismissPopupWin()
     }
 }

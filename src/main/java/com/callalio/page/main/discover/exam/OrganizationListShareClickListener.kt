@@ -8,6 +8,6 @@ internal class OrganizationListShareClickListener(private val activity: Organiza
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
         // Opens the share dialog with whatever shareInfoBeanOf the activity holds at click time.
-        ShareHelper.showShareDialog(activity, activity.shareInfoBeanOf)
+        ShareHelper.showShareDialog(activity, activity.shareInfoBean)
     }
 }

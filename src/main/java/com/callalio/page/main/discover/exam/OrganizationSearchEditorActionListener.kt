@@ -11,11 +11,11 @@ internal class OrganizationSearchEditorActionListener constructor(private val ac
         // Only null is rejected, so an empty box still searches with an empty keyword.
         if (activity.findViewById<EditText>(R.id.search_result_search_box).text != null) {
             // Clearing the list and going back to page 1 starts the results over.
-            activity.getOrganizationListOf().clear()
-            activity.setPageIndexOf(1)
-            activity.setKeywordOf(activity.findViewById<EditText>(R.id.search_result_search_box).text.toString())
-            activity.setPageIndexOf(activity.getPageIndexOf())
-            activity.refreshSearchResults()
+            activity.organizationList.clear()
+            activity.pageIndex = 1
+            activity.keyword = activity.findViewById<EditText>(R.id.search_result_search_box).text.toString()
+            activity.pageIndex = activity.pageIndex
+            activity.getOrgList()
             activity.hideSoftInput()
         }
         // Returns true for every action, whatever the actionId, so the event is always consumed.

@@ -24,7 +24,7 @@ class PaperHomeActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        discover_search_box.setOnClickListener(SearchClickListener2(this))
+        discover_search_box.setOnClickListener(SearchClickListener(this))
     }
 
     // Each call adds a new fragment into content_fl; it does not replace one.
