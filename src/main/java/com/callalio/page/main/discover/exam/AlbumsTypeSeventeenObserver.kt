@@ -26,7 +26,7 @@ internal class AlbumsTypeSeventeenObserver(private val owner: KaoContentsFragmen
                         owner.kaoMainList.forEach {
                             // Results go into each type-17 section whose list casts to
                             // MutableList. Any other list is skipped.
-                            if (it.itemType_2 != null && it.itemType_2 == 17) {
+                            if (it.itemType != null && it.itemType == 17) {
                                 (it.list as? MutableList<Any>)?.addAll(result)
                             }
                         }

@@ -26,7 +26,7 @@ internal class AlbumsTypeSixObserver(private val owner: KaoContentsFragment) : O
                         owner.kaoMainList.forEach {
                             // Results go into each type-6 section whose list casts to MutableList.
                             // Any other list is skipped.
-                            if (it.itemType_2 != null && it.itemType_2 == 6) {
+                            if (it.itemType != null && it.itemType == 6) {
                                 (it.list as? MutableList<Any>)?.addAll(result)
                             }
                         }

@@ -8,7 +8,7 @@ import com.callalio.bean.KaoDto
 import com.callalio.bean.MoreBean
 
 internal class HistorySpanSizeLookup(
-    val historyAdapter: HistoryAdapter,
+    val historyAdapter: KnowledgeHistoryAdapter,
     val dto: KaoDto,
     val adapter: KaoMainAdapter,
     val view: View

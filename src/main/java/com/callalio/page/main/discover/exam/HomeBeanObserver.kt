@@ -11,7 +11,7 @@ internal class HomeBeanObserver(private val fragment: KaoContentsFragment) : Obs
 
     override fun onChanged(retrofitBaseBean: RetrofitBaseBean<SeniorHomeBean>) {
         // Runs before the success check, so failed or empty responses still reach these calls.
-        fragment.dismissLoading()
+        fragment.hideLoading()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishRefresh()
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).finishLoadMore()
         if (retrofitBaseBean.isSuccess) {

@@ -1,6 +1,7 @@
 package com.callalio.page.main.discover.exam
 
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.Album
@@ -8,7 +9,7 @@ import com.callalio.page.setresource.FeatureDetailActivity
 
 internal class HotGroupPaperClickListener(
     private val album: Album,
-    private val hotGroupAdapter: HotGroupAdapter,
+    private val hotGroupAdapter: BaseQuickAdapter<Album, BaseViewHolder>,
     private val holder: BaseViewHolder,
     private val hotAlbum: Album
 ) : View.OnClickListener {

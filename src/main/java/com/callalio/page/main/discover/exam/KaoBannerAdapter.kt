@@ -4,11 +4,12 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.youth.banner.holder.BannerImageHolder
 import com.callalio.bean.KaoDto
+import com.callalio.bean.MoreBean
 import com.callalio.view.ImageBannerAdapter
 
-class KaoBannerAdapter(datas: MutableList<String>,
+class KaoBannerAdapter(datas: List<String>,
                        private val imageUrls: List<String>,
-                       private val linkUrls: List<String>,
+                       private val linkUrls: List<MoreBean>,
                        private val dto: KaoDto,
                        private val adapter: KaoMainAdapter,
                        private val view: View

@@ -8,10 +8,10 @@ internal class KaoExamRefreshListener(private val owner: KaoContentsFragment) : 
         // Type 2 has its own album loader, types 3 to 5 share one, and any other type does
         // nothing.
         when (owner.type) {
-            2 -> owner.callLoadFurEduMoreAlbumList()
-            3 -> owner.loadOrganMoreAlbumList()
-            4 -> owner.loadOrganMoreAlbumList()
-            5 -> owner.loadOrganMoreAlbumList()
+            2 -> owner.getFurEduMoreAlbumList()
+            3 -> owner.getOrganMoreAlbumList()
+            4 -> owner.getOrganMoreAlbumList()
+            5 -> owner.getOrganMoreAlbumList()
         }
     }
 

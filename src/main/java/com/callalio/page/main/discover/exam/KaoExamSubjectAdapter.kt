@@ -21,7 +21,7 @@ class KaoExamSubjectAdapter(albumList: List<Subjects>?) :
 
             // A paperId of 0 means there is no paper, and the button is drawn grey. Its click
             // listener is still attached below.
-            if (item.paperId != 0L) {
+            if (item.paperId != 0) {
                 view?.subject_question_TV?.setTextColor(view.resources.getColor(R.color.c_fe4509))
                 view?.subject_question_TV?.background =
                     view?.resources?.getDrawable(R.drawable.shape_bg_fe4509_only_border)
@@ -32,7 +32,7 @@ class KaoExamSubjectAdapter(albumList: List<Subjects>?) :
             }
 
             // Same rule for analysisId: 0 means there is no analysis and the button is grey.
-            if (item.analysisId != 0L) {
+            if (item.analysisId != 0) {
                 view?.subject_question_explain_TV?.setTextColor(view.resources.getColor(R.color.c_fe4509))
                 view?.subject_question_explain_TV?.background =
                     view?.resources?.getDrawable(R.drawable.shape_bg_fe4509_only_border)

@@ -14,6 +14,12 @@ import com.soldatix.client.R
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.callalio.bean.Album
+import com.callalio.bean.BookLists
+import com.callalio.bean.Document
+import com.callalio.bean.Navigation
+import com.callalio.bean.OrganizationInfo
+import com.callalio.bean.PrimaryTagBean
+import com.callalio.bean.RecommendsDataBean
 import com.callalio.bean.KaoDto
 import com.callalio.bean.LinkBean
 import com.callalio.bean.MoreBean
@@ -45,8 +51,8 @@ import kotlinx.android.synthetic.main.item_kao_subjects.view.*
 
 class KaoMainAdapter(
     kaoMainList: List<KaoDto>,
-    private val stageId: Int,
-    private val subjectId: Int
+    internal val stageId: Int,
+    internal val subjectId: Int
 ) : BaseMultiItemQuickAdapter<KaoDto, BaseViewHolder>(kaoMainList) {
 
     // Held as a field so the same instance can be found and removed by identity before being
@@ -186,13 +192,13 @@ class KaoMainAdapter(
 
     private fun View.renderShortcut(dto: KaoDto) {
         val list = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<Album>(
+            JsonUtil.fromJson<Navigation>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<Album>() {}.type
+                object : TypeToken<Navigation>() {}.type
             )
         } ?: ArrayList()
 
-        val shortcutAdapter = ShortcutChildAdapter(
+        val shortcutAdapter = ShortcutNavigationAdapter(
             this, list,
             R.layout.item_kao_shortcut_child, list, dto, this@KaoMainAdapter, this@renderShortcut
         )
@@ -231,8 +237,8 @@ class KaoMainAdapter(
     /**
      * Scales the measured length of a keyword by 1.3.
      */
-    private fun correctSpanCount(str: String): Int {
-        val stringHelper = StringHelper.instance
+    internal fun correctSpanCount(str: String): Int {
+        val stringHelper = StringHelper
         // The StringHelper.countAlphanumeric result is scaled and truncated toward zero. For
         // example, 10 gives 13, and 3 gives 3.9, which becomes 3.
         return (stringHelper.countAlphanumeric(str) * 1.3).toInt()
@@ -241,7 +247,7 @@ class KaoMainAdapter(
     /**
      * Maps a keyword length to its span out of the 100-span grid.
      */
-    private fun calculateSpanCount(spanCount: Int): Int {
+    internal fun calculateSpanCount(spanCount: Int): Int {
         // Spans out of 100. For example, a length of 5 takes 27, so three such keywords fit on one
         // line. Anything above 23, and also 0 or a negative value, falls to else and takes the
         // whole row.
@@ -275,9 +281,9 @@ class KaoMainAdapter(
 
     private fun View.renderPaper(dto: KaoDto) {
         val list = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<MoreBean>(
+            JsonUtil.fromJson<Album>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<MoreBean>() {}.type
+                object : TypeToken<Album>() {}.type
             )
         } ?: ArrayList()
 
@@ -337,7 +343,7 @@ class KaoMainAdapter(
         feature_recycler.addItemDecoration(commonGridItemDecoration)
         feature_recycler.adapter = AlbumAdapter(list)
 
-        feature_all_TV.setOnClickListener(FeatureAllClickListener(albums, dto, this@KaoMainAdapter, this@renderFeature))
+        feature_all_TV.setOnClickListener(LinkClickListener(albums, dto, this@KaoMainAdapter, this@renderFeature))
 
     }
 
@@ -370,7 +376,7 @@ class KaoMainAdapter(
     // Each call replaces any earlier listener on the view, so rebinding leaves one click target
     // per slot.
     private fun setOnJumpTarget(view: View, context: Context, link: LinkBean?) {
-        view.setOnClickListener(JumpTargetClickListener(link, view, context))
+        view.setOnClickListener(LinkClickListener3(link ?: return, view, context))
     }
 
     private fun View.renderRecommend(dto: KaoDto) {
@@ -425,15 +431,15 @@ class KaoMainAdapter(
         organ_recycler.layoutManager = GridLayoutManager(context, 4)
         organ_recycler.adapter = KaoOrganAdapter(list)
 
-        organ_all_TV.setOnClickListener(OrganAllClickListener(this, albums))
+        organ_all_TV.setOnClickListener(MoreItemClickListener2(this, albums))
 
     }
 
     private fun View.renderBook(dto: KaoDto) {
         val list = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<BookListsBean>(
+            JsonUtil.fromJson<BookLists>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<BookListsBean>() {}.type
+                object : TypeToken<BookLists>() {}.type
             )
         } ?: ArrayList()
 
@@ -452,15 +458,15 @@ class KaoMainAdapter(
         }
         book_recycler.adapter = KaoBookAdapter(list)
 
-        book_all_TV.setOnClickListener(BookAllClickListener(this, albums))
+        book_all_TV.setOnClickListener(MoreItemClickListener2(this, albums))
 
     }
 
     private fun View.renderLimit(dto: KaoDto) {
         val list = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<MoreBean>(
+            JsonUtil.fromJson<Album>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<MoreBean>() {}.type
+                object : TypeToken<Album>() {}.type
             )
         } ?: ArrayList()
 
@@ -473,14 +479,14 @@ class KaoMainAdapter(
         limit_recycler.layoutManager = GridLayoutManager(context, 3)
         limit_recycler.adapter = KaoLimitAdapter(list)
 
-        limit_all_TV.setOnClickListener(LimitAllClickListener(this, albums))
+        limit_all_TV.setOnClickListener(MoreItemClickListener2(this, albums))
     }
 
     private fun View.renderSubject(dto: KaoDto) {
         val list = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<LinkBean>(
+            JsonUtil.fromJson<Album>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<LinkBean>() {}.type
+                object : TypeToken<Album>() {}.type
             )
         } ?: ArrayList()
 
@@ -497,7 +503,7 @@ class KaoMainAdapter(
         }
         subject_recycler.adapter = PrimaryAlbumAdapter(list)
 
-        subject_all_TV.setOnClickListener(MoreItemClickListener(albums, dto, this@KaoMainAdapter, this@renderSubject))
+        subject_all_TV.setOnClickListener(LinkClickListener(albums, dto, this@KaoMainAdapter, this@renderSubject))
 
     }
 
@@ -528,9 +534,9 @@ class KaoMainAdapter(
         // Types 15 to 17 share one layout, so the title text is what tells this row apart.
         tv_recycler_title.text = "特别推荐"
         val recommendsList = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<PrimaryTagRecommendsBean.DataBean>(
+            JsonUtil.fromJson<RecommendsDataBean>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<PrimaryTagRecommendsBean.DataBean>() {}.type
+                object : TypeToken<RecommendsDataBean>() {}.type
             )
         } ?: ArrayList()
 
@@ -543,7 +549,7 @@ class KaoMainAdapter(
 
         // When dto.data doesn't parse, the more button gets no new listener on this bind.
         allBean?.let {
-            tv_more.setOnClickListener(PrimaryRecommendMoreClickListener(allBean, this, dto, this@KaoMainAdapter, this@renderPrimaryRecommend))
+            tv_more.setOnClickListener(LinkClickListener4(allBean, this, dto, this@KaoMainAdapter, this@renderPrimaryRecommend))
         }
 
         album_recycler.run {
@@ -555,9 +561,9 @@ class KaoMainAdapter(
     private fun View.renderPrimaryNew(dto: KaoDto) {
         tv_recycler_title.text = "最新资源"
         val newList = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<PrimaryTagNewBean.DocumentListBean>(
+            JsonUtil.fromJson<Document>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<PrimaryTagNewBean.DocumentListBean>() {}.type
+                object : TypeToken<Document>() {}.type
             )
         } ?: ArrayList()
 
@@ -570,7 +576,7 @@ class KaoMainAdapter(
 
         // Same rule as the recommend row: the more listener is only set when the link parsed.
         allBean?.let {
-            tv_more.setOnClickListener(PrimaryNewMoreClickListener(allBean, this, dto, this@KaoMainAdapter, this@renderPrimaryNew))
+            tv_more.setOnClickListener(LinkClickListener4(allBean, this, dto, this@KaoMainAdapter, this@renderPrimaryNew))
         }
 
         album_recycler.run {
@@ -586,9 +592,9 @@ class KaoMainAdapter(
 
     private fun View.renderPrimaryAll(dto: KaoDto) {
         val allList = dto.list?.mapNotNull { bean ->
-            JsonUtil.fromJson<PrimaryTagBean>(
+            JsonUtil.fromJson<Album>(
                 JsonUtil.toJson(bean, object : TypeToken<Any>() {}.type),
-                object : TypeToken<PrimaryTagBean>() {}.type
+                object : TypeToken<Album>() {}.type
             )
         } ?: ArrayList()
 

@@ -45,7 +45,7 @@ import com.callalio.util.CacheUtils
 import com.callalio.util.c.UserCache
 
 class MoreLinkClickListener2(
-    private val historyAdapter: KaoMainHistoryAdapter,
+    private val historyAdapter: KnowledgeHistoryAdapter,
     private val viewHolder: BaseViewHolder,
     private val moreBean: MoreBean
 ) : View.OnClickListener {

@@ -70,7 +70,7 @@ class MoreLinkClickListener6(
         val infoParams = link.params
         // One empty Intent is shared by all branches; the start helpers that take it fill it in.
         val intent = Intent()
-        with(CommonUtils) {
+        CommonUtils.apply {
 
             // Targets are matched by exact value, so branch order does not matter; a targetType
             // not listed here does nothing.

@@ -27,7 +27,7 @@ internal class MyAlbumsObserver(private val owner: KaoContentsFragment) : Observ
                     // Results go into each type-13 section whose list casts to MutableList. Any
                     // other list is skipped.
                     owner.kaoMainList.forEach {
-                        if (it.itemType_2 != null && it.itemType_2 == 13) {
+                        if (it.itemType != null && it.itemType == 13) {
                             (it.list as? MutableList<Any>)?.addAll(result)
                         }
                     }

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 /**
  * Calls loadAllPaper on the page each time this callback runs, whatever refresh layout is passed.
  */
-internal class PageRefreshListener(private val page: AllPaperPage) : OnLoadMoreListener {
+internal class PageRefreshListener(private val page: PaperHomeFragment) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page.loadAllPaper()
     }

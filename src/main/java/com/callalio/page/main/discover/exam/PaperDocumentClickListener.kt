@@ -1,6 +1,7 @@
 package com.callalio.page.main.discover.exam
 
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.bean.Document
@@ -12,7 +13,7 @@ import com.callalio.page.resource.ResourceVideoActivity
  */
 internal class PaperDocumentClickListener constructor(
     private val document: Document,
-    private val adapter: NewPaperAdapter,
+    private val adapter: BaseQuickAdapter<Document, BaseViewHolder>,
     private val holder: BaseViewHolder
 ) :
     View.OnClickListener {

@@ -191,7 +191,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
                 item?.let {
                     val itemView = helper.itemView
                     itemView.findViewById<TextView>(R.id.type_tv).text = it.title
-                    itemView.setOnClickListener(SoftTypeItemClickListener(item, this, helper))
+                    itemView.setOnClickListener(MoreItemClickListener2(itemView, item))
                 }
             }
         }
@@ -206,7 +206,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
         params.marginEnd = (ZxxkApplication.instance.resources.displayMetrics.density * 13f + 0.5f).toInt()
         // The params are assigned back so the new margins take effect on the next layout.
         view.findViewById<RecyclerView>(R.id.item_recycler).layoutParams = params
-        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(SoftTypeMoreClickListener(moreBean, dto, this, view))
+        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(MoreLinkClickListener6(moreBean, dto, this, view))
     }
 
     private fun renderHotGroup(dto: PaperHomeDto, view: View) {
@@ -237,7 +237,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
             }
         }
         view.findViewById<TextView>(R.id.title_tv).text = "热门套卷"
-        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(HotGroupMoreClickListener(moreBean, dto, this, view))
+        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(MoreLinkClickListener6(moreBean, dto, this, view))
         view.findViewById<RecyclerView>(R.id.item_recycler).background = view.resources.getDrawable(R.color.c_f2f2f2)
         view.findViewById<RecyclerView>(R.id.item_recycler).layoutManager = LinearLayoutManager(mContext).apply { orientation = RecyclerView.VERTICAL }
         // The inner RecyclerView is reused across binds, so the decoration is added only once.
@@ -269,7 +269,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
             }
         }
         view.findViewById<TextView>(R.id.title_tv).text = "新卷上架"
-        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(NewPaperMoreClickListener(moreBean, dto, this, view))
+        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(MoreLinkClickListener6(moreBean, dto, this, view))
         view.findViewById<RecyclerView>(R.id.item_recycler).layoutManager = GridLayoutManager(view.context, 2)
         view.findViewById<RecyclerView>(R.id.item_recycler).adapter = newPaperAdapter
     }
@@ -298,7 +298,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
             view.findViewById<RecyclerView>(R.id.item_recycler).addItemDecoration(HeaderSpacingDecoration(1))
         }
         view.findViewById<RecyclerView>(R.id.item_recycler).adapter = adapter()
-        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(PaperAllMoreClickListener(moreBean, dto, this, view))
+        view.findViewById<TextView>(R.id.all_tv).setOnClickListener(MoreLinkClickListener6(moreBean, dto, this, view))
     }
 
 

@@ -104,8 +104,8 @@ class PaperHomeFragment: BaseFragment() {
 
         // Both observers are tied to this fragment's lifecycle and stop receiving once it is
         // destroyed.
-        discoverViewModel.paperAggregationLiveData.observe(this, PaperAggregationObserver(this))
-        resourceViewModel.documentListLiveData.observe(this, DocumentListObserver(this))
+        discoverViewModel.paperAggregation.observe(this, PaperAggregationObserver(this))
+        resourceViewModel.getDocumentListLiveData.observe(this, DocumentListObserver(this))
     }
 
     // Reloads the page when the user's stage or subject setting changes
@@ -133,7 +133,7 @@ class PaperHomeFragment: BaseFragment() {
         }
     }
 
-    private fun loadAllPaper() {
+    internal fun loadAllPaper() {
         val params = mutableMapOf<String, String>()
 
         // Until a "more" link has arrived, params stays empty and the request goes out with no

@@ -22,7 +22,7 @@ class PrimaryNewShortcutAdapter(
         item?.let { doc ->
             val itemView = helper.itemView
             // The icon is chosen by the document's file type.
-            itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(FileTypes.instance.getFileIconRes(doc.fileType))
+            itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(FileTypes.getResourceIcon(doc.fileType))
 
             itemView.findViewById<TextView>(R.id.tv_title).apply {
                 text = doc.title

@@ -25,7 +25,7 @@ class PrimaryRecommendShortcutAdapter(
             // through as given.
             Glide.with(mContext)
                 .load(item.imageUrl)
-                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.y(12)))
+                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(12)))
                 .into(itemView.findViewById<ImageView>(R.id.discover_album_image))
 
             itemView.findViewById<TextView>(R.id.album_title_TV).apply {

@@ -20,7 +20,7 @@ import com.callalio.util.c.UserCache
  * open nothing.
  */
 internal class ShortcutClickListener(
-    private val owner: KaoMainAdapter.ShortcutLambda,
+    private val owner: ShortcutNavigationAdapter,
     private val holder: BaseViewHolder,
     private val navigation: Navigation
 ) :
@@ -31,11 +31,11 @@ internal class ShortcutClickListener(
         DataAutoTrackHelper.trackViewOnClick(v)
         // With no stored user setting, subjectId falls back to 0 and is sent as "0".
         val subjectId = UserCache.getUserSetting()?.subjectId ?: 0
-        CommonUtils.instance.run {
-            val context = owner.context
+        CommonUtils.run {
+            val context = owner.adapterContext
             val params = navigation.link?.params
             // The department id here fills both the departmentId and stageId query values below.
-            val otherInfo = OtherInfoParams(subjectId, KaoMainAdapter.departmentIdOf(owner.adapter))
+            val otherInfo = OtherInfoParams(subjectId, owner.adapter.stageId)
             when (navigation.link?.targetType) {
                 // Target type 1 requires non-null params and xkwClassId: the !! throws before any
                 // screen opens.

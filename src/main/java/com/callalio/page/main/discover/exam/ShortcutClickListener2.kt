@@ -46,12 +46,12 @@ import com.callalio.util.c.UserCache
  * Routes a tap on a recommended shortcut to a screen chosen by recommend.link.targetType, reading
  * arguments from recommend.link.params, which may be null.
  */
-internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val shortcutAdapter: ShortcutAdapter, val holder: BaseViewHolder) : View.OnClickListener {
+internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val shortcutAdapter: PrimaryRecommendShortcutAdapter, val holder: BaseViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Tracking runs before dispatch, so every tap is recorded even when the target type has no
         // branch or a required id is missing.
         DataAutoTrackHelper.trackViewOnClick(v)
-        val context = shortcutAdapter.context
+        val context = shortcutAdapter.adapterContext
         val targetType = recommend.link.targetType
         val params = recommend.link.params
         // A fresh Intent per tap; each branch fills it with its own target and extras.

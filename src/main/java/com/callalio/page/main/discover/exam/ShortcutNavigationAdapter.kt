@@ -19,7 +19,7 @@ class ShortcutNavigationAdapter(
     layout: Int,
     mData: List<Navigation>,
     private val dto: KaoDto,
-    private val adapter: KaoMainAdapter,
+    internal val adapter: KaoMainAdapter,
     private val topView: View
 ) : BaseQuickAdapter<Navigation, BaseViewHolder>(layout, mData) {
 

@@ -48,7 +48,7 @@ import com.callalio.util.c.UserCache
  */
 internal class TagLinkClickListener(
     val primaryTag: PrimaryTagBean,
-    val shortcutAdapter: ShortcutAdapter,
+    val shortcutAdapter: PrimaryTagShortcutAdapter,
     val viewHolder: BaseViewHolder,
     val originalTag: PrimaryTagBean
 ) : View.OnClickListener {
@@ -56,7 +56,7 @@ internal class TagLinkClickListener(
         // Tracking runs first, so the click is recorded even when no branch matches or a required
         // id is missing and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(view)
-        val context = shortcutAdapter.context
+        val context = shortcutAdapter.adapterContext
         // A fresh Intent on each click, so extras set on an earlier click never reach the next
         // screen; several start helpers receive it and fill it.
         val intent = Intent()
