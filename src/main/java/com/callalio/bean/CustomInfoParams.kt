@@ -43,6 +43,8 @@ data class CustomInfoParams(
     val chargeType: Int? = null,
     val minPrice: String? = null,
     val activityIds: String? = null,
+    /** A scanned code's key, marked used once its link is read. */
+    val key: String? = null,
     @set:JvmName("updateTitle")
     var title: String? = null
 ) : Serializable {

@@ -186,8 +186,8 @@ internal class KaoBannerClickListener(
                         ArticleDetailActivity.start(
                             context,
                             intent,
-                            newsId = it,
-                            stageId = params.stageId ?: 0
+                            it,
+                            params.stageId ?: 0
                         )
                     }
 
@@ -361,10 +361,10 @@ internal class KaoBannerClickListener(
                         // params.
                         KaoContentsActivity.start(
                             context,
-                            stageId = us?.stageId,
-                            subjectId = us?.subjectId,
-                            title = "教辅",
-                            tabPosition = 2
+                            us?.stageId,
+                            us?.subjectId,
+                            "教辅",
+                            2
                         )
 
                     }

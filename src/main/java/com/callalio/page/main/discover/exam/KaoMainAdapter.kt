@@ -30,7 +30,7 @@ import com.callalio.page.setresource.PrimaryAlbumAdapter
 import com.callalio.util.Constants
 import com.callalio.util.JsonUtil
 import com.callalio.util.StringHelper
-import com.callalio.view.CustomBannerImageAdapter
+import com.callalio.view.ImageBannerAdapter as CustomBannerImageAdapter
 import com.callalio.view.HeaderSpacingDecoration
 import com.callalio.view.PerSideSpacingDecoration
 import com.callalio.view.WrapGridLayoutManager
@@ -431,7 +431,7 @@ class KaoMainAdapter(
         organ_recycler.layoutManager = GridLayoutManager(context, 4)
         organ_recycler.adapter = KaoOrganAdapter(list)
 
-        organ_all_TV.setOnClickListener(MoreItemClickListener2(this, albums))
+        organ_all_TV.setOnClickListener(MoreLinkClickListener(this, albums))
 
     }
 
@@ -479,7 +479,7 @@ class KaoMainAdapter(
         limit_recycler.layoutManager = GridLayoutManager(context, 3)
         limit_recycler.adapter = KaoLimitAdapter(list)
 
-        limit_all_TV.setOnClickListener(MoreItemClickListener2(this, albums))
+        limit_all_TV.setOnClickListener(MoreLinkClickListener(this, albums))
     }
 
     private fun View.renderSubject(dto: KaoDto) {

@@ -54,7 +54,7 @@ class MoreLinkClickListener2(
         // screen or matches no target type.
         DataAutoTrackHelper.trackViewOnClick(v)
         CommonUtils.apply {
-            val context: Context = historyAdapter.context
+            val context: Context = historyAdapter.adapterContext
             // A null link, a null targetType or a value with no branch below makes the whole when
             // a no-op, so nothing opens.
             val num = moreBean.link?.targetType

@@ -33,7 +33,7 @@ import com.callalio.util.FileTypes
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.StringHelper
-import com.callalio.view.CustomBannerImageAdapter
+import com.callalio.view.ImageBannerAdapter as CustomBannerImageAdapter
 import com.callalio.view.HeaderSpacingDecoration
 
 /**
@@ -131,7 +131,7 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
         if (urlList.isNotEmpty()) {
             (view.findViewById<View>(R.id.discover_banner) as Banner<String, CustomBannerImageAdapter<String>>).apply {
                 setIndicator(CircleIndicator(mContext))
-                setAdapter(PaperBannerAdapter(urlList, urlList))
+                setAdapter(BannerImageAdapter(urlList, urlList))
                 setOnBannerListener { data, position ->
                     val item = list.firstOrNull { it.imageUrl == urlList[position] }
                     val url = data.toString()
