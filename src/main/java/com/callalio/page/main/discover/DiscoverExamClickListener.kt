@@ -86,7 +86,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                                     "softTypeId" to params?.softTypeId.toString(),
                                     "softCateId" to params?.softCateId.toString(),
                                     "classId" to params?.xkwClassId.toString()
-                    ), openId = 3)
+                    ), 3)
                 }
             }
             // Nothing opens without a documentId. A missing stageId is sent as 0.

@@ -241,7 +241,7 @@ internal class DiscoverItemClickListener3(
                             ResourceSearchActivity.start(
                                 context,
                                 keyword,
-                                secondaryPageType = 3
+                                3
                             )
                             return
                         }
@@ -270,7 +270,7 @@ internal class DiscoverItemClickListener3(
                             "softCateId" to "${params?.softCateId}",
                             "classId" to "${params?.xkwClassId}"
                         ),
-                        secondaryPageType = 3
+                        3
                     )
                 }
 

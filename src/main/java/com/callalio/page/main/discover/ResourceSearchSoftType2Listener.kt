@@ -9,7 +9,7 @@ internal class ResourceSearchSoftType2Listener(private val view: View) : View.On
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Filter value goes in as the string "2", not an int.
-        ResourceSearchActivity.start(view.context, mapOf("softTypeId" to "2"), 1)
+        ResourceSearchActivity.start(view.context, null, mapOf("softTypeId" to "2"), 1)
     }
 
 }

@@ -9,6 +9,6 @@ class SearchSoftType3ClickListener(private val view: View) : View.OnClickListene
         DataAutoTrackHelper.trackViewOnClick(v)
         // Opens search filtered by softTypeId "3". Only the id string differs from the sibling
         // listeners.
-        ResourceSearchActivity.start(view.context, mapOf("softTypeId" to "3"), 1)
+        ResourceSearchActivity.start(view.context, null, mapOf("softTypeId" to "3"), 1)
     }
 }

@@ -9,6 +9,6 @@ class SearchSoftType5ClickListener(private val view: View) : View.OnClickListene
         DataAutoTrackHelper.trackViewOnClick(v)
         // Opens search filtered by softTypeId "5". Only the id string differs from the sibling
         // listeners.
-        ResourceSearchActivity.start(view.context, mapOf("softTypeId" to "5"), 1)
+        ResourceSearchActivity.start(view.context, null, mapOf("softTypeId" to "5"), 1)
     }
 }

@@ -95,7 +95,7 @@ internal class KaoBannerClickListener(
                                     "softCateId" to params?.softCateId.toString(),
                                     "classId" to params?.xkwClassId.toString()
                                 ),
-                                tabPosition = 3
+                                3
                             )
                         } else {
                             // The non-null assertion holds because the branch above caught null
@@ -103,7 +103,7 @@ internal class KaoBannerClickListener(
                             ResourceSearchActivity.start(
                                 context,
                                 params?.keyword!!,
-                                tabPosition = 3
+                                3
                             )
                         }
                     }

@@ -104,13 +104,13 @@ class PaperHomeAdapter(paperHomeDtoList: List<PaperHomeDto>) : BaseMultiItemQuic
         // The caller's params go in last, so they override the defaults above, including
         // softTypeId and resourceTypeId.
         map.putAll(params)
-        ResourceSearchActivity.start(mContext, map, 3)
+        ResourceSearchActivity.start(mContext, null, map, 3)
     }
 
     private fun renderBanner(dto: PaperHomeDto, view: View) {
         // A null dto.list yields an empty list, so no banner is configured.
         var list = convertList<KaoBanner>(dto.list)
-        var urlList: MutableList<String?> = mutableListOf()
+        var urlList: MutableList<String> = mutableListOf()
         list.forEach {
             var link = it.link
             // Only banners with a link whose target type is in Constants.targetTypeList are shown.

@@ -43,6 +43,7 @@ internal class ShortcutClickListener(
                     // Positive class id: the title is passed on as the author name
                     ResourceSearchActivity.start(
                         context,
+                        null,
                         mapOf(
                             "softTypeId" to (params?.softTypeId).toString(),
                             "softCateId" to (params?.softCateId).toString(),
@@ -65,6 +66,7 @@ internal class ShortcutClickListener(
                     // "null", not "".
                     ResourceSearchActivity.start(
                         context,
+                        null,
                         mapOf(
                             "softTypeId" to (params?.softTypeId).toString(),
                             "softCateId" to (params?.softCateId).toString(),

@@ -70,8 +70,8 @@ internal class TagLinkClickListener(
                 if (keyword != null && keyword.isNotEmpty()) {
                     ResourceSearchActivity.start(
                         context,
-                        keyword = keyword,
-                        bannerPageId = 3
+                        keyword,
+                        3
                     )
                 }else{
                     // String templates turn a null params or null field into the text "null", so
@@ -80,7 +80,7 @@ internal class TagLinkClickListener(
                     ResourceSearchActivity.start(
                         context,
                         intent,
-                        extraData = mapOf(
+                        mapOf(
                             "stageId" to "${params?.stageId}",
                             "subjectId" to "${params?.subjectId}",
                             "resourceTypeId" to "${params?.resourceTypeId}",
@@ -97,7 +97,7 @@ internal class TagLinkClickListener(
                             "softCateId" to "${params?.softCateId}",
                             "classId" to "${params?.xkwClassId}"
                         ),
-                        bannerPageId = 3
+                        3
                     )
                 }
             }
