@@ -108,6 +108,15 @@ class ZxxkApplication : Application() {
         @JvmStatic
         fun trainToken(): String = ticket
 
+        /** Whether automatic event tracking is on, as the server's SDK setting says. */
+        @JvmStatic
+        var autoTrackEnabled: Boolean = false
+
+        /** Whether the analytics SDK has an instance to report with. */
+        @JvmStatic
+        val sdkReady: Boolean
+            get() = DataAPI.getInstance() != null
+
         /** The user's search keywords, oldest first, as the search screens save them. */
         @JvmStatic
         val searchHistory: MutableList<String> by lazy {

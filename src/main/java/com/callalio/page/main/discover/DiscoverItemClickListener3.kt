@@ -64,8 +64,8 @@ internal class DiscoverItemClickListener3(
 
         // let is inline, so every `return` in the branches below leaves onClick itself. That is
         // how the login gate and the keyword shortcuts stop the fallback navigation.
-        CommonUtils.let {
-            val context: Context = adapter.mContext
+        CommonUtils.also {
+            val context: Context = adapter.adapterContext
             val targetType = child.link.targetType
             val params = child.link.params
             // One fresh Intent per click. Branches that call setClass and startActivity reuse it
@@ -241,7 +241,7 @@ internal class DiscoverItemClickListener3(
                             ResourceSearchActivity.start(
                                 context,
                                 keyword,
-                                secondaryPageType = 3
+                                3
                             )
                             return
                         }
@@ -270,7 +270,7 @@ internal class DiscoverItemClickListener3(
                             "softCateId" to "${params?.softCateId}",
                             "classId" to "${params?.xkwClassId}"
                         ),
-                        secondaryPageType = 3
+                        3
                     )
                 }
 
@@ -429,8 +429,8 @@ internal class DiscoverItemClickListener3(
                     val userSetting: UserSettingBean? = UserCache.getUserSetting()
                     PaperHomeActivity.start(
                         context,
-                        userStageId = userSetting?.stageId,
-                        userSubjectId = userSetting?.subjectId
+                        userSetting?.stageId,
+                        userSetting?.subjectId
                     )
                 }
 

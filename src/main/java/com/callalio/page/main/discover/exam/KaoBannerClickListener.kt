@@ -63,7 +63,7 @@ internal class KaoBannerClickListener(
         moreBeans?.forEach {
             if (imageUrls[position] == it.imageUrl) {
                 // The adapter's context starts every screen for every target type.
-                val context: Context = adapter.context
+                val context: Context = adapter.adapterContext
                 val targetType = it.link?.targetType
                 val params = it.link?.params
                 // A fresh Intent is built for each matched bean. The start helpers and setClass
@@ -95,7 +95,7 @@ internal class KaoBannerClickListener(
                                     "softCateId" to params?.softCateId.toString(),
                                     "classId" to params?.xkwClassId.toString()
                                 ),
-                                tabPosition = 3
+                                3
                             )
                         } else {
                             // The non-null assertion holds because the branch above caught null
@@ -103,7 +103,7 @@ internal class KaoBannerClickListener(
                             ResourceSearchActivity.start(
                                 context,
                                 params?.keyword!!,
-                                tabPosition = 3
+                                3
                             )
                         }
                     }
@@ -186,8 +186,8 @@ internal class KaoBannerClickListener(
                         ArticleDetailActivity.start(
                             context,
                             intent,
-                            newsId = it,
-                            stageId = params.stageId ?: 0
+                            it,
+                            params.stageId ?: 0
                         )
                     }
 
@@ -361,10 +361,10 @@ internal class KaoBannerClickListener(
                         // params.
                         KaoContentsActivity.start(
                             context,
-                            stageId = us?.stageId,
-                            subjectId = us?.subjectId,
-                            title = "教辅",
-                            tabPosition = 2
+                            us?.stageId,
+                            us?.subjectId,
+                            "教辅",
+                            2
                         )
 
                     }

@@ -58,8 +58,8 @@ internal class LinkClickListener(
         // Tracking runs before any null check, so every click is recorded, even when moreBean or
         // its link is null and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(v)
-        moreBean?.link?.let { link ->
-            val context: Context = adapter.mContext
+        moreBean?.link?.also { link ->
+            val context: Context = adapter.adapterContext
 
             val targetType = link.targetType
             val params = link.params

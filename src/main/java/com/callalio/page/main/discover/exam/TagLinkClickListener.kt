@@ -48,7 +48,7 @@ import com.callalio.util.c.UserCache
  */
 internal class TagLinkClickListener(
     val primaryTag: PrimaryTagBean,
-    val shortcutAdapter: ShortcutAdapter,
+    val shortcutAdapter: PrimaryTagShortcutAdapter,
     val viewHolder: BaseViewHolder,
     val originalTag: PrimaryTagBean
 ) : View.OnClickListener {
@@ -56,7 +56,7 @@ internal class TagLinkClickListener(
         // Tracking runs first, so the click is recorded even when no branch matches or a required
         // id is missing and nothing opens.
         DataAutoTrackHelper.trackViewOnClick(view)
-        val context = shortcutAdapter.context
+        val context = shortcutAdapter.adapterContext
         // A fresh Intent on each click, so extras set on an earlier click never reach the next
         // screen; several start helpers receive it and fill it.
         val intent = Intent()
@@ -70,8 +70,8 @@ internal class TagLinkClickListener(
                 if (keyword != null && keyword.isNotEmpty()) {
                     ResourceSearchActivity.start(
                         context,
-                        keyword = keyword,
-                        bannerPageId = 3
+                        keyword,
+                        3
                     )
                 }else{
                     // String templates turn a null params or null field into the text "null", so
@@ -80,7 +80,7 @@ internal class TagLinkClickListener(
                     ResourceSearchActivity.start(
                         context,
                         intent,
-                        extraData = mapOf(
+                        mapOf(
                             "stageId" to "${params?.stageId}",
                             "subjectId" to "${params?.subjectId}",
                             "resourceTypeId" to "${params?.resourceTypeId}",
@@ -97,7 +97,7 @@ internal class TagLinkClickListener(
                             "softCateId" to "${params?.softCateId}",
                             "classId" to "${params?.xkwClassId}"
                         ),
-                        bannerPageId = 3
+                        3
                     )
                 }
             }
