@@ -1,5 +1,6 @@
 package com.callalio.page.login
 
+import app.net.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -37,35 +38,7 @@ import stubserver.StubServer
  * Logging in, from the main screen the app starts to, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    private lateinit var server: StubServer
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        server = TestServer.start()
-        // a later start: the privacy guide was agreed to before
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    /** Screens left open would go on receiving the app's broadcasts in the next test. */
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
-
+class LoginTest : AppTest() {
     private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
 
     private fun Activity.click(id: Int) {

@@ -1,5 +1,6 @@
 package com.callalio.page.resource
 
+import app.net.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -28,32 +29,7 @@ import org.robolectric.android.controller.ActivityController
 
 /** Buying a paid document from its detail: the order is created and the cashier opens. */
 @RunWith(RobolectricTestRunner::class)
-class ResourceBuyTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
-
+class ResourceBuyTest : AppTest() {
     private fun signIn() {
         LoginByPasswordActivity.start(main)
         val login = open(LoginByPasswordActivity::class.java, main)

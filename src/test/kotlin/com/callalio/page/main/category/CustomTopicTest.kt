@@ -1,5 +1,6 @@
 package com.callalio.page.main.category
 
+import app.net.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -26,32 +27,7 @@ import org.robolectric.android.controller.ActivityController
  * server.
  */
 @RunWith(RobolectricTestRunner::class)
-class CustomTopicTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
-
+class CustomTopicTest : AppTest() {
     private fun RecyclerView.rows(): Int = adapter?.itemCount ?: 0
 
     @Test

@@ -1,5 +1,6 @@
 package com.callalio.page.main.discover
 
+import app.net.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -30,32 +31,7 @@ import org.robolectric.android.controller.ActivityController
  * Articles of a channel and an article's page, from the main screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class ArticleTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
-
+class ArticleTest : AppTest() {
     private fun openChannel(channelId: String): ArticleListActivity {
         // as the links with targetType 12 open it
         ArticleListActivity.start(main, Intent(), mapOf("channelId" to channelId, "channelName" to "中考资讯", "classId" to "null"))

@@ -1,5 +1,6 @@
 package com.callalio.page.main.mine
 
+import app.net.AppTest
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -43,33 +44,7 @@ import stubserver.StubServer
  * shipping addresses.
  */
 @RunWith(RobolectricTestRunner::class)
-class MineTabTest {
-    private lateinit var server: StubServer
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        server = TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
-
+class MineTabTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun logInAsTeacher() {

@@ -1,0 +1,49 @@
+package app.net
+
+import android.app.Activity
+import android.content.Intent
+import com.callalio.page.main.LauncherActivity
+import com.callalio.page.main.MainActivity
+import com.callalio.util.CacheUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+
+/**
+ * Base of the tests that start the app against the stand-in server: the launcher, the main screen
+ * it opens, and the screens opened from there, closed after each test.
+ */
+abstract class AppTest {
+    protected lateinit var server: StubServer
+    protected lateinit var main: MainActivity
+    protected val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun startApp() {
+        server = TestServer.start()
+        // a later start: the privacy guide was agreed to before
+        CacheUtils.putBoolean("user_agree", true)
+        CacheUtils.putInt("agree_version", 1)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+            .also { opened.add(it) }.get()
+    }
+
+    /** Screens left open would go on receiving the app's broadcasts in the next test. */
+    @After
+    fun closeScreens() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    /** The screen [from] started last, which must be a [type], created and shown. */
+    protected fun <T : Activity> open(type: Class<T>, from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+    }
+}
