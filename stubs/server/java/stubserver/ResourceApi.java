@@ -24,7 +24,6 @@ final class ResourceApi {
         server.route("GET", "/api/v4/document/recommend", r -> recommend(store, r));
         server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
-        server.route("POST", "/api/v1/order/create", r -> createOrder(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));
     }
 
@@ -157,7 +156,8 @@ final class ResourceApi {
         return Reply.ok(o);
     }
 
-    private static Reply createOrder(Store store, Request r) {
+    /** A document's order: PayApi's order route hands over the documents it doesn't sell itself. */
+    static Reply createOrder(Store store, Request r) {
         if (user(store, r) == null) return Reply.error(401, "请先登录");
         JsonObject body = r.json();
         if (!body.has("documentId") || document(store, body.get("documentId").getAsInt()) == null) {
