@@ -8,11 +8,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import app.net.TestServer
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.page.main.mine.AccountCancelActivity
 import com.callalio.page.main.mine.MineSettingAccountActivity
 import com.callalio.page.main.mine.MineSettingActivity
@@ -23,16 +20,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /**
  * Logging in, from the main screen the app starts to, against the stand-in server.

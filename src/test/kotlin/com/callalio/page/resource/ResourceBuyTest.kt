@@ -1,31 +1,21 @@
 package com.callalio.page.resource
 
 import app.net.AppTest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.net.TestServer
 import app.net.awaitTrue
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.page.pay.PayActivity
-import com.callalio.util.CacheUtils
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Buying a paid document from its detail: the order is created and the cashier opens. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,26 +1,17 @@
 package com.callalio.page.main.category
 
 import app.net.AppTest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.net.TestServer
 import app.net.awaitTrue
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.util.CacheUtils
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Custom topics, opened from the main screen as the app's links open them, against the stand-in

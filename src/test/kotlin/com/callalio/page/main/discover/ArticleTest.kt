@@ -1,31 +1,22 @@
 package com.callalio.page.main.discover
 
 import app.net.AppTest
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import app.net.TestServer
 import app.net.await
 import app.net.awaitTrue
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
-import com.callalio.util.CacheUtils
 import com.callalio.viewmodel.LibraryViewModel
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Articles of a channel and an article's page, from the main screen, against the stand-in server.

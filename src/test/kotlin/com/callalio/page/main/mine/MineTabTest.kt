@@ -2,7 +2,6 @@ package com.callalio.page.main.mine
 
 import app.net.AppTest
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
@@ -12,31 +11,23 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.net.TestServer
 import app.net.awaitTrue
 import app.model2.SyncRecord
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.page.main.mine.bean.MineBeanLogActivity
 import com.callalio.util.CacheUtils
 import com.google.gson.JsonObject
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /**
  * The mine tab's screens, opened from the main screen the app starts to, against the stand-in
