@@ -15,6 +15,17 @@ public class StatService {
         authorized = state;
     }
 
+    private static final java.util.List<java.lang.ref.WeakReference<android.webkit.WebView>> tracedWebViews =
+            new java.util.ArrayList<>();
+
+    /** A web view's pages are traced (kept, never sent) only once the user has authorised the SDK. */
+    public static void trackWebView(Context context, android.webkit.WebView webView,
+                                    android.webkit.WebChromeClient client) {
+        if (authorized) {
+            tracedWebViews.add(new java.lang.ref.WeakReference<>(webView));
+        }
+    }
+
     private static final java.util.List<Throwable> recordedExceptions = new java.util.ArrayList<>();
 
     /** An exception is kept (never sent) only once the user has authorised the SDK. */

@@ -26,7 +26,7 @@ class ChainedFilterSelectListener(
             owner.defaultExamScope = "0"
             // Only the "other" filter type reloads the stage filter.
             if (owner.arguments?.getString("filter_type") == "other") {
-                owner.invokeLoadStageFilter()
+                owner.loadStageFilter()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
 /**
- * Runs owner.resetView() before the reset listener, then hides the dialog and clears isShowDialog.
+ * Runs owner.resetView() before the reset listener, then hides the dialog and clears showDialog.
  */
 class DialogConfirmClickListener(private val owner: FilterDialogFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -12,6 +12,6 @@ class DialogConfirmClickListener(private val owner: FilterDialogFragment) : View
         owner.resetView()
         owner.filterResetListener?.onReset()
         owner.dialog?.hide()
-        owner.isShowDialog = false
+        owner.showDialog = false
     }
 }

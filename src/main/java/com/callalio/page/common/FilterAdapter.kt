@@ -14,10 +14,10 @@ class FilterAdapter constructor(list: List<FilterBean>) :
     BaseQuickAdapter<FilterBean, BaseViewHolder>(R.layout.item_dialog_filter, list) {
 
     internal val filterList: List<FilterBean> = list
-    internal var filterItemClickInterface: FilterItemClickInterface? = null
+    internal var filterItemClickInterface: FilterSelectListener? = null
     internal var selectedPanelId = 0
 
-    fun setFilterItemClickListener(listener: FilterItemClickInterface?) {
+    fun setFilterItemClickListener(listener: FilterSelectListener?) {
         filterItemClickInterface = listener
     }
 

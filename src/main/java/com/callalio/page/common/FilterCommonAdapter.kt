@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
+import com.callalio.bean.FilterBean
+import com.callalio.bean.MultipleFilterBean
 import com.callalio.util.AnyTypeToken
 import com.callalio.util.JsonUtil
 
@@ -38,7 +40,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      * Passed to each child adapter when a row is bound. It stays null until set, so rows bound
      * before then get no listener.
      */
-    private var filterItemClickInterface: FilterItemClickInterface? = null
+    private var filterItemClickInterface: FilterSelectListener? = null
 
     /**
      * Types 6 and 7 share one renderer. Any type without a branch here is left unbound.
@@ -60,13 +62,13 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      * 年份
      */
     private fun renderYear(item: FilterLayoutBean, view: View) {
-        // Items are loosely typed, so each is serialized and parsed back as FilterBeanOption.
+        // Items are loosely typed, so each is serialized and parsed back as FilterBean.
         // Items that parse to null are dropped, and a null items list yields an empty list.
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            JsonUtil.fromJson<FilterBeanOption>(json, FilterBeanOptionToken().type)?.let {
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanOptionToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -102,11 +104,11 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderDocType(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            // Same round trip as for year, parsed as FilterBeanList. Null results are dropped.
-            JsonUtil.fromJson<FilterBeanList>(json, FilterBeanListToken().type)?.let {
+            // Same round trip as for year, parsed as FilterBean. Null results are dropped.
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanListToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -136,11 +138,11 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderAlbumType(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            // Same round trip, parsed as FilterBeanPanel.
-            JsonUtil.fromJson<FilterBeanPanel>(json, FilterBeanPanelToken().type)?.let {
+            // Same round trip, parsed as FilterBean.
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanPanelToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -170,7 +172,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderOtherParams(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<MultipleFilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
             // Same round trip, parsed as MultipleFilterBean. Types 6 and 7 both come through here.
@@ -198,11 +200,11 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderCommercialLevel(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            // Same round trip, parsed as FilterBeanSelect.
-            JsonUtil.fromJson<FilterBeanSelect>(json, FilterBeanSelectToken().type)?.let {
+            // Same round trip, parsed as FilterBean.
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanSelectToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -232,11 +234,11 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderDocScenario(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            // Same round trip, parsed as FilterBeanSet.
-            JsonUtil.fromJson<FilterBeanSet>(json, FilterBeanSetToken().type)?.let {
+            // Same round trip, parsed as FilterBean.
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanSetToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -266,11 +268,11 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      */
     private fun renderStage(item: FilterLayoutBean, view: View) {
         val selectOptions = item.items
-        val selectList = ArrayList<Any>()
+        val selectList = ArrayList<FilterBean>()
         selectOptions?.forEach { any ->
             val json = JsonUtil.toJson(any, AnyTypeToken().type)
-            // Same round trip, parsed as FilterBeanItem.
-            JsonUtil.fromJson<FilterBeanItem>(json, FilterBeanItemToken().type)?.let {
+            // Same round trip, parsed as FilterBean.
+            JsonUtil.fromJson<FilterBean>(json, FilterBeanItemToken().type)?.let {
                 selectList.add(it)
             }
         }
@@ -298,7 +300,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
      * Only rows bound after this call receive the listener. Already bound rows keep the one they
      * were given until they are rebound, so set it before data is shown.
      */
-    fun setFilterItemClickListener(listener: FilterItemClickInterface) {
+    fun setFilterItemClickListener(listener: FilterSelectListener) {
         filterItemClickInterface = listener
     }
 }

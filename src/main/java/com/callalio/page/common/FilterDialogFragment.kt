@@ -31,25 +31,25 @@ import com.callalio.viewmodel.MainDataViewModel
 class FilterDialogFragment : BaseDialogFragment() {
 
     private var commonViewModel: MainDataViewModel? = null
-    private var viewModel: FilterViewModel? = null
-    private var defaultSubjectId: String = "0"
-    private var defaultStageId: String = "0"
-    private var defaultScenarioId: String = "0"
-    private var defaultExamScope: String = "0"
-    private var defaultGradeId: String = "0"
-    private var defaultProvinceId: String = "0"
-    private var defaultResourceTypeId: String = "0"
+    internal var viewModel: PageStateViewModel? = null
+    internal var defaultSubjectId: String = "0"
+    internal var defaultStageId: String = "0"
+    internal var defaultScenarioId: String = "0"
+    internal var defaultExamScope: String = "0"
+    internal var defaultGradeId: String = "0"
+    internal var defaultProvinceId: String = "0"
+    internal var defaultResourceTypeId: String = "0"
 
-    private var showDialog: Boolean = false
+    internal var showDialog: Boolean = false
     private var dialogHeight: Int = 0
 
-    private var filterLayoutList: MutableList<FilterLayoutBean> = mutableListOf()
-    private val filterCommonAdapter: FilterCommonAdapter by lazy { FilterCommonAdapter(filterLayoutList) }
-    private var filterLayoutList2: MutableList<FilterLayoutBean> = mutableListOf()
-    private val filterCommonAdapter2: FilterCommonAdapter by lazy { FilterCommonAdapter(filterLayoutList2) }
-    private var filterConfirmListener: FilterConfirmInterface? = null
-    private var filterResetListener: FilterResetInterface? = null
-    private var showScenario: Boolean = true
+    internal var filterLayoutList: MutableList<FilterLayoutBean> = mutableListOf()
+    internal val filterCommonAdapter: FilterCommonAdapter by lazy { FilterCommonAdapter(filterLayoutList) }
+    internal var filterLayoutList2: MutableList<FilterLayoutBean> = mutableListOf()
+    internal val filterCommonAdapter2: FilterCommonAdapter by lazy { FilterCommonAdapter(filterLayoutList2) }
+    internal var filterConfirmListener: FilterConfirmInterface? = null
+    internal var filterResetListener: FilterResetInterface? = null
+    internal var showScenario: Boolean = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -156,9 +156,9 @@ class FilterDialogFragment : BaseDialogFragment() {
         // is destroyed.
         commonViewModel?.multipleFilterList?.observe(this, ScenarioFilterObserver(this))
         viewModel?.let {
-            commonViewModel?.loadAlbums(
-                extraInfo = it.extraInfo,
-                subjectId = it.subjectId
+            commonViewModel?.getAlbumFilters(
+                albumTypeId = it.extraInfo,
+                stageId = it.subjectId
             )
         }
     }
@@ -166,7 +166,7 @@ class FilterDialogFragment : BaseDialogFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadAlbumTypes() {
         commonViewModel?.filterList?.observe(this, TypeThreeFilterObserver(this))
-        commonViewModel?.loadFilters(isShow = true)
+        commonViewModel?.getFilterList(flag = true)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -174,7 +174,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         commonViewModel?.filterOptions?.observe(this,
             SubjectFilterObserver(this)
         )
-        commonViewModel?.loadFilterOptions(isShow = true, type = true)
+        commonViewModel?.getFilterOptionList(status = true, flag = true)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -182,7 +182,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         commonViewModel?.multipleFilterOptions?.observe(this,
             ExamScopeFilterObserver(this)
         )
-        commonViewModel?.loadMultipleFilters(
+        commonViewModel?.getMultipleFilters(
             mutableMapOf<String, String>().apply {
                 viewModel?.let {
                     put("documentListStyle", it.year)
@@ -200,7 +200,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         commonViewModel?.filterListByParams?.observe(this,
             ScenarioFilterObserver2(this)
         )
-        commonViewModel?.loadFilterListByParams(
+        commonViewModel?.getFilterListByParams(
             mutableMapOf<String, String>().apply {
                 viewModel?.let {
                     put("documentListStyle", it.year)
@@ -217,15 +217,15 @@ class FilterDialogFragment : BaseDialogFragment() {
         commonViewModel?.filterListWithFlag?.observe(this,
             ResourceTypeFilterObserver(this)
         )
-        commonViewModel?.loadFilterWithFlag(true)
+        commonViewModel?.getFilterOptions(true)
     }
 
 
-    private fun loadStageFilter() {
+    internal fun loadStageFilter() {
         commonViewModel?.departmentList?.observe(this,
             StageFilterObserver(this)
         )
-        commonViewModel?.loadDepartments(isShow = true, onlyFilter = true)
+        commonViewModel?.getDepartments(status = true, flag = true)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -233,7 +233,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         commonViewModel?.filterListFor?.observe(this,
             FilterListObserver(this)
         )
-        commonViewModel?.loadFilterFor(isShow = true)
+        commonViewModel?.getFilters(flag = true)
     }
 
     fun hideDialog() {
@@ -254,7 +254,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         defaultGradeId = "0"
         defaultSubjectId = "0"
         filterLayoutList.forEach {
-            it.list?.let { list ->
+            it.items?.let { list ->
                 list.forEach { bean ->
                     when (it.type) {
                         8 -> {
@@ -279,7 +279,7 @@ class FilterDialogFragment : BaseDialogFragment() {
             }
         }
         filterLayoutList2.forEach {
-            it.list?.let { list ->
+            it.items?.let { list ->
                 list.forEach { bean ->
                     (bean as MultipleFilterBean).params[0].params.forEach { item ->
                         item.selected = item.id == "0"
@@ -287,7 +287,7 @@ class FilterDialogFragment : BaseDialogFragment() {
                 }
             }
         }
-        // For the "other" type, the FilterViewModel fields are cleared too and album filters are
+        // For the "other" type, the PageStateViewModel fields are cleared too and album filters are
         // requested again with those cleared values.
         when (arguments?.getString(filterTypeKey)) {
             otherFilterType -> {
@@ -333,7 +333,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         if (!show) {
             filterLayoutList.forEach {
                 if (it.type.equals(5)) {
-                    it.list?.clear()
+                    it.items?.clear()
                 }
             }
             // Position 5 is the type-5 row, because initData adds types 1, 2, 8, 3, 4, 5 in that
@@ -346,7 +346,7 @@ class FilterDialogFragment : BaseDialogFragment() {
      * One chained listener serves both adapters, so a click in either list reaches the same
      * handler.
      */
-    fun setFilterItemClickListener(listener: FilterItemClickInterface) {
+    fun setFilterItemClickListener(listener: FilterSelectListener) {
         val chainedFilterSelectListener = ChainedFilterSelectListener(this, listener)
         filterCommonAdapter.setFilterItemClickListener(chainedFilterSelectListener)
         filterCommonAdapter2.setFilterItemClickListener(chainedFilterSelectListener)
@@ -385,12 +385,12 @@ class FilterDialogFragment : BaseDialogFragment() {
 
     /**
      * This must run before any loading or reset, since every load is skipped while commonViewModel
-     * is null. FilterViewModel is scoped to the activity, so its values are shared with other
+     * is null. PageStateViewModel is scoped to the activity, so its values are shared with other
      * users of that activity.
      */
     fun loadFilterData(activity: FragmentActivity, model: MainDataViewModel) {
         commonViewModel = model
-        viewModel = ViewModelProviders.of(activity).get(FilterViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity).get(PageStateViewModel::class.java)
         when (arguments?.getString(filterTypeKey)) {
             documentFilterType -> {
                 loadDocTypeFilter()

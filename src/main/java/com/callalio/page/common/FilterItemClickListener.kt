@@ -22,7 +22,7 @@ class FilterItemClickListener(
 
         DataAutoTrackHelper.trackViewOnClick(v)
         //点击选项回调
-        (adapter.filterItemClickListener)?.onFilterSelected(selectedBean)
+        (adapter.filterItemClickInterface)?.onFilterSelected(selectedBean)
 
         // The loop compares against this, so it must be set first.
         adapter.selectedPanelId = bean.panelId

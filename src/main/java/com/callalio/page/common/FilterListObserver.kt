@@ -19,8 +19,8 @@ class FilterListObserver(private val owner: FilterDialogFragment) : Observer<Ret
                         list.forEach { bean ->
                             bean.selected = bean.id == "0"
                         }
-                        it.filters?.clear()
-                        it.filters?.addAll(list)
+                        it.items?.clear()
+                        it.items?.addAll(list)
                     }
                     owner.filterCommonAdapter.notifyDataSetChanged()
                 }

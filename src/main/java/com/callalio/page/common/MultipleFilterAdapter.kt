@@ -14,7 +14,7 @@ import com.callalio.bean.MultipleFilterBean
 class MultipleFilterAdapter(list: MutableList<MultipleFilterBean>) :
     BaseQuickAdapter<MultipleFilterBean, BaseViewHolder>(R.layout.item_dialog_filter_layout, list) {
 
-    private var filterItemClickInterface: FilterItemClickInterface? = null
+    private var filterItemClickInterface: FilterSelectListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(helper: BaseViewHolder, bean: MultipleFilterBean?) {
@@ -62,7 +62,7 @@ class MultipleFilterAdapter(list: MutableList<MultipleFilterBean>) :
         }
     }
 
-    fun setFilterItemClickListener(listener: FilterItemClickInterface?) {
+    fun setFilterItemClickListener(listener: FilterSelectListener?) {
         this.filterItemClickInterface = listener
     }
 }

@@ -15,9 +15,9 @@ class ResourceTypeFilterObserver(private val owner: FilterDialogFragment) : Obse
                     owner.filterLayoutList.filter { it.type == 4 }.forEach {
                         // Clearing first makes a repeated response replace the options instead of
                         // appending to them.
-                        it.filters?.clear()
+                        it.items?.clear()
                         list.forEach { bean ->
-                            it.filters?.add(
+                            it.items?.add(
                                 FilterBean(
                                     "resourceTypeId",
                                     bean.id,

@@ -10,15 +10,15 @@ import com.callalio.bean.RetrofitBaseBean
 class ScenarioFilterObserver2(private val owner: FilterDialogFragment) : Observer<RetrofitBaseBean<List<FilterBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<FilterBean>>?) {
         // While scenarios are hidden, responses are dropped and the lists stay unchanged.
-        if (!owner.isShowScenario) return
+        if (!owner.showScenario) return
         // A null response throws here. A failed response or null data changes nothing.
         bean!!.let {
             if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 5 }.forEach {
-                        it.filters?.clear()
+                        it.items?.clear()
                         list.forEach { bean ->
-                            it.filters?.add(
+                            it.items?.add(
                                 FilterBean(
                                     "scenarioId",
                                     bean.id,

@@ -18,9 +18,9 @@ class StageFilterObserver(private val owner: FilterDialogFragment) : Observer<Re
             if (it.isSuccess) {
                 it.data?.let { list ->
                     owner.filterLayoutList.filter { it.type == 8 }.forEach {
-                        it.filters?.clear()
+                        it.items?.clear()
                         list.forEach { bean ->
-                            it.filters?.add(
+                            it.items?.add(
                                 FilterBean(
                                     "stageId",
                                     bean.id.toString(),

@@ -489,7 +489,7 @@ internal class TargetClickListener(
                         OrgInfoPageActivity.start(
                             context = context,
                             intent = intent,
-                            userId = customParams.userId!!
+                            authorId = customParams.userId!!
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import com.callalio.util.b.DownloadFileUtil
  */
 class DownloadConnectCallback(activity: MainActivity) : DownloadFileUtil.DownloadListener {
     private val activity: MainActivity = activity
-    override fun sendDownloadConnect() {
+    override fun onFinish() {
         val bindIntent = Intent()
         bindIntent.action = "com.callalio.action.BROADCAST_ACTION_DOWNLOAD_CONNECT"
         // A local broadcast reaches only receivers inside this app registered for this action.

@@ -1,6 +1,5 @@
 package com.callalio.page.main.feedback
 
-import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
@@ -23,9 +22,12 @@ class FeedbackListActivity : BaseActivity() {
     var feedbackList: MutableList<FeedbackListResult> = ArrayList()
 
     private val commonViewModel by lazy { ViewModelProviders.of(this)[MainDataViewModel::class.java] }
-    val feedbackAdapter by lazy {
-        // The adapter is handed the feedbackList instance itself and is built lazily on first use.
-        object :BaseQuickAdapter<FeedbackListResult, BaseViewHolder>(R.layout.item_feedback, feedbackList){
+    // The adapter is handed the feedbackList instance itself and is built lazily on first use.
+    val feedbackAdapter by lazy { FeedbackAdapter() }
+
+    inner class FeedbackAdapter : BaseQuickAdapter<FeedbackListResult, BaseViewHolder>(R.layout.item_feedback, feedbackList) {
+            val activity get() = this@FeedbackListActivity
+
             override fun convert(helper: BaseViewHolder, result: FeedbackListResult?) {
                 if (result != null) {
                     helper.itemView.findViewById<TextView>(R.id.feedback_create_TV).text = result.createTime
@@ -45,17 +47,9 @@ class FeedbackListActivity : BaseActivity() {
                     }
                     // The listener is re-set on every bind, so a recycled row always opens the
                     // item it currently shows.
-                    helper.itemView.findViewById<LinearLayout>(R.id.item_feedback_LL).setOnClickListener {
-                        val intent = Intent(this@FeedbackListActivity, FeedbackDetailActivity::class.java)
-                        // The whole result goes into the Intent, so FeedbackListResult must be
-                        // Serializable or Parcelable.
-                        intent.putExtra("detail", result)
-                        startActivity(intent)
-                    }
+                    helper.itemView.findViewById<LinearLayout>(R.id.item_feedback_LL).setOnClickListener(FeedbackItemClickListener(result, this, helper, result))
                 }
             }
-
-        }
     }
 
     override fun getContentLayoutId(): Int {

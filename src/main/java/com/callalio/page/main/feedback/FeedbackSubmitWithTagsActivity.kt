@@ -56,7 +56,11 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
      * The adapter is bound to this exact list object when first accessed. The tag lists must be
      * filled in place and never reassigned, or the row stops showing them.
      */
-    private val firstAdapter by lazy { object : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsFirstBean) {
+    private val firstAdapter by lazy { FirstAdapter() }
+
+    inner class FirstAdapter : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsFirstBean) {
+        val activity get() = this@FeedbackSubmitWithTagsActivity
+
         override fun convert(helper: BaseViewHolder, item: TagBean?) {
             item?.let {
                 helper.itemView.findViewById<TextView>(R.id.item_tag).text = item.name
@@ -75,8 +79,12 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 }
             }
         }
-    } }
-    private val secondAdapter by lazy { object : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsSecondBean) {
+    }
+    private val secondAdapter by lazy { SecondAdapter() }
+
+    inner class SecondAdapter : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsSecondBean) {
+        val activity get() = this@FeedbackSubmitWithTagsActivity
+
         override fun convert(helper: BaseViewHolder, item: TagBean?) {
             item?.let {
                 helper.itemView.findViewById<TextView>(R.id.item_tag).text = item.name
@@ -93,8 +101,12 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 }
             }
         }
-    } }
-    private val thirdAdapter by lazy { object : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsThirdBean) {
+    }
+    private val thirdAdapter by lazy { ThirdAdapter() }
+
+    inner class ThirdAdapter : BaseQuickAdapter<TagBean, BaseViewHolder>(R.layout.item_tag_feedback, tagsThirdBean) {
+        val activity get() = this@FeedbackSubmitWithTagsActivity
+
         override fun convert(helper: BaseViewHolder, item: TagBean?) {
             item?.let {
                 helper.itemView.findViewById<TextView>(R.id.item_tag).text = item.name
@@ -111,9 +123,9 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 }
             }
         }
-    } }
+    }
     var submitTags = mutableListOf<String>()
-    private val REQUEST_SELECT_IMAGES_CODE = 1
+    val REQUEST_SELECT_IMAGES_CODE = 1
     val imageList = mutableListOf<String>()
     val imageOssList = mutableListOf<String>()
     var images: MutableList<String>? = mutableListOf()
@@ -122,7 +134,11 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
      * Renders imageList directly, with the "R.drawable.icon_add_photo" string acting as a marker
      * entry for the add tile.
      */
-    val photoAdapter by lazy { object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
+    val photoAdapter by lazy { PhotoAdapter() }
+
+    inner class PhotoAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_photo, imageList) {
+        val activity get() = this@FeedbackSubmitWithTagsActivity
+
         override fun convert(helper: BaseViewHolder, item: String?) {
             if (item != null) {
                 // The close button is hidden only for the marker when it sits in the last
@@ -165,9 +181,9 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 }
             }
         }
-    } }
+    }
     // 上传图片张数上限
-    private val PHOTO_LIMIT = 3
+    val PHOTO_LIMIT = 3
     val commonViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
 
     override fun getContentLayoutId(): Int = R.layout.activity_feedback_submit_with_tags

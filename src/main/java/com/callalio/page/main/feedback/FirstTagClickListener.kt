@@ -16,12 +16,12 @@ internal class FirstTagClickListener(private val adapter: FeedbackSubmitWithTags
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        for (i in 0 until adapter.activity.firstTags.size) {
+        for (i in 0 until adapter.activity.tagsFirstBean.size) {
             if (i == holder.layoutPosition) {
-                if (adapter.activity.firstTags[i].selected)
-                    adapter.activity.firstTags[i].selected = false
-                else adapter.activity.firstTags[i].selected = true
-            } else adapter.activity.firstTags[i].selected = false
+                if (adapter.activity.tagsFirstBean[i].selected)
+                    adapter.activity.tagsFirstBean[i].selected = false
+                else adapter.activity.tagsFirstBean[i].selected = true
+            } else adapter.activity.tagsFirstBean[i].selected = false
         }
         // Any row may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged()

@@ -16,12 +16,12 @@ internal class SecondTagClickListener(private val adapter: FeedbackSubmitWithTag
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        for (i in 0 until adapter.activity.secondTags.size) {
+        for (i in 0 until adapter.activity.tagsSecondBean.size) {
             if (i == holder.layoutPosition) {
-                if (adapter.activity.secondTags[i].selected)
-                    adapter.activity.secondTags[i].selected = false
-                else adapter.activity.secondTags[i].selected = true
-            } else adapter.activity.secondTags[i].selected = false
+                if (adapter.activity.tagsSecondBean[i].selected)
+                    adapter.activity.tagsSecondBean[i].selected = false
+                else adapter.activity.tagsSecondBean[i].selected = true
+            } else adapter.activity.tagsSecondBean[i].selected = false
         }
         // Any row may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged()

@@ -19,7 +19,7 @@ internal class TagsPhotoDeleteClickListener(
         // Both lists are cut at the same position, so picked images must stay index-aligned with
         // imageList.
         adapter.activity.imageList.removeAt(holder.layoutPosition)
-        adapter.activity.images.removeAt(holder.layoutPosition)
+        adapter.activity.images?.removeAt(holder.layoutPosition)
         if (addIcon) adapter.activity.imageList.add("R.drawable.icon_add_photo")
         adapter.notifyDataSetChanged()
     }

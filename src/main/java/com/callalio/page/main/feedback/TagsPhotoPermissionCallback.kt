@@ -1,6 +1,6 @@
 package com.callalio.page.main.feedback
 
-import c.j.a.a.b_2
+import com.lcw.library.imagepicker.ImagePicker
 import com.callalio.page.common.ImagePagerDialog
 import com.callalio.util.GlideLoader
 import com.callalio.util.showToast
@@ -19,17 +19,17 @@ internal class TagsPhotoPermissionCallback(private val owner: TagsPhotoPermissio
             if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1) {
                 // The count passed is photoLimit minus the images already picked. For example, a
                 // limit of 3 with 1 picked allows 2 more.
-                b_2.a()
-                        .a("图片")
-                        .c(false)
-                        .d(true)
-                        .e(false)
-                        .b(true)
-                        .a(owner.owner.adapter.activity.photoLimit - owner.owner.adapter.activity.images.size)
-                        .a(GlideLoader())
-                        .a(
+                ImagePicker.getInstance()
+                        .setTitle("图片")
+                        .showCamera(false)
+                        .showImage(true)
+                        .showVideo(false)
+                        .setSingleType(true)
+                        .setMaxCount(owner.owner.adapter.activity.PHOTO_LIMIT - owner.owner.adapter.activity.images!!.size)
+                        .setImageLoader(GlideLoader())
+                        .start(
                                 owner.owner.adapter.activity,
-                                owner.owner.adapter.activity.requestSelectImagesCode
+                                owner.owner.adapter.activity.REQUEST_SELECT_IMAGES_CODE
                         )
             } else {
                 // The cell position is used both as the preview's start index and as its fragment

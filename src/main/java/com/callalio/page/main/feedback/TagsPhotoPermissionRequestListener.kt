@@ -2,7 +2,7 @@ package com.callalio.page.main.feedback
 
 import android.Manifest
 import android.content.DialogInterface
-import c.p.b.l
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
 internal class TagsPhotoPermissionRequestListener(val owner: TagsStoragePermissionDialogListener) :
@@ -12,7 +12,7 @@ internal class TagsPhotoPermissionRequestListener(val owner: TagsStoragePermissi
         // Nothing happens when the adapter has no activity. The callback gets this listener so it
         // can reach the holder and adapter.
         owner.adapter.activity?.let {
-            l(it).d(Manifest.permission.WRITE_EXTERNAL_STORAGE)?.i(TagsPhotoPermissionCallback(this))
+            RxPermissions(it).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(TagsPhotoPermissionCallback(this))
         }
     }
 }

@@ -17,7 +17,7 @@ internal class TagsStoragePermissionDialogListener(
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        AlertDialog.Builder(adapter.getReadContext())
+        AlertDialog.Builder(adapter.getAdapterContext())
                 .apply {
                     setTitle("\"学科网\"想访问您的存储")
                     setMessage("让您在反馈意见时，可以更好的描述问题的详情")

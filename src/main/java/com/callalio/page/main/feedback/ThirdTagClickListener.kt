@@ -16,12 +16,12 @@ internal class ThirdTagClickListener(private val adapter: FeedbackSubmitWithTags
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        for (i in 0 until adapter.activity.thirdTags.size) {
+        for (i in 0 until adapter.activity.tagsThirdBean.size) {
             if (i == holder.layoutPosition) {
-                if (adapter.activity.thirdTags[i].selected)
-                    adapter.activity.thirdTags[i].selected = false
-                else adapter.activity.thirdTags[i].selected = true
-            } else adapter.activity.thirdTags[i].selected = false
+                if (adapter.activity.tagsThirdBean[i].selected)
+                    adapter.activity.tagsThirdBean[i].selected = false
+                else adapter.activity.tagsThirdBean[i].selected = true
+            } else adapter.activity.tagsThirdBean[i].selected = false
         }
         // Any row may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
