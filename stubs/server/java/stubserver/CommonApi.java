@@ -1,7 +1,7 @@
 /*
  * The stand-in server's endpoints for the recommend and category tabs (main API, answered with
  * the bean itself): custom topics, stages and subjects, a stage's category page, the recommend
- * feed and what was viewed nearby.
+ * feed and what was viewed nearby; the filter panel's option lists.
  */
 package stubserver;
 
@@ -67,7 +67,7 @@ final class CommonApi {
                     if (withPrimary || !e.getAsJsonObject().has("primary")) out.add(e);
                 }
             }
-            return Reply.ok(out);
+            return Reply.ok(withUnlimited(r, out));
         });
         // a stage's subjects
         server.route("GET", "/api/v1/mdm/subjects", r -> {
@@ -104,6 +104,117 @@ final class CommonApi {
         server.route("GET", "/api/v2/lbs/document/nearby-view", r -> nearbyViews(store, r));
         server.route("GET", "/api/v2/lbs/document/nearby-view-user", r -> nearbyUsers(store, r, intOf(r.query("documentId", ""))));
         server.route("GET", "/api/v2/lbs/user/nearby", r -> nearbyUsers(store, r, -1));
+        registerFilters(server, store);
+    }
+
+    /**
+     * The filter panel's option lists (id "0" is "不限", added when withUnlimited is true): years,
+     * commercial levels, resource types, album types, a stage's document scenarios, and the
+     * grouped options of documents (exam scope, subject) and albums (subject, grade, province,
+     * scenarios) for a stage.
+     */
+    private static void registerFilters(StubServer server, Store store) {
+        server.route("GET", "/api/v3/basic/years", r -> Reply.ok(withUnlimited(r, copy(store, "filterYears"))));
+        // the free level only when withFree is true
+        server.route("GET", "/api/v3/basic/commercial-level", r -> {
+            boolean withFree = Boolean.parseBoolean(r.query("withFree", "false"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : copy(store, "filterCommercialLevels")) {
+                JsonObject level = e.getAsJsonObject();
+                if (withFree || !level.has("free")) out.add(level);
+            }
+            return Reply.ok(withUnlimited(r, out));
+        });
+        server.route("GET", "/api/v3/basic/resource-types", r -> Reply.ok(withUnlimited(r, copy(store, "filterResourceTypes"))));
+        server.route("GET", "/api/v3/basic/album-types", r -> Reply.ok(withUnlimited(r, copy(store, "filterAlbumTypes"))));
+        server.route("GET", "/api/v3/basic/document-scenarios", r ->
+                Reply.ok(withUnlimited(r, ofStage(copy(store, "filterScenarios"), stageOf(r)))));
+        server.route("GET", "/api/v3/basic/document-other-params", r -> {
+            String stageId = stageOf(r);
+            JsonArray sections = new JsonArray();
+            sections.add(section("考试范围", "examScope", false, copy(store, "filterExamScopes")));
+            if (!"0".equals(stageId)) {
+                sections.add(section("学科", "subjectId", false, ofStage(copy(store, "filterSubjects"), stageId)));
+            }
+            return Reply.ok(sections);
+        });
+        server.route("GET", "/api/v3/basic/album-other-params", r -> {
+            String stageId = stageOf(r);
+            JsonArray sections = new JsonArray();
+            if (!"0".equals(stageId)) {
+                sections.add(section("学科", "subjectId", false, ofStage(copy(store, "filterSubjects"), stageId)));
+                sections.add(section("年级", "gradeId", false, ofStage(copy(store, "filterGrades"), stageId)));
+            }
+            sections.add(section("地区", "provinceId", false, copy(store, "filterProvinces")));
+            sections.add(section("场景", "scenarioIds", true, ofStage(copy(store, "filterScenarios"), stageId)));
+            return Reply.ok(sections);
+        });
+    }
+
+    /** The request's stageId; absent or empty means every stage ("0"). */
+    private static String stageOf(Request r) {
+        String stageId = r.query("stageId", "");
+        return stageId.isEmpty() ? "0" : stageId;
+    }
+
+    /** A copy of a seed table, so answers never share objects with the store. */
+    private static JsonArray copy(Store store, String table) {
+        synchronized (store) {
+            return store.table(table).deepCopy();
+        }
+    }
+
+    /** The options of a stage ("0": all); an option without stageIds belongs to every stage. */
+    private static JsonArray ofStage(JsonArray options, String stageId) {
+        if ("0".equals(stageId)) return options;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : options) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("stageIds")) {
+                out.add(o);
+                continue;
+            }
+            for (JsonElement id : o.getAsJsonArray("stageIds")) {
+                if (stageId.equals(id.getAsString())) {
+                    out.add(o);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The list with "不限" (id "0") first when the request asks withUnlimited=true. */
+    private static JsonArray withUnlimited(Request r, JsonArray options) {
+        if (!Boolean.parseBoolean(r.query("withUnlimited", "false"))) return options;
+        JsonArray out = new JsonArray();
+        out.add(unlimited());
+        out.addAll(options);
+        return out;
+    }
+
+    private static JsonObject unlimited() {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "0");
+        o.addProperty("name", "不限");
+        return o;
+    }
+
+    /** A titled section with one group of options for a request parameter, "不限" first. */
+    private static JsonObject section(String title, String paramName, boolean multiSelect, JsonArray options) {
+        JsonArray items = new JsonArray();
+        items.add(unlimited());
+        items.addAll(options);
+        JsonObject group = new JsonObject();
+        group.addProperty("paramName", paramName);
+        group.addProperty("multiSelect", multiSelect);
+        group.add("params", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject section = new JsonObject();
+        section.addProperty("title", title);
+        section.add("params", groups);
+        return section;
     }
 
     private static int intOf(String s) {

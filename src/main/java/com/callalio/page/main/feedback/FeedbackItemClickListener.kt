@@ -9,7 +9,7 @@ import com.callalio.bean.FeedbackListResult
 
 class FeedbackItemClickListener(
     private val feedback: FeedbackListResult,
-    private val outer: FeedbackAdapter,
+    private val outer: FeedbackListActivity.FeedbackAdapter,
     private val holder: BaseViewHolder,
     val detail: FeedbackListResult
 ) : View.OnClickListener {
