@@ -12,9 +12,9 @@ class ClarityToggleClickListener(private val videoView: TrainingLiveVideoView) :
         videoView.apply {
             // The close icon is shown on every click, even when this click hides the speed picker.
             isClarityOpen = !isClarityOpen
-            (findCachedView(R.id.t_iv_close) as AppCompatImageView).visibility = View.VISIBLE
-            (findCachedView(R.id.speed_pick) as ConstraintLayout).visibility =
-                if ((findCachedView(R.id.speed_pick) as ConstraintLayout).visibility == View.VISIBLE) {
+            (findCachedView<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.VISIBLE
+            (findCachedView<View>(R.id.speed_pick) as ConstraintLayout).visibility =
+                if ((findCachedView<View>(R.id.speed_pick) as ConstraintLayout).visibility == View.VISIBLE) {
                     View.GONE
                 } else {
                     View.VISIBLE

@@ -12,7 +12,7 @@ class CloseClickListener2(private val videoView: TrainingLiveVideoView) : View.O
             // This flips the flag rather than clearing it, and leaves the speed picker's
             // visibility as it is.
             isClarityOpen = !isClarityOpen
-            (findCachedView(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+            (findCachedView<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
             clarityListener?.onClarityToggled(isClarityOpen)
         }
     }

@@ -31,6 +31,11 @@ class CustomLiveFullScreenView @JvmOverloads constructor(
         return component
     }
 
+    companion object {
+        /** Lets the click listener reach the private component. */
+        fun componentOf(view: CustomLiveFullScreenView) = view.component
+    }
+
     inner class Component : BaseComponent() {
 
         var liveContext: LiveContext? = null

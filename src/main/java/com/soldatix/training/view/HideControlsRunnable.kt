@@ -8,9 +8,9 @@ internal class HideControlsRunnable(private val view: TrainingLiveVideoView) : R
         view.bottomContainer.visibility = View.INVISIBLE
         view.topContainer.visibility = View.INVISIBLE
         view.startButton.visibility = View.INVISIBLE
-        // The bottom progress bar takes the place of the hidden controls, except when liveState is
+        // The bottom progress bar takes the place of the hidden controls, except when screen is
         // 2.
-        if (view.liveState != 2) {
+        if (view.screen != 2) {
             view.bottomProgressBar.visibility = View.VISIBLE
         }
     }

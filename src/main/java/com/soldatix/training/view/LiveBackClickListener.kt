@@ -8,11 +8,11 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
  */
 internal class LiveBackClickListener(private val view: CustomLiveBackView) : View.OnClickListener {
     /**
-     * Shows the linked component before hiding this button, so the two swap places.
+     * Leaves full screen through the linked component, then hides this button, so the two swap places.
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        CustomLiveBackView.componentOf(view).show()
+        CustomLiveBackView.componentOf(view).exitFullScreen()
         view.visibility = View.GONE
     }
 }

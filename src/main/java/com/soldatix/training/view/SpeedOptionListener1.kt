@@ -11,11 +11,11 @@ class SpeedOptionListener1(private val videoView: TrainingLiveVideoView) : View.
         DataAutoTrackHelper.trackViewOnClick(v)
         videoView.apply {
             // Throws if speeds has no element 1, before any view or index is changed.
-            player.setSpeed(speeds[1].toFloat())
-            (findCachedView(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+            mediaInterface.setSpeed(speeds[1].toFloat())
+            (findCachedView<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
             speedIndex = 1
             changeSpeedBg(speedIndex)
-            (findCachedView(R.id.speed_pick) as ConstraintLayout).visibility = View.GONE
+            (findCachedView<View>(R.id.speed_pick) as ConstraintLayout).visibility = View.GONE
             // Always reports false, because the picker was just hidden whatever the flag held.
             clarityListener?.onClarityToggled(false)
         }

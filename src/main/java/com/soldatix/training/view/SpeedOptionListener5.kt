@@ -11,11 +11,11 @@ class SpeedOptionListener5(private val videoView: TrainingLiveVideoView) : View.
         DataAutoTrackHelper.trackViewOnClick(v)
         videoView.apply {
             // Throws if speeds has no element 5, before any view or index is changed.
-            player.setSpeed(speeds[5].toFloat())
-            (findCachedView(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
+            mediaInterface.setSpeed(speeds[5].toFloat())
+            (findCachedView<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.GONE
             speedIndex = 5
             changeSpeedBg(speedIndex)
-            (findCachedView(R.id.speed_pick) as ConstraintLayout).visibility = View.GONE
+            (findCachedView<View>(R.id.speed_pick) as ConstraintLayout).visibility = View.GONE
             // Always reports false, because the picker was just hidden whatever the flag held.
             clarityListener?.onClarityToggled(false)
         }

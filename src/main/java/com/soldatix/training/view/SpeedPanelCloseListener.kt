@@ -17,8 +17,8 @@ internal class SpeedPanelCloseListener(private val view: TrainingLiveVideoView) 
         val close = view.findViewById<AppCompatImageView>(R.id.t_iv_close)
         close.visibility = View.GONE
         // Stores the closed state first, so the listener receives false.
-        TrainingLiveVideoView.setClarityStatus(view, false)
+        view.isClarityOpen = false
         // 回调画质
-        view.clarityListener?.onClaritySelected(TrainingLiveVideoView.getClarityStatus(view))
+        view.clarityListener?.onClaritySelected(view.isClarityOpen.toString())
     }
 }

@@ -35,7 +35,7 @@ class TrainingLiveVideoView : JzvdStd {
      */
     var speedIndex = 4
 
-    private var clarityStatus = false
+    var isClarityOpen = false
 
     private var videoStateChanged: OnVideoStateChanged? = null
     var clarityListener: TrainingLiveVideoView.ClarityClick? = null
@@ -149,10 +149,10 @@ class TrainingLiveVideoView : JzvdStd {
     }
 
     override fun dissmissControlView() {
-        // super is not called, so only clarity and ll_speed are hidden here, and only when G is
+        // super is not called, so only clarity and ll_speed are hidden here, and only when state is
         // not 0, 7 or 8. The hiding is posted to run after the current message.
-        if (G != 0
-            && G != 8 && G != 7) {
+        if (state != 0
+            && state != 8 && state != 7) {
             post(Runnable {
                 clarity.visibility = View.GONE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -174,9 +174,9 @@ class TrainingLiveVideoView : JzvdStd {
 
     override fun updateStartImage() {
         super.updateStartImage()
-        if (G == 7) {
+        if (state == 7) {
             replayTextView.text = "重新播放"
-            // When G is 7 the start button becomes a replay button sized to its content; null
+            // When state is 7 the start button becomes a replay button sized to its content; null
             // layout params are left alone.
             val replayTextParams = startButton.layoutParams
             if (replayTextParams != null) {
@@ -196,50 +196,50 @@ class TrainingLiveVideoView : JzvdStd {
      */
     fun isVideoAvailable(): Boolean {
         // False when the data source is null, c is empty, or c() is null.
-        return !(jzDataSource == null || jzDataSource!!.c.isEmpty() || jzDataSource!!.c() == null)
+        return !(jzDataSource == null || jzDataSource!!.urlsMap.isEmpty() || jzDataSource!!.getCurrentUrl() == null)
     }
 
     override fun gotoNormalCompletion() {
-        ea = System.currentTimeMillis()
+        gobakFullscreenTime = System.currentTimeMillis()
         // The view is first detached from the decor view, then re-added to the last container
         // before that container is popped.
         val vg = JZUtils.scanForActivity(jzvdContext).window.decorView as ViewGroup
         vg.removeView(this)
-        W.removeView(ca)
-        // If the container has more than ya children, the child at ya is replaced. With 3 children
-        // and ya = 1, child 1 is removed and this view is inserted at 1.
-        if (Jzvd.CONTAINER_LIST.last.childCount > ya) {
-            Jzvd.CONTAINER_LIST.last.removeViewAt(ya)
+        textureViewContainer.removeView(textureView)
+        // If the container has more than blockIndex children, the child at blockIndex is replaced. With 3 children
+        // and blockIndex = 1, child 1 is removed and this view is inserted at 1.
+        if (Jzvd.CONTAINER_LIST.last.childCount > blockIndex) {
+            Jzvd.CONTAINER_LIST.last.removeViewAt(blockIndex)
         }
-        Jzvd.CONTAINER_LIST.last.addView(this, ya, xa)
+        Jzvd.CONTAINER_LIST.last.addView(this, blockIndex, blockLayoutParams)
         // Pop must come after addView, because addView reads CONTAINER_LIST.last.
         Jzvd.CONTAINER_LIST.pop()
         setScreenNormal();
-        JZUtils.j(jzvdContext)
-        JZUtils.a(jzvdContext, Jzvd.x)
-        JZUtils.k(jzvdContext)
+        JZUtils.showStatusBar(jzvdContext)
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.NORMAL_ORIENTATION)
+        JZUtils.showSystemUI(jzvdContext)
     }
 
     /**
      * 暂停视频播放
      */
     fun pauseVideo() {
-        // onStatePause runs first, so the listener is told before M.pause() is called.
+        // onStatePause runs first, so the listener is told before mediaInterface.pause() is called.
         onStatePause()
-        M.pause()
+        mediaInterface.pause()
     }
 
     override fun gotoNormalScreen() {
-        ea = System.currentTimeMillis()
+        gobakFullscreenTime = System.currentTimeMillis()
         val vg = JZUtils.scanForActivity(jzvdContext).window.decorView as ViewGroup
         vg.removeView(this)
-        Jzvd.CONTAINER_LIST.last.addView(this, ya, xa)
+        Jzvd.CONTAINER_LIST.last.addView(this, blockIndex, blockLayoutParams)
         Jzvd.CONTAINER_LIST.pop()
         setScreenNormal();
-        T.setImageDrawable(resources.getDrawable(R.drawable.video_full))
-        JZUtils.j(jzvdContext)
-        JZUtils.a(jzvdContext, Jzvd.x)
-        JZUtils.k(jzvdContext)
+        fullscreenButton.setImageDrawable(resources.getDrawable(R.drawable.video_full))
+        JZUtils.showStatusBar(jzvdContext)
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.NORMAL_ORIENTATION)
+        JZUtils.showSystemUI(jzvdContext)
     }
 
     /**
@@ -247,7 +247,7 @@ class TrainingLiveVideoView : JzvdStd {
      */
     fun startPlayingVideo() {
         onStatePlaying()
-        M.start()
+        mediaInterface.start()
     }
 
     override fun onClick(view: View) {
@@ -257,37 +257,37 @@ class TrainingLiveVideoView : JzvdStd {
         if (i == R.id.start) {
             clickStart()
         } else if (i == R.id.fullscreen) {
-            f()
+            clickFullscreen()
         }
         when (i) {
             R.id.poster -> {
             }
             R.id.surface_container -> {
-                ca()
-                Pa?.dismiss()
+                clickSurfaceContainer()
+                clarityPopWindow?.dismiss()
             }
-            R.id.back -> X()
-            R.id.back_tiny -> Y()
-            R.id.clarity -> Z()
-            R.id.retry_btn -> ba()
+            R.id.back -> clickBack()
+            R.id.back_tiny -> clickBackTiny()
+            R.id.clarity -> clickClarity()
+            R.id.retry_btn -> clickRetryBtn()
         }
     }
 
     override fun onCompletion() {
         // super is not called; every completion step is done here, and the listener is notified
-        // last, after M.release().
+        // last, after mediaInterface.release().
         Runtime.getRuntime().gc()
         Log.i("JZVD", "onAutoCompletion  [" + this.hashCode() + "] ")
-        d()
-        h()
-        i()
-        j()
-        s()
-        M.release()
+        cancelProgressTimer()
+        dismissBrightnessDialog()
+        dismissProgressDialog()
+        dismissVolumeDialog()
+        onStateAutoComplete()
+        mediaInterface.release()
         JZUtils.scanForActivity(context).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Throws if jzDataSource is null at completion.
-        JZUtils.a(context, jzDataSource!!.c(), 0L)
-        if (H == 1 && Jzvd.CONTAINER_LIST.size <= 0) {
+        JZUtils.saveProgress(context, jzDataSource!!.getCurrentUrl(), 0L)
+        if (screen == 1 && Jzvd.CONTAINER_LIST.size <= 0) {
             gotoNormalCompletion()
         }
         videoStateChanged?.onCompletion()
@@ -346,18 +346,18 @@ class TrainingLiveVideoView : JzvdStd {
         findCachedView<LinearLayout>(R.id.ll_speed)!!.setOnClickListener { findCachedView<ViewGroup>(R.id.speed_pick)!!.visibility = View.VISIBLE }
         findCachedView<AppCompatImageView>(R.id.t_iv_close)!!.setOnClickListener { findCachedView<ViewGroup>(R.id.speed_pick)!!.visibility = View.GONE }
         // Each speed button sets the index, moves the highlight, updates the tip label, then
-        // applies the speed to M. For 2x and 1x the tip shows "倍速" rather than a number.
+        // applies the speed to mediaInterface. For 2x and 1x the tip shows "倍速" rather than a number.
         findCachedView<TextView>(R.id.speed_2)!!.setOnClickListener {
             speedIndex = 0
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "倍速"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
         }
         findCachedView<TextView>(R.id.speed_175)!!.setOnClickListener {
             speedIndex = 1
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "1.75X"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
 
 
         }
@@ -365,26 +365,26 @@ class TrainingLiveVideoView : JzvdStd {
             speedIndex = 2
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "1.5X"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
 
         }
         findCachedView<TextView>(R.id.speed_125)!!.setOnClickListener {
             speedIndex = 3
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "1.25X"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
         }
         findCachedView<TextView>(R.id.speed_1)!!.setOnClickListener {
             speedIndex = 4
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "倍速"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
         }
         findCachedView<TextView>(R.id.speed_half1)!!.setOnClickListener {
             speedIndex = 5
             changeSpeedBg(speedIndex)
             findCachedView<TextView>(R.id.ll_speed__tip)!!.text = "0.5X"
-            M.setSpeed(speeds[speedIndex])
+            mediaInterface.setSpeed(speeds[speedIndex])
         }
     }
 

@@ -10,6 +10,6 @@ class GuideConfirmClickListener(private val activity: TrainingLiveGuideActivity)
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.onGuideClick()
+        activity.showNextPage()
     }
 }

@@ -40,9 +40,9 @@ internal class LiveDetailObserver(val activity: TrainingLiveDetailActivity) :
                 // The server message is shown first; an empty one falls back to a generic string.
                 // The !! throws if message is null.
                 if (bean.data?.message!!.isNotEmpty()) {
-                    ToastHelper.instance.showToast(bean.data!!.message)
+                    ToastHelper.showToast(bean.data!!.message)
                 } else {
-                    ToastHelper.instance.showToast(activity.getString(R.string.t_data_error))
+                    ToastHelper.showToast(activity.getString(R.string.t_data_error))
                 }
                 // On a business error, both play start and subscribe are hidden.
                 activity.video_player.startButton.visibility = View.GONE

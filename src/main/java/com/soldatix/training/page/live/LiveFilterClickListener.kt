@@ -9,12 +9,12 @@ internal class LiveFilterClickListener internal constructor(private val activity
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clear every selection first so exactly one filter ends up selected.
         for (liveFilterBean in activity.filterList) {
-            liveFilterBean.setSelected(false)
+            liveFilterBean.selected = false
         }
         val liveFilterBean = activity.filterList[position] as TrainingLiveFilterBean
-        liveFilterBean.setSelected(true)
-        activity.setFilterUI(liveFilterBean.getName())
+        liveFilterBean.selected = true
+        activity.setFilterUI(liveFilterBean.name)
         // Reload the list using the chosen filter's type id.
-        activity.loadLiveListAgain(liveFilterBean.getType().getId())
+        activity.loadLiveListAgain(liveFilterBean.type.id)
     }
 }

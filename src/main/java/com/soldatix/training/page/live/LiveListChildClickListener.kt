@@ -15,25 +15,25 @@ internal class LiveListChildClickListener internal constructor(private val activ
         activity.position = position
         val liveCourseBean = activity.courseList[position] as LiveCourseBean
         // Milliseconds until the course starts; positive means it has not started yet.
-        val s = liveCourseBean.getStartTimeMillis() - System.currentTimeMillis()
+        val s = liveCourseBean.startTimeMillis - System.currentTimeMillis()
         when (view.id) {
             R.id.labelBtn -> {
                 // Unsubscribing needs the course to be subscribed and not yet started; any other
                 // state opens the detail page instead.
-                if (liveCourseBean.operationStatus == OperationStatus.SUBSCRIBE_LIVE.getId() && s > 0) {
+                if (liveCourseBean.operationStatus == OperationStatus.SUBSCRIBE_LIVE.id && s > 0) {
                     if (ZxxkApplication.isLogin()) {
-                        // getName() must be non-null here, or this throws.
-                        activity.courseName = liveCourseBean.getName()!!
-                        activity.unsubscribeCourse(liveCourseBean.getId())
+                        // name must be non-null here, or this throws.
+                        activity.courseName = liveCourseBean.name!!
+                        activity.unsubscribeCourse(liveCourseBean.id)
                     } else {
                         LoginByMobileActivity.start(activity)
                     }
                 } else {
-                    TrainingLiveDetailActivity.start(
+                    TrainingLiveDetailActivity.launch(
                         activity,
-                        liveCourseBean.getId(),
-                        liveCourseBean.getStartTimeMillis(),
-                        liveCourseBean.getCover()!!
+                        liveCourseBean.id,
+                        liveCourseBean.startTimeMillis,
+                        liveCourseBean.cover!!
                     )
                 }
             }

@@ -9,15 +9,15 @@ class LiveListItemClickListener internal constructor(private val activity: Train
     OnItemClickListener(), BaseQuickAdapter.OnItemClickListener {
 
     /**
-     * A row tap always opens the detail page, whatever the status; getCover() must be non-null.
+     * A row tap always opens the detail page, whatever the status; cover must be non-null.
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val liveCourseBean = activity.courseList[position] as LiveCourseBean
-        TrainingLiveDetailActivity.start(
+        TrainingLiveDetailActivity.launch(
             activity,
-            liveCourseBean.getId(),
-            liveCourseBean.getStartTimeMillis(),
-            liveCourseBean.getCover()!!
+            liveCourseBean.id,
+            liveCourseBean.startTimeMillis,
+            liveCourseBean.cover!!
         )
     }
 }

@@ -31,14 +31,14 @@ internal class LiveListObserver internal constructor(private val activity: Train
                     activity.findViewById<RecyclerView>(R.id.rv_live_course).scrollToPosition(index)
                     // The empty view shows only when nothing is loaded after the append.
                     if (activity.courseList.isEmpty()) {
-                        activity.courseAdapter.setEmptyView(activity.emptyDataView)
+                        activity.courseAdapter.setEmptyView(activity.getEmptyDataView())
                     } else {
                         // Once the loaded count reaches total, the layout gets o(false) and the
                         // footer is shown.
                         if (activity.courseList.size >= total) {
                             activity.findViewById<SmartRefreshLayout>(R.id.live_refresh_layout)
                                 .setEnableLoadMore(false)
-                            activity.courseAdapter.setFooterView(activity.footerView)
+                            activity.courseAdapter.setFooterView(activity.getFooterView())
                         }
                     }
                 }

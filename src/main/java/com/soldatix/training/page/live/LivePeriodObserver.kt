@@ -23,9 +23,9 @@ internal class LivePeriodObserver(val activity: TrainingLiveDetailActivity) :
                 }
             } else {
                 if (bean.data?.message!!.isNotEmpty()) {
-                    ToastHelper.instance.showToast(bean.data!!.message)
+                    ToastHelper.showToast(bean.data!!.message)
                 } else {
-                    ToastHelper.instance.showToast(activity.getString(R.string.t_data_error))
+                    ToastHelper.showToast(activity.getString(R.string.t_data_error))
                 }
             }
 

@@ -15,14 +15,14 @@ internal class LiveStatusObserver internal constructor(private val activity: Tra
             if (data != null) {
                 // Default WAIT_LIVE means any status other than LIVING, including unknown ones,
                 // shows as waiting.
-                var operationStatus = OperationStatus.WAIT_LIVE.getId()
-                when (data.getStatus()) {
-                    CourseLiveStatus.WAIT_LIVE.getId() -> {
-                        operationStatus = OperationStatus.WAIT_LIVE.getId()
+                var operationStatus = OperationStatus.WAIT_LIVE.id
+                when (data.status) {
+                    CourseLiveStatus.WAIT_LIVE.id -> {
+                        operationStatus = OperationStatus.WAIT_LIVE.id
                     }
 
-                    CourseLiveStatus.LIVING.getId() -> {
-                        operationStatus = OperationStatus.LIVING.getId()
+                    CourseLiveStatus.LIVING.id -> {
+                        operationStatus = OperationStatus.LIVING.id
                     }
                 }
 
@@ -30,8 +30,8 @@ internal class LiveStatusObserver internal constructor(private val activity: Tra
                 // updated, not just the first.
                 var i = 0
                 for (liveCourseBean in activity.courseList) {
-                    if (liveCourseBean.getId() == data.getId()) {
-                        liveCourseBean.setOperationStatus(operationStatus)
+                    if (liveCourseBean.id == data.id) {
+                        liveCourseBean.operationStatus = operationStatus
                         activity.courseAdapter.notifyItemChanged(i)
                     }
                     i++

@@ -14,16 +14,15 @@ internal class LiveSubscribeObserver internal constructor(private val activity: 
         if (courseBeanRetrofitBaseBean.isSuccess && courseBeanRetrofitBaseBean.data != null) {
             // HTTP success is not enough: the business code must be SUCCESS, otherwise the server
             // message is toasted.
-            if (courseBeanRetrofitBaseBean.data!!.getCode() == BusinessCode.SUCCESS.getValue()) {
+            if (courseBeanRetrofitBaseBean.data!!.code == BusinessCode.SUCCESS.value) {
                 // activity.position must still be the row clicked, because that row is set to
                 // WAIT_LIVE and only that row is redrawn.
                 activity.showSubscribeSuccessDialog()
-                (activity.courseList[activity.position] as LiveCourseBean).setOperationStatus(
-                    OperationStatus.WAIT_LIVE.getId()
-                )
+                (activity.courseList[activity.position] as LiveCourseBean).operationStatus =
+                    OperationStatus.WAIT_LIVE.id
                 activity.courseAdapter.notifyItemChanged(activity.position)
             } else {
-                ToastHelper.showToast(courseBeanRetrofitBaseBean.data!!.getMessage())
+                ToastHelper.showToast(courseBeanRetrofitBaseBean.data!!.message)
             }
         }
     }

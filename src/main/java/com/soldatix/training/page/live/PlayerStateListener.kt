@@ -17,7 +17,7 @@ class PlayerStateListener(val activity: TrainingLiveDetailActivity) :
             // Show the resumed position briefly, then hide it after 5 seconds
             activity.cl_play_position.visibility = View.VISIBLE
             activity.tv_play_position.text =
-                TimeFormatter.instance.formatClock(activity.getReceiver()*1000)
+                TimeFormatter.formatClock(activity.getReceiver()*1000)
 
             activity.initClassRoom()
             // 5000 ms in total with 100 ms ticks; ticks do nothing, and only onFinish hides the

@@ -16,7 +16,7 @@ class ShareResultListener(private val activity: TrainingLiveDetailActivity) : UM
      */
     override fun onResult(platform: SHARE_MEDIA) {
         val shareCallbackBody = ShareCallbackBody(activity.getShareInfo())
-        activity.getCommonViewModel().shareCallback(shareCallbackBody)
+        activity.getCommonViewModel().submitShareCallback(shareCallbackBody)
     }
 
     override fun onError(platform: SHARE_MEDIA, t: Throwable) {

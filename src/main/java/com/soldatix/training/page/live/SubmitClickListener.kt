@@ -18,7 +18,7 @@ class SubmitClickListener(private val activity: TrainingLiveDetailActivity) : Vi
         } else if (UserCache.getUserInfo() == null) {
             ToastHelper.showToast(activity, "请先登录")
         } else {
-            activity.getLiveViewModel().submit(activity.getCourseId())
+            activity.getLiveViewModel().loadLiveStatus(activity.getCourseId())
         }
     }
 }

@@ -23,12 +23,12 @@ internal class SubscribeObserver(val activity: TrainingLiveDetailActivity) :
                 activity.tabTitles.clear()
                 activity.tabContents.clear()
                 activity.viewPagerAdapter?.notifyDataSetChanged()
-                activity.magicIndicator.c(activity.currentTab)
+                activity.magicIndicator.onPageSelected(activity.currentTab)
             } else {
                 if (bean.data?.message!!.isNotEmpty()) {
-                    ToastHelper.instance.showToast(bean.data!!.message)
+                    ToastHelper.showToast(bean.data!!.message)
                 } else {
-                    ToastHelper.instance.showToast(activity.getString(R.string.t_data_error))
+                    ToastHelper.showToast(activity.getString(R.string.t_data_error))
                 }
             }
         }

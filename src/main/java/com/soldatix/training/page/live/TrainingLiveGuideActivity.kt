@@ -30,9 +30,9 @@ class TrainingLiveGuideActivity : BaseActivity() {
         // cache.
         Glide.with(this)
             .load(R.drawable.live_guide_1)
-            .a(0.1f)
+            .thumbnail(0.1f)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(findViewById<ImageView>(R.id.iv_live_guide))
         // Both the image and the root layout advance, so a tap anywhere moves to the next page.
         findViewById<ImageView>(R.id.iv_live_guide).setOnClickListener { showNextPage() }
@@ -42,14 +42,14 @@ class TrainingLiveGuideActivity : BaseActivity() {
     override fun loadData() {
     }
 
-    private fun showNextPage() {
+    fun showNextPage() {
         when (mGuideStep) {
             0 -> {
                 Glide.with(this)
                     .load(R.drawable.live_guide_2)
-                    .a(0.1f)
+                    .thumbnail(0.1f)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(findViewById<ImageView>(R.id.iv_live_guide))
                 mGuideStep++
             }
@@ -57,9 +57,9 @@ class TrainingLiveGuideActivity : BaseActivity() {
             1 -> {
                 Glide.with(this)
                     .load(R.drawable.live_guide_3)
-                    .a(0.1f)
+                    .thumbnail(0.1f)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(findViewById<ImageView>(R.id.iv_live_guide))
                 mGuideStep++
             }

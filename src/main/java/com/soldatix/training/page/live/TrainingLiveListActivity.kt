@@ -10,9 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.Marker
 import app.training.viewmodel.LiveRoomViewModel
-import c.g.a.f_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.soldatix.client.R
 import com.soldatix.training.adapter.LiveCourseListAdapter
 import com.soldatix.training.adapter.LiveFilterAdapter
@@ -77,7 +77,7 @@ class TrainingLiveListActivity : BaseActivity() {
     }
 
     override fun initData() {
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(receiver, IntentFilter().apply {
                 addAction("com.callalio.action.BROADCAST_ACTION_LOGIN")
@@ -90,15 +90,15 @@ class TrainingLiveListActivity : BaseActivity() {
         courseAdapter.setOnItemClickListener(LiveListItemClickListener(this))
         courseAdapter.setOnCountDownFinishListener(LiveCourseIdListener(this))
         rv_live_course.adapter = courseAdapter
-        skeletonScreen = f_2.a(rv_live_course)
-            .a(courseAdapter)
-            .e(R.layout.common_skeleton_live_course)
-            .b(R.color.common_skeleton_color)
-            .b(false)
-            .a()
+        skeletonScreen = Skeleton.bind(rv_live_course)
+            .adapter(courseAdapter)
+            .load(R.layout.common_skeleton_live_course)
+            .color(R.color.common_skeleton_color)
+            .shimmer(false)
+            .show()
         // LiveData observers are bound to this activity's lifecycle. They only receive updates
         // while it is active and are dropped when it is destroyed.
-        liveViewModel.getLiveListData().observe(this, LiveListObserver(this))
+        liveViewModel.liveListData.observe(this, LiveListObserver(this))
         liveViewModel.liveStatusData.observe(this, LiveSubscribeObserver(this))
         liveViewModel.liveDetailData.observe(this, LiveStatusObserver(this))
     }
@@ -186,7 +186,7 @@ class TrainingLiveListActivity : BaseActivity() {
         // The receiver registered in initData is removed here. Without this, the manager would
         // keep the activity reachable after destroy.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -214,18 +214,18 @@ class TrainingLiveListActivity : BaseActivity() {
         toolbar.setShowFilterStyle(true)
     }
 
-    private fun getFooterView(): View {
+    fun getFooterView(): View {
         return layoutInflater.inflate(R.layout.t_item_common_footer, rv_live_course, false)
     }
 
-    private fun getEmptyDataView(): View {
+    fun getEmptyDataView(): View {
         return layoutInflater.inflate(R.layout.layout_empty, rv_live_course, false)
     }
 
     fun finishRefreshLoadMore() {
         live_refresh_layout.finishLoadMore()
         live_refresh_layout.finishRefresh()
-        skeletonScreen!!.a()
+        skeletonScreen!!.hide()
     }
 
     fun showSubscribeSuccessDialog() {
@@ -235,7 +235,7 @@ class TrainingLiveListActivity : BaseActivity() {
     }
 
     private fun updateData() {
-        EventBus.getDefault().c(Marker())
+        EventBus.getDefault().post(Marker())
     }
 
     @Subscribe
