@@ -287,7 +287,8 @@ class TrainingLiveVideoView : JzvdStd {
         JZUtils.scanForActivity(context).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Throws if jzDataSource is null at completion.
         JZUtils.saveProgress(context, jzDataSource!!.getCurrentUrl(), 0L)
-        if (screen == 1 && Jzvd.CONTAINER_LIST.size <= 0) {
+        // gotoNormalCompletion reads CONTAINER_LIST.last, so the list must not be empty.
+        if (screen == 1 && Jzvd.CONTAINER_LIST.size > 0) {
             gotoNormalCompletion()
         }
         videoStateChanged?.onCompletion()
