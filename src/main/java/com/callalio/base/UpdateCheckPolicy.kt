@@ -1,20 +1,20 @@
 package com.callalio.base
 
-import f.d.a.a.a.v
+import org.lzh.framework.updatepluginlib.base.UpdateStrategy
 
 /**
  * Every override returns a constant and ignores any state or the info passed in.
  */
-class UpdateCheckPolicy : v() {
-    override fun a(): Boolean {
+class UpdateCheckPolicy : UpdateStrategy() {
+    override fun isAutoInstall(): Boolean {
         return false
     }
 
-    override fun a(info: f.d.a.a.c.b_2?): Boolean {
+    override fun isShowUpdateDialog(info: org.lzh.framework.updatepluginlib.model.Update?): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    override fun isShowDownloadDialog(): Boolean {
         return true
     }
 }

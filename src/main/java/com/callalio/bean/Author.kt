@@ -8,5 +8,6 @@ import java.io.Serializable
 data class Author(
     val userId: Int = 0,
     val userName: String = "",
-    val typeId: Int = 0
+    val typeId: Int = 0,
+    val avatar: String? = null
 ) : Serializable

@@ -24,7 +24,8 @@ data class DocumentInfoBean(
     val author: Author = Author(),
     var hasCollected: Boolean = false,
     var likes: Int = 0,
-    val discussGoodCount: Int = 0
+    val discussGoodCount: Int = 0,
+    val paperMoreVersion: PaperMoreVersion? = null
 ) : Serializable {
 
     fun getPv(): Int = pv

@@ -19,6 +19,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AddressEntityDao.createTable(db, ifNotExists);
         UserPostPratseEntityDao.createTable(db, ifNotExists);
         UserPostVoteEntityDao.createTable(db, ifNotExists);
+        DownloadItemDao.createTable(db, ifNotExists);
     }
 
     /** Drops all tables. */
@@ -27,6 +28,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AddressEntityDao.dropTable(db, ifExists);
         UserPostPratseEntityDao.dropTable(db, ifExists);
         UserPostVoteEntityDao.dropTable(db, ifExists);
+        DownloadItemDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -39,6 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AddressEntityDao.class);
         registerDaoClass(UserPostPratseEntityDao.class);
         registerDaoClass(UserPostVoteEntityDao.class);
+        registerDaoClass(DownloadItemDao.class);
     }
 
     public DaoSession newSession() {

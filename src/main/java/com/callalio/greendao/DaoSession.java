@@ -12,6 +12,7 @@ import app.model2.ArticleRecord;
 import app.model2.IntegerListRecord;
 import app.model2.IntegerListSnapshot;
 import app.model2.SyncRecord;
+import com.callalio.entity.DownloadItem;
 
 /** The app's DAOs on one database: downloads, regions, praised and voted ids. */
 public class DaoSession extends AbstractDaoSession {
@@ -20,11 +21,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig addressEntityDaoConfig;
     private final DaoConfig userPostPratseEntityDaoConfig;
     private final DaoConfig userPostVoteEntityDaoConfig;
+    private final DaoConfig downloadItemDaoConfig;
 
     private final DownloadFileEntityDao downloadFileEntityDao;
     private final AddressEntityDao addressEntityDao;
     private final UserPostPratseEntityDao userPostPratseEntityDao;
     private final UserPostVoteEntityDao userPostVoteEntityDao;
+    private final DownloadItemDao downloadItemDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -37,16 +40,20 @@ public class DaoSession extends AbstractDaoSession {
         userPostPratseEntityDaoConfig.initIdentityScope(type);
         userPostVoteEntityDaoConfig = daoConfigMap.get(UserPostVoteEntityDao.class).clone();
         userPostVoteEntityDaoConfig.initIdentityScope(type);
+        downloadItemDaoConfig = daoConfigMap.get(DownloadItemDao.class).clone();
+        downloadItemDaoConfig.initIdentityScope(type);
 
         downloadFileEntityDao = new DownloadFileEntityDao(downloadFileEntityDaoConfig, this);
         addressEntityDao = new AddressEntityDao(addressEntityDaoConfig, this);
         userPostPratseEntityDao = new UserPostPratseEntityDao(userPostPratseEntityDaoConfig, this);
         userPostVoteEntityDao = new UserPostVoteEntityDao(userPostVoteEntityDaoConfig, this);
+        downloadItemDao = new DownloadItemDao(downloadItemDaoConfig, this);
 
         registerDao(ArticleRecord.class, downloadFileEntityDao);
         registerDao(SyncRecord.class, addressEntityDao);
         registerDao(IntegerListRecord.class, userPostPratseEntityDao);
         registerDao(IntegerListSnapshot.class, userPostVoteEntityDao);
+        registerDao(DownloadItem.class, downloadItemDao);
     }
 
     public DownloadFileEntityDao getDownloadFileEntityDao() {
@@ -63,5 +70,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserPostVoteEntityDao getUserPostVoteEntityDao() {
         return userPostVoteEntityDao;
+    }
+
+    public DownloadItemDao getDownloadItemDao() {
+        return downloadItemDao;
     }
 }

@@ -280,6 +280,13 @@ class ResourceViewModel : ViewModel() {
         client?.getDownloadAddresses(documentIds, downloadAddressListLiveData)
     }
 
+    /** Ids of downloads removed from a download list, for the screens that show them. */
+    val deletedResourceLiveData = MutableLiveData<String>()
+
+    fun deleteResource(id: String) {
+        deletedResourceLiveData.value = id
+    }
+
     fun loadDocumentList(params: Map<String, String>) {
         client?.getDocumentList(params, documentListLiveData)
     }

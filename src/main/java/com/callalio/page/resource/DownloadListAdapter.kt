@@ -23,7 +23,7 @@ import java.util.Timer
 class DownloadListAdapter(
     data: List<DownloadItem>,
     private var lockDrag: Boolean,
-    private var mode: Int,
+    internal var mode: Int,
     vararg resourceViewModels: ResourceViewModel
 ) : BaseQuickAdapter<DownloadItem, BaseViewHolder>(R.layout.item_download_resource, data) {
 
@@ -34,7 +34,7 @@ class DownloadListAdapter(
      */
     private val resourceViewModel: ResourceViewModel? =
         resourceViewModels.takeIf { it.isNotEmpty() }?.get(0)
-    private val taskSparseArray = SparseArray<BaseDownloadTask>()
+    internal val taskSparseArray = SparseArray<BaseDownloadTask>()
     private val timerSparseArray = SparseArray<Timer>()
 
     companion object {

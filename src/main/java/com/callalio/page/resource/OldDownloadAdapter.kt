@@ -15,7 +15,7 @@ import java.io.File
  */
 class OldDownloadAdapter(
     data: List<File>, private var lockDrag: Boolean,
-    private val deleteCallBack: () -> Unit
+    internal val deleteCallBack: () -> Unit
 ) : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_download_history, data) {
 
     /**
@@ -52,7 +52,7 @@ class OldDownloadAdapter(
                         else -> "default"
                     }
                 }
-                Glide.with(this).load(FileTypes.instance.getResourceIcon(prefix))
+                Glide.with(this).load(FileTypes.getResourceIcon(prefix))
                     .into(file_icon_IV)
 
                 // The absolute path is the state key, so two rows with the same path share one

@@ -18,7 +18,7 @@ import com.callalio.bean.Versions
 class PaperVersionUpdater(val holder: DocumentInfoObserver) : Runnable {
     override fun run() {
 
-        holder.activity.requireDataBean().paperMoreVersion?.also { paperMoreVersion ->
+        holder.activity.requireDocumentInfoBean.paperMoreVersion?.also { paperMoreVersion ->
             //标签
             paperMoreVersion.tags?.takeIf { it.isNotEmpty() }?.also {
                 // Clear earlier tags so that running this again does not add them twice.

@@ -19,7 +19,7 @@ class RecommendDocumentAdapter internal constructor(
         // listener.
         bean ?: return
         Glide.with(mContext)
-            .load(FileTypes.instance.getMiniIcon(bean.fileType))
+            .load(FileTypes.getMiniIcon(bean.fileType))
             .into(helper.itemView.findViewById<ImageView>(R.id.item_recommend_icon))
 
         helper.itemView.findViewById<TextView>(R.id.item_recommend_title).text = bean.title

@@ -24,6 +24,7 @@ import com.callalio.bean.MonthMemberBean
 import com.callalio.bean.PreviewResult
 import com.callalio.bean.ShareInfoBean
 import com.callalio.bean.UserInfoBean
+import com.callalio.page.dialog.TagDialogFragment
 import com.bumptech.glide.Glide
 import com.callalio.util.CacheUtils
 import com.callalio.util.FileTypes
@@ -63,8 +64,12 @@ class ResourceActivity : BaseActivity() {
         }
     }
 
-    /** Below 1 when the extra is absent, and then loadData requests nothing. */
-    val softId: Int by lazy { intent.getIntExtra("softId", 0) }
+    /** Below 1 when the extra is absent, and then loadData requests nothing; a version switch sets it. */
+    var softId: Int = -1
+        get() {
+            if (field < 0) field = intent.getIntExtra("softId", 0)
+            return field
+        }
 
     val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
 
@@ -111,6 +116,12 @@ class ResourceActivity : BaseActivity() {
     val resourcePreviewBeanList: MutableList<PreviewResult> = mutableListOf()
     val typeList: MutableList<FeedbackTypeBean?> = mutableListOf()
 
+    /** The preview: the selected file's position, each file's page images by position, the shown pages. */
+    var selectedPosition = 0
+    val imageMap: MutableMap<Int, List<String>> = LinkedHashMap()
+    val imageList: MutableList<String> = mutableListOf()
+    val resourceContentAdapter: ResourceContentItemAdapter by lazy { ResourceContentItemAdapter(this, imageList) }
+
     /** The recommended documents; a tap opens the document here again. */
     class RecommendAdapter(data: MutableList<Document>) :
         BaseQuickAdapter<Document, BaseViewHolder>(R.layout.item_recommend_resource, data) {
@@ -140,9 +151,7 @@ class ResourceActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@ResourceActivity)
             adapter = recommendAdapter
         }
-        resourceViewModel.getDocumentInfoLiveData.observe(this, Observer { bean ->
-            if (bean.isSuccess) bean.data?.let { showDocumentInfo(it) }
-        })
+        resourceViewModel.getDocumentInfoLiveData.observe(this, DocumentInfoObserver(this))
         resourceViewModel.getDocumentsByParamLiveData.observe(this, DocumentListObserver(this))
         resourceViewModel.getAlbumListLiveData.observe(this, AlbumListObserver(this))
         resourceViewModel.getCollectLiveData.observe(this, CollectObserver(this))
@@ -200,7 +209,7 @@ class ResourceActivity : BaseActivity() {
         }
     }
 
-    private fun showDocumentInfo(info: DocumentInfoBean) {
+    fun showDocumentInfo(info: DocumentInfoBean) {
         documentInfoBean = info
         findViewById<TextView>(R.id.resource_title).text = info.title
         val pages = if ("compress" == info.fileType) "${info.fileCount}份" else "${info.pages}页"
@@ -243,6 +252,14 @@ class ResourceActivity : BaseActivity() {
             .start()
     }
 
+    /** The paper's other versions, shown from the version switch. */
+    val tagDialogFragment: TagDialogFragment by lazy { TagDialogFragment.newInstance() }
+
+    /** Loads the document again, after softId changed to another version. */
+    fun onConnected() {
+        loadData()
+    }
+
     fun invokeStopTimer() {
         trainingTimer?.cancel()
         trainingTimer = null
@@ -258,4 +275,15 @@ class ResourceActivity : BaseActivity() {
         invokeStopTimer()
         super.onDestroy()
     }
+}
+
+fun setSoftId(activity: ResourceActivity, softId: Int) {
+    activity.softId = softId
+}
+
+fun getTagDialogFragment(activity: ResourceActivity): TagDialogFragment = activity.tagDialogFragment
+
+/** The version dialog takes half of the screen's height. */
+fun invokeSetTagDialogFragmentHeight(activity: ResourceActivity) {
+    activity.tagDialogFragment.setDialogHeight(activity.resources.displayMetrics.heightPixels / 2)
 }

@@ -3,6 +3,7 @@ package com.callalio.page.resource
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
+import com.callalio.bean.CollectPostBody
 import com.callalio.page.login.LoginByMobileActivity
 
 internal class ResourceClickListener(private val activity: ResourceActivity) :
@@ -21,6 +22,6 @@ internal class ResourceClickListener(private val activity: ResourceActivity) :
             }
             return
         }
-        activity.commonViewModel.collect()
+        activity.resourceViewModel.loadCollect(CollectPostBody(activity.softId, 1, activity.softId, 1, activity.stageId))
     }
 }

@@ -20,7 +20,7 @@ internal class ResourceCreateOrderObserver(private val activity: ResourceVideoAc
                     // with the new order number.
                     PayActivity.start(
                         activity,
-                        activity.getCreateOrderBody(),
+                        activity.createOrderBody,
                         activity.documentInfoBean,
                         createOrderBean.orderNo
                     )

@@ -10,7 +10,7 @@ import com.callalio.bean.PreviewResult
 import com.callalio.util.FileTypes
 
 class ResourceIconAdapter internal constructor(
-    private val factory: ResourceIconAdapterFactory,
+    internal val factory: ResourceIconAdapterFactory,
     layoutResId: Int,
     data: MutableList<PreviewResult>?
 ) : BaseQuickAdapter<PreviewResult, BaseViewHolder>(layoutResId, data) {
@@ -19,7 +19,7 @@ class ResourceIconAdapter internal constructor(
         bean ?: return
 
         Glide.with(mContext)
-            .load(FileTypes.instance.getResourceIcon(bean.type, bean.selected))
+            .load(FileTypes.getResourceIcon(bean.type, bean.selected))
             .into(helper.itemView.findViewById<ImageView>(R.id.item_resource_content_icon))
 
         // INVISIBLE rather than GONE keeps the indicator's space, so the row layout does not

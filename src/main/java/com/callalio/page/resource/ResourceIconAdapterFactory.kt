@@ -2,7 +2,7 @@ package com.callalio.page.resource
 
 import com.soldatix.client.R
 
-internal class ResourceIconAdapterFactory(private val activity: ResourceActivity) :
+internal class ResourceIconAdapterFactory(val activity: ResourceActivity) :
     Function0<ResourceIconAdapter> {
     /**
      * Each call builds a new adapter backed by the activity's resourcePreviewBeanList.

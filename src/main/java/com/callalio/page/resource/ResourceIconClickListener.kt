@@ -5,8 +5,9 @@ import android.widget.RelativeLayout
 import android.widget.LinearLayout
 
 import cn.jzvd.JzvdStd
-import cn.jzvd.y
+import cn.jzvd.Jzvd
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.soldatix.client.R
@@ -19,10 +20,11 @@ import com.callalio.util.Jzvd.JZMediaExo
  * </pre>
  */
 class ResourceIconClickListener(//资源阅读图标列表适配器
-    private val iconAdapter: ResourceIconAdapter,
+    private val iconAdapter: BaseQuickAdapter<*, *>,
     private val holder: BaseViewHolder,
     //多媒体资源
-    private val result: PreviewResult
+    private val result: PreviewResult,
+    private val activity: ResourceReadActivity
 ) : View.OnClickListener {
     /**
      * Switches the reading area to the tapped media item. Tapping the item already selected does
@@ -32,39 +34,39 @@ class ResourceIconClickListener(//资源阅读图标列表适配器
         DataAutoTrackHelper.trackViewOnClick(v)
         if (!result.selected) {
             result.selected = true
-            (iconAdapter.data.get(iconAdapter.outer.activity.selectedFilePosition) as PreviewResult).selected = false
+            (iconAdapter.data.get(activity.selectedFilePosition) as PreviewResult).selected = false
             iconAdapter.notifyItemChanged(holder.layoutPosition)
             // Must run before selectedFilePosition is updated below, or the old row would never
             // redraw.
-            iconAdapter.notifyItemChanged(iconAdapter.outer.activity.selectedFilePosition)
-            iconAdapter.outer.activity.selectedFilePosition = holder.layoutPosition
-            y.A()
+            iconAdapter.notifyItemChanged(activity.selectedFilePosition)
+            activity.selectedFilePosition = holder.layoutPosition
+            Jzvd.releaseAllVideos()
             // Items with images show the image pager. All other items show the video player.
             if (!result.images.isNullOrEmpty()) {
-                iconAdapter.outer.activity.findViewById<RelativeLayout>(R.id.image_layout).setVisibility(View.VISIBLE)
-                iconAdapter.outer.activity.findViewById<LinearLayout>(R.id.video_player_layout).setVisibility(View.GONE)
-                iconAdapter.outer.activity.imageList.clear()
+                activity.findViewById<RelativeLayout>(R.id.image_layout).setVisibility(View.VISIBLE)
+                activity.findViewById<LinearLayout>(R.id.video_player_layout).setVisibility(View.GONE)
+                activity.imageList.clear()
                 // Images are read from imageMap by row position, not from result.images. A missing
                 // entry leaves the list empty.
-                val images: List<String?>? = iconAdapter.outer.activity.imageMap.get(holder.layoutPosition)
+                val images: List<String>? = activity.imageMap.get(holder.layoutPosition)
                 if (images != null) {
-                    iconAdapter.outer.activity.imageList.addAll(images)
+                    activity.imageList.addAll(images)
                 }
-                iconAdapter.outer.activity.refreshViewPager()
+                activity.refreshViewPager()
                 // A newly selected file always opens at its first page.
-                iconAdapter.outer.activity.selectedImagePosition = 0
-                iconAdapter.outer.activity.resourceContentAdapter.notifyDataSetChanged()
+                activity.selectedImagePosition = 0
+                activity.resourceContentAdapter.notifyDataSetChanged()
             } else {
-                iconAdapter.outer.activity.findViewById<RelativeLayout>(R.id.image_layout).setVisibility(View.GONE)
-                iconAdapter.outer.activity.findViewById<LinearLayout>(R.id.video_player_layout).setVisibility(View.VISIBLE)
+                activity.findViewById<RelativeLayout>(R.id.image_layout).setVisibility(View.GONE)
+                activity.findViewById<LinearLayout>(R.id.video_player_layout).setVisibility(View.VISIBLE)
                 // Version 1 plays result.media directly. Other versions fetch a play URL by media
                 // key through the view model.
                 if (result.mediaVersion == 1) {
-                    iconAdapter.outer.activity.findViewById<JzvdStd>(R.id.video_player).a(result.media, "")
-                    iconAdapter.outer.activity.findViewById<JzvdStd>(R.id.video_player).setMediaInterface(JZMediaExo::class.java)
-                    iconAdapter.outer.activity.findViewById<JzvdStd>(R.id.video_player).J()
+                    activity.findViewById<JzvdStd>(R.id.video_player).setUp(result.media, "")
+                    activity.findViewById<JzvdStd>(R.id.video_player).setMediaInterface(JZMediaExo::class.java)
+                    activity.findViewById<JzvdStd>(R.id.video_player).startVideo()
                 } else {
-                    iconAdapter.outer.activity.resourceViewModelOf.requestVideoByMediaKey(result.mediaData.mediaKey)
+                    activity.resourceViewModel.loadVideoByMedia(result.mediaData.mediaKey)
                 }
             }
         }

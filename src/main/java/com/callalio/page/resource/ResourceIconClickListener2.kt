@@ -14,7 +14,7 @@ import com.callalio.util.Jzvd.JZMediaExo
  * 预览图标点击：切换选中项，并显示预览图或播放视频
  */
 internal class ResourceIconClickListener2(
-    private val adapter: ResourceIconItemAdapter,
+    private val adapter: ResourceIconAdapter,
     private val holder: BaseViewHolder,
     private val result: PreviewResult
 ) : View.OnClickListener {
@@ -26,18 +26,18 @@ internal class ResourceIconClickListener2(
         if (!result.selected) {
             // 修改图标选中状态
             result.selected = true
-            (adapter.data[adapter.outer.activity.selectedPosition] as PreviewResult).selected = false
+            (adapter.data[adapter.factory.activity.selectedPosition] as PreviewResult).selected = false
             adapter.notifyItemChanged(holder.layoutPosition)
-            adapter.notifyItemChanged(adapter.outer.activity.selectedPosition)
-            adapter.outer.activity.selectedPosition = holder.layoutPosition
+            adapter.notifyItemChanged(adapter.factory.activity.selectedPosition)
+            adapter.factory.activity.selectedPosition = holder.layoutPosition
 
-            cn.jzvd.y.A()
+            cn.jzvd.Jzvd.releaseAllVideos()
             // An item with no images is treated as media and switches the page to the player.
             if (result.images.isNullOrEmpty()) {
                 // 显示播放器
-                adapter.outer.activity.findViewById<RecyclerView>(R.id.resource_content_recycler).visibility =
+                adapter.factory.activity.findViewById<RecyclerView>(R.id.resource_content_recycler).visibility =
                     View.GONE
-                adapter.outer.activity.findViewById<LinearLayout>(R.id.video_player_layout).visibility =
+                adapter.factory.activity.findViewById<LinearLayout>(R.id.video_player_layout).visibility =
                     View.VISIBLE
 
                 // 播放逻辑
@@ -48,31 +48,31 @@ internal class ResourceIconClickListener2(
                 if (result.mediaVersion == 1) {
                     // Version 1 plays result.media straight away through the ExoPlayer media
                     // interface; other versions wait for loadMedia to return media data.
-                    adapter.outer.activity.findViewById<JzvdStd>(R.id.video_player)
-                        .a(result.media, "")
-                    adapter.outer.activity.findViewById<JzvdStd>(R.id.video_player)
+                    adapter.factory.activity.findViewById<JzvdStd>(R.id.video_player)
+                        .setUp(result.media, "")
+                    adapter.factory.activity.findViewById<JzvdStd>(R.id.video_player)
                         .setMediaInterface(JZMediaExo::class.java)
-                    adapter.outer.activity.findViewById<JzvdStd>(R.id.video_player)
-                        .J()
+                    adapter.factory.activity.findViewById<JzvdStd>(R.id.video_player)
+                        .startVideo()
                 } else {
-                    adapter.outer.activity.resourceViewModel.loadMedia(result.mediaData.mediaKey)
+                    adapter.factory.activity.resourceViewModel.loadVideoByMedia(result.mediaData.mediaKey)
                 }
 
             } else {
                 // 显示预览图
-                adapter.outer.activity.findViewById<RecyclerView>(R.id.resource_content_recycler).visibility =
+                adapter.factory.activity.findViewById<RecyclerView>(R.id.resource_content_recycler).visibility =
                     View.VISIBLE
-                adapter.outer.activity.findViewById<LinearLayout>(R.id.video_player_layout).visibility =
+                adapter.factory.activity.findViewById<LinearLayout>(R.id.video_player_layout).visibility =
                     View.GONE
 
                 // 改变显示图片：取出当前位置对应的图片列表
-                adapter.outer.activity.imageList.clear()
+                adapter.factory.activity.imageList.clear()
                 // A position missing from imageMap leaves imageList empty, so the preview list
                 // shows nothing.
-                adapter.outer.activity.imageMap[holder.layoutPosition]?.let {
-                    adapter.outer.activity.imageList.addAll(it)
+                adapter.factory.activity.imageMap[holder.layoutPosition]?.let {
+                    adapter.factory.activity.imageList.addAll(it)
                 }
-                adapter.outer.activity.resourceContentAdapter.notifyDataSetChanged()
+                adapter.factory.activity.resourceContentAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -18,8 +18,8 @@ internal class ResourceItemDialogClickListener(
      */
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        ImagePagerDialog(adapter.outer.activity.imageList, holder.layoutPosition).show(
-            adapter.outer.activity.supportFragmentManager,
+        ImagePagerDialog(adapter.activity.imageList, holder.layoutPosition).show(
+            adapter.activity.supportFragmentManager,
             holder.layoutPosition.toString()
         )
     }

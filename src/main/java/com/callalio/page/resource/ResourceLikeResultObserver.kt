@@ -10,7 +10,7 @@ import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.showToast
 import com.callalio.view.MultifunctionToolbar
-import data.db.entity.UserPostPratseEntity
+import app.model2.IntegerListRecord
 import java.util.ArrayList
 
 internal class ResourceLikeResultObserver(private val activity: ResourceVideoActivity) :
@@ -40,20 +40,20 @@ internal class ResourceLikeResultObserver(private val activity: ResourceVideoAct
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img3)).isEnabled = false
                     activity.findViewById<LinearLayout>(R.id.recommend_layout).isEnabled = false
                     // Remember the liked resource locally for the current user
-                    activity.getUserPostPratseEntity() ?: let {
+                    activity.userPostPratseEntity ?: let {
                         // Created only when none exists, keyed by the current user and starting
                         // with an empty list.
-                        activity.setUserPostPratseEntity(UserPostPratseEntity())
-                        activity.getUserPostPratseEntity()?.apply {
-                            key = activity.getUserId()
+                        activity.userPostPratseEntity = IntegerListRecord()
+                        activity.userPostPratseEntity?.apply {
+                            key = activity.userId
                             values = ArrayList()
                         }
                     }
-                    activity.getUserPostPratseEntity()?.let {
+                    activity.userPostPratseEntity?.let {
                         // Appends the soft id and saves the whole entity; insertOrReplace
                         // overwrites any stored row with the same primary key.
-                        it.values.add(activity.getSoftId())
-                        ZxxkApplication.instance.daoSession.userPostPratseEntityDao.insertOrReplace(activity.getUserPostPratseEntity())
+                        it.values.add(activity.softId)
+                        ZxxkApplication.instance.daoSession.userPostPratseEntityDao.insertOrReplace(activity.userPostPratseEntity)
                     }
                 } else {
                     activity.showToast("点赞失败")

@@ -78,7 +78,7 @@ class ResourcePreviewObserver(private val activity: ResourceReadActivity) :
                                     .setMediaInterface(JZMediaExo::class.java)
                                 activity.findViewById<JzvdStd>(R.id.video_player).startVideo()
                             } else {
-                                activity.resourceViewModel.requestMedia(videoPreviewResult.mediaData.mediaKey)
+                                activity.resourceViewModel.loadVideoByMedia(videoPreviewResult.mediaData.mediaKey)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import cn.jzvd.y
+import cn.jzvd.Jzvd
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,37 +24,37 @@ import com.callalio.viewmodel.ResourceViewModel
 
 class ResourceReadActivity : BaseActivity() {
 
-    private val documentInfoBean by lazy {
+    internal val documentInfoBean by lazy {
         // Lazy, so a missing or wrong extra fails on first access, not at creation; start() is the
         // path that always supplies it.
         intent.getSerializableExtra("documentInfoBean") as DocumentInfoBean
     }
-    private val resourceViewModel by lazy {
+    internal val resourceViewModel by lazy {
         ViewModelProviders.of(this).get(ResourceViewModel::class.java)
     }
 
-    private var selectedFilePosition = 0
-    private var selectedImagePosition = 0
+    internal var selectedFilePosition = 0
+    internal var selectedImagePosition = 0
 
-    private val imageMap: MutableMap<Int, List<String>> = LinkedHashMap()
-    private val resourcePreviewBeanList = mutableListOf<PreviewResult>()
-    private val resourceIconAdapter by lazy {
+    internal val imageMap: MutableMap<Int, List<String>> = LinkedHashMap()
+    internal val resourcePreviewBeanList = mutableListOf<PreviewResult>()
+    internal val resourceIconAdapter by lazy {
         // Backed by resourcePreviewBeanList itself, so changes to that list need a notify call to
         // appear.
         object : BaseQuickAdapter<PreviewResult, BaseViewHolder>(R.layout.item_resource_content_icon, resourcePreviewBeanList) {
             override fun convert(helper: BaseViewHolder, item: PreviewResult?) {
                 item?.let {
                     Glide.with(mContext)
-                        .load(FileTypes.instance.getResourceIcon(it.type, it.selected))
+                        .load(FileTypes.getResourceIcon(it.type, it.selected))
                         .into(helper.itemView.findViewById<ImageView>(R.id.item_resource_content_icon))
                     helper.itemView.findViewById<ImageView>(R.id.item_resource_content_indicator).visibility = if (it.selected) View.VISIBLE else View.INVISIBLE
-                    helper.itemView.setOnClickListener(ResourceIconClickListener(this, helper, it))
+                    helper.itemView.setOnClickListener(ResourceIconClickListener(this, helper, it, this@ResourceReadActivity))
                 }
             }
         }
     }
-    private val imageList = mutableListOf<String>()
-    private val resourceContentAdapter by lazy {
+    internal val imageList = mutableListOf<String>()
+    internal val resourceContentAdapter by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_resource_read_micro, imageList) {
             override fun convert(helper: BaseViewHolder, item: String?) {
                 Glide.with(mContext).load(item).into(helper.itemView.findViewById<ImageView>(R.id.item_resource_micro_small))
@@ -64,7 +64,7 @@ class ResourceReadActivity : BaseActivity() {
                 // show.
                 helper.itemView.findViewById<ImageView>(R.id.item_resource_micro_big).visibility = if (selectedImagePosition == helper.layoutPosition) View.VISIBLE else View.INVISIBLE
                 helper.itemView.findViewById<ImageView>(R.id.item_resource_micro_small).visibility = if (selectedImagePosition == helper.layoutPosition) View.INVISIBLE else View.VISIBLE
-                helper.itemView.setOnClickListener(ResourceReadPageClickListener(this, helper))
+                helper.itemView.setOnClickListener(ResourceReadPageClickListener(this, helper, this@ResourceReadActivity))
             }
         }
     }
@@ -97,8 +97,8 @@ class ResourceReadActivity : BaseActivity() {
 
         // Both observers are bound to this activity's lifecycle, so results arrive only while it
         // is started.
-        resourceViewModel.previewLiveData.observe(this, ResourcePreviewObserver(this))
-        resourceViewModel.videoByMediaLiveData.observe(this, ResourceReadVideoObserver(this))
+        resourceViewModel.getPreviewLiveData.observe(this, ResourcePreviewObserver(this))
+        resourceViewModel.getVideoByMediaLiveData.observe(this, ResourceReadVideoObserver(this))
     }
 
     fun refreshViewPager() {
@@ -112,7 +112,7 @@ class ResourceReadActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        y.A()
+        Jzvd.releaseAllVideos()
     }
 
     override fun initListeners() {

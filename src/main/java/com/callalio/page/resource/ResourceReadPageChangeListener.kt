@@ -19,9 +19,9 @@ class ResourceReadPageChangeListener(private val activity: ResourceReadActivity)
      */
     override fun onPageSelected(position: Int) {
         activity.findViewById<TextView>(R.id.dialog_view_pager_indicator).text =
-            "${position + 1}/${activity.getResourcePreviewBeanList().size}"
-        activity.setSelectedImagePosition(position)
-        activity.getResourceContentAdapterOf().notifyDataSetChanged()
+            "${position + 1}/${activity.resourcePreviewBeanList.size}"
+        activity.selectedImagePosition = position
+        activity.resourceContentAdapter.notifyDataSetChanged()
     }
 
 }

@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.soldatix.client.R
@@ -14,8 +15,9 @@ import com.soldatix.client.R
  * </pre>
  */
 class ResourceReadPageClickListener(//资源阅读页数图片适配器
-    private val contentAdapter: ResourceContentAdapter,
-    private val holder: BaseViewHolder
+    private val contentAdapter: BaseQuickAdapter<*, *>,
+    private val holder: BaseViewHolder,
+    private val activity: ResourceReadActivity
 ) : View.OnClickListener {
     /**
      * Selects the tapped page thumbnail and moves the image pager to it. Tapping the page that is
@@ -23,12 +25,12 @@ class ResourceReadPageClickListener(//资源阅读页数图片适配器
      */
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (contentAdapter.outer.activity.selectedImagePosition != holder.getLayoutPosition()) {
-            contentAdapter.outer.activity.selectedImagePosition = holder.getLayoutPosition()
+        if (activity.selectedImagePosition != holder.getLayoutPosition()) {
+            activity.selectedImagePosition = holder.getLayoutPosition()
             // A full refresh is used so the previously selected thumbnail redraws as well as the
             // new one.
             contentAdapter.notifyDataSetChanged()
-            val viewPager: ViewPager = contentAdapter.outer.activity.findViewById(R.id.dialog_image_view_pager)
+            val viewPager: ViewPager = activity.findViewById(R.id.dialog_image_view_pager)
             viewPager.setCurrentItem(holder.getLayoutPosition())
         }
     }

@@ -14,9 +14,9 @@ import com.callalio.bean.RetrofitBaseBean
  * desc: 资源推荐
  * </pre>
  */
-class ResourceRecommendObserver(private val activity: ResourceVideoActivity) : Observer<RetrofitBaseBean<MutableList<Document>>> {
+class ResourceRecommendObserver(private val activity: ResourceVideoActivity) : Observer<RetrofitBaseBean<List<Document>>> {
     @Override
-    override fun onChanged(documentListRetrofitBaseBean: RetrofitBaseBean<MutableList<Document>>) {
+    override fun onChanged(documentListRetrofitBaseBean: RetrofitBaseBean<List<Document>>) {
         // Null data leaves the list and its header unchanged. An empty list clears the items and
         // hides the header.
         if (documentListRetrofitBaseBean.isSuccess) {
@@ -27,7 +27,7 @@ class ResourceRecommendObserver(private val activity: ResourceVideoActivity) : O
                 }
                 // The new data replaces the previous recommendations rather than adding to them.
                 activity.docRecommendList.addAll(beans)
-                activity.recommendAdapterOf.notifyDataSetChanged()
+                activity.recommendAdapter.notifyDataSetChanged()
                 if (activity.docRecommendList.isEmpty()) {
                     activity.findViewById<TextView>(R.id.resource_recommend_TV).setVisibility(View.GONE)
                 } else {

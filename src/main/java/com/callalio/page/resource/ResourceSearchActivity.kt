@@ -45,21 +45,21 @@ class ResourceSearchActivity : BaseActivity() {
         }
     }
 
-    private val viewModel: ResourceViewModel by lazy {
+    internal val viewModel: ResourceViewModel by lazy {
         ViewModelProviders.of(this).get(ResourceViewModel::class.java)
     }
 
     /** The link's filters, without the absent ones. */
-    private val searchParams: Map<String, String> by lazy {
+    internal val searchParams: Map<String, String> by lazy {
         @Suppress("UNCHECKED_CAST")
         val map = intent.getSerializableExtra("params") as? HashMap<String, String> ?: HashMap()
         map.filterValues { it.isNotEmpty() && it != "null" }
     }
 
-    private var keyword: String = ""
-    private var pageIndex = 1
-    private val pageSize = 20
-    private val documentList: MutableList<ResourceBean> = mutableListOf()
+    internal var keyword: String = ""
+    internal var pageIndex = 1
+    internal val pageSize = 20
+    internal val documentList: MutableList<ResourceBean> = mutableListOf()
 
     /** The results; a tap opens the document's detail. */
     class DocumentAdapter(data: MutableList<ResourceBean>) :
@@ -71,7 +71,7 @@ class ResourceSearchActivity : BaseActivity() {
         }
     }
 
-    private val documentAdapter by lazy { DocumentAdapter(documentList) }
+    internal val documentAdapter by lazy { DocumentAdapter(documentList) }
 
     override fun getContentLayoutId(): Int = R.layout.activity_resource_search
 

@@ -36,7 +36,7 @@ import com.callalio.bean.ResourceInfoBean
 import com.callalio.bean.ShareInfoBean
 import com.callalio.bean.SubjectListResult
 import com.callalio.bean.UserInfoBean
-import com.callalio.entity.UserPostPratseEntity
+import app.model2.IntegerListRecord
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.page.setresource.AlbumAdapter
 import com.callalio.page.setresource.FeatureAdapter
@@ -76,39 +76,43 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
     /**
      * Falls back to 0 when the extra is absent, which makes loadData skip every request.
      */
-    private val softId: Int by lazy { intent.getIntExtra("softId", 0) }
+    internal val softId: Int by lazy { intent.getIntExtra("softId", 0) }
 
-    private val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
+    internal val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
 
-    private val resourceViewModel: ResourceViewModel by lazy {
+    internal val resourceViewModel: ResourceViewModel by lazy {
         ViewModelProviders.of(this)
             .get(ResourceViewModel::class.java)
     }
-    private val orderViewModel: OrderViewModel by lazy {
+    internal val orderViewModel: OrderViewModel by lazy {
         ViewModelProviders.of(this)
             .get(OrderViewModel::class.java)
     }
-    private val commonViewModel: MainDataViewModel by lazy {
+    internal val commonViewModel: MainDataViewModel by lazy {
         ViewModelProviders.of(this)
             .get(MainDataViewModel::class.java)
     }
 
     // 详情
-    private lateinit var documentInfoBean: DocumentInfoBean
+    internal lateinit var documentInfoBean: DocumentInfoBean
+
+    /** Null until the detail has loaded. */
+    internal val documentInfoBeanOrNull: DocumentInfoBean?
+        get() = if (::documentInfoBean.isInitialized) documentInfoBean else null
     // 是否开通月会员
-    private var isMonthMember: Boolean = false
+    internal var isMonthMember: Boolean = false
     // 是否开通高级会员
-    private var isSeniorMember: Boolean = false
+    internal var isSeniorMember: Boolean = false
     // 是否免费或已购买
-    private var freeOrPaid: Boolean = false
+    internal var freeOrPaid: Boolean = false
     // 用户id
-    private var userId: Long = 0
+    internal var userId: Long = 0
 
-    private lateinit var createOrderBody: CreateOrderBody
+    internal lateinit var createOrderBody: CreateOrderBody
 
-    private var shareInfoBean: ShareInfoBean? = null
+    internal var shareInfoBean: ShareInfoBean? = null
 
-    private var userPostPratseEntity: UserPostPratseEntity? = null
+    internal var userPostPratseEntity: IntegerListRecord? = null
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_resource_video
@@ -156,17 +160,17 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
 
         // Each observer is tied to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        resourceViewModel.documentInfoLiveData.observe(this, ResourceVideoDetailObserver(this))
-        resourceViewModel.videoLiveData.observe(this, ResourceVideoPlayerObserver(this))
-        resourceViewModel.documentsByParamLiveData.observe(this, ResourceRecommendObserver(this))
-        resourceViewModel.albumListLiveData.observe(this, AlbumObserver(this))
+        resourceViewModel.getDocumentInfoLiveData.observe(this, ResourceVideoDetailObserver(this))
+        resourceViewModel.getVideoLiveData.observe(this, ResourceVideoPlayerObserver(this))
+        resourceViewModel.getDocumentsByParamLiveData.observe(this, ResourceRecommendObserver(this))
+        resourceViewModel.getAlbumListLiveData.observe(this, AlbumObserver(this))
         orderViewModel.createOrder.observe(this, ResourceCreateOrderObserver(this))
-        resourceViewModel.collectLiveData.observe(this, ResourceCollectResultObserver(this))
-        resourceViewModel.collectResultLiveData.observe(
+        resourceViewModel.getCollectLiveData.observe(this, ResourceCollectResultObserver(this))
+        resourceViewModel.getCollectResultLiveData.observe(
             this,
             ResourceCancelCollectResultObserver(this)
         )
-        resourceViewModel.praiseLiveData.observe(this, ResourceLikeResultObserver(this))
+        resourceViewModel.getPraiseLiveData.observe(this, ResourceLikeResultObserver(this))
         commonViewModel.shareInfo.observe(this, ShareInfoObserver2(this))
     }
 
@@ -183,7 +187,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
      * Shows the share dialog; when shareInfoBean is still null it shows a toast and does nothing
      * else.
      */
-    private fun shareAction() {
+    internal fun shareAction() {
         if (shareInfoBean == null) {
             showToast("未获取到分享信息")
             return
@@ -275,34 +279,34 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
      * The adapters hold these lists directly, so updates must change these lists in place rather
      * than replace them.
      */
-    private val recommendList: MutableList<ResourceBean> = mutableListOf()
+    internal val recommendList: MutableList<ResourceBean> = mutableListOf()
 
-    private val docRecommendList: MutableList<Document> = mutableListOf()
+    internal val docRecommendList: MutableList<Document> = mutableListOf()
 
-    private val featureList: MutableList<FeatureListResult> = mutableListOf()
+    internal val featureList: MutableList<FeatureListResult> = mutableListOf()
 
-    private val albumList: MutableList<Album> = mutableListOf()
+    internal val albumList: MutableList<Album> = mutableListOf()
 
-    private val paperList: MutableList<PaperListResult> = mutableListOf()
+    internal val paperList: MutableList<PaperListResult> = mutableListOf()
 
-    private val subjectList: MutableList<SubjectListResult> = mutableListOf()
+    internal val subjectList: MutableList<SubjectListResult> = mutableListOf()
 
-    private val featureAdapter: FeatureAdapter by lazy { FeatureAdapter(featureList) }
+    internal val featureAdapter: FeatureAdapter by lazy { FeatureAdapter(featureList) }
 
-    private val albumAdapter: AlbumAdapter by lazy { AlbumAdapter(albumList) }
+    internal val albumAdapter: AlbumAdapter by lazy { AlbumAdapter(albumList) }
 
-    private val paperAdapter: PaperAdapter by lazy { PaperAdapter(paperList) }
+    internal val paperAdapter: PaperAdapter by lazy { PaperAdapter(paperList) }
 
-    private val subjectAdapter: SubjectAdapter by lazy { SubjectAdapter(subjectList) }
+    internal val subjectAdapter: SubjectAdapter by lazy { SubjectAdapter(subjectList) }
 
-    private val recommendAdapter: RecommendAdapter by lazy {
+    internal val recommendAdapter: RecommendAdapter by lazy {
         RecommendAdapter(
             R.layout.item_recommend_resource,
             docRecommendList
         )
     }
 
-    private lateinit var resourceInfoBean: ResourceInfoBean
+    internal lateinit var resourceInfoBean: ResourceInfoBean
 
     /**
      * Runs when the screen first loads and again on every login or logout broadcast, so each step
@@ -338,7 +342,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         }
         // With no valid softId nothing is requested and the praise controls stay as laid out.
         if (softId > 0) {
-            requestLocation()
+            startLocationIfHasPermission()
             resourceViewModel.loadDocumentInfo(softId.toString(), true, true, true)
             // Asks for the first page of 5 recommendations for this document within this stage.
             resourceViewModel.loadDocumentsByParams(mutableMapOf<String, String>().apply {
@@ -348,7 +352,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
                 put("stageId", stageId.toString())
             })
             resourceViewModel.loadAlbums(softId.toString())
-            commonViewModel.loadShareInfo(mutableMapOf<String, String>().apply {
+            commonViewModel.getShareInfo(mutableMapOf<String, String>().apply {
                 put("id", softId.toString())
                 put("targetType", "2")
                 put("stageId", stageId.toString())
@@ -357,7 +361,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
             // recommended icon and are disabled, which stops a second praise. When
             // userPostPratseEntity is null, both controls are left as they are.
             userPostPratseEntity?.let {
-                if (it.values().contains(softId)) {
+                if (it.values.contains(softId)) {
                     resource_toolbar.multifunction_toolbar_right_img3.setImageResource(R.drawable.icon_recommended)
                     recommend_IV.setImageResource(R.drawable.icon_recommended)
                     resource_toolbar.multifunction_toolbar_right_img3.isEnabled = false
@@ -399,14 +403,14 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
             location.longitude,
             location.latitude, softId.toString()
         )
-        commonViewModel.submitNearbyView(param)
+        commonViewModel.updateNearbyInfo(param)
     }
 
     /**
      * Lazy creation gives one instance, so unregisterReceiver in onDestroy removes the same object
      * that initData registered.
      */
-    private val receiver: BroadcastReceiver by lazy {
+    internal val receiver: BroadcastReceiver by lazy {
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent?.run {
@@ -425,16 +429,16 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         }
     }
 
-    private val umShareListener: UMShareListener = VideoShareListener()
+    internal val umShareListener: UMShareListener = VideoShareListener()
 
     override fun onPause() {
         super.onPause()
-        cn.jzvd.y.k()
+        cn.jzvd.Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
         super.onResume()
-        cn.jzvd.y.l()
+        cn.jzvd.Jzvd.goOnPlayOnResume()
     }
 
     /**
@@ -453,7 +457,7 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         // Unregisters before super.onDestroy, so a late login or logout broadcast cannot call
         // loadData on a destroyed screen.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
-        cn.jzvd.y.A()
+        cn.jzvd.Jzvd.releaseAllVideos()
         super.onDestroy()
     }
 }

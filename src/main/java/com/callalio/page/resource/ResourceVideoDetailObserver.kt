@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.soldatix.client.R
 import com.callalio.bean.DocumentInfoBean
@@ -22,13 +22,13 @@ import com.callalio.view.MultifunctionToolbar
  * desc: 资源详情
  * </pre>
  */
-class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) : Observer<RetrofitBaseBean<DocumentInfoBean?>> {
+class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) : Observer<RetrofitBaseBean<DocumentInfoBean>> {
     /**
      * Runs only on a successful response with non-null data. Stores the bean, starts the follow-up
      * requests, then fills the header, author, price and collect views.
      */
     @Override
-    override fun onChanged(documentInfoBeanRetrofitBaseBean: RetrofitBaseBean<DocumentInfoBean?>) {
+    override fun onChanged(documentInfoBeanRetrofitBaseBean: RetrofitBaseBean<DocumentInfoBean>) {
         if (documentInfoBeanRetrofitBaseBean.isSuccess) {
             val bean: DocumentInfoBean = documentInfoBeanRetrofitBaseBean.data ?: return
             // Stored first because every later step reads the bean back through the activity with
@@ -36,14 +36,14 @@ class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) :
             activity.documentInfoBean = bean
             // These follow-up requests use ids from the bean just stored, so they cannot start
             // before the detail arrives.
-            activity.resourceViewModel.requestBySoftId(activity.softIdOf.toString())
-            activity.resourceViewModel.requestByDocument(
-                activity.documentInfoBean!!.getDocumentId().toString(),
-                activity.documentInfoBean!!.getStageId()
+            activity.resourceViewModel.loadAlbums(activity.softId.toString())
+            activity.resourceViewModel.loadVideo(
+                activity.documentInfoBean!!.documentId.toString(),
+                activity.documentInfoBean!!.stageId
             )
-            activity.findViewById<TextView>(R.id.item_resource_title).setText(activity.documentInfoBean!!.getTitle())
+            activity.findViewById<TextView>(R.id.item_resource_title).setText(activity.documentInfoBean!!.title)
             Glide.with(activity).load(
-                FileTypes.getResourceIcon(activity.documentInfoBean!!.getFileType())
+                FileTypes.getResourceIcon(activity.documentInfoBean!!.fileType)
             )
                 .into(activity.findViewById<ImageView>(R.id.item_resource_icon))
             activity.findViewById<TextView>(R.id.item_resource_date).setText(activity.documentInfoBean!!.getUpdateTime())
@@ -99,13 +99,13 @@ class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) :
             }
             // With an author, the album row is always shown. Without one, it is shown only if the
             // album, subject or paper list has entries.
-            if (activity.documentInfoBean!!.getAuthor() != null) {
+            if (activity.documentInfoBean!!.author != null) {
                 Glide.with(activity)
-                    .load(activity.documentInfoBean!!.getAuthor()!!.getAvatar())
-                    .apply(RequestOptions.bitmapTransform(l()))
+                    .load(activity.documentInfoBean!!.author.avatar)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .placeholder(R.drawable.icon_head_default)
                     .error(R.drawable.icon_head_default).into(activity.findViewById<ImageView>(R.id.user_head))
-                activity.findViewById<TextView>(R.id.user_name).setText(activity.documentInfoBean!!.getAuthor()!!.getUserName())
+                activity.findViewById<TextView>(R.id.user_name).setText(activity.documentInfoBean!!.author.userName)
                 activity.findViewById<RelativeLayout>(R.id.resource_album).setVisibility(View.VISIBLE)
                 activity.findViewById<ImageView>(R.id.user_head).setVisibility(View.VISIBLE)
             } else {
@@ -118,17 +118,17 @@ class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) :
             }
             activity.findViewById<TextView>(R.id.vip_price).setText("VIP " + activity.documentInfoBean!!.getDisplayPrice())
             activity.findViewById<TextView>(R.id.recommend_TV)
-                .setText(activity.documentInfoBean!!.getDiscussGoodCount().toString() + "人喜欢")
+                .setText(activity.documentInfoBean!!.discussGoodCount.toString() + "人喜欢")
             // The toolbar like count appears only for a positive count. Zero hides it.
-            if (activity.documentInfoBean!!.getDiscussGoodCount() > 0) {
-                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findCachedView(R.id.multifunction_toolbar_right_img3_tv) as TextView).setVisibility(
+            if (activity.documentInfoBean!!.discussGoodCount > 0) {
+                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img3_tv) as TextView).setVisibility(
                     View.VISIBLE
                 )
-                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findCachedView(R.id.multifunction_toolbar_right_img3_tv) as TextView).setText(
-                    activity.documentInfoBean!!.getDiscussGoodCount().toString()
+                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img3_tv) as TextView).setText(
+                    activity.documentInfoBean!!.discussGoodCount.toString()
                 )
             } else {
-                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findCachedView(R.id.multifunction_toolbar_right_img3_tv) as TextView).setVisibility(
+                (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img3_tv) as TextView).setVisibility(
                     View.GONE
                 )
             }
@@ -149,7 +149,7 @@ class ResourceVideoDetailObserver(private val activity: ResourceVideoActivity) :
                 // later reads match what is shown.
                 activity.documentInfoBean!!.setCashPrice(bean.getInTimePrice()!!.getInTimePrice())
             }
-            (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findCachedView(R.id.multifunction_toolbar_right_img2) as ImageView).setImageResource(
+            (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img2) as ImageView).setImageResource(
                 if (bean.hasCollected) R.drawable.icon_collected else R.drawable.icon_collect
             )
             (activity.findViewById<View>(R.id.collect_IV) as ImageView).setImageResource(

@@ -9,7 +9,7 @@ import com.callalio.util.CacheUtils
  * Overwrites history_keywords_json with the whole current keyword list.
  */
 fun saveKeywordHistory() {
-    val keywordsArray = ZxxkApplication.appInstance.getHistoryKeywords()
+    val keywordsArray = ZxxkApplication.searchHistory
     //保存json
     val type = object : TypeToken<MutableList<String>>() {}.type
     CacheUtils.putString(

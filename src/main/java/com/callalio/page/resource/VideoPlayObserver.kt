@@ -15,9 +15,9 @@ class VideoPlayObserver(private val activity: ResourceActivity): Observer<Retrof
                 // A null or blank playURL leaves the player untouched. Otherwise the URL is set
                 // first, then the JZMediaExo media interface, and only then is J called.
                 if (!it.playURL.isNullOrBlank()) {
-                    activity.findViewById<JzvdStd>(R.id.video_player).a(it.playURL, "")
+                    activity.findViewById<JzvdStd>(R.id.video_player).setUp(it.playURL, "")
                     activity.findViewById<JzvdStd>(R.id.video_player).setMediaInterface(JZMediaExo::class.java)
-                    activity.findViewById<JzvdStd>(R.id.video_player).J()
+                    activity.findViewById<JzvdStd>(R.id.video_player).startVideo()
                 }
             }
         }

@@ -52,6 +52,7 @@ import com.callalio.util.TargetParamTypeHolder
 import com.callalio.util.TargetParamTypeToken
 import com.callalio.util.TargetParamTypeToken2
 import com.callalio.util.c.UserCache
+import com.soldatix.client.R
 
 class SearchLogClickListener internal constructor(
     private val searchFragment: SearchSynthesisFragment
@@ -62,7 +63,7 @@ class SearchLogClickListener internal constructor(
      * SearchLog. Any other item type makes this cast throw.
      */
     override fun onHeaderClick(view: View?, viewId: Int, position: Int) {
-        val searchLog = searchFragment.adapter.data[position] as SearchLog
+        val searchLog = searchFragment.resourceAdapter.data[position] as SearchLog
         // The untyped searchLog.data is written to JSON and read back as MoreBean, so only values
         // whose JSON field names match MoreBean carry over. The result may be null, which is why
         // every later use of moreBean goes through a safe call.
@@ -419,7 +420,7 @@ class SearchLogClickListener internal constructor(
                             201 -> {
                                 // Nothing opens without a url.
                                 params?.url?.let { url ->
-                                    WebSiteNoTitleActivity.start(ctx, intent, url)
+                                    WebSiteNoTitleActivity.startWithIntent(ctx, intent, url)
                                 }
                             }
                             // Types 100, 31, 32 and 30 share one gate. A logged-out user is sent
@@ -430,7 +431,7 @@ class SearchLogClickListener internal constructor(
                             100 -> {
                                 if (!ZxxkApplication.isLogin()) {
                                     LoginByMobileActivity.start(ctx, intent)
-                                    if (CacheUtils.getString(
+                                    if (CacheUtils.getBoolean(
                                             "from_wechat", false
                                         )
                                     ) {
@@ -449,7 +450,7 @@ class SearchLogClickListener internal constructor(
                             31 -> {
                             if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (CacheUtils.getString(
+                                if (CacheUtils.getBoolean(
                                         "from_wechat", false
                                     )
                                 ) {
@@ -468,7 +469,7 @@ class SearchLogClickListener internal constructor(
                             32 -> {
                             if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (CacheUtils.getString(
+                                if (CacheUtils.getBoolean(
                                         "from_wechat", false
                                     )
                                 ) {
@@ -487,7 +488,7 @@ class SearchLogClickListener internal constructor(
                             30 -> {
                             if (!ZxxkApplication.isLogin()) {
                                 LoginByMobileActivity.start(ctx, intent)
-                                if (CacheUtils.getString(
+                                if (CacheUtils.getBoolean(
                                         "from_wechat", false
                                     )
                                 ) {
