@@ -30,7 +30,7 @@ internal class DepartmentItemClickListener(private val department: DepartmentBea
         adapter.activity.selectedDepartmentPosition = holder.layoutPosition
         adapter.activity.let {
             it.departmentId = item.id
-            it.viewModel.setDepartmentId(item.id.toString())
+            it.searchViewModel.setDepartmentId(item.id.toString())
             it.catalogIndex = 0
             // Only stage types 1 to 5 change the catalog label; any other value keeps the previous
             // text.
@@ -55,15 +55,15 @@ internal class DepartmentItemClickListener(private val department: DepartmentBea
                     it.findViewById<TextView>(R.id.catalog_TV).text = "请选择升学场景"
                 }
             }
-            it.viewModel.setChapterId("")
+            it.searchViewModel.setChapterId("")
             // Page 1 makes the documents observer clear the old list before adding new results.
             it.pageNumber = 1
             it.offset = 0
             it.selectedItems.clear()
-            it.viewModel.loadChapters()
+            it.searchViewModel.loadChapters()
             it.filterFragment.setDefaultExamScope("0")
-            it.filterFragment.loadFilterData(it, it.filterDialog)
-            it.filterDialog.setFilterState(it.gradeId, false)
+            it.filterFragment.loadFilterData(it, it.filterType)
+            it.filterDialog.setDefaultGradeId(it.gradeId.toString())
             it.loadSearchResults()
         }
     }

@@ -21,7 +21,7 @@ internal class DepartmentListObserver(private val activity: ResourceSearchActivi
                 if (activity.departmentIdCache.isEmpty() || activity.departmentIdCache == "0") {
                     if (activity.gradeIdCache.isEmpty() || activity.gradeIdCache == "0") {
                         for (d in activity.departments) {
-                            d.isSelected = d.id.toString() == activity.viewModel.getDepartmentId()
+                            d.isSelected = d.id.toString() == activity.searchViewModel.getDepartmentId()
                         }
                     }
                 }

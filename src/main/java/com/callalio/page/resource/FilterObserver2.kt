@@ -15,7 +15,7 @@ internal class FilterObserver2(private val searchActivity: ResourceSearchActivit
                 // Each filter whose id equals the scenario id overwrites the "scenarioId" entry
                 // and calls updateFilter again, so among duplicates the last one wins.
                 for (filter in it) {
-                    if (filter.id == ResourceSearchActivity.getSearchParams(searchActivity).getScenarioId()) {
+                    if (filter.id == ResourceSearchActivity.getSearchParams(searchActivity)["scenarioId"]) {
                         ResourceSearchActivity.getSelectedFilterMap(searchActivity)["scenarioId"] = filter
                         ResourceSearchActivity.updateFilter(searchActivity)
                     }

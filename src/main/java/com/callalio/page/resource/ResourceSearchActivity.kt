@@ -2,7 +2,9 @@ package com.callalio.page.resource
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
+import android.widget.PopupWindow
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -10,7 +12,14 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callalio.base.BaseActivity
+import com.callalio.bean.CatalogBean
+import com.callalio.bean.DepartmentBean
+import com.callalio.bean.Document
+import com.callalio.bean.FilterBean
 import com.callalio.bean.ResourceBean
+import com.callalio.bean.SubjectBean
+import com.callalio.page.common.FilterDialogFragment
+import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -43,6 +52,31 @@ class ResourceSearchActivity : BaseActivity() {
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
+
+        fun getSearchType(activity: ResourceSearchActivity): Int = activity.selectedType
+
+        fun getCatalogList(activity: ResourceSearchActivity): MutableList<CatalogBean> = activity.catalogList
+
+        fun getCatalogPosition(activity: ResourceSearchActivity): Int = activity.catalogIndex
+
+        fun getCatalogTitle(activity: ResourceSearchActivity): String = activity.catalogHint
+
+        fun getCatalogAdapter(activity: ResourceSearchActivity): DirectoryParentAdapter = activity.catalogAdapter
+
+        fun selectCatalog(activity: ResourceSearchActivity, list: List<CatalogBean>, position: Int) {
+            activity.catalogIndex = position
+            list.forEachIndexed { i, catalog -> catalog.isSelected = i == position }
+            list.getOrNull(position)?.let { activity.catalogHint = it.name }
+        }
+
+        fun getSearchParams(activity: ResourceSearchActivity): Map<String, String> = activity.searchParams
+
+        fun getSelectedFilterMap(activity: ResourceSearchActivity): MutableMap<String, FilterBean> = activity.filterMap
+
+        /** Searches again with the filters chosen. */
+        fun updateFilter(activity: ResourceSearchActivity) {
+            activity.requestList()
+        }
     }
 
     internal val viewModel: ResourceViewModel by lazy {
@@ -59,19 +93,330 @@ class ResourceSearchActivity : BaseActivity() {
     internal var keyword: String = ""
     internal var pageIndex = 1
     internal val pageSize = 20
-    internal val documentList: MutableList<ResourceBean> = mutableListOf()
+    /** Resources of the search, or documents of a catalog search (SearchDocumentsObserver). */
+    internal val documentList: MutableList<Any> = mutableListOf()
 
-    /** The results; a tap opens the document's detail. */
-    class DocumentAdapter(data: MutableList<ResourceBean>) :
-        BaseQuickAdapter<ResourceBean, BaseViewHolder>(R.layout.item_recommend_resource, data) {
-        override fun convert(helper: BaseViewHolder, item: ResourceBean?) {
-            item ?: return
-            helper.itemView.findViewById<TextView>(R.id.item_recommend_title).text = item.softName
-            helper.itemView.setOnClickListener { ResourceActivity.start(it.context, item.softId, item.stageId) }
+    /** The results; a tap opens the document's detail. The suggested keywords are marked. */
+    class DocumentAdapter(data: MutableList<Any>) :
+        BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_recommend_resource, data) {
+        private var keywords: List<String> = emptyList()
+
+        fun setKeywords(words: List<String>) {
+            keywords = words
+            notifyDataSetChanged()
+        }
+
+        override fun convert(helper: BaseViewHolder, item: Any?) {
+            val (title, id, stageId) = when (item) {
+                is ResourceBean -> Triple(item.softName, item.softId, item.stageId)
+                is Document -> Triple(item.title, item.documentId, item.stageId)
+                else -> return
+            }
+            val text = android.text.SpannableString(title)
+            for (word in keywords) {
+                if (word.isEmpty()) continue
+                var from = title.indexOf(word)
+                while (from >= 0) {
+                    text.setSpan(android.text.style.ForegroundColorSpan(Color.parseColor("#FF6B00")),
+                        from, from + word.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    from = title.indexOf(word, from + word.length)
+                }
+            }
+            helper.itemView.findViewById<TextView>(R.id.item_recommend_title).text = text
+            helper.itemView.setOnClickListener { ResourceActivity.start(it.context, id, stageId) }
         }
     }
 
     internal val documentAdapter by lazy { DocumentAdapter(documentList) }
+
+    // The synchronised (textbook catalog) search: the selected subject, department, catalog node,
+    // filters and popups. Its helpers in this package read and change this state.
+
+    internal val commonViewModel: MainDataViewModel by lazy {
+        ViewModelProviders.of(this).get(MainDataViewModel::class.java)
+    }
+
+    /** The filter dialog's data source. */
+    internal val filterType: MainDataViewModel get() = commonViewModel
+
+    internal val filterDialog: FilterDialogFragment by lazy { FilterDialogFragment.newDocumentInstance() }
+    internal val filterFragment: FilterDialogFragment get() = filterDialog
+
+    /** The filters chosen, by request parameter name. */
+    internal var filterMap: MutableMap<String, FilterBean> = mutableMapOf()
+    internal val map: MutableMap<String, FilterBean> get() = filterMap
+
+    /** The search type (1 chapters, 2 knowledge points, 3 resources, 4/5 exam or school scenarios). */
+    internal var selectedType: Int = 0
+    internal val stageType: Int get() = selectedType
+    internal val flavorSelection: Int get() = selectedType
+    internal fun getResourceType(): Int = selectedType
+
+    internal var subjectId = 0
+    internal var gradeId = 0
+    internal var stageId = 0
+    internal var departmentId = 0
+    internal var assemblyId = 0
+    internal var gradeCode: String = ""
+    internal var stageCode: String = ""
+    internal var gradeIdCache: String = ""
+    internal var departmentIdCache: String = ""
+
+    internal val subjectList: MutableList<SubjectBean> = mutableListOf()
+    internal var selectedSubjectId = 0
+    internal var selectedSubjectPosition = 0
+    internal val departments: MutableList<DepartmentBean> = mutableListOf()
+    internal var selectedDepartmentPosition = 0
+
+    /** The subject last chosen (its id as text). */
+    class SubjectStore {
+        var currentCode: String = ""
+    }
+
+    internal val subjectStore = SubjectStore()
+
+    /** The catalog tree: its level (1 chapters, 2 points, 4/5 scenarios) and the chosen nodes. */
+    internal val catalogList: MutableList<CatalogBean> = mutableListOf()
+    internal var level = 1
+    internal var catalogIndex = 0
+    internal var catalogHint: String = ""
+    internal var selectedCatalogId = 0
+    internal var selectedPeriodId = 0
+    internal var selectedPosition = 0
+    internal var selectedIndex = 0
+    internal var lastPosition = 0
+    internal var chapterId = 0
+    internal var chapterName: String = ""
+    internal var pointId = 0
+    internal var pointName: String = ""
+    internal var scenarioId = 0
+    internal var scenarioName: String = ""
+    internal var offset = 0
+    internal val selectedItems: MutableList<Any> = mutableListOf()
+
+    /** The request values of the selection, as the search sends them. */
+    inner class SearchSelection {
+        var chapterId: String = ""
+        var pointId: String = ""
+        var scenarioId: String = ""
+        private var subject: String = ""
+        private var department: String = ""
+
+        fun setSubjectId(id: String) {
+            subject = id
+        }
+
+        fun setDepartmentId(id: String) {
+            department = id
+        }
+
+        fun getDepartmentId(): String = department
+
+        fun setChapterId(id: String) {
+            chapterId = id
+        }
+
+        /** Loads the catalog of the chosen subject and department. */
+        fun loadChapters() {
+            commonViewModel.getCatalogList(mapOf("subjectId" to subject, "departmentId" to department))
+        }
+
+        fun params(): Map<String, String> = mapOf(
+            "subjectId" to subject, "departmentId" to department,
+            "chapterId" to chapterId, "pointId" to pointId, "scenarioId" to scenarioId
+        ).filterValues { it.isNotEmpty() && it != "0" }
+    }
+
+    internal val searchViewModel = SearchSelection()
+
+    /** The request values of the resource-type filter (resourceTypeId, scenarioId). */
+    class ResourceBindParams {
+        val params: MutableMap<String, String> = mutableMapOf()
+
+        fun setScenarioId(id: String) {
+            params["scenarioId"] = id
+        }
+
+        fun setResourceTypeId(id: String) {
+            params["resourceTypeId"] = id
+        }
+
+        fun clearParams() {
+            params.clear()
+        }
+    }
+
+    internal val resourceBindAdapter = ResourceBindParams()
+
+    /** One row of options (subjects, departments, catalog nodes): its name, marked when selected. */
+    abstract class OptionAdapter<T>(val activity: ResourceSearchActivity, data: MutableList<T>) :
+        BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_resource_search_option, data) {
+        abstract fun name(item: T): String
+        abstract fun selected(item: T): Boolean
+        abstract fun listener(helper: BaseViewHolder, item: T): View.OnClickListener
+
+        override fun convert(helper: BaseViewHolder, item: T?) {
+            item ?: return
+            val label = helper.itemView.findViewById<TextView>(R.id.resource_search_option_name)
+            label.text = name(item)
+            label.setTextColor(if (selected(item)) Color.parseColor("#FF6B00") else Color.parseColor("#333333"))
+            helper.itemView.setOnClickListener(listener(helper, item))
+        }
+    }
+
+    class HorizontalSubjectAdapter(activity: ResourceSearchActivity, data: MutableList<SubjectBean>) :
+        OptionAdapter<SubjectBean>(activity, data) {
+        override fun name(item: SubjectBean) = item.name
+        override fun selected(item: SubjectBean) = item.isSelected
+        override fun listener(helper: BaseViewHolder, item: SubjectBean): View.OnClickListener =
+            SubjectItemClickListener(item, this, helper, item)
+    }
+
+    class HorizontalDepartmentAdapter(activity: ResourceSearchActivity, data: MutableList<DepartmentBean>) :
+        OptionAdapter<DepartmentBean>(activity, data) {
+        override fun name(item: DepartmentBean) = item.name
+        override fun selected(item: DepartmentBean) = item.isSelected
+        override fun listener(helper: BaseViewHolder, item: DepartmentBean): View.OnClickListener =
+            DepartmentItemClickListener(item, this, helper, item)
+    }
+
+    /** The catalog's first level. */
+    class DirectoryParentAdapter(activity: ResourceSearchActivity, data: MutableList<CatalogBean>) :
+        OptionAdapter<CatalogBean>(activity, data) {
+        override fun name(item: CatalogBean) = item.name
+        override fun selected(item: CatalogBean) = item.isSelected
+        override fun listener(helper: BaseViewHolder, item: CatalogBean): View.OnClickListener =
+            DirectoryParentClickListener(item, this, helper, item)
+    }
+
+    /** The children of the chosen catalog node. */
+    class DirectoryChildtAdapter(activity: ResourceSearchActivity, data: MutableList<CatalogBean>) :
+        OptionAdapter<CatalogBean>(activity, data) {
+        override fun name(item: CatalogBean) = item.name
+        override fun selected(item: CatalogBean) = item.isSelected
+        override fun listener(helper: BaseViewHolder, item: CatalogBean): View.OnClickListener =
+            DirectoryChildClickListener(item, this, helper, item)
+    }
+
+    internal val subjectAdapter by lazy { HorizontalSubjectAdapter(this, subjectList) }
+    internal val departmentAdapter by lazy { HorizontalDepartmentAdapter(this, departments) }
+    internal val catalogAdapter by lazy { DirectoryParentAdapter(this, catalogList) }
+    internal val childList: MutableList<CatalogBean> = mutableListOf()
+    internal val childAdapter by lazy { DirectoryChildtAdapter(this, childList) }
+
+    /** Marks the catalog node [selectedId] (and fills the children of the one marked). */
+    internal fun bindCatalog(list: List<CatalogBean>, selectedId: Int) {
+        childList.clear()
+        for (catalog in list) {
+            catalog.isSelected = catalog.id == selectedId
+            if (catalog.isSelected) childList.addAll(catalog.children ?: emptyList())
+        }
+        childAdapter.notifyDataSetChanged()
+    }
+
+    // Popups of the catalog, the grade, the department and the version rows, and the mode menu.
+    @get:JvmName("popupWindowOrNull")
+    internal var popupWindow: PopupWindow? = null
+    internal var popupWindow1: PopupWindow? = null
+    internal var popupWindow2: PopupWindow? = null
+    internal var mPopWindow: PopupWindow? = null
+    internal var gradePopupWindow: PopupWindow? = null
+    internal var departmentPopupWindow: PopupWindow? = null
+    internal var versionPopupWindow: PopupWindow? = null
+    internal var popView: View? = null
+    private var popupAnchor: View? = null
+    private var searchMode = 0
+
+    internal fun getPopupWindow(): PopupWindow = popupWindow ?: PopupWindow(this).also { popupWindow = it }
+
+    internal fun getPopupView(): View? = popView
+
+    /** The catalog popup's state: back at its first level. */
+    inner class ContentsPopup {
+        fun reset() {
+            selectedPosition = 0
+            selectedIndex = 0
+            lastPosition = 0
+            catalogAdapter.notifyDataSetChanged()
+        }
+    }
+
+    internal val contentsPopup = ContentsPopup()
+
+    internal fun selectTab(index: Int, anchor: View) {
+        level = index
+        popupAnchor = anchor
+    }
+
+    internal fun showPopupWindow() {
+        val anchor = popupAnchor ?: return
+        val popup = getPopupWindow()
+        if (!isFinishing && !popup.isShowing) popup.showAsDropDown(anchor)
+    }
+
+    /** The search mode chosen in the mode menu (2 scope, 4 mode, 5 sort); the next search uses it. */
+    internal fun selectMode(mode: Int, anchor: View?) {
+        searchMode = mode
+        popupAnchor = anchor
+    }
+
+    internal fun updateLabel() {
+        popupAnchor?.isSelected = searchMode != 0
+        pageIndex = 1
+        doSearch()
+    }
+
+    internal fun updateCatalog() {
+        searchViewModel.loadChapters()
+    }
+
+    internal fun reloadFilters() {
+        if (filterDialog.isAdded) filterDialog.loadFilterData(this, filterType)
+    }
+
+    internal fun resetFilterView() {
+        filterMap.clear()
+        resourceBindAdapter.clearParams()
+        if (filterDialog.isAdded) filterDialog.resetView()
+    }
+
+    /** The filter label shows whether any filter is chosen. */
+    internal fun notifyScreenChange() {
+        findViewById<View>(R.id.screen_string)?.isSelected = filterMap.isNotEmpty()
+    }
+
+    internal var pageNumber: Int
+        get() = pageIndex
+        set(value) {
+            pageIndex = value
+        }
+
+    internal var searchWord: String
+        get() = keyword
+        set(value) {
+            keyword = value
+        }
+
+    /** The next page of the current search. */
+    internal fun search() = doSearch()
+
+    /** A new search from the first page. */
+    internal fun requestList() {
+        pageIndex = 1
+        doSearch()
+    }
+
+    internal fun loadSearchResults() = requestList()
+    internal fun loadSearchResult() = requestList()
+    internal fun reloadResults() = requestList()
+    internal fun refreshList() = requestList()
+    internal fun startSearch() = requestList()
+
+    /** Searches the text of the search box. */
+    internal fun performSearch() {
+        keyword = findViewById<EditText>(R.id.resource_search_edit).text.toString().trim()
+        requestList()
+    }
 
     override fun getContentLayoutId(): Int = R.layout.activity_resource_search
 
@@ -112,6 +457,11 @@ class ResourceSearchActivity : BaseActivity() {
 
     fun doSearch() {
         val params = HashMap(searchParams)
+        params.putAll(searchViewModel.params())
+        params.putAll(resourceBindAdapter.params)
+        for ((name, filter) in filterMap) {
+            if (filter.id.isNotEmpty() && filter.id != "0") params[name] = filter.id
+        }
         if (keyword.isNotEmpty()) params["keyword"] = keyword
         params["index"] = pageIndex.toString()
         params["size"] = pageSize.toString()

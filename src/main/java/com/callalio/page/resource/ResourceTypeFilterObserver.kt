@@ -13,7 +13,7 @@ internal class ResourceTypeFilterObserver(private val activity: ResourceSearchAc
 		if (filterBeans?.isSuccess == true) {
 			filterBeans.data?.let {
 				it.forEach { result ->
-					if (result.id == activity.searchParams.resourceTypeId) {
+					if (result.id == activity.searchParams["resourceTypeId"]) {
 						// Every entry whose id matches stores its filter and requests the list
 						// again, so duplicate ids request more than once.
 						activity.map["resourceTypeId"] = result

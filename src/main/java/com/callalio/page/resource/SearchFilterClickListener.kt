@@ -48,6 +48,6 @@ class SearchFilterClickListener(private val activity: ResourceSearchActivity): V
         // Focus is cleared after the keyboard is hidden, so the search box sits unfocused behind
         // the dialog.
         activity.findViewById<EditText>(R.id.search_result_search_box).clearFocus()
-        activity.filterDialog.show2(activity.supportFragmentManager, "filter_dialog")
+        activity.filterDialog.switchShow(activity.supportFragmentManager, "filter_dialog")
     }
 }

@@ -19,7 +19,7 @@ class SearchFilterListener(private val activity: ResourceSearchActivity): Filter
             }
             activity.resourceBindAdapter.setResourceTypeId(filterBean.id)
             activity.filterDialog.setDefaultExamScope(filterBean.id)
-            activity.filterDialog.loadFilterData(activity, activity.generateRequestParams())
+            activity.filterDialog.loadFilterData(activity, activity.filterType)
         }
         //教学场景
         if (filterBean.paramName == "scenarioId") {
@@ -32,7 +32,7 @@ class SearchFilterListener(private val activity: ResourceSearchActivity): Filter
             activity.resourceBindAdapter.setScenarioId(filterBean.id)
             // The dialog's default grade is set from the scenario id.
             activity.filterDialog.setDefaultGradeId(filterBean.id)
-            activity.filterDialog.loadFilterData(activity, activity.generateRequestParams())
+            activity.filterDialog.loadFilterData(activity, activity.filterType)
         }
         // After either reset above, the chosen filter itself is still stored below. A null
         // paramName is ignored.

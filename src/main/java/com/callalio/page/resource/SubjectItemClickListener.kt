@@ -26,8 +26,8 @@ internal class SubjectItemClickListener(private val subject: SubjectBean,
         adapter.notifyItemChanged(holder.layoutPosition)
         adapter.activity.selectedSubjectPosition = holder.layoutPosition
         adapter.activity.subjectId = item.id
-        adapter.activity.viewModel.setSubjectId(item.id.toString())
-        adapter.activity.viewModel.setChapterId("")
+        adapter.activity.searchViewModel.setSubjectId(item.id.toString())
+        adapter.activity.searchViewModel.setChapterId("")
         //学科更换之后获取章节列表,加载资料/试卷列表
         if (adapter.activity.gradeId > 0 && adapter.activity.stageId > 0) {
             adapter.activity.let {
@@ -59,9 +59,9 @@ internal class SubjectItemClickListener(private val subject: SubjectBean,
                 it.pageNumber = 1
                 it.offset = 0
                 it.selectedItems.clear()
-                it.viewModel.loadChapters()
+                it.searchViewModel.loadChapters()
                 it.filterFragment.setDefaultExamScope("0")
-                it.filterFragment.loadFilterData(it, it.filterDialog)
+                it.filterFragment.loadFilterData(it, it.filterType)
                 it.refreshList()
                 it.updateCatalog()
                 it.loadSearchResults()
