@@ -20,7 +20,7 @@ class ResourceRecommendObserver(private val activity: ResourceVideoActivity) : O
         // Null data leaves the list and its header unchanged. An empty list clears the items and
         // hides the header.
         if (documentListRetrofitBaseBean.isSuccess) {
-            val beans: MutableList<Document>? = documentListRetrofitBaseBean.data
+            val beans: List<Document>? = documentListRetrofitBaseBean.data
             if (beans != null) {
                 if (activity.docRecommendList.isEmpty() == false) {
                     activity.docRecommendList.clear()
