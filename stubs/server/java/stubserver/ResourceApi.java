@@ -1,6 +1,6 @@
 /*
  * The stand-in server's document endpoints: detail, collect, praise, recommendations, albums,
- * search, orders and download addresses. A document that is not free has no download address:
+ * search, previews and videos, orders and download addresses. A document that is not free has no download address:
  * nobody has paid for it here.
  */
 package stubserver;
@@ -25,6 +25,65 @@ final class ResourceApi {
         server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));
+        server.route("GET", "/api/v3/document/preview", r -> preview(store, r.query("documentId", "")));
+        server.route("GET", "/api/v2/soft/preview", r -> preview(store, r.query("softId", "")));
+        server.route("GET", "/api/v3/document/video/preview", r -> video(store, r.query("documentId", "")));
+        server.route("GET", "/api/v1/soft/video/preview", r -> video(store, r.query("softId", "")));
+        server.route("GET", "/api/v1/soft/compoundvideopreview", r -> mediaVideo(store, r.query("mediaKey", "")));
+    }
+
+    /** A document's previewable files (page images, or a media item played by its key). */
+    private static Reply preview(Store store, String documentId) {
+        JsonObject doc = document(store, intOf(documentId));
+        if (doc == null) return Reply.error(404, "资料不存在");
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            JsonElement files = doc.get("preview");
+            JsonArray out = new JsonArray();
+            if (files != null && files.isJsonArray()) {
+                for (JsonElement e : files.getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject().deepCopy();
+                    f.remove("playURL");
+                    out.add(f);
+                }
+            }
+            o.add("result", out);
+        }
+        return Reply.ok(o);
+    }
+
+    /** A video document's play and cover addresses. */
+    private static Reply video(Store store, String documentId) {
+        JsonObject doc = document(store, intOf(documentId));
+        if (doc == null) return Reply.error(404, "资料不存在");
+        synchronized (store) {
+            JsonElement v = doc.get("video");
+            if (v == null || !v.isJsonObject()) return Reply.error(404, "视频不存在");
+            return Reply.ok(v.getAsJsonObject().deepCopy());
+        }
+    }
+
+    /** The play address of a preview's media item, by its media key. */
+    private static Reply mediaVideo(Store store, String mediaKey) {
+        synchronized (store) {
+            for (JsonElement e : store.table("documents")) {
+                JsonElement files = e.getAsJsonObject().get("preview");
+                if (files == null || !files.isJsonArray()) continue;
+                for (JsonElement f : files.getAsJsonArray()) {
+                    JsonObject file = f.getAsJsonObject();
+                    JsonElement data = file.get("mediaData");
+                    if (data == null || !data.isJsonObject() || file.get("playURL") == null) continue;
+                    JsonElement key = data.getAsJsonObject().get("mediaKey");
+                    if (key != null && mediaKey.equals(key.getAsString())) {
+                        JsonObject o = new JsonObject();
+                        o.add("playURL", file.get("playURL"));
+                        o.addProperty("coverURL", "");
+                        return Reply.ok(o);
+                    }
+                }
+            }
+        }
+        return Reply.error(404, "视频不存在");
     }
 
     private static JsonObject user(Store store, Request r) {
