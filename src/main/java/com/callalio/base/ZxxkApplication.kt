@@ -6,6 +6,7 @@ import com.callalio.greendao.DaoMaster
 import com.callalio.greendao.DaoSession
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
+import com.callalio.util.c.UserCache
 import com.google.gson.reflect.TypeToken
 import com.liulishuo.filedownloader.FileDownloader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -103,6 +104,10 @@ class ZxxkApplication : Application() {
         /** Whether a user has completed a login on this device. */
         @JvmStatic
         fun isLogin(): Boolean = CacheUtils.getBoolean("logged_in", false) && ticket.isNotEmpty()
+
+        /** Whether the stored user is a student: a user info whose userType is not an organisation's (20). */
+        @JvmStatic
+        fun isStudent(): Boolean = UserCache.getUserInfo()?.let { it.userType != 20 } ?: false
 
         /** The training server's token: the same ticket. */
         @JvmStatic

@@ -6,7 +6,8 @@ data class OrgIndexBean(
     val master: UserPageInfo? = null,
     val recentPublish: Section? = null,
     val limitTime: Section? = null,
-    val albums: Section = Section()
+    val albums: Section = Section(),
+    val shareInfo: ShareInfoBean? = null
 ) {
     /** A list plus the link behind its "more" button. */
     data class Section(val data: List<Album> = emptyList(), val more: MoreBean? = null)

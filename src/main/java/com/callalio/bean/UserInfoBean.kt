@@ -9,5 +9,7 @@ data class UserInfoBean(
     //会员状态 0: 普通会员 1: 高级会员 2: 已过期
     var status: Int = 0,
     var endTime: String? = null,
-    var vipExpireDays: Int = 0
+    var vipExpireDays: Int = 0,
+    //用户类型 20: 机构
+    var userType: Int = 0
 )

@@ -1,5 +1,7 @@
 package com.callalio.viewmodel
 
+import com.soldatix.autotrack.android.sdk.DataAPI
+import org.json.JSONObject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -238,6 +240,11 @@ class MainDataViewModel : ViewModel() {
 
     public fun getShareInfo(params: Map<String, String>) {
         repository?.getShareInfo(params, shareInfo)
+    }
+
+    /** Records that a page was viewed (params: id, targetType) as an analytics event. */
+    public fun addViewPoint(params: Map<String, String>) {
+        DataAPI.getInstance()?.track("view_point", JSONObject(params))
     }
 
     public fun getTextBookVersions(params: Map<String, String>) {

@@ -432,6 +432,11 @@ class UserCenterViewModel : ViewModel() {
         repository?.loadAttentionByKey(params, attentionResult)
     }
 
+    /** Unfollows [authorId]; the reply arrives in attentionResult. */
+    fun requestDisattention(authorId: Int, attentionType: Int) {
+        requestAttention(mapOf("attentionType" to attentionType.toString(), "authorId" to authorId.toString()))
+    }
+
     /**
      * page and size are forwarded as given, with no bounds check; the same holds for
      * requestHistoryList.
@@ -496,4 +501,9 @@ class UserCenterViewModel : ViewModel() {
         repository?.removeById(id, deleteResult)
     }
 
+    companion object {
+        /** Outcomes of a request the pages map a reply onto. */
+        const val CODE_SUCCESS = 0
+        const val CODE_ERROR = 1
+    }
 }

@@ -59,7 +59,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
         when (viewType) {
             R.id.info_ll_item_root -> {
                 // position 0 is the header, so the list index is one less
-                val commonBean = activity.recentList.data[adapterPos - 1].data
+                val commonBean = activity.resourceList[adapterPos - 1].data
                 // The item's data is untyped, so it is serialized to JSON and parsed back as
                 // MoreBean. If the result is null or has no link, the click does nothing.
                 val moreBean: MoreBean? = JsonUtil.fromJson(JsonUtil.toJson(commonBean, object : TypeToken<Any?>() {}.type), object : TypeToken<MoreBean?>() {}.type)
@@ -200,7 +200,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                                     "softTypeId" to "${params?.softTypeId}",
                                     "softCateId" to "${params?.softCateId}",
                                     "classId" to "${params?.xkwClassId}"
-                            ), searchType = 3)
+                            ), type = 3)
                         } else {
                             // A non-empty keyword is searched directly with the same searchType 3,
                             // and the filter params are ignored.
@@ -374,7 +374,7 @@ class InfoPageClickHandler(private val activity: UserInfoPageActivity) : OnHeade
                         val url: String? = params?.url
                         // Nothing opens without a url.
                         if (url != null) {
-                            WebSiteNoTitleActivity.start(activity, intent, url)
+                            WebSiteNoTitleActivity.startWithIntent(activity, intent, url)
                         }
                     }
 

@@ -326,7 +326,7 @@ internal class LinkClickListener(private val activity: OrgInfoPageActivity): Vie
                 201 -> {
                     // No page opens without a url.
                     params?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(activity, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(activity, intent, url)
                     }
                 }
                 17 -> {

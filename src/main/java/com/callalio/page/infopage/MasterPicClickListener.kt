@@ -11,7 +11,7 @@ class MasterPicClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        ImagePagerDialog(masterInfo.pic).apply {
+        ImagePagerDialog(masterInfo.pic, 0).apply {
             // Opens the master's picture in a pager dialog, shown with the fragment tag "0".
             show(observer.activity.supportFragmentManager, 0.toString())
         }

@@ -142,7 +142,7 @@ internal class OrgIndexObserver<T> constructor(private val activity: OrgInfoPage
                     activity.pageIndex++
                 }
                 activity.albumsMore = data.albums.more
-                activity.resourceAdapter.setAlbumsMore(activity.albumsMore)
+                activity.resourceAdapter.setAllMore(activity.albumsMore)
                 activity.resourceAdapter.notifyDataSetChanged()
             }
             // Both header adapters are refreshed even when their lists did not change.

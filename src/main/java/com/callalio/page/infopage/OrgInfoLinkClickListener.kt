@@ -479,7 +479,7 @@ internal class OrgInfoLinkClickListener(private val activity: OrgInfoPageActivit
                 // Nothing opens without a url.
                 if (params != null) {
                     params.url?.let {
-                        WebSiteNoTitleActivity.start(act, intent, it)
+                        WebSiteNoTitleActivity.startWithIntent(act, intent, it)
                     }
                 }
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.umeng.socialize.ShareAction
@@ -122,10 +123,10 @@ class OrgInfoPageActivity : BaseActivity() {
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         resource_recycler.layoutManager = linearLayoutManager
         resource_recycler.addItemDecoration(
-            c.l.a.c_2.a_2(1)
-                .a(intArrayOf(R.id.catalog_name))
-                .a(clickAdapter)
-                .a()
+            PinnedHeaderItemDecoration.Builder(1)
+                .setClickIds(R.id.catalog_name)
+                .setHeaderClickListener(clickAdapter)
+                .create()
         )
         resourceAdapter.bindToRecyclerView(resource_recycler)
         headView = layoutInflater.inflate(R.layout.item_org_infopage_header, null)
@@ -163,14 +164,15 @@ class OrgInfoPageActivity : BaseActivity() {
         }
 
         //个人首页
-        userViewModel.orgIndex.observe(this, Observer { data ->
+        userViewModel.orgIndex.observe(this, Observer { bean ->
+            val data = bean?.data
             if (data != null) {
 
                 // This share info lets the share icon work without a separate request. It is later
                 // replaced if commonViewModel.shareInfo delivers one.
                 shareInfoBean = data.shareInfo
 
-                userPageInfo = data.provider
+                userPageInfo = data.master ?: UserPageInfo()
                 headView?.run {
                     Glide.with(findViewById<ImageView>(R.id.user_image_iv).context)
                         .load(userPageInfo.authorImage)
@@ -234,16 +236,16 @@ class OrgInfoPageActivity : BaseActivity() {
                         if (userPageInfo.authorIntro.isNullOrBlank()) View.GONE else View.VISIBLE
                 }
 
-                // albums[0] feeds the recent-updates header and albums[1] the limited-free header.
+                // recentPublish feeds the recent-updates header and limitTime the limited-free header.
                 // A missing or empty entry hides that header view, and its list and more link keep
                 // their previous values.
-                if (data.albums.isNotEmpty()) {
-                    data.albums[0].albums.run {
+                if (data.recentPublish != null) {
+                    data.recentPublish.data.run {
                         if (isEmpty()) {
                             recentView?.visibility = View.GONE
                         } else {
                             recentView?.visibility = View.VISIBLE
-                            recentMore = data.albums[0].more
+                            recentMore = data.recentPublish.more
                             recentList.clear()
                             recentList.addAll(this)
                             recentAdapter.notifyDataSetChanged()
@@ -253,13 +255,13 @@ class OrgInfoPageActivity : BaseActivity() {
                     recentView?.visibility = View.GONE
                 }
 
-                if (data.albums.size >= 2) {
-                    data.albums[1].albums.run {
+                if (data.limitTime != null) {
+                    data.limitTime.data.run {
                         if (isEmpty()) {
                             limitView?.visibility = View.GONE
                         } else {
                             limitView?.visibility = View.VISIBLE
-                            limitMore = data.albums[1].more
+                            limitMore = data.limitTime.more
                             limitList.clear()
                             // Only the limited-free list is capped, at 3 albums. The recent list
                             // takes every album in the response.
@@ -272,7 +274,7 @@ class OrgInfoPageActivity : BaseActivity() {
                 }
                 // albumsMore supplies the providerId and albumTypeId that loadOrgAlbumList adds to
                 // every page request. Until this response arrives, those two keys are left out.
-                albumsMore = data.more
+                albumsMore = data.albums.more
 
             } else {
                 // A null org index closes the page and shows a failure toast instead of leaving an
@@ -283,42 +285,11 @@ class OrgInfoPageActivity : BaseActivity() {
         })
 
         //专辑列表(下拉刷新)
-        setResourceViewModel.albumListResult.observe(this, Observer { data ->
-            if (data == null) {
-                //网络错误
-                resource_refresh_layout.finishLoadMore()
-            } else {
-                //第一次load，ListAdapter初始化
-                if (pageIndex == 1) {
-                    // The first response after start replaces the list and sets pageIndex to 2, so
-                    // the next load asks for index 2. Each non-empty later page appends and
-                    // advances it: after pages 1, 2 and 3 have loaded, pageIndex is 4.
-                    resource_refresh_layout.setNoMoreData(false)
-                    pageIndex = 2
-                    resourceList.clear()
-                    resourceList.addAll(data)
-                    resourceAdapter.notifyDataSetChanged()
-                } else {
-                    data.run {
-                        // An empty later page leaves pageIndex unchanged, so the next load asks
-                        // for the same index again.
-                        if (isEmpty()) {
-                            //没有更多数据
-                            resource_refresh_layout.resetNoMoreData()
-                        } else {
-                            resourceList.addAll(data)
-                            resourceAdapter.notifyDataSetChanged()
-                            pageIndex++
-                        }
-                        resource_refresh_layout.finishLoadMore()
-                    }
-                }
-            }
-        })
+        setResourceViewModel.albumListResult.observe(this, AlbumListObserver<Any>(this))
 
         //关注操作返回状态更新
         userViewModel.sendResult.observe(this, Observer {
-            when (it) {
+            when (if (it.isSuccess) UserCenterViewModel.CODE_SUCCESS else UserCenterViewModel.CODE_ERROR) {
                 // CODE_ERROR re-enables the attention button so the user can retry. CODE_SUCCESS
                 // reloads the org index, which restyles the button from the new isConcern.
                 UserCenterViewModel.CODE_ERROR -> headView?.attention_btn?.isEnabled = true
@@ -340,8 +311,8 @@ class OrgInfoPageActivity : BaseActivity() {
         // dialog straight away.
         commonViewModel.shareInfo.observe(this, Observer { response ->
             //显示分享对话框
-            if (response != null) {
-                shareInfoBean = response
+            if (response?.data != null) {
+                shareInfoBean = response.data
                 shareAction()
             }
         })
@@ -380,7 +351,7 @@ class OrgInfoPageActivity : BaseActivity() {
                     if (userPageInfo.isConcern) {
                         userViewModel.requestDisattention(userPageInfo.authorId, 15)
                     } else {
-                        userViewModel.requestAttention(
+                        userViewModel.requestAddAttention(
                             NetRequestData.CollectionData.attention(userPageInfo.authorId, 15)
                         )
                     }
@@ -412,7 +383,7 @@ class OrgInfoPageActivity : BaseActivity() {
                 ARouter.getInstance()
                     .build(RoutePath.PageInfoPage.CONCERT_ALBUM_INFO_PAGE)
                     .withInt(PageParamKey.ConcertAlbumPageName.PROVIDER_ID, recentMore?.link?.params?.providerId?:0)
-                    .withInt(PageParamKey.ConcertAlbumPageName.ALBUM_TYPE_ID, recentMore?.link?.params?.albumTypeId?:0)
+                    .withInt(PageParamKey.ConcertAlbumPageName.ALBUM_TYPE_ID, recentMore?.link?.params?.albumTypeId?.toIntOrNull()?:0)
                     .withString(PageParamKey.ConcertAlbumPageName.TITLE, "最近更新")
                     .navigation()
             }
@@ -429,7 +400,7 @@ class OrgInfoPageActivity : BaseActivity() {
                 ARouter.getInstance()
                     .build(RoutePath.PageInfoPage.CONCERT_ALBUM_INFO_PAGE)
                     .withInt(PageParamKey.ConcertAlbumPageName.PROVIDER_ID, limitMore?.link?.params?.providerId?:0)
-                    .withInt(PageParamKey.ConcertAlbumPageName.ALBUM_TYPE_ID, limitMore?.link?.params?.albumTypeId?:0)
+                    .withInt(PageParamKey.ConcertAlbumPageName.ALBUM_TYPE_ID, limitMore?.link?.params?.albumTypeId?.toIntOrNull()?:0)
                     .withString(PageParamKey.ConcertAlbumPageName.TITLE, "限时免费")
                     .navigation()
             }

@@ -3,7 +3,7 @@ package com.callalio.page.infopage
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import c.l.a.a.a_2
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.google.gson.reflect.TypeToken
 import com.soldatix.training.page.home.TrainingHomeActivity
 import com.callalio.R
@@ -43,9 +43,9 @@ import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.util.c.UserCache
 
-class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2() {
+class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : OnHeaderClickAdapter() {
 
-    override fun b(view: View?, clickId: Int, position: Int) {
+    override fun onHeaderClick(view: View?, clickId: Int, position: Int) {
         when (clickId) {
             R.id.albumsMore -> {
                 // If albumsMore or its link is null, the elvis return leaves the click unhandled.
@@ -310,7 +310,7 @@ class OrgInfoPageClickListener2(private val activity: OrgInfoPageActivity) : a_2
             }
             170 -> TrainingHomeActivity.start(context, 0)
             200 -> LoginByMobileActivity.start(context, intent)
-            201 -> param?.url?.let { WebSiteNoTitleActivity.start(context, intent, it) }
+            201 -> param?.url?.let { WebSiteNoTitleActivity.startWithIntent(context, intent, it) }
         }
     }
 }

@@ -59,7 +59,7 @@ class RecentAlbumObserver(private val activity: RecentSubjectActivity) :
                     activity.timeType++
                     activity.loadData()
                 }
-                activity.recentAdapter.notifyDataSetChanged()
+                activity.recentAdapterDelegate.notifyDataSetChanged()
             }
         }
     }

@@ -39,7 +39,7 @@ class RecentSubjectActivity : BaseActivity() {
 
     var recentList: MutableList<MultiItemBean> = ArrayList()
 
-    private val recentAdapterDelegate by lazy {
+    val recentAdapterDelegate by lazy {
         RecentSubjectAdapter(recentList)
     }
 

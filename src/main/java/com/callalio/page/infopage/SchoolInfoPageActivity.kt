@@ -94,7 +94,7 @@ class SchoolInfoPageActivity : BaseActivity() {
     var headView: View? = null
     var masterView: View? = null
     var paperView: View? = null
-    private var userId: Long = 0
+    var userId: Long = 0
 
     var resourceList: MutableList<SearchLog> = mutableListOf()
     val resourceAdapter: SchoolInfoPageAdapter by lazy {
@@ -102,7 +102,7 @@ class SchoolInfoPageActivity : BaseActivity() {
     }
     var paperList: MutableList<Album> = mutableListOf()
     val paperAdapter by lazy {
-        object : BaseQuickAdapter<Album, BaseViewHolder>(R.layout.item_school_paper, paperList) {
+        object : PaperAdapterItem(paperList) {
             override fun convert(helper: BaseViewHolder, item: Album?) {
                 if (item != null) {
                     // Captured so the click listener gets this adapter instead of the enclosing
@@ -152,6 +152,13 @@ class SchoolInfoPageActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /** The papers grid's adapter; the album rows open their pages with its [context]. */
+    abstract class PaperAdapterItem(papers: MutableList<Album>) :
+        BaseQuickAdapter<Album, BaseViewHolder>(R.layout.item_school_paper, papers) {
+        val context: Context
+            get() = mContext
     }
 
     var shareInfoBean: ShareInfoBean? = null
@@ -209,8 +216,8 @@ class SchoolInfoPageActivity : BaseActivity() {
         /** 订阅LiveData事件 */
         with(userViewModel) {
             // Observers are registered here, so results from loadData reach these views.
-            schoolPageResult.observe(this@SchoolInfoPageActivity, SchoolPageObserver(this@SchoolInfoPageActivity))
-            resourceViewModel.getDocumentListLiveData().observe(this@SchoolInfoPageActivity, DocumentListObserver(this@SchoolInfoPageActivity))
+            schoolPage.observe(this@SchoolInfoPageActivity, SchoolPageObserver<Any>(this@SchoolInfoPageActivity))
+            resourceViewModel.getDocumentListLiveData.observe(this@SchoolInfoPageActivity, DocumentListObserver<Any>(this@SchoolInfoPageActivity))
             sendResult.observe(this@SchoolInfoPageActivity, SchoolAttentionStatusObserver(this@SchoolInfoPageActivity))
             addAttentionResult.observe(this@SchoolInfoPageActivity, SchoolAttentionResultObserver(this@SchoolInfoPageActivity))
             attentionResult.observe(this@SchoolInfoPageActivity, SchoolUnattentionObserver(this@SchoolInfoPageActivity))
@@ -235,7 +242,7 @@ class SchoolInfoPageActivity : BaseActivity() {
         // parse.
         val userInfoStr = CacheUtils.getString("user_info")
         if (!TextUtils.isEmpty(userInfoStr)) {
-            val type = object : com.google.common.reflect.TypeToken<UserInfoBean>() {
+            val type = object : com.google.gson.reflect.TypeToken<UserInfoBean>() {
 
             }.type
             val bean = JsonUtil.fromJson(userInfoStr, type) as UserInfoBean?

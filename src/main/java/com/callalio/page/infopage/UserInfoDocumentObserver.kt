@@ -28,7 +28,7 @@ class UserInfoDocumentObserver(private val activity: UserInfoPageActivity) :
                     //页码加一
                     activity.pageIndex++
                 }
-                activity.clickAdapter.notifyDataSetChanged()
+                activity.resourceAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -65,7 +65,7 @@ class UserInfoPageActivity : BaseActivity() {
     var pageIndex=1
     // Kept as a String because the request parameter map is String to String.
     private val PAGE_SIZE:String="20"
-    private var infoFolded:Boolean=true
+    var infoFolded:Boolean=true
     override fun getContentLayoutId()=R.layout.activity_user_infopage
 
     override fun initData() {
@@ -110,46 +110,15 @@ class UserInfoPageActivity : BaseActivity() {
         }
 
         userViewModel.apply {
-            userPage.observe(this@UserInfoPageActivity, Observer {
-                if (it!=null){
-                    userPageInfo=it
-                    // The tag is set before rendering, so listeners reading it from the header see
-                    // the current page info.
-                    headView?.tag=userPageInfo
-                    headView?.showUserInfoPage(userPageInfo,myUserId)
-                }
-            })
+            userPage.observe(this@UserInfoPageActivity, UserPageObserver(this@UserInfoPageActivity))
         }
 
         commonViewModel.apply {
-            searchAggregate.observe(this@UserInfoPageActivity, Observer {
-                if (it != null) {
-                    // A result with total 0 leaves the list already shown untouched.
-                    if (it.total!=0){
-                        // resourceList is replaced, not filled. clickAdapter reads this new list's
-                        // size.
-                        resourceList = it.documents
-                        resourceAdapter.setNewData(resourceList)
-                    }
-
-                }
-            })
+            searchAggregate.observe(this@UserInfoPageActivity, UserInfoSearchObserver(this@UserInfoPageActivity))
         }
 
         resourceViewModel.apply {
-            getDocumentListLiveData.observe(this@UserInfoPageActivity, Observer {
-                if (it.isSuccess) {
-                    // Pages are appended. An empty page turns load-more off, and finishLoadMore
-                    // runs in both cases.
-                    resourceAdapter.addData(it.getResultOrDefault(arrayListOf()))
-                    if (it.getResultOrDefault(arrayListOf()).isNotEmpty()) {
-                        pageIndex++
-                    } else {
-                        resource_refresh_layout.setEnableLoadMore(false)
-                    }
-                    resource_refresh_layout.finishLoadMore()
-                }
-            })
+            getDocumentListLiveData.observe(this@UserInfoPageActivity, UserInfoDocumentObserver(this@UserInfoPageActivity))
         }
         userViewModel.apply {
             // A successful send triggers a reload of the user page so the header reflects it.
@@ -161,42 +130,15 @@ class UserInfoPageActivity : BaseActivity() {
             })
         }
         userViewModel.apply {
-            addAttentionResult.observe(this@UserInfoPageActivity, Observer {
-                if (it!=null){
-                    // Both the call and its boolean result must succeed. Otherwise the header
-                    // keeps its state and a toast is shown.
-                    if (it.getResultOrDefault(false)&&it.isSuccess) {
-                        userPageInfo.isAttention=true
-                        headView?.tag=userPageInfo
-                        headView?.showUserInfoPage(userPageInfo,myUserId)
-                    }
-                    else
-                        ToastHelper.showToast(this@UserInfoPageActivity,"关注失败")
-                }
-            })
+            addAttentionResult.observe(this@UserInfoPageActivity, UserInfoFollowObserver(this@UserInfoPageActivity))
         }
 
         userViewModel.apply {
-            attentionResult.observe(this@UserInfoPageActivity, Observer {
-                if (it!=null){
-                    // Same rule as follow: only a successful true result clears isAttention.
-                    if (it.getResultOrDefault(false)&&it.isSuccess) {
-                        userPageInfo.isAttention=false
-                        headView?.tag=userPageInfo
-                        headView?.showUserInfoPage(userPageInfo,myUserId)
-                    }
-                    else
-                        ToastHelper.showToast(this@UserInfoPageActivity,"取关失败")
-
-                }
-            })
+            attentionResult.observe(this@UserInfoPageActivity, UserInfoUnfollowObserver(this@UserInfoPageActivity))
         }
 
         commonViewModel.apply {
-            shareInfoBean.observe(this@UserInfoPageActivity, Observer {
-                if (it!=null)
-                    this@UserInfoPageActivity.shareInfoBean=it
-            })
+            shareInfo.observe(this@UserInfoPageActivity, ShareInfoObserver(this@UserInfoPageActivity))
         }
     }
 
@@ -220,7 +162,7 @@ class UserInfoPageActivity : BaseActivity() {
                     commonViewModel.getShareInfo(this)
                 }
             }
-            commonViewModel.loadSearchAggregate(this)
+            commonViewModel.getSearchAggregate(this)
         }
     }
 
@@ -273,7 +215,7 @@ class UserInfoPageActivity : BaseActivity() {
     }
 
     // Built on first access with whatever resourceList holds at that moment.
-    private val resourceAdapter:UserInfoPageAdapter by lazy { UserInfoPageAdapter(resourceList) }
+    val resourceAdapter:UserInfoPageAdapter by lazy { UserInfoPageAdapter(resourceList) }
     var resourceList:MutableList<SearchLog> =mutableListOf()
 
     var clickAdapter= object : OnHeaderClickAdapter() {
@@ -289,7 +231,7 @@ class UserInfoPageActivity : BaseActivity() {
     var recentList:MutableList<AlbumInfoBean> =mutableListOf()
     // Item layout is a 4-column grid. Albums without a cover show their title in place of the
     // image.
-    val recentAdapter by lazy {object :BaseQuickAdapter<AlbumInfoBean,BaseViewHolder>(R.layout.item_recent_learn,recentList){
+    val recentAdapter by lazy {object :RecentAdapterItem(recentList){
         override fun convert(helper: BaseViewHolder, bean: AlbumInfoBean?) {
             if (bean != null) {
                 val itemView = helper.itemView

@@ -9,7 +9,7 @@ internal class UserInfoSearchClickListener(private val activity: UserInfoPageAct
         DataAutoTrackHelper.trackViewOnClick(view)
         // Taps are ignored until the user info has loaded, because the search needs its userId and
         // userName.
-        if (!activity.isUserInfoInit) {
+        if (!activity.isUserInfoInit()) {
             return
         }
         // Opens with a fade; UserSearchBackListener uses the same fade when closing.

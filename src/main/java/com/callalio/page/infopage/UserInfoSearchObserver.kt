@@ -93,7 +93,7 @@ class UserInfoSearchObserver(private val activity: UserInfoPageActivity) :
             }else{
                 activity.findViewById<LinearLayout>(R.id.empty_view).visibility=View.GONE
             }
-            activity.clickAdapter.notifyDataSetChanged()
+            activity.resourceAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -10,17 +10,17 @@ import com.soldatix.client.R
 internal class UserIntroToggleClickListener(val view: View, val activity: UserInfoPageActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        if (activity.isInfoFolded(activity)) {
+        if (activity.infoFolded) {
             // 100 lines serves as the unfolded limit. The folded value of 4 matches the four-line
             // check in UserIntroFoldRunnable.
             view.findViewById<TextView>(R.id.user_intro).maxLines = 100
             view.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_up)
-            activity.setInfoIsFolded(false)
+            activity.infoFolded = false
         } else {
             view.findViewById<TextView>(R.id.user_intro).maxLines =
                 4
             view.findViewById<ImageView>(R.id.user_intro_fold).setImageResource(R.drawable.arrow_down)
-            activity.setInfoIsFolded(true)
+            activity.infoFolded = true
         }
         // Every toggle scrolls the resource list back to the top.
         activity.findViewById<RecyclerView>(R.id.resource_recycler).smoothScrollToPosition(0)

@@ -99,7 +99,7 @@ class UserPageObserver(private val activity: UserInfoPageActivity) :
                 // This is stored before the header renders, so the adapter and the search entry
                 // use the newest user info.
                 activity.userPageInfo = it
-                activity.clickAdapter.userPageInfo = activity.userPageInfo
+                activity.resourceAdapter.userPageInfo = activity.userPageInfo
                 activity.headView?.apply {
                     findViewById<TextView>(R.id.user_name).text = it.userName
                     if (!it.courseName.isNullOrBlank()) {
@@ -148,7 +148,7 @@ class UserPageObserver(private val activity: UserInfoPageActivity) :
                 if (activity.recentList.isEmpty()) {
                     // The recent header is removed once the list is empty. Nothing here adds it
                     // back.
-                    activity.clickAdapter.removeHeaderView(it)
+                    activity.resourceAdapter.removeHeaderView(it)
                 }
             }
             // The empty view shows only when both recent and resource lists are empty.

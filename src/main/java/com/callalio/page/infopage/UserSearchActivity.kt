@@ -105,10 +105,10 @@ class UserSearchActivity : BaseActivity() {
         when {
             // The user id wins if both ids are set. With neither above 0, no search opens.
             userId > 0 -> {
-                AggregateSearchActivity.launchForUser(this, keyword, userId, userName)
+                AggregateSearchActivity.startSearchWithUser(this, keyword, userId, userName)
             }
             schoolId > 0 -> {
-                AggregateSearchActivity.launchForSchool(this, keyword, schoolId, userName)
+                AggregateSearchActivity.startSearchInSchool(this, keyword, schoolId, userName)
             }
             else -> {
                 // NO OP

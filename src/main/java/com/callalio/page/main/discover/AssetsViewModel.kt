@@ -68,7 +68,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                     // Each value goes through toString() on a nullable, so a missing params object
                     // or field is sent as the text "null", not as an empty string. The type 3 map
                     // below uses ?: defaults instead.
-                    val paramsMap: Map<String, String?> = mapOf(
+                    val paramsMap: Map<String, String> = mapOf(
                             "stageId" to targetParams?.stageId.toString(),
                             "subjectId" to targetParams?.subjectId.toString(),
                             "resourceTypeId" to targetParams?.resourceTypeId.toString(),
@@ -118,7 +118,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
                     ""
                 }
 
-                val map: Map<String, String?> = mapOf(
+                val map: Map<String, String> = mapOf(
                         "departmentId" to (targetParams?.stageId?.toString() ?: ""),
                         "gradeIds" to (targetParams?.gradeId?.toString() ?: ""),
                         "channelId" to channelId,
@@ -306,7 +306,7 @@ internal class AssetsViewModel(private val dto: DiscoverDto, private val adapter
             //H5网页
             201 -> if (targetParams != null && targetParams.url != null) {
                 // Only reached when url is non-null, so the "" fallback is not used on this path.
-                WebSiteNoTitleActivity.start(context, intent, targetParams.url
+                WebSiteNoTitleActivity.startWithIntent(context, intent, targetParams.url
                         ?: "")
             }
 

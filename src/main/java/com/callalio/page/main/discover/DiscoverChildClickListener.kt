@@ -359,7 +359,7 @@ internal class DiscoverChildClickListener constructor(
                 val url = params?.url
                 // Only a non-null url opens the web page. An empty url is still passed on.
                 if(url != null){
-                    WebSiteNoTitleActivity.start(context,intent,url)
+                    WebSiteNoTitleActivity.startWithIntent(context,intent,url)
                 }
             }
         }

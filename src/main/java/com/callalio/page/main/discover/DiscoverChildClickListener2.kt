@@ -400,7 +400,7 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
                 // Nothing opens without a url.
                 val url = targetParam?.url
                 if (url != null) {
-                    WebSiteNoTitleActivity.start(context, intent, url)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                 }
             }
         }

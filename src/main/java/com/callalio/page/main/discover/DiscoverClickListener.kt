@@ -418,7 +418,7 @@ internal class DiscoverClickListener(private val discoverDto: DiscoverDto, priva
             201 -> {
                 // No url means nothing opens.
                 params?.url?.run {
-                    WebSiteNoTitleActivity.start(context, intent,this)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent,this)
                 }
             }
             200 -> {

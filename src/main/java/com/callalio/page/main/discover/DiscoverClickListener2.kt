@@ -285,7 +285,7 @@ class DiscoverClickListener2(
                     }
                     // Nothing opens when url is null.
                     201 -> params?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(
+                        WebSiteNoTitleActivity.startWithIntent(
                             context,
                             intent,
                             url

@@ -70,12 +70,12 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                     // Kotlin's toString() on a null receiver returns the text "null", so a missing
                     // params object or field reaches the search screen as the string "null" rather
                     // than being dropped.
-                    ResourceSearchActivity.start(context, intent, searchParams = mapOf("stageId" to params?.stageId.toString()
+                    ResourceSearchActivity.start(context, intent, intentMap = mapOf("stageId" to params?.stageId.toString()
                             , "subjectId" to params?.subjectId.toString(), "resourceTypeId" to params?.resourceTypeId.toString(),
                             "scenarioId" to params?.scenarioId.toString(), "documentListStyle" to params?.documentListStyle.toString(),
                             "commercialLevel" to params?.commercialLevel.toString(), "schoolId" to params?.schoolId.toString(), "schoolName" to params?.schoolName.toString(),
                             "provider" to params?.provider.toString(), "providerId" to params?.providerId.toString(), "kpointId" to params?.kpointId.toString(), "examScope" to params?.examScope.toString(),
-                            "softTypeId" to params?.softTypeId.toString(), "softCateId" to params?.softCateId.toString(), "classId" to params?.xkwClassId.toString()), searchType = 3)
+                            "softTypeId" to params?.softTypeId.toString(), "softCateId" to params?.softCateId.toString(), "classId" to params?.xkwClassId.toString()), type = 3)
                 }
             }
             //资源详情
@@ -129,7 +129,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                 // Targets 4, 6 and 8 share this branch. A missing albumId opens nothing.
                 discoverDto.link.params?.run {
                     albumId?.let {
-                        FeatureDetailActivity.start(context, intent, id = it, stageId = stageId
+                        FeatureDetailActivity.start(context, intent, featureId = it, stageId = stageId
                                 ?: 0)
                     }
                 }
@@ -163,7 +163,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             13 -> {
                 discoverDto.link.params?.run {
                     newsId?.let {
-                        ArticleDetailActivity.start(context, intent, id = it, stageId = stageId
+                        ArticleDetailActivity.start(context, intent, articleId = it, stageId = stageId
                                 ?: 0)
                     }
                 }
@@ -198,7 +198,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
             201 -> {
                 discoverDto.link.params?.run {
                     url?.let {
-                        WebSiteNoTitleActivity.start(context, intent, url = it)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url = it)
                     }
                 }
             }
@@ -371,7 +371,7 @@ class DiscoverClickListener3(private val discoverDto: DiscoverDto, private val a
                         DiscoverTopDetailActivity.start(context, fromJson)
                     } else {
                         val fromJson = JsonUtil.fromJson<FreeAlbumsRequestBean>(string, object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.start(context, freeAlbumsRequestBean = fromJson)
+                        DiscoverTopDetailActivity.start(context, request = fromJson)
 
                     }
                 }

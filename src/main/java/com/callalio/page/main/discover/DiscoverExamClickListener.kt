@@ -324,7 +324,7 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
             // Switches tabs through the MainActivity instance rather than starting a new screen
             // from context.
             92 -> MainActivity.getInstance().jumpToCategoryLessonFragment()
-            95 -> MineTextBookActivity.actionStart(context)
+            95 -> MineTextBookActivity.start(context)
             100 -> {
                 if (!ZxxkApplication.isLogin()) {
                     //未登录
@@ -396,12 +396,12 @@ internal class DiscoverExamClickListener(val item: DiscoverChild, val adapter: D
                 }
                 AggregateSearchActivity.startSearchByType(context, key,type)
             }
-            170 -> TrainingHomeActivity.actionStart(context, 0)
+            170 -> TrainingHomeActivity.start(context, 0)
             // Opens login regardless of the current login state.
             200 -> context?.let { LoginByMobileActivity.start(it, intent) }
             // Nothing opens when params or its url is null.
             201 -> params?.url?.let {
-                WebSiteNoTitleActivity.actionStart(context, intent, it)
+                WebSiteNoTitleActivity.startWithIntent(context, intent, it)
             }
             else -> {
             }

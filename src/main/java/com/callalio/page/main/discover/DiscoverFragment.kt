@@ -550,7 +550,7 @@ class DiscoverFragment : BaseFragment() {
                                 if (params != null) {
                                     val url = params.url
                                     if (url != null) {
-                                        WebSiteNoTitleActivity.start(it, intent, url)
+                                        WebSiteNoTitleActivity.startWithIntent(it, intent, url)
                                     }
                                 }
                             }

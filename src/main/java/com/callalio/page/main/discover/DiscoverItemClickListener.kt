@@ -313,7 +313,7 @@ internal class DiscoverItemClickListener(private val child: DiscoverChild, priva
             201 -> {//跳转内置Web
                 // Opens the web page only when a url is given.
                 params?.url?.let {
-                    WebSiteNoTitleActivity.start(context,intent,it)
+                    WebSiteNoTitleActivity.startWithIntent(context,intent,it)
                 }
             }
         }

@@ -216,7 +216,7 @@ internal class DiscoverItemClickListener2(
             )
             // This opens only when the params carry a url.
             201 -> targetParam?.url?.let {
-                WebSiteNoTitleActivity.start(context, intent, it)
+                WebSiteNoTitleActivity.startWithIntent(context, intent, it)
             }
             50 -> SchoolSearchActivity.start(context)
             // Type 111 reaches the same screen as type 50, but it goes through the shared intent.

@@ -291,7 +291,7 @@ internal class DiscoverItemClickListener3(
                     AggregateSearchActivity.startSearchByType(
                         context,
                         realKeyWords,
-                        subCategoryPosition = tabPosition
+                        searchType = tabPosition
                     )
                 }
 
@@ -316,7 +316,7 @@ internal class DiscoverItemClickListener3(
                 201 -> {
                     // Without a url nothing opens.
                     params?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, nIntent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, nIntent, url)
                     }
                 }
 
@@ -458,9 +458,9 @@ internal class DiscoverItemClickListener3(
                         MemberCenterActivity.startWithIntent(
                             context,
                             nIntent,
-                            orderType = chargeType,
-                            money = params.minPrice?.toDouble(),
-                            activityId = params.activityIds ?: ""
+                            type = chargeType,
+                            minPrice = params.minPrice?.toDouble(),
+                            activityIds = params.activityIds ?: ""
                         )
                     }
                 }

@@ -415,7 +415,7 @@ class DiscoverLinkClickListener(val item: DiscoverChild, val adapter: DiscoverAr
                             201 -> {
                                 // Nothing opens when params or url is null.
                                 params?.url?.let {
-                                    WebSiteNoTitleActivity.start(context, intent, it)
+                                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                                 }
                             }
 

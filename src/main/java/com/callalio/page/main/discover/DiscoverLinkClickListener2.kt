@@ -56,7 +56,7 @@ class DiscoverLinkClickListener2(
         // Tracking runs first, so every click is recorded, even when a required param is missing
         // and no screen opens.
         DataAutoTrackHelper.trackViewOnClick(v)
-        with(CommonUtils) {
+        CommonUtils.apply {
             // This uses the bound view's context rather than v, so a null v still navigates.
             val context = view.context
             val targetType = discoverChild.link.targetType
@@ -68,7 +68,7 @@ class DiscoverLinkClickListener2(
                 201 -> {
                     params?.url?.let {
                         // Without a url, the click does nothing.
-                        WebSiteNoTitleActivity.start(context, intent, it)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                     }
                 }
                 1 -> {
@@ -316,7 +316,7 @@ class DiscoverLinkClickListener2(
                         // A JSON round trip turns the link params, serialized as CustomInfoParams,
                         // into a FreeDocumentsRequestBean, so only fields whose JSON names match
                         // carry over. The cast narrows the parsed result to the type passed on.
-                        val customParams = JsonUtil.fromJson(JsonUtil.toJson(it,
+                        val customParams = JsonUtil.fromJson<FreeDocumentsRequestBean>(JsonUtil.toJson(it,
                             object : TypeToken<CustomInfoParams>() {}.type),
                             object : TypeToken<FreeDocumentsRequestBean>() {}.type)
                         DiscoverTopDetailActivity.start(context, customParams as FreeDocumentsRequestBean)
@@ -327,7 +327,7 @@ class DiscoverLinkClickListener2(
                     params?.let {
                         // Same round trip as 141, but the params become a FreeAlbumsRequestBean
                         // for the album list.
-                        val customParams = JsonUtil.fromJson(JsonUtil.toJson(it,
+                        val customParams = JsonUtil.fromJson<FreeAlbumsRequestBean>(JsonUtil.toJson(it,
                             object : TypeToken<CustomInfoParams>() {}.type),
                             object : TypeToken<FreeAlbumsRequestBean>() {}.type)
                         DiscoverTopDetailActivity.start(context, customParams as FreeAlbumsRequestBean)

@@ -455,7 +455,7 @@ class DiscoverOperationClickListener(private val discoverChild: DiscoverChild, p
             201 -> {
                 // Nothing opens without a url.
                 params?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
             }
             else -> {

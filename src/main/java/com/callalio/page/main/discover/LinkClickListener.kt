@@ -397,7 +397,7 @@ internal class LinkClickListener(private val owner: DiscoverFragment) : View.OnC
 
             201 ->{
                 if (params?.url != null) {
-                    WebSiteNoTitleActivity.start(ownerContext, intent, params.url!!)
+                    WebSiteNoTitleActivity.startWithIntent(ownerContext, intent, params.url!!)
                 }
             }
 

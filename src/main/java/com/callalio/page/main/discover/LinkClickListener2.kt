@@ -454,7 +454,7 @@ internal class LinkClickListener2(private val owner: DiscoverMainFragment) : Vie
                         }
                         201 -> {
                             //跳转网页
-                            params?.url?.let { WebSiteNoTitleActivity.start(context, intent, it) }
+                            params?.url?.let { WebSiteNoTitleActivity.startWithIntent(context, intent, it) }
                         }
                         else -> {
                         }

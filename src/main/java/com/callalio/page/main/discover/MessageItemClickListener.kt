@@ -205,7 +205,7 @@ class MessageItemClickListener(
                             201 -> {
                                 val url = params?.url
                                 // Without a url, nothing opens.
-                                url?.let { WebSiteNoTitleActivity.start(this, bundle, it) }
+                                url?.let { WebSiteNoTitleActivity.startWithIntent(this, bundle, it) }
                             }
                             2 -> {
                                 val documentId = params?.documentId

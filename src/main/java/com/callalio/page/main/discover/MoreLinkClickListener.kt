@@ -66,12 +66,12 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // A non-empty keyword wins, and every other param is then ignored. A null or empty
                 // keyword falls through to the full param map.
                 if (keyword?.isNotEmpty() == true) {
-                    ResourceSearchActivity.start(context, keyword, from = 3)
+                    ResourceSearchActivity.start(context, keyword, type = 3)
                 }else {
                     // Every value here is built with "${params?.x}", so a missing params object or
                     // field reaches the search screen as the text "null", not as an empty string.
                     ResourceSearchActivity.start(
-                        context, intent, params = mapOf(
+                        context, intent, intentMap = mapOf(
                             "stageId" to "${params?.stageId}",
                             "subjectId" to "${params?.subjectId}",
                             "resourceTypeId" to "${params?.resourceTypeId}", //资源类型
@@ -87,7 +87,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                             "softTypeId" to "${params?.softTypeId}",
                             "softCateId" to "${params?.softCateId}",
                             "classId" to "${params?.xkwClassId}"//班级
-                        ), from = 3
+                        ), type = 3
                     )
                 }
             }
@@ -110,8 +110,8 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 dto.moreLink.params?.let { params ->
                     params.albumId?.let {
                         params.stageId?. let { stageId ->
-                            FeatureDetailActivity.start(context, intent, albumId = it, stageId = stageId)
-                        }?:FeatureDetailActivity.start(context, intent, albumId = it, stageId = 0)
+                            FeatureDetailActivity.start(context, intent, featureId = it, stageId = stageId)
+                        }?:FeatureDetailActivity.start(context, intent, featureId = it, stageId = 0)
                     }
                 }
             }
@@ -133,7 +133,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
             17 -> KaoContentsActivity.start(context, 2)
             41 -> RealQuestionActivity.start(context)//原来真题
             42 -> CompositionActivity.start(context)//作文
-            40 -> KaoContentsActivity.start(context, categoryType = 4)//中考科目列表数据
+            40 -> KaoContentsActivity.start(context, stageId = 4)//中考科目列表数据
 
             50 -> SchoolSearchActivity.start(context)
 
@@ -141,7 +141,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // Nothing opens without both params and userId.
                 dto.moreLink.params?.let {
                     it.userId?.let { userId ->
-                        UserInfoPageActivity.start(context, intent, userId = userId)
+                        UserInfoPageActivity.start(context, intent, authorId = userId)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // This works like target 80: both params and userId are required.
                 dto.moreLink.params?.let {
                     it.userId?.let { userId ->
-                        OrgInfoPageActivity.start(context, intent, userId = userId)
+                        OrgInfoPageActivity.start(context, intent, authorId = userId)
                     }
                 }
             }
@@ -159,7 +159,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 // Nothing opens without both params and schoolId.
                 dto.moreLink.params?.let {
                     it.schoolId?.let { schoolId ->
-                        SchoolInfoPageActivity.start(context, intent, schoolId = schoolId)
+                        SchoolInfoPageActivity.start(context, intent, id = schoolId)
                     }
                 }
             }
@@ -263,11 +263,11 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
             }
 
             61 -> { //61：自定义专题
-                CustomTopicActivity.startWithIntent(context, intent, categoryType = 2)
+                CustomTopicActivity.startWithIntent(context, intent, type = 2)
             }
 
             62 -> { //62：单篇文档类型专题
-                CustomTopicActivity.startWithIntent(context, intent, categoryType = 1)
+                CustomTopicActivity.startWithIntent(context, intent, type = 1)
             }
 
             100 -> {
@@ -371,7 +371,7 @@ class MoreLinkClickListener(private val dto: DiscoverDto, private val adapter: D
                 //201：Web页面
                 dto.moreLink.params?.let {
                     it.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
             }

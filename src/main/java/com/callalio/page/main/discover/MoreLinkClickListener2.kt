@@ -469,14 +469,14 @@ internal class MoreLinkClickListener2(
                 var keyword: String = discoverDto.moreLink.params?.keyword ?: ""
                 keyword = if (keyword.isEmpty()) "" else keyword
                 AggregateSearchActivity
-                    .start(context, keyword, stageId)
+                    .startSearchByType(context, keyword, stageId)
             }
             170 -> {//学习专区
                 TrainingHomeActivity.start(context,0)
             }
             200 -> {//网址跳转(内部)
                 discoverDto.moreLink.params?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
             }
             201 -> {//登录

@@ -221,7 +221,7 @@ class BannerClickListener(
                     12 -> {
                         ArticleListActivity.start(
                             context, intent,
-                            hashMapOf<String, String?>(
+                            hashMapOf<String, String>(
                                 "channelId" to param?.channelId.toString(),
                                 "channelName" to param?.channelName.toString(),
                                 "classId" to param?.classId.toString()
@@ -416,7 +416,7 @@ class BannerClickListener(
                         }
                     }
                     122 -> {      //最近学科
-                        RecentSubjectActivity.launch(context, frontPage = 0)
+                        RecentSubjectActivity.launch(context, userId = 0)
                     }
                     123 -> {             //图书列表
                         BookListActivity.start(context)
@@ -465,7 +465,7 @@ class BannerClickListener(
                     201 -> {
                         // Does nothing without a url.
                         param?.url?.let {
-                            WebSiteNoTitleActivity.start(context, intent, it)
+                            WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                         }
                     }
                     141 -> {

@@ -152,7 +152,7 @@ internal class KaoBannerClickListener(
                     4, 6, 8 -> params?.albumId?.let {
                         // Types 4, 6 and 8 share this detail page. Nothing opens without an
                         // albumId.
-                        FeatureDetailActivity.start(context, intent, albumId = it, stageId = params.stageId?:0)
+                        FeatureDetailActivity.start(context, intent, featureId = it, stageId = params.stageId?:0)
                     }
 
                     // 专辑列表
@@ -335,7 +335,7 @@ internal class KaoBannerClickListener(
                         UserInfoPageActivity.start(
                             context,
                             intent,
-                            userId = it
+                            authorId = it
                         )
                     }
 
@@ -344,7 +344,7 @@ internal class KaoBannerClickListener(
                         OrgInfoPageActivity.start(
                             context,
                             intent,
-                            userId = it
+                            authorId = it
                         )
                     }
 
@@ -498,7 +498,7 @@ internal class KaoBannerClickListener(
 
                     // 网页跳转
                     201 -> params?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
             }

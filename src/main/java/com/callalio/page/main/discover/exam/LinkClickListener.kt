@@ -493,7 +493,7 @@ internal class LinkClickListener(
                 201 -> {
                     // Nothing opens when url is missing.
                     params?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
 
                 }

@@ -537,7 +537,7 @@ class LinkClickListener2(private val moreBean: MoreBean, private val adapterItem
             200 -> context?.let { LoginByMobileActivity.start(it, intent) }
             // Nothing opens without a url.
             201 -> params?.url?.let {
-                WebSiteNoTitleActivity.start(context, intent,
+                WebSiteNoTitleActivity.startWithIntent(context, intent,
                     it
                 )
             }

@@ -558,7 +558,7 @@ internal class LinkClickListener3(private val link: LinkBean, private val view: 
                 // Nothing opens without a url.
                 param?.url?.let {
                     val Intent = Intent()
-                    WebSiteNoTitleActivity.start(context, Intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, Intent, it)
                 }
             }
 

@@ -122,7 +122,7 @@ internal class LinkClickListener4(
             }
             200 -> LoginByMobileActivity.start(context, intent)
             // Opens nothing when the params or their url are missing.
-            201 -> p?.url?.let { WebSiteNoTitleActivity.start(context, intent, it) }
+            201 -> p?.url?.let { WebSiteNoTitleActivity.startWithIntent(context, intent, it) }
             1 -> {
                 val keyword = p?.keyword
                 // A non-empty keyword wins, and all the filter params are then ignored.

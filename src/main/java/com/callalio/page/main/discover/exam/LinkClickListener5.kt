@@ -103,7 +103,7 @@ class LinkClickListener5(
                 }
             }
             3 -> {
-                FeatureListActivity.start(context, intent, mutableMapOf<String, String>().apply {
+                FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf<String, String>().apply {
                     // A missing stage or grade becomes "", while the numeric ids below default to
                     // "0".
                     put("departmentId", (link.params?.stageId ?: "").toString())
@@ -136,7 +136,7 @@ class LinkClickListener5(
                 }
             }
             5,7,14 -> {
-                FeatureListActivity.start(context, intent, mutableMapOf<String, String>().apply {
+                FeatureListActivity.putParamsAndStart(context, intent, mutableMapOf<String, String>().apply {
                         put("departmentId", (link.params?.stageId ?: "").toString())
                         put("gradeIds", (link.params?.gradeId ?: "").toString())
                         // Unlike case 3, there is no subjectId fallback and no keyword here. A
@@ -390,7 +390,7 @@ class LinkClickListener5(
                 context?.let { LoginByMobileActivity.start(it, intent) }
             }
             201 -> {
-                (link.params?.url)?.let { WebSiteNoTitleActivity.start(context, intent, it) }
+                (link.params?.url)?.let { WebSiteNoTitleActivity.startWithIntent(context, intent, it) }
             }
         }
     }

@@ -404,7 +404,7 @@ class MoreItemClickListener2(val view: View, val moreBean: MoreBean?) : View.OnC
                     }
                     201 -> {
                         // Without a url nothing opens.
-                        WebSiteNoTitleActivity.start(context, intent, param?.url ?: return)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, param?.url ?: return)
                     }
                 }
             }

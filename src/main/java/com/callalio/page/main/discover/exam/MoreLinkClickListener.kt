@@ -443,7 +443,7 @@ class MoreLinkClickListener(val view: View, val moreLink: MoreLink?) : View.OnCl
             201 -> {
                 params?.let {
                     it.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
             }

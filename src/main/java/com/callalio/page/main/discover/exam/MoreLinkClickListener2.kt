@@ -443,7 +443,7 @@ class MoreLinkClickListener2(
                     val url = params?.url
                     // Only a null url is skipped. An empty string is still passed to the web page.
                     if (url != null) {
-                        WebSiteNoTitleActivity.launcher(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
                 17 -> {
@@ -497,7 +497,7 @@ class MoreLinkClickListener2(
                     }
                 }
                 95 -> {
-                    MineTextBookActivity.launcher(context)
+                    MineTextBookActivity.start(context)
                 }
                 92 -> {
                     // Switches the tab on the MainActivity that get() returns, without starting
@@ -515,7 +515,7 @@ class MoreLinkClickListener2(
                 }
                 170 -> {
                     //训学习跳转
-                    TrainingHomeActivity.launcher(context, 0)
+                    TrainingHomeActivity.start(context, 0)
                 }
                 // A stageId of 3 or 4 is passed through unchanged. Any other value, including null
                 // params, becomes 5. A missing keyword is sent as "".

@@ -51,7 +51,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
         // nothing.
         DataAutoTrackHelper.trackViewOnClick(v)
         moreLink?.run {
-            link?.let { link ->
+            link?.also { link ->
                 val context = view.context
                 val resType = link.targetType
                 val params = link.params
@@ -383,7 +383,7 @@ internal class MoreLinkClickListener4(private val view: View, private val moreLi
                     201 -> {
                         // Nothing opens without a url.
                         params?.url?.let {
-                            WebSiteNoTitleActivity.start(context, intent, it)
+                            WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                         }
                     }
                     // This opens login unconditionally, with no check of login state and no saved

@@ -153,7 +153,7 @@ internal class MoreLinkClickListener5(
                 201 -> {
                     // Opens only when a url is present.
                     targetParams?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
                 1 -> {

@@ -175,7 +175,7 @@ class MoreLinkClickListener6(
                 }
                 // With no url nothing opens.
                 201 -> infoParams?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
                 // Opens login whatever the current login state, and saves no "wechat_param".
                 200 -> context.let { LoginByMobileActivity.start(it, intent) }

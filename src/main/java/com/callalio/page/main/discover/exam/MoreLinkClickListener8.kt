@@ -257,7 +257,7 @@ class MoreLinkClickListener8(
             201 -> {//网页
                 // With no url nothing opens.
                 params?.url?.let {
-                    WebSiteNoTitleActivity.start(context, startIntent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, startIntent, it)
                 }
 
             }
@@ -388,7 +388,7 @@ class MoreLinkClickListener8(
                     // Logged in but without chargeType, nothing opens. minPrice stays null when
                     // missing, and activityIds defaults to "".
                     params?.chargeType?.let {
-                        MemberCenterActivity.memberCenterLauncher.startWithIntent(
+                        MemberCenterActivity.startWithIntent(
                             context, startIntent, it, params.minPrice?.toDouble(), params.activityIds?: "")
                     }
                 }

@@ -59,7 +59,7 @@ internal class MoreLinkClickListener9(
         DataAutoTrackHelper.trackViewOnClick(view)
         // Inside run, targetType and params are the link's own members. The locals copy them once
         // so every branch reads the same values.
-        moreBean?.link?.run {
+        moreBean?.link?.apply {
             val context: Context = adapter.adapterContext
             val targetType = targetType
             val params = params
@@ -73,7 +73,7 @@ internal class MoreLinkClickListener9(
                 201 -> {
                     params?.run {
                         url?.let {
-                            WebSiteNoTitleActivity.start(context, intent, it)
+                            WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                         }
                     }
                 }

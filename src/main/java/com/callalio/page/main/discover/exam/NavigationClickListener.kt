@@ -180,7 +180,7 @@ internal class NavigationClickListener(internal val view: View, internal val nav
                 // Opens only when targetParams carries a url.
                 201 -> { if (targetParams != null)
                     targetParams.url?.let {
-                        url -> WebSiteNoTitleActivity.start(context, intent, url)
+                        url -> WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                 }
 
                 }

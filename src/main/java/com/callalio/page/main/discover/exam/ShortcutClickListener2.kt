@@ -351,7 +351,7 @@ internal class ShortcutClickListener2(val recommend: RecommendsDataBean, val sho
             }
             201 -> {
                 params?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
             }
             // Opens login whether or not the user is already signed in, and saves no pending

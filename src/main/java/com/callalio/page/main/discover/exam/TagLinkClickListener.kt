@@ -485,7 +485,7 @@ internal class TagLinkClickListener(
                 val params = primaryTag.link.params
                 // Without a url nothing opens.
                 if (params?.url != null) {
-                    WebSiteNoTitleActivity.start(
+                    WebSiteNoTitleActivity.startWithIntent(
                         context,
                         intent,
                         params?.url!!
