@@ -432,9 +432,12 @@ class UserCenterViewModel : ViewModel() {
         repository?.loadAttentionByKey(params, attentionResult)
     }
 
-    /** Unfollows [authorId]; the reply arrives in attentionResult. */
-    fun requestDisattention(authorId: Int, attentionType: Int) {
-        requestAttention(mapOf("attentionType" to attentionType.toString(), "authorId" to authorId.toString()))
+    /**
+     * Unfollows the organization [authorId] (attentionType 3) a follow from page [source] made; the
+     * request names only the type and the id. The reply arrives in attentionResult.
+     */
+    fun requestDisattention(authorId: Int, source: Int) {
+        requestAttention(mapOf("attentionType" to "3", "authorId" to authorId.toString()))
     }
 
     /**

@@ -8,8 +8,8 @@ import com.callalio.bean.AddAttentionBean
 object NetRequestData {
 
     object CollectionData {
-        /** The body that follows [authorId] with the given [attentionType]. */
-        fun attention(authorId: Int, attentionType: Int): AddAttentionBean =
-            AddAttentionBean(attentionType = attentionType, authorId = authorId)
+        /** The body that follows the organization [authorId] (attentionType 3) from page [source]. */
+        fun attention(authorId: Int, source: Int): AddAttentionBean =
+            AddAttentionBean(attentionType = 3, authorId = authorId, source = source)
     }
 }
