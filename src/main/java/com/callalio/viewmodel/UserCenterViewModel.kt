@@ -433,6 +433,14 @@ class UserCenterViewModel : ViewModel() {
     }
 
     /**
+     * Unfollows the organization [authorId] (attentionType 3) a follow from page [source] made; the
+     * request names only the type and the id. The reply arrives in attentionResult.
+     */
+    fun requestDisattention(authorId: Int, source: Int) {
+        requestAttention(mapOf("attentionType" to "3", "authorId" to authorId.toString()))
+    }
+
+    /**
      * page and size are forwarded as given, with no bounds check; the same holds for
      * requestHistoryList.
      */
@@ -496,4 +504,9 @@ class UserCenterViewModel : ViewModel() {
         repository?.removeById(id, deleteResult)
     }
 
+    companion object {
+        /** Outcomes of a request the pages map a reply onto. */
+        const val CODE_SUCCESS = 0
+        const val CODE_ERROR = 1
+    }
 }
