@@ -8,6 +8,11 @@ data class Order1(
     val stageId: Int = 0,
     val targetType: Int = 0,
     val isMedia: Boolean = false,
+    /** Shown in the order list (OrderAdapter); orderNo opens the order's detail. */
+    val orderNo: String = "",
+    val title: String = "",
+    val price: String = "",
+    val createTime: String = "",
     var itemType: Int? = null
 ) : MultiItemEntity {
     override fun getItemType(): Int = itemType ?: 0

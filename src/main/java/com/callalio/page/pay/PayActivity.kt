@@ -11,6 +11,7 @@ import com.callalio.bean.CreateOrderBody
 import com.callalio.bean.DocumentInfoBean
 import com.callalio.bean.MonthProduct
 import com.callalio.bean.PayWay
+import com.callalio.bean.SeniorProduct
 import com.callalio.util.JsonUtil
 import com.callalio.util.showToast
 import com.callalio.viewmodel.OrderViewModel
@@ -128,6 +129,11 @@ class PayActivity : BaseActivity() {
 
         /** 会员套餐下单后支付 */
         fun startPay(activity: Activity, createOrderBody: CreateOrderBody, product: MonthProduct, orderNo: String?) {
+            start(activity, createOrderBody, product.name, product.activityPrice ?: product.price, orderNo)
+        }
+
+        /** 高级会员套餐下单后支付 */
+        fun startPay(activity: Activity, createOrderBody: CreateOrderBody, product: SeniorProduct, orderNo: String?) {
             start(activity, createOrderBody, product.name, product.activityPrice ?: product.price, orderNo)
         }
 

@@ -7,8 +7,8 @@ import com.callalio.bean.OrderConsumeListBean
 import com.callalio.bean.RetrofitBaseBean
 
 internal class ConsumeOrderObserver(private val orderFragment: MineOrderFragment) :
-    Observer<RetrofitBaseBean<OrderConsumeListBean?>> {
-    override fun onChanged(bean: RetrofitBaseBean<OrderConsumeListBean?>) {
+    Observer<RetrofitBaseBean<OrderConsumeListBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<OrderConsumeListBean>) {
         if (bean.isSuccess) {
             // Page 1 is a fresh load, so rows from an earlier list are cleared first.
             if (orderFragment.pageIndex == 1) {

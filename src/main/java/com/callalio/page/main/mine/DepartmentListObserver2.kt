@@ -12,13 +12,13 @@ internal class DepartmentListObserver2(private val activity: MinePreferenceActiv
             if (departmentsList != null) {
                 // The list is appended to without being cleared first, so each response adds to
                 // what is already there.
-                MinePreferenceActivity.getDepartmentsList(activity).addAll(departmentsList)
-                for (item: DepartmentBean in MinePreferenceActivity.getDepartmentsList(activity)) {
+                activity.departmentsList.addAll(departmentsList)
+                for (item: DepartmentBean in activity.departmentsList) {
                     // Items whose id matches the current stage id are marked selected, and all
                     // others are cleared.
-                    item.setSelected(if ((item.getId() == MinePreferenceActivity.getStageId(activity))) true else false)
+                    item.setSelected(if ((item.id == activity.stageId)) true else false)
                 }
-                MinePreferenceActivity.getDepartmentAdapter(activity).notifyDataSetChanged()
+                activity.departmentAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -22,31 +22,29 @@ internal class DepartmentSelectClickListener(
         // The old selection must be read before the stored position is overwritten below; the
         // lookup can return null.
         var selectedDepartment: DepartmentBean? = adapter.getItem(
-            MinePreferenceActivity.getSelectedDepartmentPosition(adapter.parent.activity)
+            adapter.activity.selectedDepartmentPosition
         )
         if (selectedDepartment != null) selectedDepartment.setSelected(false)
         department.setSelected(true)
         // The old row is notified while the stored position still points at it; the position is
         // updated only afterwards.
         adapter.notifyItemChanged(
-            MinePreferenceActivity.getSelectedDepartmentPosition(
-                adapter.parent.activity
-            )
+            adapter.activity.selectedDepartmentPosition
         )
         adapter.notifyItemChanged(holder.layoutPosition)
         // layoutPosition is the row as currently laid out, and it becomes the new stored
         // selection.
-        MinePreferenceActivity.setSelectedDepartmentPosition(adapter.parent.activity, holder.layoutPosition)
-        MinePreferenceActivity.setStageId(adapter.parent.activity, item.id)
-        MinePreferenceActivity.setStageName(adapter.parent.activity, item.name)
+        adapter.activity.selectedDepartmentPosition = holder.layoutPosition
+        adapter.activity.stageId = item.id
+        adapter.activity.stageName = item.name
         // A new stage resets the chosen subject
-        MinePreferenceActivity.setSubjectId(adapter.parent.activity, 0)
-        MinePreferenceActivity.setSubjectName(adapter.parent.activity, "")
+        adapter.activity.subjectId = 0
+        adapter.activity.subjectName = ""
         // This reloads subjects for the stage id set above, so it must come after setStageId.
-        MinePreferenceActivity.getCommonViewModel(adapter.parent.activity)
-            .loadSubjects(MinePreferenceActivity.getStageId(adapter.parent.activity), false)
+        adapter.activity.commonViewModel
+            .getSubjects(adapter.activity.stageId, false)
         // The textbook section is hidden together with the cleared subject.
-        val textbookLayout = adapter.parent.activity.findViewById<LinearLayout>(R.id.textbook_layout)
+        val textbookLayout = adapter.activity.findViewById<LinearLayout>(R.id.textbook_layout)
         textbookLayout.visibility = View.GONE
     }
 

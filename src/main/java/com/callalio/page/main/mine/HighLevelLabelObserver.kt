@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import com.soldatix.client.R
 
 /**
- * Applies a status to the first member label, then calls showActivityLoadingOf.
+ * Applies a status to the first member label, then calls setMemberDesVisible.
  */
 class HighLevelLabelObserver(private val fragment: MineFragment) : Observer<Int> {
     override fun onChanged(status: Int) {
         val tv: TextView = fragment.requireView().findViewById(R.id.user_type_tv)
-        fragment.setMemberStyle(tv, "高级会员", status)
-        fragment.showActivityLoadingOf()
+        with(fragment) { tv.setMemberStyle("高级会员", status) }
+        fragment.setMemberDesVisible()
     }
 }

@@ -722,7 +722,7 @@ class MineFragment : BaseLocationFragment() {
         }
     }
 
-    private fun setMemberDesVisible() {
+    internal fun setMemberDesVisible() {
         requireView().findViewById<TextView>(R.id.user_type_tv).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.user_type_tv2).visibility = View.GONE
 
@@ -740,7 +740,7 @@ class MineFragment : BaseLocationFragment() {
 
     }
 
-    private fun TextView.setMemberStyle(memberDes: String, memberStatus: Int) {
+    internal fun TextView.setMemberStyle(memberDes: String, memberStatus: Int) {
         // Only status 1 gets the given label in the gold style. Any other value, including 0 and
         // 2, shows "普通会员" in grey.
         if (memberStatus == 1) {
@@ -822,7 +822,18 @@ class MineFragment : BaseLocationFragment() {
         }
     }
 
-    inner class MyAuthActivityCallbacks : CTUAuthLoginActivityCallbacks() {
+    /** What the one-key auth page's agreement handlers reach the fragment through. */
+    interface AgreementDialogHost {
+        fun getFragment(): MineFragment
+    }
+
+    companion object {
+        fun isAgreementCheckedOf(fragment: MineFragment) = fragment.isAgreementChecked
+    }
+
+    inner class MyAuthActivityCallbacks : CTUAuthLoginActivityCallbacks(), AgreementDialogHost {
+
+        override fun getFragment() = this@MineFragment
 
         override fun onActivityDestroyed(activity: Activity) {
             super.onActivityDestroyed(activity)

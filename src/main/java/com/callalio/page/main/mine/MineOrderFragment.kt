@@ -134,9 +134,9 @@ class MineOrderFragment : BaseFragment() {
 
         // Observers are bound to the fragment's lifecycle, so they stop receiving updates once it
         // is destroyed.
-        orderViewModel.getOrderMonths().observe(this, MonthOrderObserver(this))
-        orderViewModel.getPaymentList().observe(this, PaymentOrderObserver(this))
-        orderViewModel.getConsumeList().observe(this, ConsumeOrderObserver(this))
+        orderViewModel.orderMonths.observe(this, MonthOrderObserver(this))
+        orderViewModel.paymentList.observe(this, PaymentOrderObserver(this))
+        orderViewModel.consumeList.observe(this, ConsumeOrderObserver(this))
     }
 
 }

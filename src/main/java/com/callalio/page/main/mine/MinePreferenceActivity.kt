@@ -11,12 +11,14 @@ import com.google.gson.reflect.TypeToken
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.bean.DepartmentBean
+import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SubjectBean
 import com.callalio.bean.TextBookBean
 import com.callalio.bean.TextBookVersionBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
+import com.callalio.util.showToast
 import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.activity_mine_preference.*
@@ -33,16 +35,16 @@ class MinePreferenceActivity : BaseActivity() {
     lateinit var userSetting: UserSettingBean
 
     // -1 means no item of the list is selected
-    private var selectedDepartmentPosition = -1
-    private var selectedSubjectPosition = -1
-    private var selectedTextBookPosition = -1
+    internal var selectedDepartmentPosition = -1
+    internal var selectedSubjectPosition = -1
+    internal var selectedTextBookPosition = -1
     var stageName = ""
     var subjectName = ""
-    private var textBookVolume = ""
-    private val departmentsList = mutableListOf<DepartmentBean>()
-    private val subjectsList = mutableListOf<SubjectBean>()
-    private val textBooksList = mutableListOf<TextBookVersionBean>()
-    private val commonViewModel by lazy {
+    internal var textBookVolume = ""
+    internal val departmentsList = mutableListOf<DepartmentBean>()
+    internal val subjectsList = mutableListOf<SubjectBean>()
+    internal val textBooksList = mutableListOf<TextBookVersionBean>()
+    internal val commonViewModel by lazy {
         ViewModelProviders.of(this)[MainDataViewModel::class.java]
     }
     val userViewModel by lazy {
@@ -51,7 +53,7 @@ class MinePreferenceActivity : BaseActivity() {
 
     // Selection state lives in the beans. Each bind of a selected item copies its position, id and
     // name into the activity fields, so stageId changes only after the clicked item is rebound.
-    private val departmentAdapter by lazy {
+    internal val departmentAdapter by lazy {
         object : BaseQuickAdapter<DepartmentBean, BaseViewHolder>(
             R.layout.item_user_setting,
             departmentsList
@@ -102,7 +104,7 @@ class MinePreferenceActivity : BaseActivity() {
                     textBookId = 0
                     // Uses bean.id directly because stageId is not updated until the adapter
                     // rebinds the new item.
-                    commonViewModel.loadSubjects(bean.id, false)
+                    commonViewModel.getSubjects(bean.id, false)
                     // subjectId was set to 0 just above, so this always hides the textbook section
                     // and posts an empty list until a subject is picked.
                     if (stageId > 0 && subjectId > 0) {
@@ -112,7 +114,7 @@ class MinePreferenceActivity : BaseActivity() {
                         textbook_layout.visibility = View.GONE
                         // The empty list reaches TextBookVersionObserver2, which clears
                         // textBooksList and the old versions.
-                        commonViewModel.textbookVersionList.postValue(mutableListOf())
+                        commonViewModel.textbookVersionList.postValue(RetrofitBaseBean(true, null, mutableListOf()))
                     }
                 }
             }
@@ -120,7 +122,7 @@ class MinePreferenceActivity : BaseActivity() {
         }
     }
 
-    private val subjectAdapter by lazy {
+    internal val subjectAdapter by lazy {
         object : BaseQuickAdapter<SubjectBean, BaseViewHolder>(
             R.layout.item_user_setting,
             subjectsList
@@ -169,14 +171,14 @@ class MinePreferenceActivity : BaseActivity() {
                         loadTextbooks()
                     } else {
                         textbook_layout.visibility = View.GONE
-                        commonViewModel.textbookVersionList.postValue(mutableListOf())
+                        commonViewModel.textbookVersionList.postValue(RetrofitBaseBean(true, null, mutableListOf()))
                     }
                 }
             }
         }
     }
 
-    private val textBookAdapter by lazy {
+    internal val textBookAdapter by lazy {
         object : BaseQuickAdapter<TextBookVersionBean, BaseViewHolder>(
             R.layout.item_user_setting,
             textBooksList
@@ -220,9 +222,9 @@ class MinePreferenceActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        commonViewModel.loadDepartments(true, false)
+        commonViewModel.getDepartments(true, false)
         // With no saved setting stageId is 0, so subjects are requested for stage 0.
-        commonViewModel.loadSubjects(stageId, false)
+        commonViewModel.getSubjects(stageId, false)
         // The textbook section is shown only when both a stage and a subject were restored.
         if (stageId > 0 && subjectId > 0) {
             textbook_layout.visibility = View.VISIBLE
@@ -252,10 +254,10 @@ class MinePreferenceActivity : BaseActivity() {
         }
         // Each observer marks items whose id equals the current field, so a restored id that
         // matches nothing leaves the selection at -1.
-        commonViewModel.departmentList.observe(this, DepartmentListObserver2())
-        commonViewModel.subjectList.observe(this, SubjectListObserver2())
-        commonViewModel.textbookVersionList.observe(this, TextBookVersionObserver2())
-        userViewModel.userSettingSaved.observe(this, UserSettingObserver())
+        commonViewModel.departmentList.observe(this, com.callalio.page.main.mine.DepartmentListObserver2(this))
+        commonViewModel.subjectList.observe(this, com.callalio.page.main.mine.SubjectListObserver2(this))
+        commonViewModel.textbookVersionList.observe(this, com.callalio.page.main.mine.TextBookVersionObserver2(this))
+        userViewModel.userSettingSaved.observe(this, com.callalio.page.main.mine.UserSettingObserver(this))
 
         // Four items per row in each grid.
         department_recycler.layoutManager = GridLayoutManager(this, 4)
@@ -275,15 +277,15 @@ class MinePreferenceActivity : BaseActivity() {
             // stage, subject, textbook.
             if (stageId == 0 || subjectId == 0 || textBookId == 0) {
                 if (stageId == 0) {
-                    showToastInfo("请选择学段")
+                    showToast("请选择学段")
                     return@setOnClickListener
                 }
                 if (subjectId == 0) {
-                    showToastInfo("请选择学科")
+                    showToast("请选择学科")
                     return@setOnClickListener
                 }
                 if (textBookId == 0) {
-                    showToastInfo("请选择教材版本")
+                    showToast("请选择教材版本")
                     return@setOnClickListener
                 }
             }
@@ -302,12 +304,12 @@ class MinePreferenceActivity : BaseActivity() {
                 it.textbook = textBook
             }
 
-            userViewModel.saveUserSetting(userSetting)
+            userViewModel.requestSaveUserSetting(userSetting)
         }
     }
 
     // Requests the textbook versions for the selected stage and subject
-    private fun loadTextbooks() {
+    internal fun loadTextbooks() {
         // For example, stageId 2 and subjectId 5 give {subjectId=5, stageId=2, parentId=0,
         // withUnlimited=true}.
         val params = mutableMapOf<String, String>()
@@ -315,7 +317,7 @@ class MinePreferenceActivity : BaseActivity() {
         params["stageId"] = stageId.toString()
         params["parentId"] = "0"
         params["withUnlimited"] = "true"
-        commonViewModel.loadTextbookVersions(params)
+        commonViewModel.getTextBookVersions(params)
     }
 
     private inner class DepartmentListObserver2 : Observer<MutableList<DepartmentBean>> {
@@ -372,10 +374,10 @@ class MinePreferenceActivity : BaseActivity() {
         override fun onChanged(r: Boolean) {
             // On failure the activity stays open and the current choices are kept.
             if (r == true) {
-                showToastInfo("保存成功")
+                showToast("保存成功")
                 finish()
             } else {
-                onError()
+                showToast("保存失败")
             }
         }
     }

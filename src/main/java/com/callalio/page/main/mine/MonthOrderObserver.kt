@@ -7,8 +7,8 @@ import com.callalio.bean.OrderMonthListBean
 import com.callalio.bean.RetrofitBaseBean
 
 internal class MonthOrderObserver(private val orderFragment: MineOrderFragment) :
-    Observer<RetrofitBaseBean<OrderMonthListBean?>> {
-    override fun onChanged(bean: RetrofitBaseBean<OrderMonthListBean?>) {
+    Observer<RetrofitBaseBean<OrderMonthListBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<OrderMonthListBean>) {
         if (bean.isSuccess) {
             // Page 1 is a fresh load, so earlier rows are dropped before this page is appended.
             if (orderFragment.pageIndex == 1) {

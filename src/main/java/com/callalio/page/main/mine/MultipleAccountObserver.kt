@@ -14,7 +14,7 @@ class MultipleAccountObserver(private val fragment: MineFragment) : Observer<Ret
         if (t.isSuccess) {
             t.data?.run {
                 // Runs before the branch, so the date and business flag are stored on both paths.
-                DateUtils.saveDate("preference_first_time_login")
+                DateUtils.recordEventTime("preference_first_time_login")
                 CacheUtils.putBoolean("user_is_business", isBusiness)
                 // When an account switch is needed, no login happens here; the chooser screen gets
                 // the key.
@@ -24,7 +24,7 @@ class MultipleAccountObserver(private val fragment: MineFragment) : Observer<Ret
                     fragment.startActivity(intent2)
                 } else {
                     ZxxkApplication.instance.saveLogin(ticket, true)
-                    fragment.userViewModel.updateLoginStatus(true)
+                    fragment.userViewModel.requestUserInfo(true)
                 }
                 // Refreshes on both paths.
                 fragment.refreshData()

@@ -9,7 +9,7 @@ class OneKeyLoginClickListener(private val owner: MineFragment.AgreementDialogHo
     View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        val ownerMineFragment = owner.fragment
+        val ownerMineFragment = owner.getFragment()
         val isAgreementChecked =
             MineFragment.isAgreementCheckedOf(ownerMineFragment)
         // If the agreement is not checked, the tap only shows a toast.

@@ -7,8 +7,8 @@ import com.callalio.bean.OrderPaymentListBean
 import com.callalio.bean.RetrofitBaseBean
 
 internal class PaymentOrderObserver(private val orderFragment: MineOrderFragment) :
-    Observer<RetrofitBaseBean<OrderPaymentListBean?>> {
-    override fun onChanged(bean: RetrofitBaseBean<OrderPaymentListBean?>) {
+    Observer<RetrofitBaseBean<OrderPaymentListBean>> {
+    override fun onChanged(bean: RetrofitBaseBean<OrderPaymentListBean>) {
         if (bean.isSuccess) {
             // Page 1 is a fresh load, so rows from an earlier list are cleared first.
             if (orderFragment.pageIndex == 1) {

@@ -23,7 +23,7 @@ internal class SavePreferenceClickListener(private val activity: MinePreferenceA
                 activity.stageName,
                 activity.subjectName
             )
-            activity.userViewModel.saveUserSetting(activity.userSetting)
+            activity.userViewModel.requestSaveUserSetting(activity.userSetting)
         } else {
             activity.showToast("请选择学段学科")
         }

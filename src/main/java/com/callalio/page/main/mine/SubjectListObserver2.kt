@@ -12,12 +12,12 @@ internal class SubjectListObserver2(private val activity: MinePreferenceActivity
             if (subjectsList != null) {
                 // Cleared before adding, so each response replaces the list instead of extending
                 // it.
-                MinePreferenceActivity.getSubjectsList(activity).clear()
-                MinePreferenceActivity.getSubjectsList(activity).addAll(subjectsList)
+                activity.subjectsList.clear()
+                activity.subjectsList.addAll(subjectsList)
                 // Items matching the current subject id are marked; after a stage change that id
                 // is 0.
-                for (item: SubjectBean in MinePreferenceActivity.getSubjectsList(activity)) item.setSelected(if ((item.getId() == MinePreferenceActivity.getSubjectId(activity))) true else false)
-                MinePreferenceActivity.getSubjectAdapter(activity).notifyDataSetChanged()
+                for (item: SubjectBean in activity.subjectsList) item.setSelected(if ((item.getId() == activity.subjectId)) true else false)
+                activity.subjectAdapter.notifyDataSetChanged()
             }
         }
     }

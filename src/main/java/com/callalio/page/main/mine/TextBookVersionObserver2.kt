@@ -13,14 +13,14 @@ internal class TextBookVersionObserver2(private val activity: MinePreferenceActi
             if (textBookVersionList != null) {
                 // Cleared then refilled, so the list mirrors only the latest response; null data
                 // leaves the old entries in place.
-                MinePreferenceActivity.getTextBooksList(activity).clear()
-                MinePreferenceActivity.getTextBooksList(activity).addAll(textBookVersionList)
-                for (item: TextBookVersionBean in MinePreferenceActivity.getTextBooksList(activity)) {
+                activity.textBooksList.clear()
+                activity.textBooksList.addAll(textBookVersionList)
+                for (item: TextBookVersionBean in activity.textBooksList) {
                     // Items whose id matches the stored textbook id are marked selected and all
                     // others unmarked, so a stale selection does not survive.
-                    item.setSelected(if ((item.getId() == MinePreferenceActivity.getTextBookId(activity))) true else false)
+                    item.setSelected(if ((item.getId() == activity.textBookId)) true else false)
                 }
-                MinePreferenceActivity.getTextBookAdapter(activity).notifyDataSetChanged()
+                activity.textBookAdapter.notifyDataSetChanged()
             }
         }
     }

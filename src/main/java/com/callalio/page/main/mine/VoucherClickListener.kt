@@ -25,8 +25,9 @@ internal class VoucherClickListener(
                 val commercialLevel = if (voucher.typeId == 1) voucher.userContext.commercialLevel else ""
                 ResourceSearchActivity.start(
                     adapterOwner.getAdapterContext(),
+                    null,
                     mapOf("commercialLevel" to commercialLevel),
-                    from = 1
+                    1
                 )
             }
             2 -> {

@@ -21,7 +21,7 @@ class TaskClickListener(
             1 -> {
                 when (task.type) {
                     1, 2 -> {
-                        ResourceSearchActivity.start(adapter.getAdapterContext(), emptyMap(), 1)
+                        ResourceSearchActivity.start(adapter.getAdapterContext(), null, emptyMap(), 1)
                     }
                     3 -> {
                         (adapter.getAdapterContext() as MineBeanActivity).startActivity(

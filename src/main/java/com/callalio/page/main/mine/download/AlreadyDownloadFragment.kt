@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
-import com.callalio.entity.DownloadFileEntity
+import app.model2.ArticleRecord
 import com.callalio.greendao.DownloadFileEntityDao
 import com.callalio.page.resource.SetResourceAdapter
 import com.callalio.util.b.DownloadFileUtil
@@ -25,7 +25,7 @@ class AlreadyDownloadFragment : BaseFragment() {
      * Holds only completed downloads, rebuilt by postNotifyDataChanged. The adapter is built from
      * this same list object, so it must be cleared and refilled, never reassigned.
      */
-    private var downloads = mutableListOf<DownloadFileEntity>()
+    private var downloads = mutableListOf<ArticleRecord>()
     private val resourceAdapter by lazy {
         DownloadListAdapter(downloads, false, 0)
     }
@@ -34,7 +34,7 @@ class AlreadyDownloadFragment : BaseFragment() {
      * Every stored download record, newest first. It is reloaded on resume and whenever the
      * fragment becomes visible.
      */
-    private val resourceList = mutableListOf<DownloadFileEntity>()
+    private val resourceList = mutableListOf<ArticleRecord>()
 
     /**
      * Public because BatchItemClickListener reads its size to bound item clicks.
@@ -98,7 +98,7 @@ class AlreadyDownloadFragment : BaseFragment() {
         var count = 0
         for (download in resourceList) {
             if (DownloadFileUtil.isCompleted(
-                    DownloadFileUtil.getStatus(download.key.toInt(),download.path))
+                    DownloadFileUtil.getStatus(download.key.toInt(),download.url))
             ) {
                 downloads.add(download)
                 count++

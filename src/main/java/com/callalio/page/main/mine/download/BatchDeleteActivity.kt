@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
-import com.callalio.entity.DownloadFileEntity
+import app.model2.ArticleRecord
 import com.callalio.greendao.DownloadFileEntityDao
 import com.callalio.util.b.DownloadFileUtil
 import com.callalio.view.HeaderSpacingDecoration
@@ -45,13 +45,13 @@ class BatchDeleteActivity : BaseActivity() {
 
     // Passed to the adapter at creation; postNotifyDataChanged clears and refills this instance
     // instead of replacing it.
-    var downloads = mutableListOf<DownloadFileEntity>()
-    private val resourceAdapter: DownloadListAdapter by lazy {
+    var downloads = mutableListOf<ArticleRecord>()
+    val resourceAdapter: DownloadListAdapter by lazy {
         DownloadListAdapter(downloads,true, 2)
     }
     // Every stored record, newest query order; downloads holds only the subset that is fully
     // downloaded.
-    private val resourceList = mutableListOf<DownloadFileEntity>()
+    private val resourceList = mutableListOf<ArticleRecord>()
 
     /**
      * 广播接收者
@@ -76,8 +76,8 @@ class BatchDeleteActivity : BaseActivity() {
         downloads.clear()
         resourceList.forEach {
             val downloadFile = DownloadFileUtil.getStatus(
-                it.id.toInt(),
-                it.path
+                it.key.toInt(),
+                it.url
             )
             if (DownloadFileUtil.isCompleted(downloadFile)) {
                 downloads.add(it)
@@ -104,7 +104,7 @@ class BatchDeleteActivity : BaseActivity() {
     }
 
 
-    private var selected = false
+    var selected = false
 
     override fun initListeners() {
         cancel_TV.setOnClickListener(BatchDeleteBackListener(this))
@@ -126,7 +126,7 @@ class BatchDeleteActivity : BaseActivity() {
 
     fun setSelectedCount(allSelected: Boolean) {
         // visible acts as the per-row selection flag.
-        val count = downloads.count { it.visible }
+        val count = downloads.count { it.isVisible }
         select_num_TV?.text = "已选择${count}份"
         if (count > 0) {
             select_num_TV.visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class BatchDeleteActivity : BaseActivity() {
         if (allSelected) {
             selected = true
             downloads.forEach {
-                if (!it.visible) {
+                if (!it.isVisible) {
                     selected = false
                     return@forEach
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.entity.DownloadFileEntity
+import app.model2.ArticleRecord
 import com.callalio.view.HeaderSpacingDecoration
 import kotlinx.android.synthetic.main.activity_batch_download.*
 
@@ -34,7 +34,7 @@ class BatchDownloadActivity : BaseActivity() {
     }
 
     // Handed to the adapter at creation; change it in place rather than reassigning it.
-    private var resourceList = mutableListOf<DownloadFileEntity>()
+    private var resourceList = mutableListOf<ArticleRecord>()
     private val resourceAdapter: DownloadListAdapter by lazy {
         // Built with false and 0, unlike the delete screen's true and 2.
         DownloadListAdapter(resourceList, false, 0)

@@ -19,14 +19,14 @@ internal class DeleteAllListener(private val fragment: NowDownloadFragment) : Vi
         for (download in fragment.downloads) {
             // A missing file only makes delete return false, and the loop goes on.
             File(download.url).delete()
-            ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.id)
+            ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.key)
             fragment.resourceAdapter.removeTask(download)
         }
 
         // Runs once, after every item has been removed.
-        FileDownloader.getImpl().l()
+        FileDownloader.getImpl().pauseAll()
 
-        FileDownloader.getImpl().b()
+        FileDownloader.getImpl().clearAllTaskData()
 
         // The list is cleared before notifyDataSetChanged, so the redraw shows no rows.
         fragment.downloads.clear()

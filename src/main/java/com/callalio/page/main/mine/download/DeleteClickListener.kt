@@ -9,6 +9,7 @@ import app.model2.ArticleRecord
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.callalio.base.ZxxkApplication
+import com.liulishuo.filedownloader.FileDownloader
 
 import java.io.File
 
@@ -20,15 +21,15 @@ internal class DeleteClickListener(
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        adapter.taskSparseArray[download.id.toInt()].pause()
-        c.k.a.F.e().a(
-            adapter.taskSparseArray[download.id.toInt()].id,
-            adapter.taskSparseArray[download.id.toInt()].D()
+        adapter.taskSparseArray[download.key.toInt()].pause()
+        FileDownloader.getImpl().clear(
+            adapter.taskSparseArray[download.key.toInt()].id,
+            adapter.taskSparseArray[download.key.toInt()].path
         )
-        adapter.taskSparseArray.remove(download.id.toInt())
+        adapter.taskSparseArray.remove(download.key.toInt())
         // The url is treated as a local file path. A missing file is not an error here.
         File(download.url).delete()
-        ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.id)
+        ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.key)
         adapter.data.removeAt(holder.layoutPosition)
         adapter.notifyItemRemoved(holder.layoutPosition)
         LocalBroadcastManager.getInstance(adapter.getAdapterContext())

@@ -14,16 +14,16 @@ class DeleteSelectedListener(private val activity: BatchDeleteActivity) : View.O
             while (iterator.hasNext()) {
                 val download = iterator.next()
                 if (download.isVisible) {
-                    val file = File(download.path)
+                    val file = File(download.url)
                     // The result of delete is not checked, so the record is removed even if the
                     // file stays.
                     file.delete()
                     ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.key)
-                    activity.resourceAdapterLazy.value.removeTask(download)
+                    activity.resourceAdapter.removeTask(download)
                     iterator.remove()
                 }
             }
-            activity.resourceAdapterLazy.value.notifyDataSetChanged()
+            activity.resourceAdapter.notifyDataSetChanged()
         }
         // Nothing remains selected after deleting, so the count is reset.
         activity.setSelectedCount(false)

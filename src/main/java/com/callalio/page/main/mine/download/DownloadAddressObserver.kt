@@ -23,12 +23,12 @@ class DownloadAddressObserver<T> internal constructor(private val fragment: NowD
                     fragment.downloads.forEach {
                         // Every pending download with the same key gets the address, so duplicates
                         // all start.
-                        if (it.key == downloadInfo.documentId) {
+                        if (it.key == downloadInfo.documentId.toLong()) {
                             it.setSummary(downloadInfo.fileUrl)
                             it.setArchived(downloadInfo.training)
-                            it.tag = JsonUtil.fromJson(downloadInfo.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
+                            it.tag = JsonUtil.toJson(downloadInfo.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
                             // The progress row is refreshed before the task starts.
-                            fragment.resourceAdapter.updateProgress(fragment.downloads.indexOf(it))
+                            fragment.resourceAdapter.startUI(fragment.downloads.indexOf(it))
                             fragment.resourceAdapter.startTask(it)
                         }
                     }
@@ -38,7 +38,7 @@ class DownloadAddressObserver<T> internal constructor(private val fragment: NowD
                         // One dialog per refused entry, so several refusals stack dialogs.
                         val alertDialog = AlertDialog.Builder(fragment.activity)
                         alertDialog.setMessage("您无权限下载该资料，请重新购买后再下载。")
-                        alertDialog.setPositiveButton("确定", OpenResourceClickListener(downloadInfo, this))
+                        alertDialog.setPositiveButton("确定", OpenResourceClickListener(downloadInfo, fragment))
                         alertDialog.create().show()
                     } else {
                         fragment.showToast(downloadInfo.errorMsg)

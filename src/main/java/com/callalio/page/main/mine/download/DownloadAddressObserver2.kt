@@ -13,13 +13,13 @@ class DownloadAddressObserver2(private val host: NowDownloadFragment) : Observer
             val data = bean.data ?: return
             if (data.success) {
                 host.downloads.forEach {
-                    if (it.id == data.documentId) {
+                    if (it.key == data.documentId.toLong()) {
                         // Timer stops before the row's fields change and the task restarts.
                         host.resourceAdapter.stopTimer(it)
                         it.summary = data.fileUrl
                         // Always false here, since this branch runs only when data.success is
                         // true.
-                        it.archived = !data.success
+                        it.isArchived = !data.success
                         it.tag = JsonUtil.toJson(data.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
                         host.resourceAdapter.startTask(it)
                     }

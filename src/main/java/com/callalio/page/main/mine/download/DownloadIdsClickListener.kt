@@ -12,13 +12,13 @@ class DownloadIdsClickListener(private val host: NowDownloadFragment) : View.OnC
         DataAutoTrackHelper.trackViewOnClick(view)
         val ids = mutableListOf<Long>()
         host.downloads.forEach {
-            ids.add(it.id)
+            ids.add(it.key)
         }
         // With no rows, nothing is reported.
         if (ids.isEmpty()) {
             return
         }
         // Ids go as one comma-separated string, e.g. 12 and 34 become "12,34".
-        host.resourceAdapter.reportId(ids.joinToString(","))
+        host.resourceAdapter.loadAddress(ids.joinToString(","))
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.soldatix.client.R
 import com.callalio.base.ZxxkApplication
+import com.liulishuo.filedownloader.FileDownloader
 
 /**
  * Behaviour depends on adapter.category. Values other than 0, 1 and 2 are ignored.
@@ -38,14 +39,14 @@ internal class DownloadItemClickListener(
             }
             1 -> {
                 // A running task is paused. Otherwise the item is passed to reportItem.
-                if (adapter.taskSparseArray[download.id.toInt()].isRunning) {
-                    adapter.taskSparseArray[download.id.toInt()].pause()
-                    c.k.a.F.e().a(
-                        adapter.taskSparseArray[download.id.toInt()].id,
-                        adapter.taskSparseArray[download.id.toInt()].D()
+                if (adapter.taskSparseArray[download.key.toInt()].isRunning) {
+                    adapter.taskSparseArray[download.key.toInt()].pause()
+                    FileDownloader.getImpl().clear(
+                        adapter.taskSparseArray[download.key.toInt()].id,
+                        adapter.taskSparseArray[download.key.toInt()].path
                     )
                 } else {
-                    adapter.reportItem(download)
+                    adapter.loadAddress(download)
                 }
             }
             2 -> {

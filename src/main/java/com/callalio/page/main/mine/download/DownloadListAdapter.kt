@@ -11,7 +11,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
 import com.soldatix.client.R
 import com.callalio.base.ZxxkApplication
-import com.callalio.entity.DownloadFileEntity
+import app.model2.ArticleRecord
 import com.callalio.util.FileTypes
 import com.callalio.util.b.DownloadFileUtil
 import com.callalio.viewmodel.ResourceViewModel
@@ -22,11 +22,11 @@ import java.util.Timer
  * 下载文件列表的适配器
  * [category]用来区分界面：已下载、下载中、历史下载
  */
-class DownloadListAdapter(data: List<DownloadFileEntity>,
+class DownloadListAdapter(data: List<ArticleRecord>,
                           private var lockDrag : Boolean,
                           var category: Int,
                           vararg resourceViewModels: ResourceViewModel)
-    : BaseQuickAdapter<DownloadFileEntity, BaseViewHolder>(R.layout.item_download_resource, data) {
+    : BaseQuickAdapter<ArticleRecord, BaseViewHolder>(R.layout.item_download_resource, data) {
 
     companion object {
         const val CATEGORY_DOWNLOADED = 0
@@ -44,18 +44,18 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
     /**
      * Call only after startTimer for this item; otherwise get returns null and cancel throws.
      */
-    fun stopTimer(item: DownloadFileEntity) {
-        timerSparseArray.get(item.id.toInt()).cancel()
+    fun stopTimer(item: ArticleRecord) {
+        timerSparseArray.get(item.key.toInt()).cancel()
     }
 
     /**
      * Dropping the Timer entry does not cancel it, so stopTimer has to run first if one is
      * scheduled.
      */
-    fun removeTask(item: DownloadFileEntity) {
-        taskSparseArray.remove(item.id.toInt())
-        if (timerSparseArray.indexOfKey(item.id.toInt()) >= 0) {
-            timerSparseArray.remove(item.id.toInt())
+    fun removeTask(item: ArticleRecord) {
+        taskSparseArray.remove(item.key.toInt())
+        if (timerSparseArray.indexOfKey(item.key.toInt()) >= 0) {
+            timerSparseArray.remove(item.key.toInt())
         }
     }
 
@@ -63,8 +63,8 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
      * The task must already be in taskSparseArray, normally put there by convert; otherwise
      * isRunning is read on null.
      */
-    fun startTask(item: DownloadFileEntity) {
-        val task = taskSparseArray[item.id.toInt()]
+    fun startTask(item: ArticleRecord) {
+        val task = taskSparseArray[item.key.toInt()]
         if (task.isRunning) return
         // Archived items are polled every 3 seconds instead of downloaded.
         if (item.isArchived) {
@@ -73,10 +73,10 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
             //创建BaseDownloadTask
             val temp = FileDownloader.getImpl().create(item.summary).setPath(item.url).setCallbackProgressTimes(100)
             //设置下载监听器
-            taskSparseArray.put(item.id.toInt(), temp.a(taskSparseArray[item.id.toInt()].M()))
+            taskSparseArray.put(item.key.toInt(), temp.setListener(taskSparseArray[item.key.toInt()].listener))
 
-            taskSparseArray[item.id.toInt()].apply {
-                if (this.j()) this.B()
+            taskSparseArray[item.key.toInt()].apply {
+                if (this.isUsing) this.reuse()
                 start()
             }
         }
@@ -87,13 +87,13 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
     /**
      * 开启每3秒执行一次TrainingParamRefreshTask的timer
      */
-    fun startTimer(download: DownloadFileEntity) {
+    fun startTimer(download: ArticleRecord) {
         // The first run has no delay; then it repeats every 3 * 1000 = 3000 ms.
         val task = TrainingParamRefreshTask(this, download)
         val timer = Timer()
         timer.schedule(task, 0, 3 * 1000.toLong())
         // put replaces any earlier Timer stored for this id in the map.
-        timerSparseArray.put(download.id.toInt(), timer)
+        timerSparseArray.put(download.key.toInt(), timer)
     }
 
     /**
@@ -101,23 +101,23 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
      * 包括文件名、图标、编号、阅读状态或者正在下载的文件进度
      * 下载任务的监听以及点击事件
      */
-    override fun convert(helper: BaseViewHolder, item: DownloadFileEntity?) {
+    override fun convert(helper: BaseViewHolder, item: ArticleRecord?) {
         // A null item leaves the row unbound.
         item?.run {
             helper.itemView.run {
 
                 title_TV.text = title
                 //根据文件类型获取对应的图标
-                val icon = FileTypes.getResourceIcon(item.fileType)
+                val icon = FileTypes.getResourceIcon(item.description)
                 Glide.with(this).load(icon).into(file_icon_IV)
                 //拿到下载文件对应的任务
-                val task = if (taskSparseArray[item.id.toInt()] != null) {
-                    taskSparseArray[item.id.toInt()]
+                val task = if (taskSparseArray[item.key.toInt()] != null) {
+                    taskSparseArray[item.key.toInt()]
                 } else {
                     //创建BaseDownloadTask
                     val temp = FileDownloader.getImpl().create(item.summary).setPath(item.url).setCallbackProgressTimes(100)
                     //保存到任务组
-                    taskSparseArray.put(item.id.toInt(), temp)
+                    taskSparseArray.put(item.key.toInt(), temp)
                     temp
                 }
                 //根据三种不同的界面的特点，修改控件的显示和隐藏
@@ -133,9 +133,9 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
                         //下载中界面
                         num_TV.text = item.language
                         select_IV.visibility = View.GONE//隐藏选择图标
-                        val status = task.a()
-                        val soFarBytes = DownloadFileUtil.getDownloadedBytes(item.id.toInt())
-                        val totalBytes = DownloadFileUtil.getTotalBytes(item.id.toInt())
+                        val status = task.status
+                        val soFarBytes = DownloadFileUtil.getDownloadedBytes(item.key.toInt())
+                        val totalBytes = DownloadFileUtil.getTotalBytes(item.key.toInt())
                         when (status.toInt()) {
                             //状态为1、6、2、3时显示下载进度
                             1, 6, 2, 3 -> {
@@ -153,7 +153,7 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
                         }
                         // The listener is set again on every bind, so it always refers to the row
                         // currently showing this item.
-                        task.a(DownloadStatusListener(this, this@DownloadListAdapter, helper, item))
+                        task.setListener(DownloadStatusListener(this, this@DownloadListAdapter, helper, item))
                     }
                     CATEGORY_HISTORY -> {
                         //历史下载界面
@@ -170,7 +170,7 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
                     }
                 }
                 //按id保存侧滑布局的开关状态
-                binderHelper.bind(swipe_layout, item.id.toString())
+                binderHelper.bind(swipe_layout, item.key.toString())
                 // The same lockDrag value applies to every row.
                 swipe_layout.setLockDrag(lockDrag)
 
@@ -193,12 +193,12 @@ class DownloadListAdapter(data: List<DownloadFileEntity>,
         (getViewByPosition(position, R.id.status_TV) as TextView?)?.text = "正在下载"
     }
 
-    fun loadAddress(item: DownloadFileEntity) {
-        resourceViewModel?.loadDownloadAddressesByIds(item.id.toInt().toString())
+    fun loadAddress(item: ArticleRecord) {
+        resourceViewModel?.loadDownloadAddresses(item.key.toInt().toString())
     }
 
     fun loadAddress(item: String) {
-        resourceViewModel?.loadDownloadAddressesByIds(item)
+        resourceViewModel?.loadDownloadAddresses(item)
     }
 
     fun stopAllTimer() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c.k.a.g.FileDownloadHelper
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.page.resource.OldDownloadAdapter
@@ -20,7 +20,7 @@ class HistoryDownloadFragment : BaseFragment() {
     /**
      * The adapter holds this same list, so adding here fills the rows.
      */
-    private var resourceList = mutableListOf<File?>()
+    private var resourceList = mutableListOf<File>()
     private val resourceAdapter: OldDownloadAdapter by lazy {
         OldDownloadAdapter(resourceList, false) {
             // Recounts after the adapter changes the shared list.
@@ -41,7 +41,7 @@ class HistoryDownloadFragment : BaseFragment() {
         val oldFiles = ArrayList<File>()
         // The !! fails when external storage is unavailable. A missing directory just leaves the
         // list empty.
-        val oldDirectory = File(FileDownloadHelper.a().getExternalFilesDir("download")!!.absolutePath)
+        val oldDirectory = File(FileDownloadHelper.getAppContext().getExternalFilesDir("download")!!.absolutePath)
         if (oldDirectory.isDirectory) {
             for (file in oldDirectory.listFiles()) {
                 oldFiles.add(file)
@@ -56,7 +56,7 @@ class HistoryDownloadFragment : BaseFragment() {
 
         // Files of the new download directory, sorted
         val newFiles = ArrayList<File>()
-        val newDirectory = File(FileDownloadHelper.a().getExternalFilesDir("downloadnew")!!.absolutePath)
+        val newDirectory = File(FileDownloadHelper.getAppContext().getExternalFilesDir("downloadnew")!!.absolutePath)
         if (newDirectory.isDirectory) {
             for (file in newDirectory.listFiles()) {
                 newFiles.add(file)

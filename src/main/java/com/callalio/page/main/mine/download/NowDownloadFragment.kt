@@ -14,11 +14,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
+import com.liulishuo.filedownloader.FileDownloader
 import com.soldatix.client.R
 import com.callalio.base.BaseFragment
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.DownloadAddressBean
-import com.callalio.entity.DownloadFileEntity
+import app.model2.ArticleRecord
 import com.callalio.greendao.DownloadFileEntityDao
 import com.callalio.util.b.DownloadFileUtil
 import com.callalio.view.HeaderSpacingDecoration
@@ -36,7 +37,7 @@ class NowDownloadFragment : BaseFragment() {
     private val handler by lazy {
         Handler()
     }
-    var downloads: MutableList<DownloadFileEntity> = mutableListOf()
+    var downloads: MutableList<ArticleRecord> = mutableListOf()
     val resourceAdapter by lazy {
         // The adapter keeps this same list object, so postNotifyDataChanged must change it in
         // place and never reassign it.
@@ -49,7 +50,7 @@ class NowDownloadFragment : BaseFragment() {
     /**
      * Every stored download row; downloads is the filtered subset that is actually shown.
      */
-    private val resourceList: MutableList<DownloadFileEntity> = ArrayList()
+    private val resourceList: MutableList<ArticleRecord> = ArrayList()
 
     private val receiver by lazy {
         object : BroadcastReceiver() {
@@ -95,8 +96,8 @@ class NowDownloadFragment : BaseFragment() {
             }
             resourceAdapter.emptyView = emptyView
         }
-        resourceViewModel.downloadAddressListLiveData.observe(this, this::onDownloadAddressListChanged)
-        resourceViewModel.downloadAddressByIdLiveData.observe(this, this::onDownloadAddressByIdChanged)
+        resourceViewModel.getDownloadAddressListLiveData.observe(this, DownloadAddressObserver<Any>(this))
+        resourceViewModel.getDownloadAddressByIdLiveData.observe(this, DownloadAddressObserver2(this))
     }
 
     override fun onDestroy() {
@@ -107,8 +108,8 @@ class NowDownloadFragment : BaseFragment() {
         }
         resourceAdapter?.stopAllTimer()
         DownloadFileUtil.release()
-        c.k.a.F.e().l()
-        c.k.a.F.e().b()
+        FileDownloader.getImpl().pauseAll()
+        FileDownloader.getImpl().clearAllTaskData()
         super.onDestroy()
     }
 
@@ -116,11 +117,11 @@ class NowDownloadFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.all_download).setOnClickListener {
             resourceList.forEach {
                 // 按钮点击动态文件下载状态
-                val status = DownloadFileUtil.getStatus(it.key.toInt(), it.path)
+                val status = DownloadFileUtil.getStatus(it.key.toInt(), it.url)
                 // Only entries whose status is -1, 4 or -3 are started; entries in any other
                 // status are left alone.
                 if (status == -1 || status == 4 || status == -3)
-                    DownloadFileUtil.startDownload(it.key.toInt(), it.path)
+                    resourceAdapter.loadAddress(it)
             }
         }
         requireView().findViewById<TextView>(R.id.all_delete).setOnClickListener {
@@ -177,7 +178,7 @@ class NowDownloadFragment : BaseFragment() {
         downloads.clear()
         resourceList.forEach {
             // only entries in these download states are listed
-            when (DownloadFileUtil.getStatus(it.key.toInt(), it.path)) {
+            when (DownloadFileUtil.getStatus(it.key.toInt(), it.url)) {
                 1, 6, 2, 3, -2, 0 -> downloads.add(it)
             }
         }

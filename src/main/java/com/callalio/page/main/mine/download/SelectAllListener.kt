@@ -10,12 +10,12 @@ class SelectAllListener(private val activity: BatchDeleteActivity):View.OnClickL
             for (download in it) {
                 // isVisible serves as the selection flag. Every item takes the opposite of the
                 // current all-selected state.
-                download.isVisible = !activity.allSelected
+                download.isVisible = !activity.selected
             }
-            activity.resourceAdapterLazy.value.notifyDataSetChanged()
+            activity.resourceAdapter.notifyDataSetChanged()
         }
         // Flipped after the loop, so the loop above read the old value.
-        activity.allSelected = !activity.allSelected
-        activity.setSelectedCount(activity.allSelected)
+        activity.selected = !activity.selected
+        activity.setSelectedCount(activity.selected)
     }
 }

@@ -1,0 +1,17 @@
+package com.callalio.page.resource
+
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.client.R
+
+/**
+ * The downloaded albums (专辑) of the downloads screen, one name a row.
+ */
+class SetResourceAdapter(data: List<String>) :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_set_resource, data) {
+
+    override fun convert(helper: BaseViewHolder, item: String?) {
+        helper.itemView.findViewById<TextView>(R.id.title_TV).text = item
+    }
+}
