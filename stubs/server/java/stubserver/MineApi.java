@@ -2,7 +2,8 @@
  * The stand-in server's endpoints for the mine tab (main API, answered with the bean itself):
  * stages, subjects and textbook versions, the user's resource setting, profile with services,
  * browse history, collections, assets, bonus, study beans (balance, sign-in, tasks, exchanges,
- * lottery) and vouchers. What a user changes is kept on that user's row.
+ * lottery) and vouchers; the page figures, the member pages and the user's orders (read from the
+ * orders PayApi keeps). What a user changes is kept on that user's row.
  */
 package stubserver;
 
@@ -407,6 +408,155 @@ final class MineApi {
             result.addProperty("totalPage", (matching.size() + size - 1) / size);
             return Reply.ok(result);
         });
+        // the figures of the mine page: balance, usable vouchers, study beans, collections
+        server.route("GET", "/api/v1/user/behavior/statistics", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                int vouchers = 0;
+                for (JsonElement e : forUser(store.table("vouchers"), me)) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (v.get("enable").getAsBoolean() && !v.get("expire").getAsBoolean()) vouchers++;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("money", account(row).get("userRmb").getAsString());
+                o.addProperty("voucher", String.valueOf(vouchers));
+                o.addProperty("learnBean", String.valueOf(beans(row)));
+                o.addProperty("favor", forUser(store.table("collections"), me).size());
+                return Reply.ok(o);
+            }
+        });
+        // membership: a plan counts only once one of its orders is paid
+        server.route("GET", "/api/v1/user/monthlystatus", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject o = new JsonObject();
+            synchronized (store) {
+                o.addProperty("status", paidOrders(store, me, 2).size() > 0 ? 1 : 0);
+            }
+            return Reply.ok(o);
+        });
+        server.route("GET", "/api/v2/pay/monthly-index", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject o = memberIndex(store, me, 2);
+                JsonObject monthly = new JsonObject();
+                JsonArray paid = paidOrders(store, me, 2);
+                monthly.addProperty("status", paid.size() > 0 ? 1 : 0);
+                monthly.addProperty("downloadCount", 0);
+                monthly.addProperty("lastCount", 0);
+                if (paid.size() > 0) monthly.add("endTime", paid.get(paid.size() - 1).getAsJsonObject().get("timePaid"));
+                o.add("monthly", monthly);
+                JsonObject info = new JsonObject();
+                info.add("userName", me.get("userName"));
+                info.add("avatar", me.get("avatar"));
+                o.add("userInfo", info);
+                return Reply.ok(o);
+            }
+        });
+        server.route("GET", "/api/v2/pay/vip-index", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject o = memberIndex(store, me, 1);
+                JsonObject info = new JsonObject();
+                for (String k : new String[]{"userName", "avatar", "status"}) info.add(k, me.get(k));
+                JsonObject assets = account(row(store, me));
+                JsonObject userAsset = new JsonObject();
+                for (String k : new String[]{"userRmb", "userPoint", "userAdvPoint"}) userAsset.addProperty(k, assets.get(k).getAsString());
+                info.add("userAsset", userAsset);
+                o.add("userInfo", info);
+                return Reply.ok(o);
+            }
+        });
+        // the user's orders by kind (1 senior member, 2 monthly member, 3 bought documents), newest first
+        server.route("GET", "/api/v1/order/paymentlist", r -> orderPage(store, r, 1, false));
+        server.route("GET", "/api/v1/order/monthlylist", r -> orderPage(store, r, 2, false));
+        server.route("GET", "/api/v1/user/consumelog/list", r -> orderPage(store, r, 3, true));
+        server.route("GET", "/api/v1/order/monthlyinfo", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                String orderNo = r.query("orderno", "");
+                for (JsonElement e : forUser(store.table("payOrders"), me)) {
+                    JsonObject order = e.getAsJsonObject();
+                    if (order.get("productType").getAsInt() != 2 || !orderNo.equals(order.get("orderNo").getAsString())) continue;
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"status", "orderNo", "channelName", "createTime", "timePaid"}) o.add(k, order.get(k));
+                    o.addProperty("price", order.get("money").getAsString());
+                    o.addProperty("normalPrice", order.get("price").getAsString());
+                    o.addProperty("monthNum", 1);
+                    o.addProperty("softCount", 0);
+                    return Reply.ok(o);
+                }
+                return Reply.error(400, "订单不存在");
+            }
+        });
+    }
+
+    /** The user's orders of a product type that were paid (status 1), oldest first. */
+    private static JsonArray paidOrders(Store store, JsonObject user, int productType) {
+        JsonArray paid = new JsonArray();
+        for (JsonElement e : forUser(store.table("payOrders"), user)) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("productType").getAsInt() == productType && order.get("status").getAsInt() == 1) paid.add(order);
+        }
+        return paid;
+    }
+
+    /** A member page's products (the plans of a product type, the first one chosen), rights and tips. */
+    private static JsonObject memberIndex(Store store, JsonObject user, int productType) {
+        JsonArray products = new JsonArray();
+        for (JsonElement e : store.table("payProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("productType").getAsInt() != productType) continue;
+            JsonObject product = new JsonObject();
+            product.add("id", p.get("id"));
+            product.add("name", p.get("title"));
+            product.add("price", p.get("price"));
+            product.addProperty("isDefault", products.size() == 0);
+            products.add(product);
+        }
+        JsonObject page = store.object("memberPages").getAsJsonObject(productType == 2 ? "monthly" : "senior");
+        JsonObject o = new JsonObject();
+        o.add("products", products);
+        o.add("rights", page.get("rights"));
+        o.add("tips", page.get("tips"));
+        JsonObject saveMoney = new JsonObject();
+        saveMoney.add("description", page.get("saveMoney"));
+        o.add("saveMoney", saveMoney);
+        return o;
+    }
+
+    /** One page of the user's orders of a product type as order rows, with the total; consumptions only when paid. */
+    private static Reply orderPage(Store store, Request r, int productType, boolean paidOnly) {
+        JsonObject me = signedIn(r, store);
+        if (me == null) return Reply.error(401, "请先登录");
+        synchronized (store) {
+            JsonArray rows = new JsonArray();
+            JsonArray orders = forUser(store.table("payOrders"), me);
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                if (order.get("productType").getAsInt() != productType) continue;
+                if (paidOnly && order.get("status").getAsInt() != 1) continue;
+                JsonObject row = new JsonObject();
+                row.add("orderNo", order.get("orderNo"));
+                row.add("title", order.get("subject"));
+                row.addProperty("price", order.get("money").getAsString());
+                row.add("createTime", order.get("createTime"));
+                if (productType == 3) {
+                    row.add("targetId", order.get("productId"));
+                    row.addProperty("targetType", 1);
+                }
+                rows.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.add("result", page(rows, r, "size"));
+            result.addProperty("total", rows.size());
+            return Reply.ok(result);
+        }
     }
 
     /** The signed-in user: the one whose ticket the request carries, or null. */
