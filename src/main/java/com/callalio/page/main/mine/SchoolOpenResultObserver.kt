@@ -10,7 +10,7 @@ class SchoolOpenResultObserver(private val activity: MineSchoolOpenActivity) :
     override fun onChanged(t: RetrofitBaseBean<Boolean>) {
         // Loading is hidden for every response.
         activity.hideLoading()
-        t.run {
+        t.apply {
             if (isSuccess) {
                 // The screen closes with RESULT_OK only on success with true. False or null data
                 // keeps it open with no message.
