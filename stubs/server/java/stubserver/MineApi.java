@@ -214,7 +214,39 @@ final class MineApi {
         server.route("GET", "/api/v1/user/task/list", r -> {
             JsonObject me = signedIn(r, store);
             if (me == null) return Reply.error(401, "请先登录");
-            return Reply.ok(store.object("tasks"));
+            synchronized (store) {
+                // a task whose award the user took shows as done (status 3)
+                JsonObject tasks = store.object("tasks").deepCopy();
+                JsonArray claimed = claimedTasks(row(store, me));
+                for (String group : tasks.keySet()) {
+                    for (JsonElement e : tasks.getAsJsonArray(group)) {
+                        if (claimed.contains(e.getAsJsonObject().get("id"))) e.getAsJsonObject().addProperty("status", 3);
+                    }
+                }
+                return Reply.ok(tasks);
+            }
+        });
+        // a finished task's award (status 2), taken once: its beans ("+10学豆") go to the balance
+        server.route("GET", "/api/v1/user/task/getaward", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                JsonArray claimed = claimedTasks(row);
+                for (String group : store.object("tasks").keySet()) {
+                    JsonObject task = byId(store.object("tasks").getAsJsonArray(group), Integer.parseInt(r.query("taskId", "0")));
+                    if (task == null) continue;
+                    if (task.get("status").getAsInt() != 2 || claimed.contains(task.get("id"))) return Reply.error(400, "任务未完成");
+                    int award = Integer.parseInt(task.get("awardName").getAsString().replaceAll("\\D", ""));
+                    row.addProperty("beans", beans(row) + award);
+                    claimed.add(task.get("id"));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("bean", award);
+                    o.addProperty("desc", "领取成功");
+                    return Reply.ok(o);
+                }
+                return Reply.error(404, "任务不存在");
+            }
         });
         server.route("GET", "/api/v1/user/bean/exchangelist", r -> Reply.ok(store.table("beanExchanges")));
         server.route("GET", "/api/v1/user/bean/exchange", r -> {
@@ -636,6 +668,12 @@ final class MineApi {
 
     private static int lotteryCost(Store store) {
         return store.object("lottery").get("cost").getAsInt();
+    }
+
+    /** The ids of the tasks whose award the user took, kept on the user's row. */
+    private static JsonArray claimedTasks(JsonObject row) {
+        if (!row.has("claimedTasks")) row.add("claimedTasks", new JsonArray());
+        return row.getAsJsonArray("claimedTasks");
     }
 
     private static int beans(JsonObject row) {
