@@ -28,4 +28,13 @@ public class StatService {
     public static void autoTrace(Context context) {
         autoTraceStarted = authorized;
     }
+
+    private static final java.util.List<String> recordedEvents = new java.util.ArrayList<>();
+
+    /** An event (id and label) is kept (never sent) only once the user has authorised the SDK. */
+    public static void onEvent(Context context, String eventId, String label) {
+        if (authorized) {
+            recordedEvents.add(eventId + ":" + label);
+        }
+    }
 }

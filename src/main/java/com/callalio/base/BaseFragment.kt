@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment(), LayoutInitializer {
     /**
      * 显示加载框
      */
-    fun showLoading() {
+    open fun showLoading() {
         // attachedActivity is set in onAttach; calling this earlier throws
         // UninitializedPropertyAccessException.
         loadingDialog = LoadingDialogUtils.createLoadingDialog(attachedActivity)

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.liulishuo.filedownloader.FileDownloader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
+import com.soldatix.training.bean.TrainingCategoryBean
 
 /**
  * The application: keeps the process-wide instance and the screen in front.
@@ -128,5 +129,17 @@ class ZxxkApplication : Application() {
         /** The hot search keywords the server last sent. */
         @JvmStatic
         var hotKeywords: MutableList<String> = mutableListOf()
+
+        /** The hot tag the training home shows in its search box; the training search opens with it. */
+        @JvmStatic
+        var presetSearchKeywords: String = ""
+
+        /** The training categories the training home last loaded. */
+        @JvmStatic
+        val presetCategories: MutableList<TrainingCategoryBean> = mutableListOf()
+
+        /** Whether the training home skips reopening the cached course; nothing turns it on here. */
+        @JvmStatic
+        var restoreDisabled: Boolean = false
     }
 }

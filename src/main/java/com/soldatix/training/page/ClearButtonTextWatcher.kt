@@ -22,7 +22,7 @@ class ClearButtonTextWatcher(private val activity: TrainingSearchActivity) : Tex
         if (s.isNullOrBlank()) {
             activity.findViewById<AppCompatImageView>(R.id.t_search_clear).visibility = View.GONE
             // With a non-blank courseId, the hint stays hidden even when the box is empty.
-            if (activity.courseId.isNotBlank()) {
+            if (activity.presetKeywords.isNotBlank()) {
                 activity.findViewById<LinearLayout>(R.id.t_ll_hint).visibility = View.GONE
             } else {
                 // 如果这时候有焦点，直接隐藏

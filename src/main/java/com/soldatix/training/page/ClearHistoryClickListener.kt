@@ -16,9 +16,9 @@ internal class ClearHistoryClickListener(
         ConfirmDialog("是否清空搜索记录") {
             // The list is emptied before notifyDataSetChanged so the adapter redraws from the
             // empty list.
-            ZxxkApplication.getTrainingHistoryKeywords().clear()
+            ZxxkApplication.searchHistory.clear()
             activity.historyAdapter.notifyDataSetChanged()
-            activity.clearHistory()
+            activity.renderKeywordArea()
             // The stored JSON is overwritten too, so the saved history matches memory.
             CacheUtils.putString("t_history_keywords_json", "")
         }.show(activity.supportFragmentManager, "")

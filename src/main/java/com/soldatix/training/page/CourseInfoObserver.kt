@@ -23,7 +23,7 @@ internal class CourseInfoObserver(private val activity: TrainingSearchActivity) 
             it.data?.data?.let { courseBean ->
                 activity.allVideoList.clear()
                 courseBean.chapterList?.forEach { chapterBean ->
-                    activity.flattenChapter(chapterBean) { }
+                    activity.visitTree(chapterBean) { }
                 }
                 if (courseBean.buyStatus == 2) {
                     val findFirstTryseeLeaf = activity.findFirstTryseeLeaf(activity.allVideoList)

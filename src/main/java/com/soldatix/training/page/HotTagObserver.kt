@@ -38,15 +38,15 @@ internal class HotTagObserver(private val activity: TrainingSearchActivity) : Ob
                             }
                         }
                         activity.hotAdapter.notifyDataSetChanged()
-                        activity.showEmptyState()
+                        activity.renderKeywordArea()
                     }
                 } ?: run {
-                    activity.showEmptyState()
+                    activity.renderKeywordArea()
                 }
             } ?: run {
-                activity.showEmptyState()
+                activity.renderKeywordArea()
             }
         } else
-            activity.showEmptyState()
+            activity.renderKeywordArea()
     }
 }

@@ -1,6 +1,7 @@
 package com.soldatix.training.page
 
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.soldatix.client.R

@@ -57,7 +57,7 @@ class TrainingSearchActivity : BaseActivity() {
     /**
      * Lazy because the intent is only available once the activity has been created.
      */
-    private val presetKeywords: String by lazy {
+    val presetKeywords: String by lazy {
         intent.getStringExtra("presetKeywords") ?: ""
     }
 
@@ -249,7 +249,7 @@ class TrainingSearchActivity : BaseActivity() {
         }
     }
 
-    private fun renderKeywordArea() {
+    fun renderKeywordArea() {
         if (ZxxkApplication.searchHistory.isNotEmpty()
         ) {
             findViewById<LinearLayout>(R.id.t_history_container).run {

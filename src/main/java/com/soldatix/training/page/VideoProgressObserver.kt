@@ -15,13 +15,13 @@ internal class VideoProgressObserver(private val activity: TrainingSearchActivit
             it.data?.data?.let { progressBean ->
                 activity.lastStudyId = progressBean.courseChapterId
                 activity.videoPositionBean = progressBean
-                activity.commonViewModel.loadCourseDetail(progressBean.courseId)
+                activity.commonViewModel.fetchCourse(progressBean.courseId)
             }
             // Without progress data it falls back to targetCourseId. If that is null, or the
             // response failed, nothing loads.
             if (it.data?.data == null)
-                activity.targetCourseId?.let { id ->
-                    activity.commonViewModel.loadCourseDetail(id)
+                activity.courseId?.let { id ->
+                    activity.commonViewModel.fetchCourse(id)
                 }
         }
     }

@@ -8,7 +8,7 @@ import com.soldatix.training.bean.TrainingCategoryBean
  * 栏目点击跳转
  */
 internal class CategoryClickListener(internal val category: TrainingCategoryBean, internal val view: View,
-                                     internal val listener: RenderFooterLambda,
+                                     internal val listener: FooterCategoryAdapter,
                                      internal val bean: TrainingCategoryBean) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -19,6 +19,6 @@ internal class CategoryClickListener(internal val category: TrainingCategoryBean
             // The 2000 ms re-enable is posted through the view itself.
             view.postDelayed(EnableClickRunnable3(view), 2000L)
         }
-        listener.adapter.navigateToCategory(view.context, category.id, 0)
+        listener.adapter.openCategory(view.context, category.id, 0)
     }
 }

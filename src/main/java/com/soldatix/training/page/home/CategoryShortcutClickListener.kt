@@ -7,7 +7,7 @@ import com.soldatix.training.bean.TrainingCategoryBean
 //首页导航跳转
 internal class CategoryShortcutClickListener(private val category: TrainingCategoryBean,
                                             private val view: View?,
-                                            private val lambda: ShortcutLambda,
+                                            private val lambda: ShortcutCategoryAdapter,
                                             private val clickedCategory: TrainingCategoryBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)

@@ -7,7 +7,7 @@ import com.soldatix.training.bean.CourseRecommendChannelBean
 
 class ChannelGrandsonAdapter(
         private val list: List<CourseBean>?, layoutResId: Int, data: MutableList<CourseBean>?,
-        private val owner: ChannelGroupHandler, private val holderRef: BaseViewHolder, private val channel: CourseRecommendChannelBean
+        private val owner: ChannelGroupAdapter, private val holderRef: BaseViewHolder, private val channel: CourseRecommendChannelBean?
 ) : BaseQuickAdapter<CourseBean, BaseViewHolder>(layoutResId, data) {
 
     /**
@@ -18,6 +18,6 @@ class ChannelGrandsonAdapter(
         val adapter = owner.adapter
         val itemView = helper.itemView
         // item may be null here and is passed on unchecked.
-        adapter.bindCourseItem(item, itemView)
+        adapter.bindRecommendCourse(item, itemView)
     }
 }

@@ -194,7 +194,7 @@ class ChannelGroupAdapter (
                 // The one copied list is passed as both list arguments. The inner adapter also
                 // receives this adapter, the holder and the item.
                 itemView.findViewById<RecyclerView>(R.id.t_item_learning_recycler_horizontal).adapter =
-                    ChannelGroupHorizontalAdapter(
+                    ChannelRecommendAdapter(
                         horizontalData,
                         R.layout.t_item_learning_recommend_horizontal,
                         horizontalData, this, sonHolder, item
@@ -212,7 +212,7 @@ class ChannelGroupAdapter (
                 val gridData = mutableListOf<CourseBean>()
                 item?.list?.let { gridData.addAll(it) }
                 itemView.findViewById<RecyclerView>(R.id.t_item_learning_recycler_grid).adapter =
-                    ChannelGroupGridAdapter(
+                    ChannelGrandsonAdapter(
                         gridData,
                         R.layout.t_item_learning_recommend_grid,
                         gridData, this, sonHolder, item

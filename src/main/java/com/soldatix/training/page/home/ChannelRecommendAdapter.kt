@@ -14,7 +14,7 @@ import com.soldatix.training.util.CourseUtils
 import com.soldatix.training.util.GlideImageLoader
 
 class ChannelRecommendAdapter(private val list: List<CourseBean>?, layoutResId: Int, data: List<CourseBean>?,
-                               private val owner: ChannelGroupHandler, private val holderRef: BaseViewHolder, private val channel: CourseRecommendChannelBean)
+                               val owner: ChannelGroupAdapter, private val holderRef: BaseViewHolder, private val channel: CourseRecommendChannelBean?)
     : BaseQuickAdapter<CourseBean, BaseViewHolder>(layoutResId, data) {
 
     /**

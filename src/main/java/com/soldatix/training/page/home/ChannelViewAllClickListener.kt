@@ -13,7 +13,7 @@ import com.soldatix.training.bean.CourseRecommendChannelBean
 internal class ChannelViewAllClickListener(
     private val channelName: String,
     private val headerView: View,
-    private val outer: TrainingLearningAdapter.RenderChannelGroupLambda1,
+    private val outer: ChannelGroupAdapter,
     private val holder: BaseViewHolder,
     private val channel: CourseRecommendChannelBean
 ) : View.OnClickListener {
@@ -34,6 +34,6 @@ internal class ChannelViewAllClickListener(
             }
         }
         // Runs even when the header has no view-all link.
-        outer.adapter.openChannel(headerView.context, channelName, 0)
+        outer.adapter.openCategory(headerView.context, channelName, 0)
     }
 }

@@ -13,7 +13,7 @@ import com.soldatix.training.bean.CourseRecommendChannelBean
 internal class ChannelViewAllClickListener4(
     private val channelName: String,
     private val headerView: View,
-    private val outer: TrainingLearningAdapter.RenderChannelGroupLambda1,
+    private val outer: ChannelGroupAdapter,
     private val holder: BaseViewHolder,
     private val channel: CourseRecommendChannelBean
 ) : View.OnClickListener {
@@ -30,6 +30,6 @@ internal class ChannelViewAllClickListener4(
                 it.postDelayed(ClickableRestorer3(it), 2000)
             }
         }
-        outer.adapter.openChannel(headerView.context, channelName, 0)
+        outer.adapter.openCategory(headerView.context, channelName, 0)
     }
 }

@@ -10,7 +10,7 @@ import com.soldatix.training.bean.CourseRecommendChannelBean
 internal class ChannelViewAllClickListener5(
     private val channelKey: String, 
     private val view: View, 
-    private val renderListener: TrainingLearningAdapter.ChannelRenderListener, 
+    private val renderListener: ChannelGroupAdapter, 
     private val holder: BaseViewHolder, 
     private val channel: CourseRecommendChannelBean
 ) : View.OnClickListener {
@@ -27,6 +27,6 @@ internal class ChannelViewAllClickListener5(
                 root.postDelayed(ClickableRestorer4(root), 2000L)
             }
         }
-        renderListener.adapter.openChannel(view.context, channelKey, 0)
+        renderListener.adapter.openCategory(view.context, channelKey, 0)
     }
 }

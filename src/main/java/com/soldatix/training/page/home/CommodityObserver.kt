@@ -10,7 +10,7 @@ internal class CommodityObserver(val fragment: HomeFragment) : Observer<Retrofit
         if (t.isSuccess) {
             // Only the first commodity with sourceTypeNo "2" is kept. A successful response
             // without one sets the field to null, and a failed response leaves it unchanged.
-            fragment.vipCommodity = t.data?.data?.firstOrNull { it.sourceTypeNo == "2" }
+            fragment.commodity = t.data?.data?.firstOrNull { it.sourceTypeNo == "2" }
         }
     }
 }

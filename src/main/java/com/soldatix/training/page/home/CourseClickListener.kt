@@ -7,7 +7,7 @@ import com.soldatix.training.bean.CourseBean
 
 internal class CourseClickListener(
     private val view: View, 
-    private val outerListener: TrainingLearningAdapter.ChannelCourseRenderListener, 
+    private val outerListener: ChannelRecommendAdapter, 
     private val holder: BaseViewHolder, 
     private val course: CourseBean
 ) : View.OnClickListener {
@@ -20,6 +20,6 @@ internal class CourseClickListener(
         }
         // The course opens on the first tap. Later taps within 2000 ms are dropped because the
         // view was made unclickable before this call.
-        outerListener.renderListener.adapter.openCourse(view.context, course.id)
+        outerListener.owner.adapter.openCourse(view.context, course.id)
     }
 }

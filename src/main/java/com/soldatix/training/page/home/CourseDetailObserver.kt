@@ -16,30 +16,30 @@ import com.callalio.util.CacheUtils
  * Handles course-detail responses and picks the screen to open: a pending restore, the selected
  * chapter or a fallback chapter.
  */
-class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) :
-    Observer<RetrofitBaseBean<TrainingBaseBean<CourseBean>?>> {
-    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<CourseBean>?>) {
+class CourseDetailObserver(private val host: TrainingLearningFragment) :
+    Observer<RetrofitBaseBean<TrainingBaseBean<CourseBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<CourseBean>>) {
         // On failure or a null payload the host is left untouched and no screen opens.
         if (!bean.isSuccess) return
         val course = bean.data?.data ?: return
         
-        host.setCourse(course)
+        host.course = course
         
         // Cleared first so the lookups below see only chapters added for this course; a null
         // chapterList leaves it empty.
-        host.getChapterList().clear()
+        host.chapterList.clear()
         course.chapterList?.forEach { chapter ->
             host.forEachChapter(chapter) { }
         }
         
-        val videoId = host.getVideoId()
+        val videoId = host.videoId
         // The restore path needs a positive video id, restore not disabled and the host reporting
         // ready.
-        if (videoId > 0 && !ZxxkApplication.isRestoreDisabled() && host.isReadyOf()) {
+        if (videoId > 0 && !ZxxkApplication.restoreDisabled && host.ready) {
             // A cache type of 0 is replaced by the type found for videoId in the chapter list.
-            if (host.getCacheType() == 0) {
-                val type = host.getChapterTypeOf(host.getChapterList(), videoId)
-                host.setCacheType(type)
+            if (host.cacheType == 0) {
+                val type = host.getChapterType(host.chapterList, videoId)
+                host.cacheType = type
             }
             
             host.context?.let { ctx ->
@@ -51,31 +51,31 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 // Nothing opens if the stored course cannot be read. Cache type 2 opens the info
                 // screen, and any other type opens the reader.
                 courseCache?.let { c ->
-                    if (host.getCacheType() == 2) {
-                        TrainingCourseInfoActivity.start(ctx, host.getCourseId(), host.getVideoId(), c, null)
+                    if (host.cacheType == 2) {
+                        TrainingCourseInfoActivity.start(ctx, host.courseId, host.videoId, c, null)
                     } else {
-                        TrainingResourceReadActivity.launch(ctx, host.getCourseId(), host.getVideoId(), c)
+                        TrainingResourceReadActivity.launch(ctx, host.courseId, host.videoId, c)
                     }
                 }
             }
             // Cleared even when no screen opened, so the restore runs at most once per ready
             // state.
-            host.setReady(false)
+            host.ready = false
         } else {
             // With buyStatus 2, a try-see chapter is tried after the selected chapter and before
             // the first playable one.
             if (course.buyStatus == 2) {
                 val chapterToLearn = when {
-                    host.getSelectedVideoId() != null -> host.findChapterByIdOf(host.getChapterList(), host.getSelectedVideoId()!!)
+                    host.selectedVideoId != null -> host.findChapterById(host.chapterList, host.selectedVideoId!!)
                     else -> null
-                } ?: host.findTrySeeChapterOf(host.getChapterList())
+                } ?: host.findTrySeeChapter(host.chapterList)
                 
                 // With neither chapter found, opens the info screen at the first playable chapter,
                 // or with a null chapter id if there is none.
                 if (chapterToLearn == null) {
                     host.context?.let { ctx ->
-                        val chapter = host.findFirstPlayableOf(host.getChapterList())
-                        TrainingCourseInfoActivity.start(ctx, course.id, chapter?.id, course, host.getVideoProgress())
+                        val chapter = host.findFirstPlayable(host.chapterList)
+                        TrainingCourseInfoActivity.start(ctx, course.id, chapter?.id, course, host.videoProgress)
                     }
                 } else {
                     // Only chapter types 2 and 3 open a screen; other types do nothing.
@@ -88,7 +88,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                                         course.id,
                                         it.id,
                                         course,
-                                        host.getVideoProgress()
+                                        host.videoProgress
                                     )
                                 }
                             chapterToLearn != null && chapterToLearn.type == 3 ->
@@ -97,11 +97,11 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                     }
                 }
             } else {
-                val selectedId = host.getSelectedVideoId()
+                val selectedId = host.selectedVideoId
                 // The selected chapter is used only if it exists in the chapter list.
                 val chapterInfo = if (selectedId == null) null else {
-                    val info = CourseUtils.findChapterById(host.getChapterList(), selectedId)
-                    info ?: host.getSelectedVideoId()
+                    val info = CourseUtils.findChapterById(host.chapterList, selectedId)
+                    info ?: host.selectedVideoId
                     info
                 }
                 
@@ -109,7 +109,7 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 if (chapterInfo != null) {
                     if (chapterInfo.type == 2) {
                         host.context?.let { ctx ->
-                            TrainingCourseInfoActivity.start(ctx, course.id, chapterInfo.id, course, host.getVideoProgress())
+                            TrainingCourseInfoActivity.start(ctx, course.id, chapterInfo.id, course, host.videoProgress)
                         }
                     } else {
                         host.context?.let { ctx ->
@@ -119,11 +119,11 @@ class CourseDetailObserver<T : Any>(private val host: TrainingLearningFragment) 
                 } else {
                     // Fallback to the first playable chapter; null or types other than 2 and 3
                     // open nothing.
-                    val chapter = host.findFirstPlayableOf(host.getChapterList())
+                    val chapter = host.findFirstPlayable(host.chapterList)
                     host.context?.let { ctx ->
                         when {
                             chapter != null && chapter.type == 2 ->
-                                TrainingCourseInfoActivity.start(ctx, course.id, chapter.id, course, host.getVideoProgress())
+                                TrainingCourseInfoActivity.start(ctx, course.id, chapter.id, course, host.videoProgress)
                             chapter != null && chapter.type == 3 ->
                                 TrainingResourceReadActivity.launch(ctx, course.id, chapter.id, course)
                         }

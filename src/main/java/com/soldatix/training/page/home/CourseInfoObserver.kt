@@ -42,7 +42,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                 courseBean.id,
                                 firstLeaf?.id,
                                 courseBean,
-                                owner.videoProgressBean
+                                owner.videoPositionBean
                             )
                         }
                     } else {
@@ -55,7 +55,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                     courseBean.id,
                                     chapterBean.id,
                                     courseBean,
-                                    owner.videoProgressBean
+                                    owner.videoPositionBean
                                 )
                             } else if (chapterBean.type == 3) {// 找到试看资料，跳资料页
                                 // The resource page is started without the video progress.
@@ -98,7 +98,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                     courseBean.id,
                                     lastStudyChapterBean!!.id,
                                     courseBean,
-                                    owner.videoProgressBean
+                                    owner.videoPositionBean
                                 )
                             }
                         } else {// 资料课
@@ -123,7 +123,7 @@ class CourseInfoObserver(private val owner: WatchVideoFragment) : Observer<Retro
                                         courseBean.id,
                                         chapterBean.id,
                                         courseBean,
-                                        owner.videoProgressBean
+                                        owner.videoPositionBean
                                     )
                                 } else if (chapterBean.type == 3) {
                                     TrainingResourceReadActivity.launch(this,

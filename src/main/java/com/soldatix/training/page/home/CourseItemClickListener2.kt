@@ -21,6 +21,6 @@ internal class CourseItemClickListener2(private val view: View?,
             }
         }
         // The item opens on every tap. Only the view's clickability is switched off above.
-        adapter.openItem(view!!.context, course.id)
+        adapter.openCourse(view!!.context, course.id)
     }
 }

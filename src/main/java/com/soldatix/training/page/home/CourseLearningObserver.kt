@@ -62,7 +62,7 @@ internal class CourseLearningObserver(
                         model.courseInfo?.coverImgUrl1 ?: "",
                         model.type
                     )
-                    host.showVideoCache(videoCacheBean)
+                    host.updateVideoCache(videoCacheBean)
                 }
                 // Returns even when the first entry is null, so the card is then neither filled
                 // nor hidden.

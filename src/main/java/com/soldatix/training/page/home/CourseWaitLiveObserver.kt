@@ -14,11 +14,11 @@ internal class CourseWaitLiveObserver(private val owner: WatchLiveFragment) :
         if (t.isSuccess && t.data != null) {
             if (t.data!!.code == BusinessCode.SUCCESS.value) {
                 owner.showSubscribeSuccessDialog()
-                // owner.total must be the index of the course just subscribed and inside
+                // owner.mPosition must be the index of the course just subscribed and inside
                 // liveCourseList, or this throws.
-                owner.liveCourseList[owner.total].operationStatus =
+                owner.mLiveCourseList[owner.mPosition].operationStatus =
                     OperationStatus.WAIT_LIVE.id
-                owner.liveListAdapter.notifyItemChanged(owner.total)
+                owner.mLiveListAdapter.notifyItemChanged(owner.mPosition)
             } else {
                 ToastHelper.showToast(t.data!!.message)
             }

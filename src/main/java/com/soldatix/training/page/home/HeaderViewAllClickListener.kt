@@ -26,7 +26,7 @@ class HeaderViewAllClickListener(
                 }
             }
 
-            adapter.openLearningList(itemView.context, "0", 0)
+            adapter.openCategory(itemView.context, "0", 0)
         }
     }
 }

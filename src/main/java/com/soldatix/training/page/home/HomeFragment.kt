@@ -32,22 +32,22 @@ class HomeFragment : BaseFragment() {
     /**
      * 课程的时间格式
      */
-    private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.CHINA) }
-    private val dotDateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy.MM.dd", Locale.CHINA) }
+    val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.CHINA) }
+    val dotDateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy.MM.dd", Locale.CHINA) }
     /**
      * Scoped to this fragment, so each HomeFragment gets its own view model.
      */
-    private val viewModel: CourseViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
+    val viewModel: CourseViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
     val titles = arrayOf("我的课程", "我的直播")
-    private val fragments: MutableList<Fragment> = java.util.ArrayList()
-    private var pendingLoginRedirect = false
+    private val fragments: ArrayList<Fragment> = java.util.ArrayList()
+    var pendingLoginRedirect = false
 
     /**
      * 课程章节信息
      */
     private var chapters: ArrayList<ChapterBean> = arrayListOf()
 
-    private var commodity: CommodityBean? = null
+    var commodity: CommodityBean? = null
     private var videoId: Long? = null
     private var chapterId: Long? = null
     private var videoProgress: TrainingVideoProgressBean? = null
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment() {
     /**
      * 跳转登录（如果未登录）
      */
-    private fun redirectToLoginIfNeeded() {
+    fun redirectToLoginIfNeeded() {
         if (!ZxxkApplication.isLogin()) {
             context?.let {
                 pendingLoginRedirect = true
@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         Glide.with(this)
-            .b().load(R.drawable.t_default_head)
+            .asBitmap().load(R.drawable.t_default_head)
             .into(t_iv_user_head)
         // The prompt is set only when logged out; otherwise the username keeps its layout text.
         if (!ZxxkApplication.isLogin())
@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun getTimeUnit(milSecond: Long, before: String): String {
+    fun getTimeUnit(milSecond: Long, before: String): String {
         val mil = milSecond.toFloat()
         return when {
             mil > 3600000 -> "小时"

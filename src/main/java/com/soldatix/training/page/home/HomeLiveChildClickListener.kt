@@ -11,7 +11,7 @@ import com.soldatix.training.page.live.TrainingLiveDetailActivity
 
 class HomeLiveChildClickListener(private val item: HomeItemData, private val adapter: TrainingLearningAdapter, private val view: View) :
     BaseQuickAdapter.OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // Requires item to be LiveData, and any other HomeItemData type throws ClassCastException.
         val bean: LiveCourseBean = (item as LiveData).liveList[i]
         // Milliseconds until the start, which is zero or negative once the start time has passed.
@@ -20,7 +20,7 @@ class HomeLiveChildClickListener(private val item: HomeItemData, private val ada
         // started opens the detail page instead. Without a callback the click does nothing.
         if (bean.operationStatus == OperationStatus.SUBSCRIBE_LIVE.id && countDownTime > 0 ) {
             if (this.adapter.iHomeCallback != null) {
-                this.adapter.iHomeCallback?.onSubscribe(bean.id, bean.name!!)
+                this.adapter.iHomeCallback?.onItemClick(bean.id, bean.name!!)
             }
         } else {
             TrainingLiveDetailActivity.launch(

@@ -16,7 +16,7 @@ class HomeLiveItemClickListener(
         private val adapter: TrainingLearningAdapter,
         private val view: View
 ) : BaseQuickAdapter.OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // Requires item to be LiveData. Launches with the outer adapter's context, not the adapter
         // passed in. A null cover throws.

@@ -8,11 +8,11 @@ import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
 
-class HotTagObserver<T : Any>(private val host: TrainingLearningFragment) :
-    Observer<RetrofitBaseBean<TrainingBaseBean<HotTagBean>?>> {
-    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<HotTagBean>?>) {
+class HotTagObserver(private val host: TrainingLearningFragment) :
+    Observer<RetrofitBaseBean<TrainingBaseBean<HotTagBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<HotTagBean>>) {
         // Cleared first, so a failed or blank response leaves no stale keyword.
-        ZxxkApplication.setSearchKeyword("")
+        ZxxkApplication.presetSearchKeywords = ""
         if (bean.isSuccess) {
             bean.data?.data?.let { hotTag ->
                 val tagName = hotTag.name
@@ -21,7 +21,7 @@ class HotTagObserver<T : Any>(private val host: TrainingLearningFragment) :
                     host.requireView().findViewById<TextView>(R.id.t_preset_search_keywords).apply {
                         text = tagName
                     }
-                    ZxxkApplication.setSearchKeyword(tagName)
+                    ZxxkApplication.presetSearchKeywords = tagName
                 }
             }
         }

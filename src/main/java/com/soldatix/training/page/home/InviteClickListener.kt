@@ -14,6 +14,6 @@ internal class InviteClickListener(val fragment: HomeFragment) : View.OnClickLis
         // The session token and os=ANDROID are appended as query parameters by plain
         // concatenation. inviteFriendUrl is therefore expected to carry no query string of its
         // own.
-        fragment.context?.let { context -> WebSiteNoTitleActivity.start(context, AppConfig.inviteFriendUrl+"?os=ANDROID&token="+ZxxkApplication.trainToken(), TrainingInviteWebHandle()) }
+        fragment.context?.let { context -> WebSiteNoTitleActivity.start(context, AppConfig.INVITE_FRIEND_URL+"?os=ANDROID&token="+ZxxkApplication.trainToken(), TrainingInviteWebHandle()) }
     }
 }

@@ -10,7 +10,7 @@ import com.soldatix.training.page.live.TrainingLiveDetailActivity
 
 class LiveCourseChildClickListener(private val fragment: WatchLiveFragment) :
     BaseQuickAdapter.OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // Stored on the fragment before the view id is checked, so it is set for every child
         // click.
         fragment.mPosition = i

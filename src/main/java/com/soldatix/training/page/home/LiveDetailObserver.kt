@@ -24,7 +24,7 @@ internal class LiveDetailObserver(
                     CourseLiveStatus.LIVING.id -> OperationStatus.LIVING.id
                     else -> status
                 }
-                val learningItems = host.getLearningItems()
+                val learningItems = host.learningItems
                 // A null slot skips the update. Non-LiveData data at index 2 makes the cast throw.
                 if (learningItems[2].data != null) {
                     var learningData = learningItems[2].data as LiveData
@@ -33,7 +33,7 @@ internal class LiveDetailObserver(
                         // their old status.
                         if (learningData.liveList[index].id == model.id) {
                             learningData.liveList[index].operationStatus = status
-                            host.getAdapterOf().notifyLiveItemChanged(index)
+                            host.adapter.notifyLiveItemChanged(index)
                             break
                         }
                     }

@@ -21,10 +21,10 @@ internal class LiveDetailStatusObserver(private val owner: WatchLiveFragment) :
                 }
                 // Every item with a matching id is updated and redrawn. If nothing matches, the
                 // list stays unchanged. A null payload skips this step entirely.
-                owner.liveCourseList.forEachIndexed { index, liveCourseBean ->
+                owner.mLiveCourseList.forEachIndexed { index, liveCourseBean ->
                     if (liveCourseBean.id == it.id) {
                         liveCourseBean.operationStatus = operationStatus
-                        owner.liveListAdapter.notifyItemChanged(index)
+                        owner.mLiveListAdapter.notifyItemChanged(index)
                     }
                 }
             }

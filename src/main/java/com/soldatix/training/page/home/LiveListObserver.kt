@@ -1,5 +1,6 @@
 package com.soldatix.training.page.home
 
+import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.LiveCourseBean
@@ -8,14 +9,14 @@ import com.soldatix.training.bean.LiveListBean
 import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.bean.RetrofitBaseBean
 
-class LiveListObserver<T : Any>(private val host: TrainingLearningFragment) :
-    Observer<RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>?>> {
+class LiveListObserver(private val host: TrainingLearningFragment) :
+    Observer<RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>> {
     /**
      * The live slot is reset first so a failed or empty response clears live courses shown
      * earlier.
      */
-    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>?>) {
-        (host.getLearningItems()[2] as LearningBean).let { liveItem ->
+    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>) {
+        (host.learningItems[2] as LearningBean).let { liveItem ->
             liveItem.data = LiveData(mutableListOf())
         }
         
@@ -26,22 +27,22 @@ class LiveListObserver<T : Any>(private val host: TrainingLearningFragment) :
                     // At most four are shown, e.g. 6 returned shows the first 4; subList is a view
                     // backed by the returned list.
                     val displayList = if (liveList.size > 4) liveList.subList(0, 4) else liveList
-                    (host.getLearningItems()[2] as LearningBean).let { liveItem ->
+                    (host.learningItems[2] as LearningBean).let { liveItem ->
                         liveItem.data = LiveData(displayList)
                     }
                 }
                 bean.data?.data?.total
                 // The total is passed even when the list is empty, and it may be null.
-                host.getAdapterOf().updateTotal(bean.data?.data?.total)
+                host.adapter.updateTotal(bean.data?.data?.total)
             }
         }
         
-        host.getItemVisibility()[LearningItemStyle.LIVE.type] = true
-        host.refreshIfReadyOf()
+        host.itemVisibility[LearningItemStyle.LIVE.type] = true
+        host.refreshIfReady()
         
         // Runs after the refresh, and only once every style has reported.
-        if (host.isAllStylesLoadedOf()) {
-            host.getAdapterOf().notifyDataSetChanged()
+        if (host.isAllStylesLoaded()) {
+            host.adapter.notifyDataSetChanged()
         }
     }
 }

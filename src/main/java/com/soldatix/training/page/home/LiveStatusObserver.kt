@@ -25,14 +25,14 @@ internal class LiveStatusObserver(
                 host.showLoading()
                 // Assumes the list has at least three items and that index 2 holds LiveData.
                 // Otherwise the lookup or the cast throws.
-                val item = host.getLearningItems()[2]
+                val item = host.learningItems[2]
                 val liveList = (item.data as LiveData).liveList
                 for (index in liveList.indices) {
                     // Only the first live matching the last played id is reset to waiting, and
                     // only that row is refreshed.
-                    if (liveList[index].id == host.getLastPlayedId()) {
+                    if (liveList[index].id == host.lastPlayedId) {
                         liveList[index].operationStatus = OperationStatus.WAIT_LIVE.id
-                        host.getAdapterOf().notifyLiveItemChanged(index)
+                        host.adapter.notifyLiveItemChanged(index)
                         break
                     }
                 }

@@ -1,5 +1,6 @@
 package com.soldatix.training.page.home
 
+import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.CourseRecommendChannelBean
 import com.soldatix.training.bean.LearningBean
@@ -12,8 +13,8 @@ import com.callalio.bean.RetrofitBaseBean
  * loaded.
  */
 internal class RecommendChannelObserver internal constructor(private val homeViewModel: TrainingLearningFragment) :
-    Observer<RetrofitBaseBean<TrainingBaseBean<MutableList<CourseRecommendChannelBean>?>>> {
-    override fun onChanged(channelClassBeanRetrofitBaseBean: RetrofitBaseBean<TrainingBaseBean<MutableList<CourseRecommendChannelBean>?>>) {
+    Observer<RetrofitBaseBean<TrainingBaseBean<List<CourseRecommendChannelBean>>>> {
+    override fun onChanged(channelClassBeanRetrofitBaseBean: RetrofitBaseBean<TrainingBaseBean<List<CourseRecommendChannelBean>>>) {
         if (channelClassBeanRetrofitBaseBean.isSuccess && channelClassBeanRetrofitBaseBean.data != null) {
             val trainingBaseBean = channelClassBeanRetrofitBaseBean.data
             if (trainingBaseBean != null) {
@@ -32,7 +33,7 @@ internal class RecommendChannelObserver internal constructor(private val homeVie
         }
         // Runs whatever the response was, so a failed request still counts as loaded and
         // refreshIfReady is never blocked.
-        homeViewModel.itemVisibility[LearningItemStyle.RECOMMEND_CHANNEL_GROUP.getType()] =
+        homeViewModel.itemVisibility[LearningItemStyle.RECOMMEND_CHANNEL_GROUP.type] =
             true
         homeViewModel.refreshIfReady()
     }

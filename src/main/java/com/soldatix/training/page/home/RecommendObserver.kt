@@ -1,5 +1,6 @@
 package com.soldatix.training.page.home
 
+import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.LearningBean
@@ -7,8 +8,8 @@ import com.soldatix.training.bean.RecommendData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.bean.RetrofitBaseBean
 
-class RecommendObserver(private val fragment: TrainingLearningFragment):Observer<RetrofitBaseBean<TrainingBaseBean<List<CourseBean>?>?>> {
-    override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<List<CourseBean>?>?>) {
+class RecommendObserver(private val fragment: TrainingLearningFragment):Observer<RetrofitBaseBean<TrainingBaseBean<List<CourseBean>>>> {
+    override fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<List<CourseBean>>>) {
         t.let {
             // Fills learningItems slot 3 with at most four courses, for example seven courses
             // gives the first four. A failure or an empty list keeps the old data.

@@ -7,6 +7,6 @@ class ReloadClickListener(private val fragment: HomeFragment) : View.OnClickList
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Same as RetryClickListener: tracks the click, then reloads the home fragment.
-        fragment.reload()
+        fragment.redirectToLoginIfNeeded()
     }
 }

@@ -7,6 +7,6 @@ class RetryClickListener(private val fragment: HomeFragment) : View.OnClickListe
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Tracks the click, then reloads the home fragment, like ReloadClickListener.
-        fragment.reload()
+        fragment.redirectToLoginIfNeeded()
     }
 }

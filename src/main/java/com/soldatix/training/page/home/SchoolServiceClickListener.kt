@@ -13,6 +13,6 @@ internal class SchoolServiceClickListener(val fragment: HomeFragment) : View.OnC
 
         // Nothing opens if the fragment is detached and has no context. The school-service page is
         // loaded from the configured URL with its own web handler.
-        fragment.context?.let { context -> WebSiteNoTitleActivity.start(context, AppConfig.applySchoolUrl, TrainingSchoolServiceWebHandle()) }
+        fragment.context?.let { context -> WebSiteNoTitleActivity.start(context, AppConfig.APPLY_SCHOOL_URL, TrainingSchoolServiceWebHandle()) }
     }
 }

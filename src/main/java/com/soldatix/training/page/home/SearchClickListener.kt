@@ -14,6 +14,6 @@ internal object SearchClickListener : View.OnClickListener {
      */
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        TrainingSearchActivity.start(view.context, ZxxkApplication.getStageId())
+        TrainingSearchActivity.start(view.context, ZxxkApplication.presetSearchKeywords)
     }
 }

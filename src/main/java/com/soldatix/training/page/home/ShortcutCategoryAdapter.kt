@@ -31,9 +31,9 @@ class ShortcutCategoryAdapter(
             // The icon loads from mediumIconUrl. The default category drawable shows while loading
             // and also when the load fails.
             Glide.with(itemView.context)
-                .b()
+                .asBitmap()
                 .load(it.mediumIconUrl)
-                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.y(30))
+                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(30))
                     .placeholder(R.drawable.t_category_default)
                     .error(R.drawable.t_category_default)
                 )
@@ -45,7 +45,7 @@ class ShortcutCategoryAdapter(
                         // This uses the same tag key as FooterCategoryAdapter, but the click is
                         // routed to categoryShortcutClick instead of categoryClick.
                         it.setTag(R.id.t_training_category_list_tag,item)
-                        adapter.categoryShortcutClick(v,view)
+                        adapter.categoryClick(v,view)
                     }
                 }
             })

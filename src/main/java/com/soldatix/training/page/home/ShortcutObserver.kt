@@ -2,6 +2,7 @@ package com.soldatix.training.page.home
 
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.soldatix.training.bean.FooterData
@@ -12,22 +13,22 @@ import com.soldatix.training.bean.TrainingCategoryBean
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.RetrofitBaseBean
 
-class ShortcutObserver<T : Any>(private val host: TrainingLearningFragment) :
-    Observer<RetrofitBaseBean<TrainingBaseBean<List<TrainingCategoryBean>>?>> {
-    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<List<TrainingCategoryBean>>?>) {
+class ShortcutObserver(private val host: TrainingLearningFragment) :
+    Observer<RetrofitBaseBean<TrainingBaseBean<List<TrainingCategoryBean>>>> {
+    override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<List<TrainingCategoryBean>>>) {
         if (bean.isSuccess && bean != null) {
             bean.data?.data?.let { categoryList ->
                 if (categoryList.isNotEmpty()) {
                     // The shared category list is replaced only for a non-empty result, so a
                     // failure keeps the earlier categories.
-                    ZxxkApplication.getCategoryList().clear()
-                    ZxxkApplication.getCategoryList().addAll(categoryList)
+                    ZxxkApplication.presetCategories.clear()
+                    ZxxkApplication.presetCategories.addAll(categoryList)
                     
-                    (host.getLearningItems()[1] as LearningBean).let {
+                    (host.learningItems[1] as LearningBean).let {
                         it.data = ShortcutData(categoryList)
                     }
                     
-                    (host.getLearningItems()[6] as LearningBean).let {
+                    (host.learningItems[6] as LearningBean).let {
                         // Slots 1 and 6 hold the shortcut and footer items. The footer records
                         // cache visibility at this moment only, and later changes are not
                         // reflected.
@@ -39,8 +40,8 @@ class ShortcutObserver<T : Any>(private val host: TrainingLearningFragment) :
         }
         
         // Both flags are set even on failure so the refresh is not left waiting.
-        host.getItemVisibility()[LearningItemStyle.SHORTCUT.type] = true
-        host.getItemVisibility()[LearningItemStyle.FOOTER.type] = true
-        host.refreshIfReadyOf()
+        host.itemVisibility[LearningItemStyle.SHORTCUT.type] = true
+        host.itemVisibility[LearningItemStyle.FOOTER.type] = true
+        host.refreshIfReady()
     }
 }

@@ -20,9 +20,9 @@ internal class StatisticObserver(val fragment: HomeFragment) : Observer<Retrofit
                 // The total and today's figures pass different unit labels, hours for the total
                 // and minutes for today, so their values must stay paired with the matching unit
                 // views.
-                fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_total_duration_unit).text = fragment.formatDurationUnit(bean.sumLearnTime, "小时")
+                fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_total_duration_unit).text = fragment.getTimeUnit(bean.sumLearnTime, "小时")
                 fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_totay_duration).text = fragment.formatDuration(bean.todaySumLearnTime)
-                fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_totay_duration_unit).text = fragment.formatDurationUnit(bean.todaySumLearnTime, "分钟")
+                fragment.requireView().findViewById<TextView>(R.id.t_tv_learning_totay_duration_unit).text = fragment.getTimeUnit(bean.todaySumLearnTime, "分钟")
             }
         }
     }

@@ -29,7 +29,7 @@ class StudioLecturerAdapter(layoutResId: Int, data: MutableList<LecturerBean>?, 
             it.findViewById<TextView>(R.id.t_studio_course_quantity).text = item.courseCount?.let { "${it}门课" } ?: "--门课"
             // Rows without an id get no new click listener.
             item.id?.let { id ->
-                it.setOnClickListener(StudioClickListener(id, it, helper, item))
+                it.setOnClickListener(LecturerClickListener(id, it, helper, item))
             }
 
         }

@@ -1,5 +1,6 @@
 package com.soldatix.training.page.home
 
+import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.LecturerBean
@@ -7,9 +8,9 @@ import com.soldatix.training.bean.StudioData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.bean.RetrofitBaseBean
 
-class StudioObserver(private val fragment: TrainingLearningFragment):Observer<RetrofitBaseBean<TrainingBaseBean<List<LecturerBean>?>?>> {
+class StudioObserver(private val fragment: TrainingLearningFragment):Observer<RetrofitBaseBean<TrainingBaseBean<List<LecturerBean>>>> {
     override
-    fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<List<LecturerBean>?>?>) {
+    fun onChanged(t: RetrofitBaseBean<TrainingBaseBean<List<LecturerBean>>>) {
         t.let {
             // Only a successful, non-empty list replaces learningItems slot 4. Otherwise the slot
             // keeps its previous data.

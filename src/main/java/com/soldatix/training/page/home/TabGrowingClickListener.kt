@@ -9,6 +9,6 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 class TabGrowingClickListener(private val activity: TrainingHomeActivity):View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.switchTab(1)
+        TrainingHomeActivity.switchTab(activity, 1)
     }
 }

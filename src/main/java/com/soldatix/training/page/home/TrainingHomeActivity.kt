@@ -183,9 +183,9 @@ class TrainingHomeActivity : BaseActivity() {
 
     override fun initListeners() {
         findViewById<RelativeLayout>(R.id.t_learning)
-            .setOnClickListener(LearningTabClickListener(this))
+            .setOnClickListener(TabLearningClickListener(this))
         findViewById<RelativeLayout>(R.id.t_growing)
-            .setOnClickListener(GrowingTabClickListener(this))
+            .setOnClickListener(TabGrowingClickListener(this))
     }
 
     override fun initData() {

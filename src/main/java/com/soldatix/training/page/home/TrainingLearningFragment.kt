@@ -61,16 +61,16 @@ class TrainingLearningFragment : BaseFragment() {
     }
 
     private val handler: Handler by lazy { Handler() }
-    private var chapterId: Long? = null
+    var chapterId: Long? = null
     var videoId: Long = 0
-    private var cacheType: Int = 0
+    var cacheType: Int = 0
     var courseId: Long = 0
-    private var selectedVideoId: Long? = null
-    private var ready = false
+    var selectedVideoId: Long? = null
+    var ready = false
     val itemVisibility = SparseBooleanArray()
-    private var chapterList: ArrayList<ChapterBean>? = arrayListOf()
-    private var course: CourseBean? = null
-    private var videoProgress: TrainingVideoProgressBean? = null
+    var chapterList: ArrayList<ChapterBean> = arrayListOf()
+    var course: CourseBean? = null
+    var videoProgress: TrainingVideoProgressBean? = null
     var lastPlayedId: Long = 0
     var dialogArg = ""
 
@@ -133,12 +133,12 @@ class TrainingLearningFragment : BaseFragment() {
         }
         buildLearningItems()
 
-        t_ll_search.setOnClickListener(SearchClickListener())
+        t_ll_search.setOnClickListener(SearchClickListener)
 
         if (!ZxxkApplication.isLogin()) {
             t_icon_new_reward.visibility = View.GONE
         }
-        t_icon_new_reward.setOnClickListener(NewRewardClickListener(this))
+        t_icon_new_reward.setOnClickListener(LoginRequiredClickListener(this))
 
         commonViewModel.course.observe(this, CourseDetailObserver(this))
 
@@ -156,9 +156,9 @@ class TrainingLearningFragment : BaseFragment() {
 
         homeViewModel.liveCourses.observe(this, LiveListObserver(this))
 
-        homeViewModel.courses.observe(this, CoursesObserver(this))
+        homeViewModel.courses.observe(this, RecommendObserver(this))
 
-        homeViewModel.lecturers.observe(this, LecturersObserver(this))
+        homeViewModel.lecturers.observe(this, StudioObserver(this))
 
         homeViewModel.recommendChannels.observe(this, RecommendChannelObserver(this))
 
@@ -166,19 +166,19 @@ class TrainingLearningFragment : BaseFragment() {
 
         commonViewModel.checkNewUser.observe(this, NewUserObserver(this))
 
-        commonViewModel.getCollectCourse().observe(this, EmptyObserver)
+        commonViewModel.unitResult.observe(this, EmptyObserver)
 
         liveViewModel.liveStatusData.observe(this, LiveStatusObserver(this))
 
         liveViewModel.liveDetailData.observe(this, LiveDetailObserver(this))
     }
 
-    override fun initViews() {
+    override fun initListeners() {
         t_learning_back.setOnClickListener(BackButtonClickListener(this))
 
         t_learning_recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        adapter.setOnItemClickListener(TrainingLearningItemClickListener(this))
+        adapter.setOnItemClickListener(TrainingLearningCourseClickHandler(this))
 
         t_learning_recycler.adapter = adapter
     }
@@ -221,7 +221,7 @@ class TrainingLearningFragment : BaseFragment() {
      * SparseBooleanArray.get returns false for a missing key, so any style not yet flagged keeps
      * this false. The list is only refreshed once all seven flags are true.
      */
-    private fun isAllStylesLoaded() = itemVisibility.get(LearningItemStyle.BANNER.type) &&
+    fun isAllStylesLoaded() = itemVisibility.get(LearningItemStyle.BANNER.type) &&
             itemVisibility.get(LearningItemStyle.SHORTCUT.type) &&
             itemVisibility.get(LearningItemStyle.LIVE.type) &&
             itemVisibility.get(LearningItemStyle.RECOMMEND.type) &&
@@ -233,7 +233,7 @@ class TrainingLearningFragment : BaseFragment() {
      * Any exception from showing the dialog is swallowed so it cannot break initData.
      * dismissLoading does the same for dismissing.
      */
-    fun showLoading() {
+    override fun showLoading() {
         try {
             loadingDialog?.show()
         } catch (e: Exception) {
@@ -339,7 +339,7 @@ class TrainingLearningFragment : BaseFragment() {
     fun refreshIfReady() {
         if (isAllStylesLoaded()) {
             adapter.notifyDataSetChanged()
-            handler.postDelayed(LoadFinishedRunnable(this), 200)
+            handler.postDelayed(ParentRefreshRunnable(this), 200)
         }
     }
 
@@ -368,7 +368,7 @@ class TrainingLearningFragment : BaseFragment() {
         }
     }
 
-    private fun updateVideoCache(cacheBean: VideoCacheBean?) {
+    fun updateVideoCache(cacheBean: VideoCacheBean?) {
         if (null == cacheBean) {
             // Without a cache the card is hidden and the footer's big margin is removed again.
             t_video_cache.visibility = View.GONE
@@ -392,7 +392,7 @@ class TrainingLearningFragment : BaseFragment() {
                     adapter.notifyItemChanged(6)
                 }
             t_video_cache.setOnClickListener(VideoCacheClickListener(cacheBean, this))
-            t_iv_close.setOnClickListener(CloseVideoCacheClickListener(this))
+            t_iv_close.setOnClickListener(VideoCacheCloseClickListener(this))
 
             //课程小图
             val coverImage = cacheBean.coverImage
@@ -412,11 +412,11 @@ class TrainingLearningFragment : BaseFragment() {
     /**
      * Returns the first chapter of type 2 or 3 in list order, or null if there is none.
      */
-    private fun findFirstPlayable(list: ArrayList<ChapterBean>): ChapterBean? {
+    fun findFirstPlayable(list: ArrayList<ChapterBean>): ChapterBean? {
         return list.find { it.type == 2 || it.type == 3 }
     }
 
-    private fun findChapterById(list: ArrayList<ChapterBean>, id: Long?): ChapterBean? {
+    fun findChapterById(list: ArrayList<ChapterBean>, id: Long?): ChapterBean? {
         return list.find {
             // A chapter matches only by id, and is dropped when trySeeStatus is 2 while the course
             // buyStatus is 2 and the chapter's freeStatus is not 1. For example, trySeeStatus 2,
@@ -431,7 +431,7 @@ class TrainingLearningFragment : BaseFragment() {
     /**
      * Returns 0 when no chapter has the id.
      */
-    private fun getChapterType(list: ArrayList<ChapterBean>, id: Long): Int {
+    fun getChapterType(list: ArrayList<ChapterBean>, id: Long): Int {
         return list.find { it.id == id }?.type ?: 0
     }
 
@@ -440,7 +440,7 @@ class TrainingLearningFragment : BaseFragment() {
      * @param pool ArrayList<ChapterBean>
      * @return ChapterBean?
      */
-    private fun findTrySeeChapter(pool: ArrayList<ChapterBean>): ChapterBean? {
+    fun findTrySeeChapter(pool: ArrayList<ChapterBean>): ChapterBean? {
         // Like findFirstPlayable, but the chapter must also have trySeeStatus 1.
         return pool.find { (it.type == 2 || it.type == 3) && it.trySeeStatus == 1 }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.view.TitledFragmentPagerAdapter
+import com.callalio.base.BaseFragment
+import com.callalio.view.TabPagerAdapter
 import kotlinx.android.synthetic.main.activity_training_order_record.*
 
 //训练版-订单
@@ -47,15 +47,15 @@ class TrainingOrderRecordActivity : BaseActivity() {
         }
 
         //交易订单列表
-        val fs = mutableListOf<Fragment>()
+        val fs = mutableListOf<BaseFragment>()
         t_tab_layout_order.setupWithViewPager(t_view_pager_order)
         // One fragment per entry in titles, in the same order. Both lists must stay at four items
         // for the tabs to line up.
-        fs.add(OrderRecordFragment.newInstance())
-        fs.add(OrderRecordFragment.newInstance())
-        fs.add(OrderRecordFragment.newInstance())
-        fs.add(OrderRecordFragment.newInstance())
-        t_view_pager_order.adapter = TitledFragmentPagerAdapter(fs, titles, supportFragmentManager)
+        fs.add(TrainingOrderListFragment.newInstance(false))
+        fs.add(TrainingOrderListFragment.newInstance(false))
+        fs.add(TrainingOrderListFragment.newInstance(false))
+        fs.add(TrainingOrderListFragment.newInstance(false))
+        t_view_pager_order.adapter = TabPagerAdapter(fs, titles, supportFragmentManager)
     }
 
 }

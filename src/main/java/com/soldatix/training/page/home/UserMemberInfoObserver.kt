@@ -26,7 +26,7 @@ class UserMemberInfoObserver(private val fragment: HomeFragment) : Observer<Retr
                 // A blank face URL skips loading and keeps the current image; the default head
                 // covers loading and errors.
                 if (!it.face.isBlank()) {
-                    Glide.with(fragment).b().load(it.face)
+                    Glide.with(fragment).asBitmap().load(it.face)
                         .apply(
                             RequestOptions().circleCrop()
                                 .placeholder(com.soldatix.client.R.drawable.t_default_head)
@@ -50,7 +50,7 @@ class UserMemberInfoObserver(private val fragment: HomeFragment) : Observer<Retr
                         else -> fragment.requireView().findViewById<FrameLayout>(R.id.t_ll_school_vip).isVisible = false
                     }
                     val vipTime = it.userIamVipEndTime
-                    fragment.requireView().findViewById<TextView>(R.id.t_c_vip_end_time).text = "${fragment.getDateFormat().format(vipTime)}到期"
+                    fragment.requireView().findViewById<TextView>(R.id.t_c_vip_end_time).text = "${fragment.dateFormat.format(vipTime)}到期"
                 }
 
                 ZxxkApplication.instance.trainingVip = it.vipStatus == VipStatus.IS_VIP.id
@@ -60,7 +60,7 @@ class UserMemberInfoObserver(private val fragment: HomeFragment) : Observer<Retr
                 } else if (it.vipStatus == VipStatus.IS_VIP.id) {
                     fragment.requireView().findViewById<TextView>(R.id.t_vip_card_btn).text = "立即续费"
                     // Formatted with the expire format, unlike the training vip end time above.
-                    val endTime = fragment.getExpireDateFormat().format(it.endTime)
+                    val endTime = fragment.dotDateFormat.format(it.endTime)
                     fragment.requireView().findViewById<TextView>(R.id.t_vip_tips).text = "会员到期日：$endTime"
                 } else if (it.vipStatus == VipStatus.VIP_EXPIRED.id) {
                     fragment.requireView().findViewById<TextView>(R.id.t_vip_card_btn).text = "立即续费"

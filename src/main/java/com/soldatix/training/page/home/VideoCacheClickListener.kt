@@ -18,9 +18,9 @@ class VideoCacheClickListener( private val cache: VideoCacheBean?, private val f
         DataAutoTrackHelper.trackViewOnClick(v)
         // When logged in, the course is always reloaded whatever the cache type.
         if (ZxxkApplication.isLogin()) {
-            fragment.commonViewModel.loadCourse(fragment.courseId)
+            fragment.commonViewModel.fetchCourse(fragment.courseId)
         } else {
-            fragment.setReady(true)
+            fragment.ready = true
             // Type 2 opens from the course JSON stored under "t_course_cache". Nothing opens if
             // that gives no bean or the fragment is detached.
             if (cache?.type == 2){
@@ -33,7 +33,7 @@ class VideoCacheClickListener( private val cache: VideoCacheBean?, private val f
                     }
                 }
             } else if(cache?.type == 3){
-                fragment.commonViewModel.loadCourse(fragment.courseId)
+                fragment.commonViewModel.fetchCourse(fragment.courseId)
             }
         }
     }

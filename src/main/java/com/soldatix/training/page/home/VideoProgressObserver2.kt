@@ -12,8 +12,8 @@ class VideoProgressObserver2(val owner: WatchVideoFragment) : Observer<RetrofitB
             trainingCommonBaseData?.data?.let {
                 // Stored before loading the course so CourseInfoObserver can pass this progress
                 // on.
-                owner.courseChapterId = it.courseChapterId
-                owner.videoProgressBean = it
+                owner.lastStudyId = it.courseChapterId
+                owner.videoPositionBean = it
 
                 // 开始请求数据，获取课程结构
                 owner.commonViewModel.fetchCourse(it.courseId)

@@ -19,7 +19,7 @@ internal class VipCardClickListener(val fragment: HomeFragment) : View.OnClickLi
         DataAutoTrackHelper.trackViewOnClick(v)
 
         fragment.activity?.let { activity ->
-            fragment.setVipLoading(true)
+            fragment.pendingLoginRedirect = true
             if (!ZxxkApplication.isLogin()) {
                 LoginByMobileActivity.start(activity)
             } else {
@@ -30,11 +30,11 @@ internal class VipCardClickListener(val fragment: HomeFragment) : View.OnClickLi
                 if (btn.text == "立即开通") {
                     // If the commodity is not loaded yet, this tap only starts loading it. A later
                     // tap opens the order page once CommodityObserver has set vipCommodity.
-                    if (fragment.vipCommodity == null) {
+                    if (fragment.commodity == null) {
                         fragment.showToast("正在获取会员信息")
-                        fragment.commodityViewModel.loadCommodities()
+                        fragment.viewModel.fetchCommodities()
                     } else {
-                        TrainingOrderActivity.start(activity, null, fragment.vipCommodity)
+                        TrainingOrderActivity.start(activity, null, fragment.commodity)
                     }
                 } else {
                     MemberCenterActivity.start(activity, 3, null, "")

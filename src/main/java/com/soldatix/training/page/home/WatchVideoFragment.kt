@@ -26,12 +26,12 @@ import kotlinx.android.synthetic.main.t_item_learning_record.view.*
 class WatchVideoFragment : BaseFragment() {
     private val PAGE_SIZE = 10
 
-    private var needRefresh = false
+    var needRefresh = false
 
     var courseId: Long? = null
     var lastStudyId: Long? = null
 
-    private var videoPositionBean: TrainingVideoProgressBean? = null
+    var videoPositionBean: TrainingVideoProgressBean? = null
     var pageNum: Int = 1
 
     // Scoped to this fragment, so it lives as long as the fragment does.
@@ -159,7 +159,7 @@ class WatchVideoFragment : BaseFragment() {
 
     val studyRecordList: MutableList<CourseLearningInfoBean> = mutableListOf()
 
-    var allVideoList: ArrayList<ChapterBean>? = arrayListOf()
+    var allVideoList: ArrayList<ChapterBean> = arrayListOf()
 
     override fun getContentLayoutId(): Int {
         return R.layout.t_fragment_watch_video
