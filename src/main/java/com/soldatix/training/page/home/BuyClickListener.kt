@@ -7,7 +7,7 @@ import com.soldatix.training.page.course.TrainingCategoryActivity
 /**
  * 立即购买
  */
-internal class BuyClickListener(internal val observer: OrderRecordObserver<*>) :
+internal class BuyClickListener(internal val observer: OrderRecordObserver) :
         View.OnClickListener {
 
     override fun onClick(view: View) {

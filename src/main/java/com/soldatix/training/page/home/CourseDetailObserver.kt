@@ -93,6 +93,7 @@ class CourseDetailObserver(private val host: TrainingLearningFragment) :
                                 }
                             chapterToLearn != null && chapterToLearn.type == 3 ->
                                 TrainingResourceReadActivity.launch(ctx, course.id, chapterToLearn.id, course)
+                            else -> Unit
                         }
                     }
                 }

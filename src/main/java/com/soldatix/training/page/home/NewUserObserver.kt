@@ -29,7 +29,7 @@ internal class NewUserObserver(
                 // Null data is the condition for claiming the reward. The claim request is sent
                 // before the dialog appears, so it happens however the dialog is closed.
                 if (bean.data?.data == null) {
-                    host.commonViewModel.receiveNewUserReward()
+                    host.commonViewModel.fetchUnitResult()
                     NewUserDialog { dialog, isClose ->
                         dialog.dismiss()
                         // The toast shows only when the dialog is dismissed by its confirm path,

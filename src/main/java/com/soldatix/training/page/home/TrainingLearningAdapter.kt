@@ -40,6 +40,10 @@ import com.youth.banner.indicator.CircleIndicator
 class TrainingLearningAdapter(data: MutableList<LearningBean>) :
     BaseMultiItemQuickAdapter<LearningBean, BaseViewHolder>(data) {
 
+    /** The context of the list the modules are shown in. */
+    val context: Context
+        get() = mContext
+
     /** Receives the subscribe taps of the live module. */
     var iHomeCallback: TrainingLearningItemClickListener? = null
 

@@ -17,7 +17,7 @@ class TrainingLearningCourseClickHandler internal constructor(
             lastPlayedId = id
             dialogArg = courseName
             if (ZxxkApplication.isLogin()) {
-                liveViewModel.requestCourse(id)
+                liveViewModel.loadLiveStatus(id)
             } else {
                 LoginByMobileActivity.start(context!!)
             }
