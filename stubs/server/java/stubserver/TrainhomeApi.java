@@ -1,0 +1,183 @@
+/*
+ * The stand-in server's training-API endpoints of the training home (learning and growth tabs,
+ * learning records, the training order list), answered in the {code, message, data} envelope.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.Reply;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class TrainhomeApi {
+
+    private TrainhomeApi() {
+    }
+
+    static void register(StubServer server, Store store) {
+        // learning home: recommend channels with their courses, the live module's courses
+        server.route("GET", "/train/v1/course/channel-list", r -> Reply.train(store.table("trainChannels")));
+        server.route("GET", "/train/v1/live-course/wonderful-app", r -> {
+            JsonArray all = store.table("trainLiveCourses");
+            JsonObject result = new JsonObject();
+            result.add("list", all);
+            result.addProperty("orderName", "startTime");
+            result.addProperty("orderSort", "asc");
+            result.addProperty("pageNum", 1);
+            result.addProperty("pageSize", all.size());
+            result.addProperty("total", all.size());
+            return Reply.train(result);
+        });
+        // growth tab: totals over the user's learning records, membership, VIP commodities
+        server.route("GET", "/train/v1/user-learn/overall-statistic", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            int count = 0;
+            long sum = 0;
+            long todaySum = 0;
+            for (JsonObject row : learningOf(store, user)) {
+                count++;
+                long millis = row.get("videoPosition").getAsLong() * 1000L;
+                sum += millis;
+                if (row.get("createTime").getAsString().startsWith(today)) todaySum += millis;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("sumCount", count);
+            result.addProperty("sumLearnTime", sum);
+            result.addProperty("todaySumLearnTime", todaySum);
+            return Reply.train(result);
+        });
+        server.route("GET", "/train/v1/user-member/info", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            JsonObject info = new JsonObject();
+            info.addProperty("face", user.get("avatar").getAsString());
+            info.addProperty("nickname", user.get("userName").getAsString());
+            // not a member (vipStatus 0) unless trainMembers says otherwise
+            info.addProperty("vipStatus", 0);
+            info.addProperty("endTime", 0);
+            info.addProperty("userIamVipStatus", 0);
+            info.addProperty("userIamVipEndTime", 0);
+            for (JsonElement e : store.table("trainMembers")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("userId").getAsLong() == user.get("userId").getAsLong()) {
+                    for (String key : m.keySet()) if (!key.equals("userId")) info.add(key, m.get(key));
+                }
+            }
+            return Reply.train(info);
+        });
+        server.route("GET", "/train/v1/commodity/list-vip", r -> Reply.train(store.table("trainVipCommodities")));
+        // new-user gift: no data while the user has not claimed it
+        server.route("POST", "/train/v1/activity/checkNewUser", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            return Reply.train(claimOf(store, user));
+        });
+        server.route("POST", "/train/v1/activity/claimNewUser", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            if (claimOf(store, user) == null) {
+                JsonObject claim = new JsonObject();
+                claim.addProperty("userId", user.get("userId").getAsLong());
+                claim.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.table("trainNewUserClaims").add(claim);
+            }
+            return Reply.train(null);
+        });
+        // where the user stopped in a course; no data when never studied
+        server.route("GET", "/train/v1/user-learn/position/{courseId}", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            for (JsonObject row : learningOf(store, user)) {
+                if (!row.get("courseId").getAsString().equals(r.pathParams.get("courseId"))) continue;
+                JsonObject position = new JsonObject();
+                position.addProperty("courseId", row.get("courseId").getAsLong());
+                position.addProperty("courseChapterId", row.get("courseChapterId").getAsLong());
+                position.addProperty("chapterId", row.get("courseChapterId").getAsLong());
+                position.addProperty("fileType", row.get("type").getAsInt());
+                position.addProperty("videoPosition", row.get("videoPosition").getAsInt());
+                return Reply.train(position);
+            }
+            return Reply.train(null);
+        });
+        // learning records, live tab: the live courses the user watched, paged
+        server.route("GET", "/train/v1/live-course/watch-list", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            JsonArray mine = new JsonArray();
+            for (JsonElement w : store.table("trainLiveWatched")) {
+                JsonObject row = w.getAsJsonObject();
+                if (row.get("userId").getAsLong() != user.get("userId").getAsLong()) continue;
+                for (JsonElement c : store.table("trainLiveCourses")) {
+                    if (c.getAsJsonObject().get("id").getAsLong() == row.get("courseId").getAsLong()) mine.add(c);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", TrainApi.page(mine, r));
+            result.addProperty("orderName", "startTime");
+            result.addProperty("orderSort", "desc");
+            result.addProperty("pageNum", Integer.parseInt(r.query("pageNum", "1")));
+            result.addProperty("pageSize", Integer.parseInt(r.query("pageSize", "10")));
+            result.addProperty("total", mine.size());
+            return Reply.train(result);
+        });
+        // the user's paid training orders (unpaid ones are not listed), paged by the posted condition
+        server.route("POST", "/train/v1/bill/search-by-me", r -> {
+            JsonObject user = TrainApi.userOf(r, store);
+            if (user == null) return tokenInvalid();
+            JsonObject condition = r.json();
+            int num = condition.has("pageNum") ? Math.max(1, condition.get("pageNum").getAsInt()) : 1;
+            int size = condition.has("pageSize") ? Math.max(1, condition.get("pageSize").getAsInt()) : 10;
+            JsonArray paid = new JsonArray();
+            for (JsonElement e : store.table("payOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("userId").getAsLong() != user.get("userId").getAsLong() || o.get("status").getAsInt() != 1) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", o.get("orderNo").getAsString());
+                row.addProperty("commodityName", o.get("subject").getAsString());
+                row.addProperty("payPrice", o.get("money").getAsString());
+                row.addProperty("createTime", parseTime(o.get("createTime").getAsString()));
+                paid.add(row);
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (num - 1) * size; i < paid.size() && i < num * size; i++) list.add(paid.get(i));
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            result.addProperty("total", paid.size());
+            result.addProperty("pageNum", num);
+            return Reply.train(result);
+        });
+    }
+
+    private static java.util.List<JsonObject> learningOf(Store store, JsonObject user) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : store.table("trainLearning")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userId").getAsLong() == user.get("userId").getAsLong()) rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject claimOf(Store store, JsonObject user) {
+        for (JsonElement e : store.table("trainNewUserClaims")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == user.get("userId").getAsLong()) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    private static Reply tokenInvalid() {
+        return TrainApi.tokenInvalid();
+    }
+}
