@@ -22,7 +22,7 @@ internal class LiveStatusObserver(
         val base = bean.data ?: return
         if (bean.isSuccess && bean.data != null) {
             if (bean.data!!.code == BusinessCode.SUCCESS.value) {
-                host.showLoading()
+                host.showTrainingDialog()
                 // Assumes the list has at least three items and that index 2 holds LiveData.
                 // Otherwise the lookup or the cast throws.
                 val item = host.learningItems[2]

@@ -343,7 +343,7 @@ class TrainingLearningFragment : BaseFragment() {
         }
     }
 
-    private fun showTrainingDialog() {
+    fun showTrainingDialog() {
         val dialog = AutoDismissDialog.newInstance(dialogArg)
         dialog.show(childFragmentManager.beginTransaction(), null)
     }
