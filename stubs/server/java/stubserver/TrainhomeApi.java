@@ -88,22 +88,6 @@ final class TrainhomeApi {
             }
             return Reply.train(null);
         });
-        // where the user stopped in a course; no data when never studied
-        server.route("GET", "/train/v1/user-learn/position/{courseId}", r -> {
-            JsonObject user = TrainApi.userOf(r, store);
-            if (user == null) return tokenInvalid();
-            for (JsonObject row : learningOf(store, user)) {
-                if (!row.get("courseId").getAsString().equals(r.pathParams.get("courseId"))) continue;
-                JsonObject position = new JsonObject();
-                position.addProperty("courseId", row.get("courseId").getAsLong());
-                position.addProperty("courseChapterId", row.get("courseChapterId").getAsLong());
-                position.addProperty("chapterId", row.get("courseChapterId").getAsLong());
-                position.addProperty("fileType", row.get("type").getAsInt());
-                position.addProperty("videoPosition", row.get("videoPosition").getAsInt());
-                return Reply.train(position);
-            }
-            return Reply.train(null);
-        });
         // learning records, live tab: the live courses the user watched, paged
         server.route("GET", "/train/v1/live-course/watch-list", r -> {
             JsonObject user = TrainApi.userOf(r, store);

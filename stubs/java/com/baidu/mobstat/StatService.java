@@ -15,6 +15,15 @@ public class StatService {
         authorized = state;
     }
 
+    private static final java.util.List<String> recordedEvents = new java.util.ArrayList<>();
+
+    /** An event (id and label) is kept (never sent) only once the user has authorised the SDK. */
+    public static void onEvent(Context context, String eventId, String label) {
+        if (authorized) {
+            recordedEvents.add(eventId + ":" + label);
+        }
+    }
+
     private static final java.util.List<Throwable> recordedExceptions = new java.util.ArrayList<>();
 
     /** An exception is kept (never sent) only once the user has authorised the SDK. */
@@ -27,14 +36,5 @@ public class StatService {
     /** Page tracing starts only once the user has authorised the SDK. */
     public static void autoTrace(Context context) {
         autoTraceStarted = authorized;
-    }
-
-    private static final java.util.List<String> recordedEvents = new java.util.ArrayList<>();
-
-    /** An event (id and label) is kept (never sent) only once the user has authorised the SDK. */
-    public static void onEvent(Context context, String eventId, String label) {
-        if (authorized) {
-            recordedEvents.add(eventId + ":" + label);
-        }
     }
 }

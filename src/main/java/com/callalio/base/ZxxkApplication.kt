@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken
 import com.liulishuo.filedownloader.FileDownloader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.autotrack.android.sdk.DataAPI
-import com.soldatix.training.bean.TrainingCategoryBean
 
 /**
  * The application: keeps the process-wide instance and the screen in front.
@@ -86,6 +85,10 @@ class ZxxkApplication : Application() {
         @JvmStatic
         fun isWebBackEnabled(): Boolean = true
 
+        /** Whether the training home skips reopening the cached course; nothing turns it on here. */
+        @JvmStatic
+        var restoreDisabled: Boolean = false
+
         /** The app's version name, sent with every request. */
         @JvmStatic
         val clientVersion: String
@@ -130,16 +133,10 @@ class ZxxkApplication : Application() {
         @JvmStatic
         var hotKeywords: MutableList<String> = mutableListOf()
 
-        /** The hot tag the training home shows in its search box; the training search opens with it. */
-        @JvmStatic
+        /** The course search box's preset text; blank keeps the layout's own. */
         var presetSearchKeywords: String = ""
 
-        /** The training categories the training home last loaded. */
-        @JvmStatic
-        val presetCategories: MutableList<TrainingCategoryBean> = mutableListOf()
-
-        /** Whether the training home skips reopening the cached course; nothing turns it on here. */
-        @JvmStatic
-        var restoreDisabled: Boolean = false
+        /** Course categories shown after "全部课程" on the category screen. */
+        val presetCategories: MutableList<com.soldatix.training.bean.TrainingCategoryBean> = mutableListOf()
     }
 }
