@@ -137,10 +137,10 @@ public class StubServer {
         DiscoverApi.register(this, store);
         ResourceApi.register(this, store);
         TrainApi.register(this, store);
-        TrainhomeApi.register(this, store);
         AlbumsApi.register(this, store);
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
+        TrainhomeApi.register(this, store);
         WebApi.register(this, store);
         SearchApi.register(this, store);
         MineApi.register(this, store);
