@@ -141,6 +141,7 @@ public class StubServer {
         AlbumsApi.register(this, store);
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
+        TrainhomeApi.register(this, store);
         WebApi.register(this, store);
         SearchApi.register(this, store);
         MineApi.register(this, store);

@@ -86,6 +86,10 @@ class ZxxkApplication : Application() {
         @JvmStatic
         fun isWebBackEnabled(): Boolean = true
 
+        /** Whether the training home skips reopening the cached course; nothing turns it on here. */
+        @JvmStatic
+        var restoreDisabled: Boolean = false
+
         /** The app's version name, sent with every request. */
         @JvmStatic
         val clientVersion: String
@@ -133,5 +137,11 @@ class ZxxkApplication : Application() {
         /** The hot search keywords the server last sent. */
         @JvmStatic
         var hotKeywords: MutableList<String> = mutableListOf()
+
+        /** The course search box's preset text; blank keeps the layout's own. */
+        var presetSearchKeywords: String = ""
+
+        /** Course categories shown after "全部课程" on the category screen. */
+        val presetCategories: MutableList<com.soldatix.training.bean.TrainingCategoryBean> = mutableListOf()
     }
 }
