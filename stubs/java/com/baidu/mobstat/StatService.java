@@ -23,10 +23,14 @@ public class StatService {
                                     android.webkit.WebChromeClient client) {
         if (authorized) {
             tracedWebViews.add(new java.lang.ref.WeakReference<>(webView));
+        }
+    }
+
     private static final java.util.List<String> recordedEvents = new java.util.ArrayList<>();
 
     /** An event (id and label) is kept (never sent) only once the user has authorised the SDK. */
     public static void onEvent(Context context, String eventId, String label) {
+        if (authorized) {
             recordedEvents.add(eventId + ":" + label);
         }
     }

@@ -10,11 +10,5 @@ class SetResourceAdapter(data: MutableList<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_set_resource, data) {
     override fun convert(helper: BaseViewHolder, item: String?) {
         helper.itemView.findViewById<TextView>(R.id.set_resource_name_TV).text = item ?: ""
-/**
- * The downloaded albums (专辑) of the downloads screen, one name a row.
- */
-class SetResourceAdapter(data: List<String>) :
-
-        helper.itemView.findViewById<TextView>(R.id.title_TV).text = item
     }
 }
