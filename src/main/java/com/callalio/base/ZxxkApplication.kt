@@ -128,5 +128,11 @@ class ZxxkApplication : Application() {
         /** The hot search keywords the server last sent. */
         @JvmStatic
         var hotKeywords: MutableList<String> = mutableListOf()
+
+        /** The course search box's preset text; blank keeps the layout's own. */
+        var presetSearchKeywords: String = ""
+
+        /** Course categories shown after "全部课程" on the category screen. */
+        val presetCategories: MutableList<com.soldatix.training.bean.TrainingCategoryBean> = mutableListOf()
     }
 }

@@ -11,6 +11,6 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
  */
 internal class OpenTokenUrlRunnable(private val activity: WebSiteNoTitleActivity) : Runnable {
     override fun run() {
-        activity.findViewById<WebView>(R.id.platform).loadUrl(AppConfig.getInviteFriendUrl() + "?os=ANDROID&token=" + ZxxkApplication.trainToken())
+        activity.findViewById<WebView>(R.id.platform).loadUrl(AppConfig.INVITE_FRIEND_URL + "?os=ANDROID&token=" + ZxxkApplication.trainToken())
     }
 }

@@ -15,6 +15,6 @@ import com.callalio.page.webview.WebSiteNoTitleActivity
 internal class TokenUrlClickListener(private val activity: WebSiteNoTitleActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        activity.findViewById<WebView>(R.id.platform).loadUrl(AppConfig.getHistoryKeywordsKey() + "?os=ANDROID&token=" + ZxxkApplication.trainToken())
+        activity.findViewById<WebView>(R.id.platform).loadUrl(AppConfig.INVITE_RECORD_URL + "?os=ANDROID&token=" + ZxxkApplication.trainToken())
     }
 }

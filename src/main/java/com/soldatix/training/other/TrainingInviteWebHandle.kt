@@ -31,7 +31,7 @@ class TrainingInviteWebHandle : WebPageHandle() {
         if (websiteActivity != null) {
             // This is a substring match, so URLs carrying the appended os and token parameters
             // still match. A URL matching neither branch leaves the toolbar unchanged.
-            if (url.contains(AppConfig.getInviteFriendUrl())) {
+            if (url.contains(AppConfig.INVITE_FRIEND_URL)) {
                 val rightText = websiteActivity.findViewById<TextView>(R.id.multifunction_toolbar_right_text_top)
                 if (rightText != null) {
                     rightText.text = "邀请记录"
@@ -41,7 +41,7 @@ class TrainingInviteWebHandle : WebPageHandle() {
                 }
                 val linearLayout = websiteActivity.findViewById<LinearLayout>(R.id.title_layout)
                 linearLayout?.setBackgroundColor(linearLayout.resources.getColor(R.color.c_fbe5b4))
-            } else if (url.contains(AppConfig.getHistoryKeywordsKey())) {
+            } else if (url.contains(AppConfig.INVITE_RECORD_URL)) {
                 val rightText = websiteActivity.findViewById<TextView>(R.id.multifunction_toolbar_right_text_top)
                 rightText?.visibility = View.GONE
             }

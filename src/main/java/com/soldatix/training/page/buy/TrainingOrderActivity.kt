@@ -96,9 +96,9 @@ class TrainingOrderActivity : BaseActivity() {
         }
         t_icon_back.setOnClickListener(CloseClickListener(this))
         t_tv_balance.text = "${userRMB}储值"
-        getOrderViewModel().getBalanceData().observe(this, BalanceObserver(this))
-        getOrderViewModel().getPriceData().observe(this, PayResultObserver(this))
-        getOrderViewModel().getOrderData().observe(this, OrderObserver(this))
+        getOrderViewModel().balanceData.observe(this, BalanceObserver(this))
+        getOrderViewModel().priceData.observe(this, PayResultObserver(this))
+        getOrderViewModel().orderData.observe(this, OrderObserver(this))
         // Read on each initData call, unlike the lazily cached video extra; setVipInfo can replace
         // it later.
         vipInfo = intent.getSerializableExtra(VIP_INFO_KEY) as CommodityBean?
@@ -273,30 +273,6 @@ class TrainingOrderActivity : BaseActivity() {
     }
 
     private fun getOrderViewModel(): PayViewModel = orderViewModelLazy
-
-    fun getPayWay(): Int = payWay
-
-    fun setPayWay(newPayWay: Int) {
-        payWay = newPayWay
-    }
-
-    fun getSelectedInfo() = selectedInfo
-
-    fun setSelectedInfo(newSelectedInfo: CommodityBean?) {
-        selectedInfo = newSelectedInfo
-    }
-
-    fun getUserRMB(): Double? = userRMB
-
-    fun setUserRMB(newUserRMB: Double?) {
-        userRMB = newUserRMB
-    }
-
-    fun getVipInfo() = vipInfo
-
-    fun setVipInfo(newVipInfo: CommodityBean?) {
-        vipInfo = newVipInfo
-    }
 
     fun isVipSelected() = vipSelected
 

@@ -60,7 +60,7 @@ class TrainingVipFragment : BaseFragment() {
         commonViewModel.commodities.observe(this, VipCommodityObserver(this))
 
         requireView().run {
-            Glide.with(this@TrainingVipFragment).b().load(R.drawable.t_default_head)
+            Glide.with(this@TrainingVipFragment).asBitmap().load(R.drawable.t_default_head)
                 .into(findViewById<AppCompatImageView>(R.id.t_iv_vip_head))
 
             //一键购买
@@ -83,7 +83,7 @@ class TrainingVipFragment : BaseFragment() {
         source["url"] = Constants.serverUrl("http://media.example/modelfile/public1.mp4")
 
         requireView().findViewById<TrainingVideoView>(R.id.t_vip_video).run {
-            coverView.setImageResource(R.drawable.t_video_cover)
+            posterImageView.setImageResource(R.drawable.t_video_cover)
             // In Jzvd, a screen value of 0 is the normal, non-fullscreen mode.
             setUp(JZDataSource(source), 0)
             setMediaInterface(AliyunVideoPlayer::class.java)
@@ -144,7 +144,7 @@ class TrainingVipFragment : BaseFragment() {
             commonViewModel.fetchCommodities()
             return;
         }
-        TrainingOrderActivity.LAUNCHER.start(context, vipCommodity = vipCommodity)
+        TrainingOrderActivity.start(context, null, vipCommodity)
     }
 
 }

@@ -89,7 +89,7 @@ class VipInfoObserver(private val fragment: TrainingVipFragment) :
                         if (data.face.isNotBlank()) {
                             // Placeholder and error both reuse the default head, so a failed load
                             // still shows an avatar.
-                            Glide.with(fragment).b().load(data.face).apply(
+                            Glide.with(fragment).asBitmap().load(data.face).apply(
                                 RequestOptions()
                                     .circleCrop()
                                     .placeholder(R.drawable.t_default_head)
@@ -147,7 +147,7 @@ class VipInfoObserver(private val fragment: TrainingVipFragment) :
 
                         //头像
                         if (data.face.isNotBlank()) {
-                            Glide.with(fragment).b().load(data.face).apply(
+                            Glide.with(fragment).asBitmap().load(data.face).apply(
                                 RequestOptions()
                                     .circleCrop()
                                     .placeholder(R.drawable.t_default_head)

@@ -20,8 +20,8 @@ internal class VipTypeClickListener(
 
         // isVipSelected still holds the state from before this click, because it is only flipped
         // at the end. So this branch turns VIP off.
-        if (activity.isVipSelected) {
-            activity.selectedInfo = activity.videoInfo
+        if (activity.isVipSelected()) {
+            activity.selectedInfo = activity.obtainVideoInfo()
             activity.findViewById<AppCompatImageView>(R.id.t_vip_type_check)
                 .setImageResource(R.drawable.icon_not_selected1)
             activity.findViewById<TextView>(R.id.t_tv_order_vip_price).visibility = View.GONE
@@ -30,7 +30,7 @@ internal class VipTypeClickListener(
             // The same text is assigned again so the view redraws with the changed paint flags.
             activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text =
                 activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text
-            activity.findViewById<TextView>(R.id.t_tv_order_price).text = "${activity.videoInfo?.price}元"
+            activity.findViewById<TextView>(R.id.t_tv_order_price).text = "${activity.obtainVideoInfo()?.price}元"
         } else {
             activity.selectedInfo = activity.vipInfo
             activity.findViewById<AppCompatImageView>(R.id.t_vip_type_check)
@@ -55,7 +55,7 @@ internal class VipTypeClickListener(
         }
         // The flip must come after the branches above, which read the old value. handleMoneyView
         // then sees the new state.
-        activity.isVipSelected = !activity.isVipSelected
+        activity.setVipSelected(!activity.isVipSelected())
         activity.handleMoneyView()
     }
 }

@@ -1,6 +1,8 @@
 package com.soldatix.training.page.course
 
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
+import com.soldatix.client.R
 import com.callalio.util.LogUtil
 import kotlin.jvm.internal.Ref
 
@@ -26,9 +28,9 @@ class AppBarOffsetListener internal constructor(
             // Offsets are zero or negative; with a logo height of 200 the toolbar turns opaque
             // from offset -200 on.
             if (i <= -it) {
-                activity.toolbar.post(ToolbarOpaqueRunnable(this, i))
+                activity.findViewById<Toolbar>(R.id.t_studio_toolbar).post(ToolbarOpaqueRunnable(this, i))
             } else {
-                activity.toolbar.post(ToolbarTransparentRunnable(this, i))
+                activity.findViewById<Toolbar>(R.id.t_studio_toolbar).post(ToolbarTransparentRunnable(this, i))
             }
         }
     }

@@ -17,7 +17,7 @@ import com.callalio.base.BaseDialogFragment
  * Shows the purchase options for one course. Each purchase button runs its callback and then
  * closes the dialog.
  */
-class BuyCourseDialogFragment(course: CourseBean?, buyVideoCallback: () -> Unit, buyMemberCallback: () -> Unit) :
+class BuyCourseDialogFragment(course: CourseBean?, buyMemberCallback: () -> Unit, buyVideoCallback: () -> Unit) :
     BaseDialogFragment() {
     val course = course
     val buyVideoCallback = buyVideoCallback

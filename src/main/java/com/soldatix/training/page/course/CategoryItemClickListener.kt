@@ -8,7 +8,7 @@ class CategoryItemClickListener(private val category: TrainingCategoryBean, priv
     override fun onClick(v: View?) {
         // The popup is dismissed after this block even when the selected row is clicked again. Old
         // and new rows are redrawn before categorySelectedPosition moves.
-        adapterHolder.outer.activity.run {
+        adapterHolder.activity.run {
             if (categorySelectedPosition != holder.layoutPosition) {
                 refreshFilters(category)
                 category.selected = true
@@ -18,6 +18,6 @@ class CategoryItemClickListener(private val category: TrainingCategoryBean, priv
                 categorySelectedPosition = holder.layoutPosition
                 onCategoryClick(category.id, "")
             }
-        }.also { adapterHolder.outer.activity.dismissPopup() }
+        }.also { adapterHolder.activity.dismissPopup() }
     }
 }

@@ -9,7 +9,7 @@ import com.soldatix.training.bean.TrainingCategoryBean
 class CategorySubToggleClickListener(private val view: View, private val category: TrainingCategoryBean, private val adapterHolder: CategoryConvertLambda, private val holder: BaseViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Any open popup is dismissed before toggling.
-        adapterHolder.outer.activity.dismissPopup()
+        adapterHolder.activity.dismissPopup()
         view.findViewById<RecyclerView>(R.id.t_category_sub_recycler).apply {
             // The divider and the sub-list always change together. Only VISIBLE counts as shown,
             // so INVISIBLE or GONE becomes VISIBLE.

@@ -9,7 +9,7 @@ import com.soldatix.training.bean.ChapterBean
  * Reports the click to the tracker. The chapter type check has no branches, so nothing else
  * happens.
  */
-internal class ChapterClickListener(private val chapter: ChapterBean, private val adapter: CourseChapterAdapter, private val holder: BaseViewHolder, private val nextChapter: ChapterBean) : View.OnClickListener {
+internal class ChapterClickListener(private val chapter: ChapterBean, private val adapter: CourseVideoAdapter, private val holder: BaseViewHolder, private val nextChapter: ChapterBean) : View.OnClickListener {
     override fun onClick(it: View?) {
         DataAutoTrackHelper.trackViewOnClick(it)
 

@@ -9,8 +9,8 @@ class ChapterPlayClickListener(private val view: View, private val chapter: Chap
     View.OnClickListener {
     override fun onClick(v: View?) {
         (view.context as? TrainingCourseInfoActivity)?.apply {
-            toPlayVideo(selectedChapter.id, AppConfig.thirdProductCode)
+            toPlayVideo(selectedChapter.id, AppConfig.THIRD_PRODUCT_CODE)
         }
-        adapter.selectedChapterId = chapter.id
+        adapter.selectedChapter = chapter.id
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.soldatix.training.bean.ChapterBean
 
-internal class ChapterResourceClickListener(private val view: View, private val chapter: ChapterBean, private val adapter: CourseChapterAdapter, private val holder: BaseViewHolder, private val clickedChapter: ChapterBean) : View.OnClickListener {
+internal class ChapterResourceClickListener(private val view: View, private val chapter: ChapterBean, private val adapter: CourseVideoAdapter, private val holder: BaseViewHolder, private val clickedChapter: ChapterBean) : View.OnClickListener {
     override fun onClick(it: View?) {
         DataAutoTrackHelper.trackViewOnClick(it)
 

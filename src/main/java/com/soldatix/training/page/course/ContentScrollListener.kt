@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soldatix.client.R
 import com.callalio.view.WrapLinearLayoutManager
 
-class  ContentScrollListener(private val host: ResourceReadObserver<*>)  : RecyclerView.OnScrollListener() {
+class  ContentScrollListener(private val host: ResourceReadObserver)  : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
@@ -14,14 +14,14 @@ class  ContentScrollListener(private val host: ResourceReadObserver<*>)  : Recyc
         // The last fully visible item becomes the selection when it is the final image, except
         // when the first item is also fully visible and dy is 0, as in a layout pass.
         if (lastVisiblePosition == activity.imageList.size-1  && !(firstVisiblePosition == 0 && dy == 0)){
-            activity.setSelectedFilePosition(lastVisiblePosition)
-            activity.handlePageChange(activity.getSelectedFilePosition())
+            TrainingResourceReadActivity.setSelectedFilePosition(activity, lastVisiblePosition)
+            activity.handlePageChange(TrainingResourceReadActivity.getSelectedFilePosition(activity))
         }else{
             // Otherwise the first fully visible item is selected, which is -1 when no item is
             // fully visible.
-            activity.setSelectedFilePosition(firstVisiblePosition)
+            TrainingResourceReadActivity.setSelectedFilePosition(activity, firstVisiblePosition)
         }
 
-        activity.handlePageChange(activity.getSelectedFilePosition())
+        activity.handlePageChange(TrainingResourceReadActivity.getSelectedFilePosition(activity))
     }
 }

@@ -23,6 +23,6 @@ class CourseClickListener(
             }
         }
         activity.courseId = course.id
-        activity.commonViewModel.loadCourse(course.id.toString())
+        activity.commonViewModel.fetchVideoProgress(course.id.toString())
     }
 }

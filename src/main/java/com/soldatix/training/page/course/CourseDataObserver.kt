@@ -3,7 +3,7 @@ package com.soldatix.training.page.course
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.CourseBean
 import com.soldatix.training.bean.TrainingBaseBean
-import com.soldatix.training.util.ChapterUtil
+import com.soldatix.training.util.CourseUtils
 import com.callalio.bean.RetrofitBaseBean
 
 /**
@@ -74,7 +74,7 @@ internal class CourseDataObserver constructor(private val activity: TrainingCate
                     // The chapter id comes from the last video-progress response. If no chapter in
                     // the list matches it, the result is null and the default chapter is used.
                     val chapterBean = TrainingCategoryActivity.getCurrentCourseId()?.let {
-                        ChapterUtil.findChapterById(
+                        CourseUtils.findChapterById(
                             TrainingCategoryActivity.getCategoryList(
                                 activity
                             ), it

@@ -40,11 +40,11 @@ internal class CourseDetailObserver(private val fragment: TrainingCourseInfoFrag
                 // A new adapter is built on every reply, so the view shows all of courseBeanList
                 // as it stands.
                 fragment?.requireView()?.findViewById<RecyclerView>(R.id.course_detail_RV)?.adapter =
-                        CourseDetailAdapter(fragment?.courseBeanList, fragment?.courseTree, fragment?.videoPositionBean, fragment?.coursePayType, fragment?.courseDetailBean, fragment?.commonViewModel,false,false, fragment.chapterId)
+                        CourseDetailAdapter(fragment.courseBeanList, fragment.courseBuyStatus, fragment.coursePayType, fragment.chapterId, fragment.courseDetailBean, fragment.courseBeanFileList, false, false, fragment.videoPositionBean)
                 // The last studied chapter, when present, is selected only after the adapter is
                 // set.
                 fragment?.courseDetailBean?.lastStudyChapterId?.let { lastStudyChapterId ->
-                    fragment.selectCourseChapter(lastStudyChapterId)
+                    fragment.toCatalogNode(lastStudyChapterId)
                 }
             }
 
@@ -59,9 +59,9 @@ internal class CourseDetailObserver(private val fragment: TrainingCourseInfoFrag
                             orientation = LinearLayoutManager.VERTICAL
                         }
                 fragment?.requireView()?.findViewById<RecyclerView>(R.id.course_detail_RV)?.adapter =
-                        CourseDetailAdapter(fragment?.courseBeanList, fragment?.courseTree, fragment?.videoPositionBean, fragment?.coursePayType, fragment?.courseDetailBean, fragment?.commonViewModel,false,false, fragment.chapterId)
+                        CourseDetailAdapter(fragment.courseBeanList, fragment.courseBuyStatus, fragment.coursePayType, fragment.chapterId, fragment.courseDetailBean, fragment.courseBeanFileList, false, false, fragment.videoPositionBean)
                 fragment?.courseDetailBean?.lastStudyChapterId?.let { lastStudyChapterId ->
-                    fragment.selectCourseChapter(lastStudyChapterId)
+                    fragment.toCatalogNode(lastStudyChapterId)
                 }
             }
         }

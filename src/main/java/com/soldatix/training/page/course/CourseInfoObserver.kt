@@ -104,10 +104,10 @@ class CourseInfoObserver(
                                     TrainingCourseInfoActivity.getPlayUrl(activity)
                                 )
                                 firstVideo.outputList?.forEach {
-                                    // This only sets the entry matching AppConfig.videoClarity to
+                                    // This only sets the entry matching AppConfig.THIRD_PRODUCT_CODE to
                                     // selected. Other entries keep whatever isSelected they
                                     // already had before the list goes to the player.
-                                    if (it.value == AppConfig.videoClarity) it.isSelected = true
+                                    if (it.value == AppConfig.THIRD_PRODUCT_CODE) it.isSelected = true
                                 }
                                 activity.findViewById<TrainingVideoView>(R.id.video_player).setClarity(firstVideo.outputList)
                             }
@@ -116,7 +116,7 @@ class CourseInfoObserver(
                             activity.toPlayVideo(playVideoId, TrainingCourseInfoActivity.getPlayUrl(activity))
                             val outputList = TrainingCourseInfoActivity.getAllVideoList(activity).find { it.id == playVideoId }?.outputList
                             outputList?.forEach {
-                                if (it.value == AppConfig.videoClarity) it.isSelected = true
+                                if (it.value == AppConfig.THIRD_PRODUCT_CODE) it.isSelected = true
                             }
                             activity.findViewById<TrainingVideoView>(R.id.video_player).setClarity(outputList)
                         }
@@ -190,7 +190,7 @@ class CourseInfoObserver(
                                         TrainingCourseInfoActivity.getPlayUrl(activity)
                                     )
                                     firstTrysee.outputList?.forEach {
-                                        if (it.value == AppConfig.videoClarity) it.isSelected = true
+                                        if (it.value == AppConfig.THIRD_PRODUCT_CODE) it.isSelected = true
                                     }
                                     activity.findViewById<TrainingVideoView>(R.id.video_player).setClarity(firstTrysee.outputList)
                                 }
@@ -200,7 +200,7 @@ class CourseInfoObserver(
                             activity.toPlayVideo(playVideoId, TrainingCourseInfoActivity.getPlayUrl(activity))
                             val outputList = TrainingCourseInfoActivity.getAllVideoList(activity).find { it.id == playVideoId }?.outputList
                             outputList?.forEach {
-                                if (it.value == AppConfig.videoClarity) it.isSelected = true
+                                if (it.value == AppConfig.THIRD_PRODUCT_CODE) it.isSelected = true
                             }
                             activity.findViewById<TrainingVideoView>(R.id.video_player).setClarity(outputList)
 

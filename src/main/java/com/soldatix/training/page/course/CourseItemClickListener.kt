@@ -21,7 +21,7 @@ internal class CourseItemClickListener(private val clickedView: View?, private v
         }
         // The selected id is stored before the detail request starts, and the request takes the id
         // as text.
-        activity.selectedCourseId = course.id
-        activity.viewModel.loadCourseDetail(course.id.toString())
+        activity.courseId = course.id
+        activity.commonViewModel.fetchVideoProgress(course.id.toString())
     }
 }

@@ -16,7 +16,7 @@ class CourseLectureAdapter(lecturerList: List<LecturerBean>?) : BaseQuickAdapter
                 // No image load is issued when faceImgUrl is null; the default drawable is passed
                 // only together with a real URL.
                 lecturerBean.faceImgUrl?.let {
-                    GlideImageLoader.instance.loadCircleImage(context,
+                    GlideImageLoader.loadCircleImage(context,
                             R.drawable.default_img, it,
                             lecture_image)
                 }

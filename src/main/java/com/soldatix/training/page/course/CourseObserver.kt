@@ -22,7 +22,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
       val courseBean = it.data?.data
       if (courseBean != null) {
         // Cleared first so chapters from an earlier load don't linger.
-        activity.chapterList.clear()
+        activity.allVideoList.clear()
         courseBean.chapterList?.forEach { chapterBean ->
           activity.visitTree(chapterBean) { }
         }
@@ -34,7 +34,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
 
           var chapterBean: ChapterBean? = activity
                   .findLastStudyChapter(
-                          activity.chapterList
+                          activity.allVideoList
                   )
           if (chapterBean != null) {
             if (chapterBean.type == 2) {
@@ -43,7 +43,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
                       courseBean.id,
                       chapterBean.id,
                       courseBean,
-                      activity.allVideoList
+                      activity.videoPositionBean
               )
 
             } else if (chapterBean.type == 3) {
@@ -60,13 +60,13 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
             // With no previous chapter, the first leaf always opens as a video, whatever its type.
             // Its id is null if no leaf is found.
             chapterBean =
-                    activity.findFirstLeaf(activity.chapterList)
+                    activity.findFirstLeaf(activity.allVideoList)
             TrainingCourseInfoActivity.start(
                     activity,
                     courseBean.id,
                     chapterBean?.id,
                     courseBean,
-                    activity.allVideoList
+                    activity.videoPositionBean
             )
           }
         } else {
@@ -74,20 +74,20 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
           var chapterBean: ChapterBean? = null
           // Otherwise resume by lastStudyChapterId. An unset or unmatched id falls back to the
           // first leaf.
-          activity.lastStudyChapterId?.apply {
+          activity.lastStudyId?.apply {
             chapterBean =
                     CourseUtils.findChapterById(
-                            activity.chapterList,
+                            activity.allVideoList,
                             this
                     )
             if(chapterBean==null){
-              activity.lastStudyChapterId
+              activity.lastStudyId
             }
           }
 
           if (chapterBean == null) {
             chapterBean =
-                    activity.findFirstLeaf(activity.chapterList)
+                    activity.findFirstLeaf(activity.allVideoList)
             // A missing leaf or one of another type opens nothing.
             if (chapterBean?.type == 2) {
               //视频
@@ -96,7 +96,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
                       courseBean.id,
                       chapterBean?.id,
                       courseBean,
-                      activity.allVideoList
+                      activity.videoPositionBean
               )
             } else if (chapterBean?.type == 3) {
               //文档
@@ -116,7 +116,7 @@ class CourseObserver(private val activity: TrainingStudioActivity) :
                       courseBean.id,
                       chapterBean?.id,
                       courseBean,
-                      activity.allVideoList
+                      activity.videoPositionBean
               )
             } else {
               //文档

@@ -26,7 +26,7 @@ class CourseRecommendAdapter(data: List<CourseBean>?, var courseDetailBean: Cour
             // For example, a chapterCount of 12 shows "12讲".
             chapter_count_TV.text = courseBean.chapterCount.toString() + "讲"
             course_learn_count_TV.text = courseBean.learnCount.toString()
-            GlideImageLoader.instance.loadTransformedImage(
+            GlideImageLoader.loadTransformedImage(
                     context, R.drawable.t_course_default, courseBean.coverImgUrl1
                     ?: "", t_category_content_cover,
                     resources.getDimension(R.dimen.dp_px_15).toInt()

@@ -36,7 +36,7 @@ class CourseVideoLeafAdapter(
                 // The leaf container gets a click listener only when buyStatus is 2 and the
                 // chapter's freeStatus is not 1.
                 if (buyStatus == 2 && bean.freeStatus != 1) {
-                    findViewById<RelativeLayout>(R.id.leaf_container).setOnClickListener(LeafContainerClickListener(this))
+                    findViewById<RelativeLayout>(R.id.leaf_container).setOnClickListener(CourseInfoLoginClickListener(this))
                 }
 
                 // trySeeStatus 0 shows learning progress, 1 shows the trial label, and 2 shows the

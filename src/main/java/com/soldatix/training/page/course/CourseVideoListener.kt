@@ -19,8 +19,8 @@ class CourseVideoListener(private val activity: TrainingCourseInfoActivity) : Tr
     override fun onClarityChanged(selectedClarity: String) {
         // The position is captured before toPlayVideo reloads the video, so playback in the new
         // clarity can resume there.
-        activity.playPosition = activity.findViewById<TrainingVideoView>(R.id.video_player).mediaInterface.currentPosition
-        activity.clarity = selectedClarity
-        activity.toPlayVideo(activity.currentVideo, activity.currentSection)
+        activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = activity.findViewById<TrainingVideoView>(R.id.video_player).mediaInterface.currentPosition
+        activity.defaultClarity = selectedClarity
+        activity.toPlayVideo(activity.lastStudyLeafchapterId, activity.defaultClarity)
     }
 }

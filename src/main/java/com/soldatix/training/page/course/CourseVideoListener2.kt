@@ -37,7 +37,7 @@ class CourseVideoListener2 internal constructor(private val activity: TrainingCo
         }
         val chapterPosition = activity.allChapterList?.indexOf(activity.allChapterList?.find { it.id == activity.chapterBeanId })
         activity.trainingCourseInfoFragment?.onVideoPlaying(chapterPosition)
-        activity.findViewById<TrainingVideoView>(R.id.video_player).M?.setSpeed(activity.findViewById<TrainingVideoView>(R.id.video_player).speed)
+        activity.findViewById<TrainingVideoView>(R.id.video_player).mediaInterface?.setSpeed(activity.findViewById<TrainingVideoView>(R.id.video_player).getSpeed())
     }
 
     override fun onAutoCompletion() {
@@ -54,7 +54,7 @@ class CourseVideoListener2 internal constructor(private val activity: TrainingCo
             if (activity.allVideoList[videoPosition + 1].type == 2) {//播放视频
                 activity.trainingCourseInfoFragment?.onVideoPause(activity.chapterBeanId, chapterPosition)
                 activity.resetPlayState()
-                activity.defaultClarity = AppConfig.getDefaultClarity()
+                activity.defaultClarity = AppConfig.THIRD_PRODUCT_CODE
                 // Zero stops CourseVideoObserver from overriding the start value with a pending
                 // id.
                 activity.toPlayId = 0

@@ -21,13 +21,13 @@ internal class CourseVideoObserver<T> constructor(private val activity: Training
             if (bean.data?.data == null) {
                 bean.data?.message?.let {
                     activity.showToast(it)
-                    cn.jzvd.y.A()
+                    cn.jzvd.Jzvd.releaseAllVideos()
                 }
             } else {
                 bean.data?.data?.let {
-                    activity.allChapterList = activity.chapterTree
+                    activity.allChapterList = activity.courseTree
                     val chapterPosition = activity.allChapterList?.indexOf(activity.allChapterList?.find { it.id == activity.chapterBeanId })
-                    activity.trainingCourseInfoFragment?.markChapterSelected(activity.chapterBeanId, chapterPosition)
+                    activity.trainingCourseInfoFragment?.selectCourseChapter(activity.chapterBeanId, chapterPosition)
                     val map = LinkedHashMap<String, String>()
                     // playType 1 plays a direct URL, 2 uses VidAuth with the play auth and media
                     // id; other values leave the map empty.
@@ -42,7 +42,7 @@ internal class CourseVideoObserver<T> constructor(private val activity: Training
                             map["vid"] = it.mediaPlayAuth.mediaID
                         }
                     }
-                    cn.jzvd.w.a(activity, null)
+                    cn.jzvd.JZUtils.clearSavedProgress(activity, null)
                     // Resume source: local cache first, then server progress, else 0.
                     val videoId = if (activity.videoCacheBean != null) {
                         activity.videoCacheBean?.videoId
@@ -60,18 +60,18 @@ internal class CourseVideoObserver<T> constructor(private val activity: Training
                     }
                     // The saved position applies only when it belongs to the chapter now playing.
                     if (videoId == activity.chapterBeanId) {
-                        activity.findViewById<TrainingVideoView>(R.id.video_player).Q = position?.toLong() ?: 0L
+                        activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = position?.toLong() ?: 0L
                     }
                     // A non-zero toPlayId is written after the saved position, so it wins.
                     activity.toPlayId?.let { playId ->
                         if (playId != 0L) {
-                            activity.findViewById<TrainingVideoView>(R.id.video_player).Q = playId
+                            activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = playId
                         }
                     }
                     // max keeps the second argument at 0 or above.
-                    activity.findViewById<TrainingVideoView>(R.id.video_player).a(cn.jzvd.t(map), max(activity.findViewById<TrainingVideoView>(R.id.video_player).H, 0))
+                    activity.findViewById<TrainingVideoView>(R.id.video_player).setUp(cn.jzvd.JZDataSource(map), max(activity.findViewById<TrainingVideoView>(R.id.video_player).screen, 0))
                     activity.findViewById<TrainingVideoView>(R.id.video_player).setMediaInterface(AliyunVideoPlayer::class.java)
-                    activity.findViewById<TrainingVideoView>(R.id.video_player).J()
+                    activity.findViewById<TrainingVideoView>(R.id.video_player).startVideo()
                 }
             }
         }

@@ -17,7 +17,7 @@ internal class DirectoryItemClickListener constructor(
 
         DataAutoTrackHelper.trackViewOnClick(v);
         // Tapping the row that is already selected does nothing.
-        if (TrainingResourceReadActivity.getSelectedChapterIndex(outer.activity) != holder.layoutPosition) {
+        if (TrainingResourceReadActivity.getSelectedFilePosition(outer.activity) != holder.layoutPosition) {
             TrainingResourceReadActivity.setSelectedFilePosition(
                 outer.activity,
                 holder.layoutPosition

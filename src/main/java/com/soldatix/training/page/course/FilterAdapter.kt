@@ -74,7 +74,7 @@ class FilterAdapter(items: List<ConditionBeanItem>) :
            // A fresh child adapter is built on every bind from the group's id and options.
            val mAdapter = CourseFilterChildAdapter(holder.itemViewType,data.id,data.list)
            list.adapter =mAdapter
-          mAdapter.onConditionChooseListener= CourseFilterSelectListener(mAdapter, data, this@with,this@FilterAdapter,item,holder)
+          mAdapter.listener= CourseFilterSelectListener(mAdapter, data, this@with,this@FilterAdapter,item,holder)
        }
     }
 }

@@ -25,7 +25,7 @@ internal class HottestTabClickListener(private val activity: TrainingStudioActiv
 
         // Acts only when switching away from "createTime". Tapping the already active tab only
         // blocks taps.
-        if (activity.sortKey == "createTime") {
+        if (activity.orderName == "createTime") {
             activity.findViewById<TextView>(R.id.t_studio_newest)!!
                 .setTextColor(activity.resources.getColor(R.color.common33))
             activity.findViewById<TextView>(R.id.t_studio_newest)!!
@@ -34,10 +34,11 @@ internal class HottestTabClickListener(private val activity: TrainingStudioActiv
                 .setTextColor(activity.resources.getColor(R.color.c_ff6b00))
             activity.findViewById<TextView>(R.id.t_studio_hottest)!!
                 .setBackgroundResource(R.drawable.t_shape_fff0e4)
-            // Both tabs use sortOrder 1, so only sortKey tells the two sortings apart.
-            activity.sortOrder = 1
-            activity.sortKey = "learnCount"
-            activity.reload()
+            // Both tabs sort descending, so only orderName tells the two sortings apart.
+            activity.orderSort = "desc"
+            activity.orderName = "learnCount"
+            activity.pageNum = 1
+            activity.loadData()
         }
     }
 }

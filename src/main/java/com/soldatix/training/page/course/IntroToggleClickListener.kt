@@ -21,7 +21,7 @@ internal class IntroToggleClickListener(
         DataAutoTrackHelper.trackViewOnClick(view)
         // Collapsing shows four lines ending in an ellipsis; expanding removes the ellipsis and
         // lifts the line limit.
-        if (activity.detailExpanded) {
+        if (activity.introduceExpanded) {
             activity.findViewById<TextView>(R.id.t_studio_detail).ellipsize = TextUtils.TruncateAt.END
             activity.findViewById<TextView>(R.id.t_studio_detail).setLines(4)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; setting new params makes the text view
@@ -38,7 +38,7 @@ internal class IntroToggleClickListener(
         }
         // The flag flips only after the views are changed, so the branch above reads the old
         // state.
-        activity.detailExpanded = !activity.detailExpanded
+        activity.introduceExpanded = !activity.introduceExpanded
         // Posted so the height is read after the new layout pass.
         activity.findViewById<LinearLayout>(R.id.t_studio_intro_container).post(IntroHeightMeasurer(this))
     }

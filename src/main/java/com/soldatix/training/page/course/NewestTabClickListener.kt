@@ -25,7 +25,7 @@ internal class NewestTabClickListener(private val activity: TrainingStudioActivi
 
         // Acts only when switching away from "learnCount". Tapping the already active tab only
         // blocks taps.
-        if (activity.sortKey == "learnCount") {
+        if (activity.orderName == "learnCount") {
             // Newest gets the orange text and background, and hottest gets the grey ones. The
             // hottest listener applies the reverse.
             activity.findViewById<TextView>(R.id.t_studio_newest)!!
@@ -36,9 +36,10 @@ internal class NewestTabClickListener(private val activity: TrainingStudioActivi
                 .setTextColor(activity.resources.getColor(R.color.common33))
             activity.findViewById<TextView>(R.id.t_studio_hottest)!!
                 .setBackgroundResource(R.drawable.t_shape_f3f3f3)
-            activity.sortKey = "createTime"
-            activity.sortOrder = 1
-            activity.reload()
+            activity.orderName = "createTime"
+            activity.orderSort = "desc"
+            activity.pageNum = 1
+            activity.loadData()
         }
     }
 }

@@ -10,13 +10,13 @@ class NextChapterClickListener(private val fragment: TrainingCourseTextFragment)
         if (fragment.nowPosition < fragment.videoList.size - 1) {
             val chapter = fragment.videoList[fragment.nowPosition + 1]
             // Not bought and not a free chapter: ask the user to buy the course
-            if (fragment.buyStatusOf() == 2 && chapter.freeStatus != 1) {
+            if (fragment.buyStatus == 2 && chapter.freeStatus != 1) {
                 fragment.activity?.let { (it as? TrainingCourseInfoActivity)?.buyCourse() }
             } else {
                 (fragment.activity as? TrainingCourseInfoActivity)?.apply {
-                    toPlayVideo(chapter.id, AppConfig.thirdProductCode)
+                    toPlayVideo(chapter.id, AppConfig.THIRD_PRODUCT_CODE)
                 }
-                fragment.showChapter(chapter)
+                fragment.showText(chapter)
             }
         }
     }

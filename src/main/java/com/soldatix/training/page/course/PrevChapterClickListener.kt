@@ -6,17 +6,17 @@ import com.soldatix.training.util.AppConfig
 class PrevChapterClickListener(private val fragment: TrainingCourseTextFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Position 0 has no previous chapter, so the click is dropped. This listener never changes
-        // nowPosition itself; only showChapter receives the target chapter.
+        // nowPosition itself; only showText receives the target chapter.
         if (fragment.nowPosition > 0) {
             val chapter = fragment.videoList[fragment.nowPosition - 1]
             // Not bought and not a free chapter: ask the user to buy the course
-            if (fragment.buyStatusOf() == 2 && chapter.freeStatus != 1) {
+            if (fragment.buyStatus == 2 && chapter.freeStatus != 1) {
                 fragment.activity?.let { (it as? TrainingCourseInfoActivity)?.buyCourse() }
             } else {
                 (fragment.activity as? TrainingCourseInfoActivity)?.apply {
-                    toPlayVideo(chapter.id, AppConfig.thirdProductCode)
+                    toPlayVideo(chapter.id, AppConfig.THIRD_PRODUCT_CODE)
                 }
-                fragment.showChapter(chapter)
+                fragment.showText(chapter)
             }
         }
     }

@@ -41,7 +41,7 @@ internal class ResourceIconClickListener constructor(
                 outer.activity,
                 holder.layoutPosition
             )
-            cn.jzvd.y.A()
+            cn.jzvd.Jzvd.releaseAllVideos()
             // True when images is null or empty, so such a result is shown in the video player.
             if (result.images?.isNullOrEmpty() != false) {
                 outer.activity.findViewById<RelativeLayout>(R.id.image_layout).visibility =
@@ -57,11 +57,11 @@ internal class ResourceIconClickListener constructor(
                         .setMediaInterface(
                             JZMediaExo::class.java)
                     outer.activity.findViewById<JzvdStd>(R.id.video_player)
-                        .J()
+                        .startVideo()
                 } else {
                     TrainingResourceReadActivity.getResourceViewModel(
                         outer.activity
-                    ).loadMedia(result.mediaData.mediaKey)
+                    ).loadVideoByMedia(result.mediaData.mediaKey)
                 }
 
             } else {
@@ -77,7 +77,7 @@ internal class ResourceIconClickListener constructor(
                 TrainingResourceReadActivity.getResourceImageLists(outer.activity)[holder.layoutPosition]?.let {
                     TrainingResourceReadActivity.getImageList(outer.activity).addAll(it)
                 }
-                outer.activity.refreshImagePager()
+                outer.activity.refreshViewPager()
                 // The directory selection goes back to the first image of the new set.
                 TrainingResourceReadActivity.setSelectedFilePosition(outer.activity, 0)
                 TrainingResourceReadActivity.getResourceContentAdapter(outer.activity)

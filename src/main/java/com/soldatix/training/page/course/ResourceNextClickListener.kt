@@ -17,7 +17,7 @@ class ResourceNextClickListener(private val activity: TrainingResourceReadActivi
                 // && binds tighter than ||. The buy dialog shows for buyStatus 2 with a non-free,
                 // trySeeStatus 2 chapter, or when logged out with trySeeStatus 2.
                 if (activity.courseDetailBean.buyStatus == 2 && (chapter?.freeStatus != 1 && chapter?.trySeeStatus ==2) || (!ZxxkApplication.isLogin() && chapter?.trySeeStatus ==2)) {
-                    activity.showBuyCourseDialog()
+                    activity.buyCourse()
                 } else {
                     if (chapter?.type == 2) {
                         TrainingCourseInfoActivity.start(activity, chapter.courseId, chapter.id, activity.courseDetailBean, null)
@@ -27,7 +27,7 @@ class ResourceNextClickListener(private val activity: TrainingResourceReadActivi
                         val textView = activity.findViewById<CommonToolbar>(R.id.resource_read_toolbar)
                             .findViewById<TextView>(R.id.common_toolbar_title)
                         textView.text = chapter.name
-                        activity.commonViewModel.loadChapterResource(chapter.id)
+                        activity.commonViewModel.fetchCourseFiles(chapter.id)
                         // Only type 3 advances the index. Type 2 leaves it unchanged and opens
                         // another activity.
                         activity.selectedChapterIndex++

@@ -14,7 +14,7 @@ class ResourcePrevClickListener(private val activity: TrainingResourceReadActivi
             // && binds tighter than ||. The buy dialog shows when buyStatus is 2 and the chapter
             // is not free with trySeeStatus 2, or when logged out with trySeeStatus 2.
             if (activity.courseDetailBean.buyStatus == 2 && (chapter?.freeStatus != 1 && chapter?.trySeeStatus ==2) || (!ZxxkApplication.isLogin() && chapter?.trySeeStatus ==2)) {
-                activity.showBuyCourseDialog()
+                activity.buyCourse()
             } else {
                 // Type 2 opens the video page. Type 3 loads in place. Any other type does nothing.
                 if (chapter?.type == 2) {
@@ -25,7 +25,7 @@ class ResourcePrevClickListener(private val activity: TrainingResourceReadActivi
                     val textView = activity.findViewById<CommonToolbar>( R.id.resource_read_toolbar)
                         .findViewById<TextView>( R.id.common_toolbar_title)
                     textView.text = chapter.name
-                    activity.commonViewModel.loadChapterResource(chapter.id)
+                    activity.commonViewModel.fetchCourseFiles(chapter.id)
                     // Only the in-place path moves the index back.
                     activity.selectedChapterIndex--
                 }

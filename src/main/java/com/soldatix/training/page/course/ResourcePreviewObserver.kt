@@ -68,9 +68,9 @@ class ResourcePreviewObserver(private val activity: TrainingResourceReadActivity
                         if (activity.resourcePreviewBeanList[0].mediaVersion == 1){
                             activity.findViewById<JzvdStd>(R.id.video_player).setUp(activity.resourcePreviewBeanList[0].media, "")
                             activity.findViewById<JzvdStd>(R.id.video_player).setMediaInterface(JZMediaExo::class.java)
-                            activity.findViewById<JzvdStd>(R.id.video_player).J()
+                            activity.findViewById<JzvdStd>(R.id.video_player).startVideo()
                         }else{
-                            activity.resourceViewModel.requestMediaInfo(activity.resourcePreviewBeanList[0].mediaData.mediaKey)
+                            activity.resourceViewModel.loadVideoByMedia(activity.resourcePreviewBeanList[0].mediaData.mediaKey)
                         }
                     }
                 }

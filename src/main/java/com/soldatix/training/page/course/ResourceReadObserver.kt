@@ -36,14 +36,14 @@ class ResourceReadObserver(val activity: TrainingResourceReadActivity) :
                 // greyed out. Otherwise both are highlighted. With a single chapter the first
                 // branch wins.
                 if (activity.allChapterList != null) {
-                    if (activity.getSelectedChapterIndex() == 0) {
+                    if (activity.selectedChapterIndex == 0) {
                         activity.findViewById<ImageView>(R.id.last_chapter_IV).background =
                             activity.resources.getDrawable(R.drawable.last_chapter)
                         activity.findViewById<ImageView>(R.id.next_chapter_IV).background =
                             activity.resources.getDrawable(R.drawable.next_chapter)
                         activity.findViewById<TextView>(R.id.last_chapter_TV).setTextColor(activity.resources.getColor(R.color.c_dddddd))
                         activity.findViewById<TextView>(R.id.next_chapter_TV).setTextColor(activity.resources.getColor(R.color.c_ff6b00))
-                    } else if (activity.getSelectedChapterIndex() == activity.allChapterList!!.size - 1) {
+                    } else if (activity.selectedChapterIndex == activity.allChapterList!!.size - 1) {
                         activity.findViewById<ImageView>(R.id.last_chapter_IV).background =
                             activity.resources.getDrawable(R.drawable.last_chapter_not_first)
                         activity.findViewById<ImageView>(R.id.next_chapter_IV).background =

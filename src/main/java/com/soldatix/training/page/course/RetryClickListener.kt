@@ -8,6 +8,6 @@ internal class RetryClickListener(private val activity: TrainingCourseInfoActivi
         DataAutoTrackHelper.trackViewOnClick(it)
 
         // Does nothing when courseInfoFragment is null.
-        activity.courseInfoFragment?.scrollToDetail()
+        activity.trainingCourseInfoFragment?.scrollToDetail()
     }
 }

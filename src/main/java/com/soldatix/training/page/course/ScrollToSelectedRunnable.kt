@@ -19,7 +19,7 @@ internal class ScrollToSelectedRunnable constructor(private val clickListener: D
             )?.layoutManager as LinearLayoutManager
         // An offset of 0 puts the selected row at the top edge of the list.
         mLinearLayoutManager.scrollToPositionWithOffset(
-            TrainingResourceReadActivity.getSelectedChapterIndex(
+            TrainingResourceReadActivity.getSelectedFilePosition(
                 clickListener.outer.activity
             ), 0
         )

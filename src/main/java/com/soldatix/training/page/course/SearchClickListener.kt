@@ -14,6 +14,6 @@ class SearchClickListener(
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        TrainingSearchActivity.start(activity, ZxxkApplication.getSearchParam())
+        TrainingSearchActivity.start(activity, ZxxkApplication.presetSearchKeywords)
     }
 }

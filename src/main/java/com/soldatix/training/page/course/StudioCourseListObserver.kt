@@ -19,45 +19,45 @@ class StudioCourseListObserver(private val activity: TrainingStudioActivity) : O
         if (t.isSuccess) {
             // Clearing happens before the null check, so a null list on page 1 still empties the
             // list.
-            if (activity.pageIndex == 1 && activity.courseList.isNotEmpty()) {
+            if (activity.pageNum == 1 && activity.courseList.isNotEmpty()) {
                 activity.courseList.clear()
             }
-            t.data?.data?.getList()?.let {
+            t.data?.data?.list?.let {
                 if (it.isNotEmpty()) {
                     activity.courseList.addAll(it)
-                    if (activity.pageIndex == 1) {
-                        activity.courseAdapter.removeAllFooterView()
-                        activity.courseAdapter.notifyDataSetChanged()
+                    if (activity.pageNum == 1) {
+                        activity.adapter.removeAllFooterView()
+                        activity.adapter.notifyDataSetChanged()
                     } else {
                         // Index of the first new item, e.g. 25 after adding 5 to 20. It is clamped
                         // at 0.
                         val start = if (activity.courseList.size - it.size >= 0) activity.courseList.size - it.size else 0
-                        activity.courseAdapter.notifyItemRangeChanged(start, it.size)
+                        activity.adapter.notifyItemRangeChanged(start, it.size)
                     }
-                    activity.pageIndex = activity.pageIndex + 1
+                    activity.pageNum = activity.pageNum + 1
                     activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(true)
                 } else {
-                    if (activity.pageIndex == 1) {
-                        activity.courseAdapter.notifyDataSetChanged()
-                        activity.courseAdapter.removeAllFooterView()
+                    if (activity.pageNum == 1) {
+                        activity.adapter.notifyDataSetChanged()
+                        activity.adapter.removeAllFooterView()
                     } else {
                         activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(false)
                         val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_studio_footer, null, false)
                         // StudioItemSpacingDecoration skips bottom spacing for an item whose first
                         // child carries this tag.
                         footView.tag = "footer"
-                        activity.courseAdapter.addFooterView(footView)
+                        activity.adapter.addFooterView(footView)
                     }
                 }
             } ?: apply {
-                if (activity.pageIndex == 1) {
-                    activity.courseAdapter.removeAllFooterView()
-                    activity.courseAdapter.notifyDataSetChanged()
+                if (activity.pageNum == 1) {
+                    activity.adapter.removeAllFooterView()
+                    activity.adapter.notifyDataSetChanged()
                 } else {
                     activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(false)
                     // This footer is untagged, so it gets the normal bottom spacing.
                     val footView = LayoutInflater.from(activity).inflate(R.layout.t_item_studio_footer, null, false)
-                    activity.courseAdapter.addFooterView(footView)
+                    activity.adapter.addFooterView(footView)
                 }
             }
         }

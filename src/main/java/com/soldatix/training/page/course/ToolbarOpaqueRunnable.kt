@@ -13,7 +13,7 @@ internal class ToolbarOpaqueRunnable(private val parent: AppBarOffsetListener, p
     override fun run() {
         parent.activity.findViewById<Toolbar>(R.id.t_studio_toolbar).setBackgroundColor(ContextCompat.getColor(parent.activity, R.color.white))
         val titleView = parent.activity.findViewById<TextView>(R.id.t_toolbar_title)
-        titleView.setText(parent.activity.studioTitle)
+        titleView.setText(parent.activity.name)
     }
 
 }

@@ -70,6 +70,32 @@ class TrainingCategoryActivity : BaseActivity() {
          * outlives any single one.
          */
         private var currentCourseId: Long? = null
+
+        fun getCurrentCourseId() = currentCourseId
+
+        fun setCurrentCourseId(id: Long?) {
+            currentCourseId = id
+        }
+
+        fun getCategoryList(activity: TrainingCategoryActivity) = activity.allVideoList
+
+        fun getVideoPositionBean(activity: TrainingCategoryActivity) = activity.videoPositionBean
+
+        fun setVideoPositionBean(activity: TrainingCategoryActivity, bean: TrainingVideoProgressBean?) {
+            activity.videoPositionBean = bean
+        }
+
+        fun getCommonViewModel(activity: TrainingCategoryActivity) = activity.commonViewModel
+
+        fun getCourseId(activity: TrainingCategoryActivity) = activity.courseId
+
+        /** The leaf the saved progress points at, if it is in the list. */
+        fun findCachedChapter(activity: TrainingCategoryActivity, list: ArrayList<ChapterBean>) =
+            currentCourseId?.let { id -> list.firstOrNull { it.id == id } }
+
+        /** A try-see leaf first, else the first leaf. */
+        fun findDefaultChapter(activity: TrainingCategoryActivity, list: ArrayList<ChapterBean>) =
+            activity.findFirstTryseeLeaf(list) ?: activity.findFirstLeaf(list)
     }
 
     /**
@@ -112,7 +138,7 @@ class TrainingCategoryActivity : BaseActivity() {
             override fun convert(helper: BaseViewHolder, item: CourseBean?) {
                 item?.let {
                     helper.itemView.let { view ->
-                        GlideImageLoader.instance.loadTransformedImage(
+                        GlideImageLoader.loadTransformedImage(
                             view.context,
                             R.drawable.t_course_default,
                             it.coverImgUrl1 ?: "",
@@ -173,7 +199,7 @@ class TrainingCategoryActivity : BaseActivity() {
 
                         // The listener is rebound on every bind because the row view may be
                         // showing a different course than last time.
-                        view.setOnClickListener(CourseClickListener(view, it, this, helper))
+                        view.setOnClickListener(CourseClickListener(view, it, this@TrainingCategoryActivity, helper))
                     }
                 }
             }
@@ -182,7 +208,7 @@ class TrainingCategoryActivity : BaseActivity() {
     }
 
     private val categoryAdapter by lazy {
-        object : BaseMultiItemQuickAdapter<TrainingCategoryBean, BaseViewHolder>(categoryList) {
+        object : CategoryConvertLambda(this, categoryList) {
             init {
                 // A selected category uses its own layout, which holds the sub-category list;
                 // other categories use a plain layout.
@@ -248,7 +274,7 @@ class TrainingCategoryActivity : BaseActivity() {
                                     // A fresh sub adapter over a fresh mediateList is built on
                                     // every bind, so sub-selection state never survives a rebind.
                                     view.findViewById<RecyclerView>(R.id.t_category_sub_recycler).adapter =
-                                        object : BaseQuickAdapter<TrainingCategoryBean, BaseViewHolder>(R.layout.t_item_category_sub, mediateList) {
+                                        object : CategoryAdapterLambda(this, mediateList) {
                                             override fun convert(helper: BaseViewHolder, item: TrainingCategoryBean?) {
                                                 item?.let {
                                                     helper.itemView.let { view ->
@@ -327,7 +353,7 @@ class TrainingCategoryActivity : BaseActivity() {
                             v.findViewById<ImageView>(R.id.t_item_category_filter_icon).visibility = View.GONE
                         }
 
-                        v.setOnClickListener(CategoryFilterClickListener(it, this, helper))
+                        v.setOnClickListener(CategoryFilterClickListener(it, this@TrainingCategoryActivity, this, helper))
                     }
 
                 }
@@ -343,7 +369,7 @@ class TrainingCategoryActivity : BaseActivity() {
     /**
      * 选中的分类标签的下标
      */
-    private var categorySelectedPosition = 0
+    var categorySelectedPosition = 0
 
     /**
      * 0 equals MODE_NONE, so no filter panel is open at start.
@@ -606,7 +632,7 @@ class TrainingCategoryActivity : BaseActivity() {
      * Choosing a category clears subject, grade and sort choices and restarts at page 1.
      * searchPayType is kept.
      */
-    private fun onCategoryClick(categoryTypeId: String, categoryTagId: String) {
+    fun onCategoryClick(categoryTypeId: String, categoryTagId: String) {
         searchCategoryTypeId = categoryTypeId
         searchCategoryTagId = categoryTagId
 
@@ -651,7 +677,7 @@ class TrainingCategoryActivity : BaseActivity() {
         }
     }
 
-    private fun refreshFilters(item: TrainingCategoryBean) {
+    fun refreshFilters(item: TrainingCategoryBean) {
         if (recommendConditionList.isNotEmpty()) {
             findViewById<TextView>(R.id.t_category_filter_recommend).text = recommendConditionList.last().name
         }

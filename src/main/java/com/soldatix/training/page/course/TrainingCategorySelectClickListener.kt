@@ -6,7 +6,7 @@ import com.soldatix.training.bean.TrainingCategoryBean
 
 class TrainingCategorySelectClickListener(private val category: TrainingCategoryBean, private val selectionState: CategoryAdapterLambda , private val holder: BaseViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
-        with(selectionState.convertLambda.outer.activity) {
+        with(selectionState.convertLambda.activity) {
             dismissPopup()
             // Clicking the already selected row only closes the popup. Both rows are redrawn
             // before selectedPosition moves, because the second notify needs the old index.

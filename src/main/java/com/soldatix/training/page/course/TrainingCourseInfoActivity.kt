@@ -41,10 +41,12 @@ class TrainingCourseInfoActivity : BaseActivity() {
     private var allRecommendVideoList: ArrayList<ChapterBean> = ArrayList()
     private var fromRecommend = false
     var lastStudyId: Long? = 0L
-    private var lastStudyLeafchapterId: Long? = 0L
+    var lastStudyLeafchapterId: Long? = 0L
     private var lastPosition: Long? = 0L
     private var recommendCourseId: Long? = 0L
     private var playId: Long? = null
+    private var courseLoaded = false
+    private var jumpPending = false
     var toPlayId: Long? = null
 
     /**
@@ -54,23 +56,26 @@ class TrainingCourseInfoActivity : BaseActivity() {
     private var reloadStatus = false  //生命周期是否是OnPause
     var playEnd = false
     private val courseBeanList: ArrayList<CourseBean>? = ArrayList()
-    var defaultClarity = AppConfig.getThirdProductCode()
+    var defaultClarity = AppConfig.THIRD_PRODUCT_CODE
     private var courseDetailBean: CourseBean? = null
-    private var courseTree: ArrayList<ChapterBean>? = ArrayList()
+    var courseTree: ArrayList<ChapterBean>? = ArrayList()
+    var allChapterList: ArrayList<ChapterBean>? = null
     val commonViewModel: CourseViewModel by lazy { ViewModelProviders.of(this).get(CourseViewModel::class.java) }
     var trainingCourseInfoFragment: TrainingCourseInfoFragment? = null
     private var trainingCourseTextFragment: TrainingCourseTextFragment? = null
     var videoPositionBean: TrainingVideoProgressBean? = null
     var videoCacheBean: VideoCacheBean? = null
-    private var hasStudyRecord = false
+    var hasStudyRecord = false
 
     val courseId: Long by lazy {
         intent.getLongExtra("courseId", 0)
     }
 
-    val chapterBeanId: Long by lazy {
-        intent.getLongExtra("chapterBeanId", 0)
-    }
+    var chapterBeanId: Long = -1L
+        get() {
+            if (field == -1L) field = intent.getLongExtra("chapterBeanId", 0)
+            return field
+        }
 
     val courseBean: CourseBean by lazy {
         intent.getSerializableExtra("courseBean") as CourseBean
@@ -83,7 +88,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
     var uploadLearnTimer: Timer? = null
     var uploadLearnTask: UploadLearnTask? = null
 
-    override fun setStatusBarMode() {
+    override fun initStatusBar() {
         StatusBarHelper.setTransparent(this)
         StatusBarHelper.setColor(this, resources.getColor(R.color.transparent))
     }
@@ -122,7 +127,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                 }
             }
             showLoading()
-            commonViewModel.getCourseDetail(courseId.toString())
+            commonViewModel.fetchCourseDetail(courseId)
         } else {
             courseBean.let { course ->
                 courseDetailBean = course
@@ -182,7 +187,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                                     if (videoAvailable(leaf)) {
                                         toPlayVideo(leaf.id, defaultClarity)
                                         leaf.outputList?.forEach { bean ->
-                                            if (bean.value == AppConfig.getThirdProductCode()) {
+                                            if (bean.value == AppConfig.THIRD_PRODUCT_CODE) {
                                                 bean.selected = true
                                             }
                                         }
@@ -192,7 +197,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                                     toPlayVideo(targetId, defaultClarity)
                                     val outputList = allVideoList.firstOrNull { it.id == targetId }?.outputList
                                     outputList?.forEach { bean ->
-                                        if (bean.value == AppConfig.getThirdProductCode()) {
+                                        if (bean.value == AppConfig.THIRD_PRODUCT_CODE) {
                                             bean.selected = true
                                         }
                                     }
@@ -227,7 +232,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                                     if (videoAvailable(firstLeaf)) {
                                         toPlayVideo(firstLeaf.id, defaultClarity)
                                         firstLeaf.outputList?.forEach { bean ->
-                                            if (bean.value == AppConfig.getThirdProductCode()) {
+                                            if (bean.value == AppConfig.THIRD_PRODUCT_CODE) {
                                                 bean.selected = true
                                             }
                                         }
@@ -238,7 +243,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                                 toPlayVideo(targetId, defaultClarity)
                                 val outputList = allVideoList.firstOrNull { it.id == targetId }?.outputList
                                 outputList?.forEach { bean ->
-                                    if (bean.value == AppConfig.getThirdProductCode()) {
+                                    if (bean.value == AppConfig.THIRD_PRODUCT_CODE) {
                                         bean.selected = true
                                     }
                                 }
@@ -254,9 +259,10 @@ class TrainingCourseInfoActivity : BaseActivity() {
         val course = CourseBean(1)
         course.courseTitle = "课程目录"
         courseBeanList?.add(course)
-        findViewById<TrainingVideoView>(R.id.video_player).thumbImageView.setImageResource(R.drawable.t_video_cover)
+        findViewById<TrainingVideoView>(R.id.video_player).posterImageView.setImageResource(R.drawable.t_video_cover)
 
-        commonViewModel.courseDetail.observe(this, Observer { detail ->
+        commonViewModel.courseDetail.observe(this, Observer { res ->
+            val detail = res?.data?.data
             if (detail == null) {
                 return@Observer
             }
@@ -283,10 +289,11 @@ class TrainingCourseInfoActivity : BaseActivity() {
         })
 
         commonViewModel.videoProgress.observe(this, Observer { progress ->
-            videoPositionBean = progress
+            videoPositionBean = progress?.data?.data
         })
 
-        commonViewModel.videoPlayInfo.observe(this, Observer {
+        commonViewModel.courseVideos.observe(this, CourseVideoObserver<Unit>(this))
+        commonViewModel.courseVideos.observe(this, Observer {
             // toPlayVideo stored the requested id in lastStudyLeafchapterId. It becomes
             // lastStudyId only once play info arrives, so uploads are credited to the leaf that is
             // actually loaded.
@@ -301,7 +308,8 @@ class TrainingCourseInfoActivity : BaseActivity() {
 
         commonViewModel.userLearnInsert.observe(this, Observer { })
 
-        commonViewModel.recommendCourseDetail.observe(this, Observer { recommendCourse ->
+        commonViewModel.course.observe(this, Observer { res ->
+            val recommendCourse = res?.data?.data
             if (recommendCourse == null || !fromRecommend) {
                 return@Observer
             }
@@ -313,19 +321,10 @@ class TrainingCourseInfoActivity : BaseActivity() {
             start(this, toPlayId ?: recommendCourse.id, null, recommendCourse, null)
         })
 
-        findViewById<TrainingVideoView>(R.id.video_player)?.setClarityListener { clarity ->
-            clarity.value?.let { defaultClarity = it }
-            // Changing clarity re-requests the current leaf with the new output value.
-            toPlayVideo(lastStudyLeafchapterId, defaultClarity)
-        }
+        // Changing clarity re-requests the current leaf with the new output value.
+        findViewById<TrainingVideoView>(R.id.video_player)?.clarityListener = CourseVideoListener(this)
 
-        findViewById<TrainingVideoView>(R.id.video_player).setOnVideoStateChangeListener { state ->
-            if (state == Jzvd.STATE_AUTO_COMPLETE) {
-                playEnd = true
-                // The timer stops at completion, so no learn time is reported after the end.
-                releaseTimer()
-            }
-        }
+        findViewById<TrainingVideoView>(R.id.video_player).setOnVideoStateChangeListener(CourseVideoListener2(this))
     }
 
     override fun onDestroy() {
@@ -389,7 +388,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             // player state alone.
             if (reloadStatus && !playEnd) {
                 showLoading()
-                commonViewModel.getCourseDetail(courseId.toString())
+                commonViewModel.fetchCourseDetail(courseId)
             }
         }
     }
@@ -464,6 +463,11 @@ class TrainingCourseInfoActivity : BaseActivity() {
         }
     }
 
+    /** Playback runs again: the finished state is cleared. */
+    fun resetPlayState() {
+        playEnd = false
+    }
+
     fun setReloadStatus() {
         reloadStatus = true
     }
@@ -474,7 +478,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
                 intent?.let {
                     when (it.action) {
                         "com.callalio.action.BROADCAST_ACTION_CHANGE_RESOURCE" -> {
-                            toPlayVideo(it.getLongExtra("video_id", 0), AppConfig.getThirdProductCode())
+                            toPlayVideo(it.getLongExtra("video_id", 0), AppConfig.THIRD_PRODUCT_CODE)
                         }
                         "com.callalio.action.BROADCAST_ACTION_BUY_COURSE" -> buyCourse()
                         "com.callalio.action.BROADCAST_ACTION_VIDEO_RESOURSE_CLOSE" -> finish()
@@ -511,7 +515,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         // replays whatever id is stored here.
         lastStudyLeafchapterId = videoId
 
-        lastStudyLeafchapterId?.let { commonViewModel.getVideoPlayInfo(it, clarityStr) }
+        lastStudyLeafchapterId?.let { commonViewModel.fetchCourseVideos(it, clarityStr) }
     }
 
     fun toShowText(item: ChapterBean) {
@@ -536,11 +540,11 @@ class TrainingCourseInfoActivity : BaseActivity() {
         val positionMilliseconds = findViewById<TrainingVideoView>(R.id.video_player).currentPositionWhenPlaying
         // Milliseconds are truncated to whole seconds, e.g. 12345 ms gives 12.
         val position = positionMilliseconds / 1000
-        commonViewModel.insertUserLearn(UserLearnInsertBean(lastStudyId, null, learnTime.toLong(), null, position.toInt()))
+        commonViewModel.submitUserLearn(UserLearnInsertBean(lastStudyId, null, learnTime.toLong(), null, position.toInt()))
     }
 
     fun startFileUpload(chapterId: Long) {
-        commonViewModel.insertUserLearn(UserLearnInsertBean(chapterId, null, 0L, null, 0))
+        commonViewModel.submitUserLearn(UserLearnInsertBean(chapterId, null, 0L, null, 0))
     }
 
     fun jumpToCourseDetail(id: Long) {
@@ -550,7 +554,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         releaseTimer()
         fromRecommend = true
         toPlayId = id
-        commonViewModel.getRecommendCourseDetail(toPlayId.toString())
+        commonViewModel.fetchCourse(id)
     }
 
     fun buyVideo(commodityList: List<CommodityBean>?) {
@@ -707,6 +711,52 @@ class TrainingCourseInfoActivity : BaseActivity() {
     }
 
     companion object {
+        fun setCourseBean(activity: TrainingCourseInfoActivity, bean: CourseBean) {
+            activity.courseDetailBean = bean
+        }
+
+        fun courseBeanOf(activity: TrainingCourseInfoActivity) = activity.courseDetailBean
+
+        fun isCourseLoaded(activity: TrainingCourseInfoActivity) = activity.courseLoaded
+
+        fun isMarkPaused(activity: TrainingCourseInfoActivity) = activity.reloadStatus
+
+        fun setJumpPending(activity: TrainingCourseInfoActivity, pending: Boolean) {
+            activity.jumpPending = pending
+        }
+
+        fun setLoading(activity: TrainingCourseInfoActivity, loading: Boolean) {
+            if (loading) activity.showLoading() else activity.hideLoading()
+        }
+
+        fun getTrainingCourseTextFragment(activity: TrainingCourseInfoActivity) = activity.trainingCourseTextFragment
+
+        fun getCourseInfoFragment(activity: TrainingCourseInfoActivity) = activity.trainingCourseInfoFragment
+
+        fun setCourseInfoFragment(activity: TrainingCourseInfoActivity, fragment: TrainingCourseInfoFragment?) {
+            activity.trainingCourseInfoFragment = fragment
+        }
+
+        fun getLastStudyChapterId(activity: TrainingCourseInfoActivity): Long = activity.lastStudyId ?: 0L
+
+        fun getPlayProgressBean(activity: TrainingCourseInfoActivity) = activity.videoPositionBean
+
+        fun getVideoCacheBean(activity: TrainingCourseInfoActivity) = activity.videoCacheBean
+
+        fun getChapterIdOrNull(activity: TrainingCourseInfoActivity) = activity.playId
+
+        fun getPlayUrl(activity: TrainingCourseInfoActivity) = activity.defaultClarity
+
+        fun initChapterData(activity: TrainingCourseInfoActivity) = activity.initAllVideos()
+
+        fun getAllVideoList(activity: TrainingCourseInfoActivity) = activity.allVideoList
+
+        fun matchesCurrentChapter(activity: TrainingCourseInfoActivity, chapter: ChapterBean) = activity.videoAvailable(chapter)
+
+        fun findFirstVideoLeaf(activity: TrainingCourseInfoActivity, list: ArrayList<ChapterBean>) = activity.findFirstVideoLeaf(list)
+
+        fun findFirstTryseeLeaf(activity: TrainingCourseInfoActivity, list: ArrayList<ChapterBean>) = activity.findFirstTryseeLeaf(list)
+
         fun start(context: Context, courseId: Long, chapterBeanId: Long?, courseBean: CourseBean, videoPositionBeanRecord: TrainingVideoProgressBean?) {
             val intent = Intent(context, TrainingCourseInfoActivity::class.java)
             intent.putExtra("courseId", courseId)

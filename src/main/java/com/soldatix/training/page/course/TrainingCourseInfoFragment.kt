@@ -125,7 +125,7 @@ class TrainingCourseInfoFragment : BaseFragment() {
             }
             // Both observers use this fragment as the lifecycle owner, so they stop receiving
             // updates when it is destroyed.
-            commonViewModel.pagedCourses.observe(this@TrainingCourseInfoFragment, CourseDetailObserver(this@TrainingCourseInfoFragment))
+            commonViewModel.pagedCourseList.observe(this@TrainingCourseInfoFragment, CourseDetailObserver(this@TrainingCourseInfoFragment))
             commonViewModel.count.observe(this@TrainingCourseInfoFragment, CourseDetailUpdateObserver(this@TrainingCourseInfoFragment))
         }
     }

@@ -23,7 +23,7 @@ import com.soldatix.training.bean.CourseCategoryBean
 import com.soldatix.training.bean.GradeSubjectBean
 import app.training.viewmodel.CourseViewModel
 import com.callalio.base.BaseActivity
-import com.callalio.view.SpacingItemDecoration
+import com.callalio.view.PerSideSpacingDecoration
 
 class TrainingCourseListActivity : BaseActivity() {
 
@@ -136,7 +136,7 @@ class TrainingCourseListActivity : BaseActivity() {
         courseListAdapter.bindToRecyclerView(courseListRecyclerView)
         courseListAdapter.setNewData(courseList)
         courseListAdapter.setEmptyView(R.layout.layout_empty)
-        courseListRecyclerView.addItemDecoration(SpacingItemDecoration(15))
+        courseListRecyclerView.addItemDecoration(PerSideSpacingDecoration(15))
         findViewById<AppCompatImageView>(R.id.icon_filter).setOnClickListener(FilterIconClickListener(this))
         findViewById<AppCompatImageView>(R.id.icon_search).setOnClickListener(SearchIconClickListener(this))
         val sortTabListener = SortTabClickListener(this)

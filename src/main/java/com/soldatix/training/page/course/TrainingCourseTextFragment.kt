@@ -41,7 +41,7 @@ class TrainingCourseTextFragment : BaseFragment() {
         bean as ChapterBean
     }
 
-    private val buyStatus by lazy {
+    val buyStatus by lazy {
         val status = arguments?.getInt("buyStatus")
         if (status == null) {
             throw NullPointerException("null cannot be cast to non-null type kotlin.Int")
@@ -111,7 +111,7 @@ class TrainingCourseTextFragment : BaseFragment() {
     /**
      * A null chapter leaves the page unchanged.
      */
-    private fun showText(bean: ChapterBean?) {
+    fun showText(bean: ChapterBean?) {
         bean?.let {
             // When both parts are blank, the empty layout shows. Otherwise each section shows only
             // when its own manuscript has text.

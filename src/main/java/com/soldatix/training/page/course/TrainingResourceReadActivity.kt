@@ -65,6 +65,26 @@ class TrainingResourceReadActivity : BaseActivity() {
     }
 
     companion object Companion {
+        fun getNowPosition(activity: TrainingResourceReadActivity) = activity.nowPosition
+
+        fun setNowPosition(activity: TrainingResourceReadActivity, position: Int) {
+            activity.nowPosition = position
+        }
+
+        fun getSelectedFilePosition(activity: TrainingResourceReadActivity) = activity.selectedFilePosition
+
+        fun setSelectedFilePosition(activity: TrainingResourceReadActivity, position: Int) {
+            activity.selectedFilePosition = position
+        }
+
+        fun getResourceViewModel(activity: TrainingResourceReadActivity) = activity.resourceViewModel
+
+        fun getImageList(activity: TrainingResourceReadActivity) = activity.imageList
+
+        fun getResourceImageLists(activity: TrainingResourceReadActivity) = activity.imageMap
+
+        fun getResourceContentAdapter(activity: TrainingResourceReadActivity) = activity.resourceContentAdapter
+
         /**
          * The intent carries no "chapterId", so chapterId reads its default of 0 for screens
          * started here.
@@ -139,7 +159,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                             findViewById<CommonToolbar>(R.id.resource_read_toolbar)
                                 .findViewById<TextView>(R.id.common_toolbar_title).text =
                                 chapterBean.name?.let { chapterBean.name }
-                            position = findPosition(chapterBean)
+                            selectedChapterIndex = findPosition(chapterBean)
                         }
                     }
                 }
@@ -150,7 +170,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
             // The study record is sent only when the intent carried a positive courseId.
             if (courseId > 0) {
-                commonViewModel.uploadStudyRecord(choiceChapterId)
+                startFileUpload(choiceChapterId)
             }
         }
 
@@ -170,9 +190,9 @@ class TrainingResourceReadActivity : BaseActivity() {
             ResourcePageChangeListener(this)
         )
 
-        commonViewModel.collegeSettingLiveData.observe(this, ResourceReadObserver(this))
-        resourceViewModel.collegeSettingLiveData.observe(this, ResourcePreviewObserver(this))
-        resourceViewModel.courseLiveData.observe(this, VideoPlayObserver(this))
+        commonViewModel.courseFiles.observe(this, ResourceReadObserver(this))
+        resourceViewModel.getPreviewLiveData.observe(this, ResourcePreviewObserver(this))
+        resourceViewModel.getVideoByMediaLiveData.observe(this, VideoPlayObserver(this))
     }
 
     var choiceChapterId: Long = 0
@@ -205,7 +225,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        cn.jzvd.y.A()
+        cn.jzvd.Jzvd.releaseAllVideos()
     }
 
     override fun onResume() {
@@ -250,7 +270,7 @@ class TrainingResourceReadActivity : BaseActivity() {
      */
     fun buyCourse() {
         if (courseId > 0) {
-            val dialog: BaseDialogFragment = BuyCourseDialog(courseBean,
+            val dialog: BaseDialogFragment = BuyCourseDialogFragment(courseBean,
                 { courseBean?.commodityList?.let { buyMember(it) } },
                 { courseBean?.commodityList?.let { buyVideo(it) } })
             dialog.show(supportFragmentManager, "")
@@ -293,6 +313,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                         "com.callalio.action.BROADCAST_ACTION_VIDEO_RESOURSE_CLOSE" -> {
                             this@TrainingResourceReadActivity.finish()
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -382,7 +403,7 @@ class TrainingResourceReadActivity : BaseActivity() {
     /**
      * -1 means the chosen chapter was not found among the leaves.
      */
-    private var position = -1
+    var selectedChapterIndex = -1
     private var nowPosition: Int = 0
     /**
      * Index of the current pager page, which decides the highlighted row in
@@ -521,14 +542,11 @@ class TrainingResourceReadActivity : BaseActivity() {
 
     val imageList = mutableListOf<String>()
     val resourceIconAdapter: BaseQuickAdapter<PreviewResult, BaseViewHolder> by lazy {
-        object : BaseQuickAdapter<PreviewResult, BaseViewHolder>(
-            R.layout.item_resource_content_icon,
-            resourcePreviewBeanList
-        ) {
+        object : ResourceIconAdapterItem(this, resourcePreviewBeanList) {
             override fun convert(helper: BaseViewHolder, item: PreviewResult?) {
                 item?.let { previewResult ->
                     val icon =
-                        FileTypes.instance.getResourceIcon(previewResult.type, previewResult.selected)
+                        FileTypes.getResourceIcon(previewResult.type, previewResult.selected)
                     Glide.with(mContext).load(icon)
                         .into(helper.itemView.findViewById<ImageView>(R.id.item_resource_content_icon))
                     helper.itemView.findViewById<ImageView>(R.id.item_resource_content_indicator)
@@ -581,7 +599,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                     helper.itemView.setOnClickListener(
                         it.let { targetContent ->
                             ShowDialogOnClickListener(
-                                this,
+                                this@TrainingResourceReadActivity,
                                 helper,
                                 targetContent
                             )
@@ -597,10 +615,7 @@ class TrainingResourceReadActivity : BaseActivity() {
      * order.
      */
     val resourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
-        object : BaseQuickAdapter<String, BaseViewHolder>(
-            R.layout.item_resource_read_micro,
-            imgList
-        ) {
+        object : ResourceContentAdapterItem(this, imgList) {
             override fun convert(helper: BaseViewHolder, item: String?) {
                 Glide.with(mContext).load(item)
                     .into(helper.itemView.findViewById<ImageView>(R.id.item_resource_micro_small))

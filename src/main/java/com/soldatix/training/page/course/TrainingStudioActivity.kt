@@ -60,24 +60,24 @@ class TrainingStudioActivity : BaseActivity() {
         }
     }
 
-    private var orderName = CREATE_TIME_KEY //排序字段
-    private var orderSort = "desc"//排序，asc为正序，desc为倒序，默认desc
-    private var pageNum = 1
+    var orderName = CREATE_TIME_KEY //排序字段
+    var orderSort = "desc"//排序，asc为正序，desc为倒序，默认desc
+    var pageNum = 1
 
     override fun getContentLayoutId(): Int = R.layout.t_activity_studio
 
-    private val commonViewModel by lazy {
+    val commonViewModel by lazy {
         ViewModelProviders.of(this).get(CourseViewModel::class.java)
     }
 
     var allVideoList = arrayListOf<ChapterBean>()
-    private var introduceExpanded = false
+    var introduceExpanded = false
     var courseId: Long? = null
     /**
      * Missing extras become empty strings, so the views and request params never see null.
      */
     private val introduce: String by lazy { intent?.getStringExtra("introduce") ?: "" }
-    private val name: String by lazy { intent?.getStringExtra("name") ?: "" }
+    val name: String by lazy { intent?.getStringExtra("name") ?: "" }
     private val faceImgUrl: String by lazy { intent?.getStringExtra("faceImgUrl") ?: "" }
     private val lecturerId: String by lazy { intent?.getStringExtra("lecturerId") ?: "" }
     private val courseCount: String by lazy { intent?.getStringExtra("courseCount") ?: "" }
@@ -99,9 +99,9 @@ class TrainingStudioActivity : BaseActivity() {
 
         commonViewModel.run {
             course.observe(this@TrainingStudioActivity, CourseObserver(this@TrainingStudioActivity))
-            videoProgress.observe(this@TrainingStudioActivity, VideoProgressObserver(this@TrainingStudioActivity))
+            videoProgress.observe(this@TrainingStudioActivity, VideoProgressObserver2(this@TrainingStudioActivity))
             lecturer.observe(this@TrainingStudioActivity, StudioLecturerObserver(this@TrainingStudioActivity))
-            pagedCourseList.observe(this@TrainingStudioActivity, StudioCourseListObserver(this@TrainingStudioActivity))
+            pagedCourses.observe(this@TrainingStudioActivity, StudioCourseListObserver(this@TrainingStudioActivity))
         }
 
         findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableRefresh(false)
@@ -274,7 +274,7 @@ class TrainingStudioActivity : BaseActivity() {
     /**
      * The adapter wraps courseList, so changes to that list are what the grid shows.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         object : BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.t_item_learning_recommend_grid_studio, courseList) {
             override fun convert(holder: BaseViewHolder, item: CourseBean?) {
                 renderRecommendGrid(item, holder.itemView)
@@ -340,7 +340,10 @@ class TrainingStudioActivity : BaseActivity() {
         return null
     }
 
-    private var lastStudyId: Long? = null
+    var lastStudyId: Long? = null
+
+    /** The leaf last studied, if it is in the list. */
+    fun findLastStudyChapter(list: ArrayList<ChapterBean>) = lastStudyId?.let { id -> list.firstOrNull { it.id == id } }
     var videoPositionBean: TrainingVideoProgressBean? = null
 
     /**

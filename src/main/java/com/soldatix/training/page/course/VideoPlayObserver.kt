@@ -20,7 +20,7 @@ class VideoPlayObserver(private val activity: TrainingResourceReadActivity) : Ob
                 if (data.playURL?.isNotBlank() == true) {
                     activity.findViewById<JzvdStd>(R.id.video_player).setUp(data.playURL, "")
                     activity.findViewById<JzvdStd>(R.id.video_player).setMediaInterface(JZMediaExo::class.java)
-                    activity.findViewById<JzvdStd>(R.id.video_player).J()
+                    activity.findViewById<JzvdStd>(R.id.video_player).startVideo()
                 }
             }
         }

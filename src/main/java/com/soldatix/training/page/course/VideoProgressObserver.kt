@@ -16,13 +16,13 @@ internal class VideoProgressObserver constructor(private val activity: TrainingC
                 TrainingCategoryActivity.setVideoPositionBean(activity, this)
                 TrainingCategoryActivity.getCommonViewModel(
                     activity
-                ).setCourseId(this.courseId)
+                ).fetchCourse(this.courseId)
             }
             // Without a progress record, the activity's own course id is used. If that is null
             // too, no course id is set.
             if (upEntityTrainingBaseBeanRetrofitBaseBean.data?.data == null) {
                 TrainingCategoryActivity.getCourseId(activity)
-                    ?.let { TrainingCategoryActivity.getCommonViewModel(activity).setCourseId(it) }
+                    ?.let { TrainingCategoryActivity.getCommonViewModel(activity).fetchCourse(it) }
             }
 
         }

@@ -13,14 +13,14 @@ class VideoProgressObserver2(private val activity: TrainingStudioActivity) :
     if (it.isSuccess) {
 
       it.data?.data?.run {
-        activity.currentChapterId = courseChapterId
+        activity.lastStudyId = courseChapterId
         activity.videoPositionBean = this
-        activity.viewModel.loadCourse(this.courseId)
+        activity.commonViewModel.fetchCourse(this.courseId)
       }
 
       if(it.data?.data==null){
         activity.courseId?.apply {
-          activity.viewModel.loadCourse(this)
+          activity.commonViewModel.fetchCourse(this)
         }
       }
     }

@@ -19,15 +19,15 @@ internal class VideoProgressObserver3<T> constructor(private val activity: Train
                 if (it.fileType == 2) {
                     activity.chapterBeanId = it.courseChapterId
                     activity.videoPositionBean = it
-                    activity.lastStudyId?.let { id -> activity.chapterSelector.selectCourseChapter(id) }
+                    activity.lastStudyId?.let { id -> activity.trainingCourseInfoFragment?.toCatalogNode(id) }
                 } else if (it.fileType == 3) {
                     activity.chapterBeanId = it.courseChapterId
-                    activity.lastStudyId?.let { id -> activity.chapterSelector.selectCourseChapter(id) }
+                    activity.lastStudyId?.let { id -> activity.trainingCourseInfoFragment?.toCatalogNode(id) }
                 }
             }
             // With no progress record, the last studied chapter is still selected if known.
             if (bean.data?.data == null) {
-                activity.lastStudyId?.let { activity.chapterSelector.selectCourseChapter(it) }
+                activity.lastStudyId?.let { activity.trainingCourseInfoFragment?.toCatalogNode(it) }
             }
         }
     }

@@ -13,22 +13,20 @@ internal class VideoProgressObserver4(private val activity: TrainingCourseInfoAc
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>) {
         // This runs before the success check, so the loading indicator is also cleared when the
         // request fails.
-        activity.commonViewModel.dismissLoading(activity.courseId)
+        activity.hideLoading()
         if (it.isSuccess) {
             if (it.data?.data != null) {
-                activity.videoLoaded = true
+                activity.hasStudyRecord = true
                 // Only fileType 2 updates playback progress, but every non-null payload marks the
                 // video as loaded.
                 if (it.data!!.data!!.fileType == 2) {
-                    activity.updateVideoProgress(it.data!!.data!!)
+                    activity.videoPositionBean = it.data!!.data!!
                 }
                 // chapterBeanId must be non-null here, or the !! on the next line throws.
-                activity.chapterId = activity.chapterBeanId
-                activity.courseInfoFragment?.selectCourseChapter(activity.chapterId!!)
+                activity.trainingCourseInfoFragment?.toCatalogNode(activity.chapterBeanId)
             }
             if (it.data?.data == null) {
-                activity.chapterId = activity.chapterBeanId
-                activity.courseInfoFragment?.selectCourseChapter(activity.chapterId!!)
+                activity.trainingCourseInfoFragment?.toCatalogNode(activity.chapterBeanId)
             }
         }
     }
