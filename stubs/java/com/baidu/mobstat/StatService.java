@@ -28,4 +28,23 @@ public class StatService {
     public static void autoTrace(Context context) {
         autoTraceStarted = authorized;
     }
+
+    private static final java.util.Map<String, Long> eventStarts = new java.util.HashMap<>();
+    private static final java.util.Map<String, Long> eventDurations = new java.util.HashMap<>();
+
+    /** A timed event (id and label) starts; kept only once the user has authorised the SDK. */
+    public static void onEventStart(Context context, String eventId, String label) {
+        if (authorized) {
+            eventStarts.put(eventId + "/" + label, android.os.SystemClock.elapsedRealtime());
+        }
+    }
+
+    /** Ends the timed event of the same id and label, adding its time to the event's total. */
+    public static void onEventEnd(Context context, String eventId, String label) {
+        Long start = eventStarts.remove(eventId + "/" + label);
+        if (start != null) {
+            long time = android.os.SystemClock.elapsedRealtime() - start;
+            eventDurations.merge(eventId + "/" + label, time, Long::sum);
+        }
+    }
 }

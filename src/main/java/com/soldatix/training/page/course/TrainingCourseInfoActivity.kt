@@ -262,6 +262,8 @@ class TrainingCourseInfoActivity : BaseActivity() {
         findViewById<TrainingVideoView>(R.id.video_player).posterImageView.setImageResource(R.drawable.t_video_cover)
 
         commonViewModel.courseDetail.observe(this, Observer { res ->
+            // The request made in initData/onResume showed the loading dialog.
+            hideLoading()
             val detail = res?.data?.data
             if (detail == null) {
                 return@Observer

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.common.util.image.ImageLoader
+import com.soldatix.training.util.GlideImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
@@ -25,7 +25,7 @@ class TrainingCourseListAdapter(var hotWord: String = "") :
         // A null bean skips the whole bind, so the recycled row keeps whatever it showed before.
         bean?.run {
             holder.itemView.run {
-                ImageLoader.instance.loadRoundImage(context, R.drawable.t_course_default, coverImgUrl2 ?: "", t_course_cover, resources.getDimension(
+                GlideImageLoader.loadTransformedImage(context, R.drawable.t_course_default, coverImgUrl2 ?: "", t_course_cover, resources.getDimension(
                     R.dimen.dp_px_35
                 ).toInt())
                 // 付费类型 1免费 2会员 3付费

@@ -542,7 +542,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
     val imageList = mutableListOf<String>()
     val resourceIconAdapter: BaseQuickAdapter<PreviewResult, BaseViewHolder> by lazy {
-        object : ResourceIconAdapterItem(this, resourcePreviewBeanList) {
+        object : ResourceIconAdapterItem(this@TrainingResourceReadActivity, resourcePreviewBeanList) {
             override fun convert(helper: BaseViewHolder, item: PreviewResult?) {
                 item?.let { previewResult ->
                     val icon =
@@ -615,7 +615,7 @@ class TrainingResourceReadActivity : BaseActivity() {
      * order.
      */
     val resourceContentAdapter: BaseQuickAdapter<String, BaseViewHolder> by lazy {
-        object : ResourceContentAdapterItem(this, imgList) {
+        object : ResourceContentAdapterItem(this@TrainingResourceReadActivity, imgList) {
             override fun convert(helper: BaseViewHolder, item: String?) {
                 Glide.with(mContext).load(item)
                     .into(helper.itemView.findViewById<ImageView>(R.id.item_resource_micro_small))
@@ -644,6 +644,7 @@ class TrainingResourceReadActivity : BaseActivity() {
     }
 
     override fun loadData() {
-
+        // The chosen chapter's pages; the previous/next buttons load the others the same way.
+        if (choiceChapterId > 0) commonViewModel.fetchCourseFiles(choiceChapterId)
     }
 }

@@ -13,7 +13,7 @@ internal class VideoProgressObserver3<T> constructor(private val activity: Train
 
     override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<TrainingVideoProgressBean>>) {
         if (bean.isSuccess) {
-            bean.data?.data?.let {
+            bean.data?.data?.also {
                 // fileType 2 also keeps the progress bean so the video can resume from its saved
                 // position; fileType 3 only sets the chapter.
                 if (it.fileType == 2) {
