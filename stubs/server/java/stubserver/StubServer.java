@@ -137,6 +137,7 @@ public class StubServer {
         DiscoverApi.register(this, store);
         ResourceApi.register(this, store);
         TrainApi.register(this, store);
+        CourseApi.register(this, store);
         AlbumsApi.register(this, store);
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
