@@ -1,8 +1,9 @@
 /*
- * The stand-in server's training-API endpoints of a course's chapters: the catalog (chapters
- * seeded per course in "trainCourseChapters" and laid onto the course rows), a chapter's video
- * source and file pages, the learner's resume position and progress, study records, related
- * courses and a lecturer's courses. Answers use the {code, message, data} envelope.
+ * The stand-in server's training-API endpoints of a course's chapters: the catalog and the
+ * commodities (seeded per course in "trainCourseChapters" and laid onto the course rows), a
+ * chapter's video source and file pages, the learner's resume position and progress, study
+ * records, related courses and a lecturer's courses. Answers use the {code, message, data}
+ * envelope.
  */
 package stubserver;
 
@@ -21,7 +22,24 @@ final class CourseApi {
         for (JsonElement e : store.table("trainCourseChapters")) {
             JsonObject entry = e.getAsJsonObject();
             JsonObject course = course(store, entry.get("courseId").getAsString());
-            if (course != null) course.add("chapterList", entry.get("chapterList"));
+            if (course == null) continue;
+            course.add("chapterList", entry.get("chapterList"));
+            if (!entry.has("commodityList")) continue;
+            // the course's commodities (member, the course itself) can be ordered like the others
+            course.add("commodityList", entry.get("commodityList"));
+            for (JsonElement c : entry.getAsJsonArray("commodityList")) {
+                JsonObject commodity = c.getAsJsonObject();
+                boolean known = false;
+                for (JsonElement p : store.table("trainCommodities")) {
+                    known |= p.getAsJsonObject().get("id").getAsInt() == commodity.get("id").getAsInt();
+                }
+                if (known) continue;
+                JsonObject product = new JsonObject();
+                product.add("id", commodity.get("id"));
+                product.add("title", commodity.get("name"));
+                product.addProperty("price", commodity.get("price").getAsDouble());
+                store.table("trainCommodities").add(product);
+            }
         }
         // a video leaf's source: a direct URL (playType 1) on this server
         server.route("GET", "/train/v1/course-chapter/video-url/{id}/{videoType}", r -> {

@@ -4,9 +4,9 @@ import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 
 /**
- * Records the click for tracking, then closes the studio screen.
+ * Records the click for tracking, then closes the screen.
  */
-internal class BackClickListener(private val activity: TrainingStudioActivity) : View.OnClickListener {
+internal class BackClickListener(private val activity: android.app.Activity) : View.OnClickListener {
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         activity.finish()

@@ -1,10 +1,10 @@
 package com.soldatix.training.page.course
 
-/** Kinds of filter condition in the course list's filter pop-up. */
+/** Kinds of filter condition in the course list's filter pop-up; code is also the row's index in that list. */
 enum class ConditionType(val code: Int) {
-    CATEGORY(1),
-    FREE(2),
-    LABEL(3),
-    GRADE(4),
-    SUBJECT(5)
+    CATEGORY(0),
+    FREE(1),
+    LABEL(2),
+    GRADE(3),
+    SUBJECT(4)
 }

@@ -568,7 +568,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         val videoCommodityBean = commodityList?.find { it.sourceTypeNo == "2" }
         if (ZxxkApplication.isLogin()) {
             if (videoCommodityBean != null) {
-                TrainingOrderActivity.start(this@TrainingCourseInfoActivity, null, videoCommodityBean)
+                TrainingOrderActivity.start(this@TrainingCourseInfoActivity, videoCommodityBean, null)
             } else {
                 this@TrainingCourseInfoActivity.showToast("暂无商品信息")
             }
@@ -589,7 +589,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
             if (memberCommodityBean == null && videoCommodityBean == null) {
                 this@TrainingCourseInfoActivity.showToast("暂无商品信息")
             } else {
-                TrainingOrderActivity.start(this@TrainingCourseInfoActivity, memberCommodityBean, videoCommodityBean)
+                TrainingOrderActivity.start(this@TrainingCourseInfoActivity, videoCommodityBean, memberCommodityBean)
             }
         } else {
             LoginByMobileActivity.start(this@TrainingCourseInfoActivity)

@@ -27,39 +27,39 @@ import com.callalio.view.PerSideSpacingDecoration
 
 class TrainingCourseListActivity : BaseActivity() {
 
-    private val commonViewModel by lazy {
+    val commonViewModel by lazy {
         ViewModelProvider(this).get(CourseViewModel::class.java)
     }
 
     /**
      * 课程集合
      */
-    private val courseList by lazy {
+    val courseList by lazy {
         arrayListOf<CourseBean>()
     }
 
-    private val courseListAdapter by lazy {
+    val courseListAdapter by lazy {
         TrainingCourseListAdapter()
     }
 
-    private val courseTypeAdapter by lazy {
+    val courseTypeAdapter by lazy {
         // The adapter keeps the list instance it was built with on first access, so fill totalTags
         // in place; assigning a new list to it afterwards would not reach the adapter.
-        TrainingCourseTypeAdapter(totalTags)
+        TrainingCourseTypeAdapter(searchCategoryId).apply { setNewData(totalTags) }
     }
 
-    private var popView: View? = null
-    private var popupWindow: PopupWindow? = null
+    var popView: View? = null
+    var popupWindow: PopupWindow? = null
 
     /**
      * 分类数据源
      */
-    private var totalTags = arrayListOf<CourseCategoryBean>()
+    var totalTags = arrayListOf<CourseCategoryBean>()
 
     /**
      * 筛选数据适配器
      */
-    private val filterAdapter by lazy {
+    val filterAdapter by lazy {
         // conditionList is declared further down, but lazy delays this read until first use, so by
         // then the list is initialized and already filled by makeTypeList.
         FilterAdapter(conditionList)
@@ -69,9 +69,9 @@ class TrainingCourseListActivity : BaseActivity() {
 
         private const val KEY_CATEGORY_ID = "category_id"
         private const val KEY_PAY_TYPE = "pay_type"
-        private const val KEY_LEARN_COUNT = "learnCount"
-        private const val KEY_CREATE_TIME = "createTime"
-        private const val KEY_PRICE = "price"
+        const val KEY_LEARN_COUNT = "learnCount"
+        const val KEY_CREATE_TIME = "createTime"
+        const val KEY_PRICE = "price"
 
         @Deprecated("replace by TrainingCategoryActivity.start(...)")
         fun start(context: Context, categoryId: Long, payType: Int) {
@@ -86,19 +86,19 @@ class TrainingCourseListActivity : BaseActivity() {
     /**
      * 搜索参数
      */
-    private var searchCategoryId: Long = 0
-    private var searchPayType: Int = 0
-    private var searchGradeId: Long = 0
-    private var searchSubjectId: Long = 0
-    private var searchLabelId: Long = 0
+    var searchCategoryId: Long = 0
+    var searchPayType: Int = 0
+    var searchGradeId: Long = 0
+    var searchSubjectId: Long = 0
+    var searchLabelId: Long = 0
     /**
      * The first page is 1, and every new filter resets to it.
      */
-    private var pageIndex = 1
+    var pageIndex = 1
     /**
      * Newest-first is the default sort.
      */
-    private var searchOrderName = KEY_CREATE_TIME
+    var searchOrderName = KEY_CREATE_TIME
 
     override fun initData() {
         // 顶部占位视图高度设为状态栏高度
@@ -118,12 +118,12 @@ class TrainingCourseListActivity : BaseActivity() {
         searchCategoryId = intent.getLongExtra(KEY_CATEGORY_ID, 0L)
         searchPayType = intent.getIntExtra(KEY_PAY_TYPE, 0)
         makeTypeList()
-        commonViewModel.categoryLiveData.observe(this, CategoryObserver(this))
-        commonViewModel.gradeSubjectLiveData.observe(this, GradeSubjectObserver(this))
-        commonViewModel.courseListLiveData.observe(this, CourseDataObserver(this))
+        commonViewModel.trainingCategories.observe(this, CategoryObserver(this))
+        commonViewModel.gradeSubjects.observe(this, GradeSubjectObserver(this))
+        commonViewModel.courseSearchResult.observe(this, CourseListObserver(this))
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.t_course_list_refresh)
-        refreshLayout.setOnRefreshListener(RefreshListener(this))
+        refreshLayout.setOnRefreshListener(CourseListRefreshListener(this))
         refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
 
         val courseTypeRecyclerView = findViewById<RecyclerView>(R.id.recycler_first_filter)
@@ -162,13 +162,13 @@ class TrainingCourseListActivity : BaseActivity() {
      * 可选分类集合
      *
      */
-    private val conditionList = mutableListOf<ConditionBeanItem>()
+    val conditionList = mutableListOf<ConditionBeanItem>()
     private val cacheFilterIds = mutableMapOf<Int, Long>()
     /**
      * Records the value each condition type had before its first change in this popup session,
      * then applies the new choice.
      */
-    private fun notifyFilterView(conditionType: Int, id: Long) {
+    fun notifyFilterView(conditionType: Int, id: Long) {
         // Only the first change per type is cached, so repeated taps still roll back to the
         // original value.
         if (cacheFilterIds[conditionType] == null) {
@@ -187,7 +187,7 @@ class TrainingCourseListActivity : BaseActivity() {
      * Replays the cached originals through the same cascade as a user tap, in insertion order,
      * since mutableMapOf keeps order.
      */
-    private fun rollbackFilter() {
+    fun rollbackFilter() {
         cacheFilterIds.forEach { (conditionType, id) ->
             handleConditionChoose(conditionType, id)
         }
@@ -197,7 +197,7 @@ class TrainingCourseListActivity : BaseActivity() {
     /**
      * Copies the current selection of every row into the search parameters.
      */
-    private fun confirmFilter() {
+    fun confirmFilter() {
         conditionList.forEach {
             when (it.itemType) {
                 ConditionType.CATEGORY.code -> {
@@ -230,8 +230,8 @@ class TrainingCourseListActivity : BaseActivity() {
      * 分类列表
      */
     private val categoryConditionList = mutableListOf<CourseCategoryBean>()
-    private val allGradeList = mutableListOf<GradeSubjectBean>()
-    private val allSubjectList = arrayListOf<GradeSubjectBean>()
+    val allGradeList = mutableListOf<GradeSubjectBean>()
+    val allSubjectList = arrayListOf<GradeSubjectBean>()
     private fun makeTypeList() {
         // init category
         categoryConditionList.add(
@@ -365,7 +365,7 @@ class TrainingCourseListActivity : BaseActivity() {
     /**
      * 处理筛选框选中
      */
-    private fun handleConditionChoose(conditionType: Int, id: Long) {
+    fun handleConditionChoose(conditionType: Int, id: Long) {
         // These reads assume conditionList position equals the type's code.
         val category = conditionList[ConditionType.CATEGORY.code].data
         val label = conditionList[ConditionType.LABEL.code].data
@@ -508,22 +508,34 @@ class TrainingCourseListActivity : BaseActivity() {
         }
     }
 
-    private fun initPopView() {
+    fun initPopView() {
         popView = LayoutInflater.from(this)
             .inflate(R.layout.t_pop_type_screen, null, false).also {
                 val rvFilter = it.findViewById<RecyclerView>(R.id.recycler_filter_list)
                 rvFilter.layoutManager = LinearLayoutManager(rvFilter.context)
                 rvFilter.adapter = filterAdapter.apply {
                     setNewData(conditionList)
-                    setOnConditionChooseListener(FilterItemListener(this@TrainingCourseListActivity))
+                    onConditionClickListener = FilterItemListener(this@TrainingCourseListActivity)
                 }
                 it.findViewById<Button>(R.id.t_filter_confirm)
                     .setOnClickListener(ConfirmClickListener(this@TrainingCourseListActivity))
             }
     }
 
-    private fun loadCourseList() {
+    fun loadCourseList() {
         showLoading()
+        // "0" (全部) filters nothing, so it is left out.
+        commonViewModel.searchCourses(mutableMapOf<String, String>().apply {
+            put("orderName", searchOrderName)
+            put("orderSort", "desc")
+            put("pageNum", pageIndex.toString())
+            put("pageSize", "10")
+            put("payType", searchPayType.toString())
+            if (searchCategoryId != 0L) put("typeCourseCategoryId", searchCategoryId.toString())
+            if (searchLabelId != 0L) put("tagCourseCategoryId", searchLabelId.toString())
+            if (searchGradeId != 0L) put("gradeId", searchGradeId.toString())
+            if (searchSubjectId != 0L) put("subjectId", searchSubjectId.toString())
+        })
     }
 
     override fun initListeners() {
@@ -535,7 +547,7 @@ class TrainingCourseListActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        commonViewModel.fetchCategories()
+        commonViewModel.fetchTrainingCategories()
         commonViewModel.fetchGradeSubjects()
         loadCourseList()
     }

@@ -99,7 +99,7 @@ class TrainingCourseListAdapter(var hotWord: String = "") :
                         matcherSearchText(resources.getColor(R.color.c_ff6b00), lecturerInfo.toString(), hotWord)
                 }
 
-                setOnClickListener(CourseItemClickListener(this, bean, this@TrainingCourseListAdapter, holder, bean))
+                setOnClickListener(CourseListItemClickListener(this, bean))
             }
         }
     }

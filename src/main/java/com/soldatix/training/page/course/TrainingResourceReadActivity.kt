@@ -352,7 +352,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
         if (ZxxkApplication.isLogin()) {
             if (buyCourse != null || buyVideo != null) {
-                TrainingOrderActivity.start(this, buyCourse, buyVideo)
+                TrainingOrderActivity.start(this, buyVideo, buyCourse)
             } else {
                 showToast("暂无商品信息")
             }
@@ -375,7 +375,7 @@ class TrainingResourceReadActivity : BaseActivity() {
 
         if (ZxxkApplication.isLogin()) {
             buyVideo?.let {
-                TrainingOrderActivity.start(this, null, buyVideo)
+                TrainingOrderActivity.start(this, buyVideo, null)
             } ?: showToast("暂无商品信息")
         } else {
             LoginByMobileActivity.start(this)
