@@ -542,7 +542,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         val positionMilliseconds = findViewById<TrainingVideoView>(R.id.video_player).currentPositionWhenPlaying
         // Milliseconds are truncated to whole seconds, e.g. 12345 ms gives 12.
         val position = positionMilliseconds / 1000
-        commonViewModel.submitUserLearn(UserLearnInsertBean(lastStudyId, null, learnTime.toLong(), null, position.toInt()))
+        commonViewModel.submitUserLearn(UserLearnInsertBean(lastStudyId, null, learnTime = learnTime.toLong(), position = position.toInt()))
     }
 
     fun startFileUpload(chapterId: Long) {
