@@ -138,6 +138,7 @@ public class StubServer {
         ResourceApi.register(this, store);
         TrainApi.register(this, store);
         LiveApi.register(this, store);
+        CourseApi.register(this, store);
         AlbumsApi.register(this, store);
         PayApi.register(this, store);
         accounts = Accounts.register(this, store);
