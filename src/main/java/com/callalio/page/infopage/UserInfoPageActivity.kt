@@ -174,13 +174,7 @@ class UserInfoPageActivity : BaseActivity() {
             pageIndex=1
             getlist()
         }
-        discover_search_box.setOnClickListener {
-            if (isUserInfoInit()) {
-                userPageInfo.apply {
-                    jumpToSearchResultActivity(this@UserInfoPageActivity,ResultType.All, organizationId = organizationId,targetType = TargetType.Organization)
-                }
-            }
-        }
+        discover_search_box.setOnClickListener(UserInfoSearchClickListener(this))
         // Listeners attach only if headView was already inflated in initData. Otherwise this block
         // is skipped without error.
         headView?.apply {
