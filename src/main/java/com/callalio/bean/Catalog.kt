@@ -15,9 +15,9 @@ data class Catalog(var dataType: Int,
                    val catalogId: Int,
                    val catalogName: String,
                    var level: Int,
-                   val childCatalogs: List<Catalog>? = null,
+                   val childCatalogs: MutableList<Catalog>? = null,
                    var softs: List<SoftItem>? = null,
-                   var documents: List<CommonResultResource>? = null,
+                   var documents: MutableList<CommonResultResource>? = null,
                    val resourceCount: Int ?= 0) : Serializable, MultiItemEntity {
 
     /**

@@ -1,4 +1,7 @@
 package com.callalio.bean
 
-/** Response of the feature list call; no field is read by the app. */
-class FeatureListBean
+/** Response of the feature list call: one page of albums and the total count. */
+data class FeatureListBean(
+    val result: MutableList<Album>? = null,
+    val total: Int = 0
+)

@@ -12,10 +12,10 @@ data class Paperlog(
         val catalogId: Int,
         val catalogName: String,
         var level: Int,
-        val childCatalogs: List<Paperlog>? = null,
+        val childCatalogs: MutableList<Paperlog>? = null,
         val resourceCount: Int? = 0,
-        var documents: List<SoftItem>? = null,
-        var papers: List<PaperListResult> = ArrayList(),
+        var documents: MutableList<SoftItem>? = null,
+        var papers: MutableList<PaperListResult> = ArrayList(),
         var hasAll: Boolean = true,
         var paperInfoBean: PaperInfoBean? = null
 ) : Serializable, MultiItemEntity {

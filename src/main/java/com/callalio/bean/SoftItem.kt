@@ -7,6 +7,7 @@ data class SoftItem(
     val softId: Int = 0,
     val stageId: Int = 0,
     val articleId: Int = 0,
+    val title: String = "",
     @get:JvmName("getIsMedia")
     val isMedia: Boolean = false
 ) : Serializable {

@@ -18,6 +18,7 @@ data class SubjectInfoBean(
     val resourceCount: Int = 0,
     val hits: Int = 0,
     val authorId: Int = 0,
+    val authorType: Int = 0,
     val authorName: String = "",
     val labels: List<String> = emptyList(),
     val subjectIds: List<Int>? = null,

@@ -8,9 +8,9 @@ data class Subjectlog(
         val catalogId: Int,
         val catalogName: String,
         var level: Int,
-        val childCatalogs: List<Subjectlog>? = null,
+        val childCatalogs: MutableList<Subjectlog>? = null,
         val resourceCount: Int? = 0,
-        var documents: List<SubjectResource>? = null
+        var documents: MutableList<SubjectResource>? = null
 ) : Serializable, MultiItemEntity {
     companion object {
         const val TYPE_FIRST = 1

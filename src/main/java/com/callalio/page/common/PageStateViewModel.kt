@@ -21,6 +21,10 @@ class PageStateViewModel : ViewModel() {
 
     var extraInfo = ""
 
+    var stageId = ""
+
+    var albumTypeId = ""
+
     /**
      * Uses "0", not the empty string every field starts with.
      */

@@ -338,8 +338,8 @@ class CompositionLinkClickListener(
                     60 -> {
                         // Without tagId nothing opens.
                         customInfoParams?.tagId?.let { tagId ->
-                            CustomTopicDetailActivity.launcher
-                                .start(context, getIntent, tagId)
+                            CustomTopicDetailActivity
+                                .startWithIntent(context, getIntent, tagId)
                         }
                     }
                     // Types 61 and 62 open the same topic list and differ only in the mode number.
@@ -372,7 +372,7 @@ class CompositionLinkClickListener(
                     }
                     //自定义URL
                     201 -> customInfoParams?.url?.let { url ->
-                        WebSiteNoTitleActivity.start(context, getIntent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, getIntent, url)
                     }
                     160 -> {
                         val stageId = customInfoParams?.stageId
@@ -453,6 +453,7 @@ class CompositionLinkClickListener(
                         TrainingHomeActivity.start(context,0)
                     }
                 }
+                Unit
             }
         } else {
             // With a null link only this path runs. Its stage argument is fixed at 0.

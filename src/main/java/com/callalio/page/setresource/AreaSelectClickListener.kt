@@ -10,16 +10,16 @@ internal class AreaSelectClickListener(private val bean: PopWindowSelectBean, pr
         DataAutoTrackHelper.trackViewOnClick(v)
         with(adapter) {
             // Every province is deselected first, so only the clicked one stays selected.
-            owner.activity.provincesList.forEach {
+            activity.provincesList.forEach {
                 it.selected = false
             }
             bean.selected = true
             notifyDataSetChanged()
             // Paging restarts only when the id actually changes. Tapping the current province
             // keeps pageIndex.
-            if (owner.activity.selectedProvinceId != item.id) {
-                owner.activity.selectedProvinceId = item.id
-                owner.activity.pageIndex = 1
+            if (activity.selectedProvinceId != item.id) {
+                activity.selectedProvinceId = item.id
+                activity.pageIndex = 1
             }
         }
     }

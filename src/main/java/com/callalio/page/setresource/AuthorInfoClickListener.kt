@@ -9,9 +9,9 @@ internal class AuthorInfoClickListener(private val activity: SubjectDetailActivi
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // Clicks are ignored while the activity state is 2.
-        if (activity.state == 2) return
+        if (activity.stageId == 2) return
         // Nothing opens when subjectInfo is still null.
-        activity.subjectInfo?.run {
+        activity.subjectInfoBean.run {
             // author type 20 opens the organization page, any other the user page
             if (authorType != 20) UserInfoPageActivity.start(activity, authorId)
             else OrgInfoPageActivity.start(activity, authorId)

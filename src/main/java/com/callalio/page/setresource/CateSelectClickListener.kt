@@ -10,16 +10,16 @@ internal class CateSelectClickListener(private val bean: PopWindowSelectBean, pr
         DataAutoTrackHelper.trackViewOnClick(v)
         with(adapter) {
             // Every category is deselected first, so only the clicked one stays selected.
-            owner.activity.subjectcatesList.forEach {
+            activity.subjectcatesList.forEach {
                 it.selected = false
             }
             bean.selected = true
             notifyDataSetChanged()
             // Paging restarts only when the id actually changes. Tapping the current category
             // keeps pageIndex.
-            if (owner.activity.selectedCateId != item.id) {
-                owner.activity.selectedCateId = item.id
-                owner.activity.pageIndex = 1
+            if (activity.selectedCateId != item.id) {
+                activity.selectedCateId = item.id
+                activity.pageIndex = 1
             }
         }
     }

@@ -512,13 +512,14 @@ internal class ClickListenerHolder(
                         if(params!=null){
                             //自定义WEBVIEW
                             params.url?.let {
-                                WebSiteNoTitleActivity.start(context, intent, it)
+                                WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                             }
                         }
                     }
                     else -> {
                     }
                 }
+                Unit
             }
         }
     }

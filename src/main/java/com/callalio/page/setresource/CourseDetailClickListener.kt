@@ -26,7 +26,7 @@ internal class CourseDetailClickListener(
             // Each branch acts only if the view's context is that activity type; otherwise the
             // click does nothing.
             if (adapter.playState){
-                (view.context as? TrainingResourceReadActivity)?.showBuyCourseDialog()
+                (view.context as? TrainingResourceReadActivity)?.buyCourse()
             }else{
                 (view.context as? TrainingCourseInfoActivity)?.buyCourse()
             }
@@ -38,7 +38,7 @@ internal class CourseDetailClickListener(
                 LocalBroadcastManager.getInstance(view.context)
                     .sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_RESOURCE_CLOSE"))
                 bean.chapterBean?.let{
-                    (view.context as? TrainingCourseInfoActivity)?.markPaused()
+                    (view.context as? TrainingCourseInfoActivity)?.setReloadStatus()
                     TrainingResourceReadActivity.launch(view.context,it.courseId,it.id,adapter.courseBean)
                 }
             }else if (bean.chapterBean?.type==2){
@@ -49,7 +49,7 @@ internal class CourseDetailClickListener(
                 TrainingCourseInfoActivity.start(view.context,it.courseId,it.id,adapter.courseBean,adapter.videoPositionBean)
                     }
                 }else{
-                    (view.context as? TrainingCourseInfoActivity)?.toPlayVideo(bean.chapterBean?.id,AppConfig.START_TYPE_JUMP)
+                    (view.context as? TrainingCourseInfoActivity)?.run { toPlayVideo(bean.chapterBean?.id,defaultClarity) }
                 }
             }
 

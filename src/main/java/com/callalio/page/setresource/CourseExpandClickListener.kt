@@ -29,8 +29,8 @@ internal class CourseExpandClickListener(
         adapter.run {
             // Cleared before the traversal, so only entries gathered on this click get redrawn.
             notFirstList.clear()
-            courseBean.chapterBean?.depthFirst {
-            }
+            courseBean.chapterBean?.let { visitTree(it) {
+            } }
             // Each collected chapter is located in courseTree by id, and only that row is
             // notified.
             notFirstList?.forEach { item ->

@@ -110,7 +110,7 @@ class FeatureAdapter(data: List<FeatureListResult>) : BaseQuickAdapter<FeatureLi
                 if ("专辑" == result.typeName) {
                     resultType = FeatureDetailActivity.ResultType.ALBUM
                 }
-                goFeatureDetail(result.title, result.id, resultType, getUrlWithEncodeData(result.pageAddressNoEncode, adapter, helper), 0)
+                FeatureDetailActivity.start(this, result.id, 0)
             }
         }
     }

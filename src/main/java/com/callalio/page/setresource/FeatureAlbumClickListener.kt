@@ -22,7 +22,7 @@ class FeatureAlbumClickListener(
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v);
         FeatureDetailActivity.start(
-            adapter.mContext, item.albumId, item.stageId
+            adapter.adapterContext, item.albumId, item.stageId
         )
     }
 }

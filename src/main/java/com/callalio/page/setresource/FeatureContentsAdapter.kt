@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.soldatix.client.R
+import com.callalio.bean.Album
 import com.callalio.bean.Catalog
 import com.callalio.util.JsonUtil
 import com.callalio.view.CommonVerticalItemDecoration
@@ -47,11 +48,11 @@ class FeatureContentsAdapter(data: List<Catalog>) : BaseMultiItemQuickAdapter<Ca
 
         val documents = catalog.documents
 
-        val list = mutableListOf<Any>()
+        val list = mutableListOf<Album>()
         documents?.forEach {
             // Round-trip each document through JSON to convert it into an album item
             val jsonStr = JsonUtil.toJson(it, object : TypeToken<Any>() {}.type)
-            val data = JsonUtil.fromJson<AlbumType>(jsonStr, object : TypeToken<AlbumType>() {}.type)
+            val data = JsonUtil.fromJson<Album?>(jsonStr, AlbumType().type)
             data?.let { it1 -> list.add(it1) }
         }
 

@@ -86,7 +86,7 @@ class FeatureContentsFragment : BaseFragment() {
             all_num_TV.text = "共" + featureInfoBean.resourceCount.toString() + "份文档"
         }
         contents_recycler.layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
-        contents_recycler.addItemDecoration(c.l.a.c.a(1).a())
+        contents_recycler.addItemDecoration(com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1).create())
         contents_recycler.adapter = contentsFeatureAdapter
 
         setResourceViewModel.value.albumResourcesResult.observe(this, AlbumResourcesObserver(this))
@@ -198,7 +198,7 @@ class FeatureContentsFragment : BaseFragment() {
                 // featureInfoBean.
                 val isLoadData = catalog.childCatalogs == null || catalog.childCatalogs.isEmpty()
                 if (!isLoadData) {
-                    for (catalog2 in catalog.childCatalogs) {
+                    for (catalog2 in catalog.childCatalogs!!) {
                         catalog2.dataType = 2
                         catalog2.level = 1
                         contentsFeatureList.add(catalog2)

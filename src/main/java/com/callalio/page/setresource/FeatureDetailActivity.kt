@@ -16,7 +16,7 @@ import com.umeng.socialize.media.UMWeb
 import com.soldatix.autotrack.android.sdk.OnPageTrackConfig
 import com.soldatix.client.R
 import com.callalio.base.BaseActivity
-import com.callalio.base.BaseDialog
+import com.callalio.base.BaseDialogFragment
 import com.callalio.base.BaseFragment
 import com.callalio.bean.AlbumInfoBean
 import com.callalio.bean.ShareInfoBean
@@ -126,7 +126,7 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
     private val umShareListener: UMShareListener = ShareCallbackListener()
 
     fun shareAction() {
-        val mDialogFragment: BaseDialog
+        val mDialogFragment: BaseDialogFragment
 
         // Without share info no dialog opens. The user only gets a toast.
         if (shareInfoBean == null) {
@@ -219,6 +219,9 @@ class FeatureDetailActivity : BaseActivity(), OnPageTrackConfig {
             })
         }
     }
+
+    /** How a feature entry opens: as a document or as an album. */
+    enum class ResultType { DOC, ALBUM }
 
     companion object {
         /**

@@ -22,9 +22,9 @@ class FeatureDocumentClickListener(
         // The click is tracked before navigating. Media items open the video page and others open
         // the document page. Both are keyed by documentId and stageId.
         if (item.isMedia()) {
-            ResourceVideoActivity.start(adapter.mContext, item.documentId, item.stageId)
+            ResourceVideoActivity.start(adapter.adapterContext, item.documentId, item.stageId)
         } else {
-            ResourceActivity.start(adapter.mContext, item.documentId, item.stageId)
+            ResourceActivity.start(adapter.adapterContext, item.documentId, item.stageId)
         }
     }
 }

@@ -29,13 +29,14 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.page.common.FilterDialogFragment
 import com.callalio.page.common.PageStateViewModel
+import com.callalio.util.CacheUtils
 import com.callalio.util.FilterUtil
-import com.callalio.util.GsonUtil
+import com.callalio.util.JsonUtil
 import com.callalio.util.LiveDataUtil
+import com.callalio.util.NavigationBarUtils
 import com.callalio.util.ScreenUtil
-import com.callalio.util.SpUtil
-import com.callalio.view.LineItemDecoration
-import com.callalio.view.PopupWindowUtil
+import com.callalio.view.ListDividerDecoration
+import com.callalio.view.PopupHelper
 import com.callalio.view.WrapLinearLayoutManager
 import com.callalio.viewmodel.CatalogViewModel
 import com.callalio.viewmodel.MainDataViewModel
@@ -153,7 +154,7 @@ class FeatureListActivity : BaseActivity() {
     val gradesList: MutableList<PopWindowSelectBean> = mutableListOf()
     val subjectsList: MutableList<PopWindowSelectBean> = mutableListOf()
 
-    private val typeAdapterDelegate: MutableList<PopWindowSelectBean> = mutableListOf()
+    val featuretypesList: MutableList<PopWindowSelectBean> = mutableListOf()
     val provincesList: MutableList<PopWindowSelectBean> = mutableListOf()
 
 
@@ -161,7 +162,7 @@ class FeatureListActivity : BaseActivity() {
     // supplied them.
     var filterParams: MutableMap<String, FilterBean> = linkedMapOf()
 
-    val filterDialogFragment = FilterDialogFragment.newInstance()
+    val filterDialogFragment = FilterDialogFragment.newOtherInstance()
 
     private val viewModel: PageStateViewModel by viewModels()
 
@@ -206,7 +207,7 @@ class FeatureListActivity : BaseActivity() {
         intent.getStringExtra("isLimitTime") ?: "false"
     }
 
-    private val scenarioIdsDelegate by lazy {
+    val scenarioIdsDelegate by lazy {
         intent.getStringExtra("scenarioIds") ?: "0"
     }
 
@@ -289,7 +290,7 @@ class FeatureListActivity : BaseActivity() {
     }
 
     private val typeAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting,typeAdapterDelegate) {
+        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting,featuretypesList) {
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 item?.run {
                     with(helper.itemView) {
@@ -304,7 +305,7 @@ class FeatureListActivity : BaseActivity() {
                                 this.item_content.setBackgroundResource(R.drawable.shape_bg_user_setting)
                                 item_content.setTextColor(mContext.resources.getColor(R.color.common33))
                                 setOnClickListener {
-                                    typeAdapterDelegate.forEach { bean -> bean.selected = false }
+                                    featuretypesList.forEach { bean -> bean.selected = false }
                                     this@run.selected = true
                                     selectedTypeId = this@run.id
                                     notifyDataSetChanged()
@@ -374,7 +375,7 @@ class FeatureListActivity : BaseActivity() {
     }
 
 
-    fun loadData() {
+    override fun loadData() {
         // Both indicators are stopped before the request is sent, so the spinner ends at once
         // rather than when the list arrives.
         feature_refresh_layout.finishRefresh()
@@ -514,10 +515,10 @@ class FeatureListActivity : BaseActivity() {
         titleName = intent.getStringExtra("titleName") ?: ""
 
         //通过用户配置判断用户初始的筛选条件（学部  学科）
-        val userSettingStr: String = SpUtil.getString("user_setting")
+        val userSettingStr: String = CacheUtils.getString("user_setting")
         val userSettingBean: UserSettingBean? = if (!TextUtils.isEmpty(userSettingStr)) {
             val type = object : TypeToken<UserSettingBean>() {}.type
-            GsonUtil.fromJson(userSettingStr, type)
+            JsonUtil.fromJson<UserSettingBean>(userSettingStr, type)
         } else {
             null
         }
@@ -598,7 +599,7 @@ class FeatureListActivity : BaseActivity() {
 
 
         feature_recycler.layoutManager = WrapLinearLayoutManager(this).also { it.orientation = LinearLayoutManager.VERTICAL }
-        feature_recycler.addItemDecoration(LineItemDecoration(1))
+        feature_recycler.addItemDecoration(ListDividerDecoration(1))
 
         featureAdapter.run {
             bindToRecyclerView(feature_recycler)
@@ -609,105 +610,112 @@ class FeatureListActivity : BaseActivity() {
         }
 
 
-        commonViewModel.getGradeData().observe(this, Observer {
-            when (it.messageCode){
-                0 ->{
+        commonViewModel.gradeList.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{
                     gradesList.clear()
-                    gradesList.addAll(it.populData!!)
+                    gradesList.addAll(it.data!!.map { g -> PopWindowSelectBean(g.name, g.id) })
                     gradeAdapterDelegate.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
-        setResourceViewModel.getFeatureListData().observe(this, Observer {
-            when (it.messageCode){
-                0 ->{
+        setResourceViewModel.featureListResult.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{
                     // Page 1 replaces the adapter data with the response list, and later pages
                     // append to it. Every response is assumed to carry populData when messageCode
                     // is 0.
                     if (pageIndex == 1) {
-                        albumList = it.populData!!
+                        albumList = it.data!!.result!!
                         featureAdapter.setNewData(albumList)
                     } else {
-                        featureAdapter.addData(it.populData!!)
+                        featureAdapter.addData(it.data!!.result!!)
                     }
                 }
+                else -> {}
             }
         })
 
 
-        commonViewModel.getSubjectData().observe(this, Observer {
-            when (it.messageCode){
-                // Subject, province and type lists accept messageCode 0 or 1. Grade and feature
-                // list accept only 0.
-                0, 1 ->{
+        commonViewModel.subjectList.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{
                     subjectsList.clear()
-                    subjectsList.addAll(it.populData!!)
+                    subjectsList.addAll(it.data!!.map { b -> PopWindowSelectBean(b.name, b.id) })
                     subjectAdapterDelegate.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
-        commonViewModel.getProvinceData().observe(this, Observer {
-            when (it.messageCode){
-                0, 1 ->{
+        commonViewModel.provinceList.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{
                     provincesList.clear()
-                    provincesList.addAll(it.populData!!)
+                    provincesList.addAll(it.data!!.map { p -> PopWindowSelectBean(p.shortName ?: p.name, p.id) })
                     areaAdapterDelegate.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
-        LiveDataUtil.observeData(commonViewModel.getResourceTypeData(),this){
-            when (messageCode){
-                0, 1 ->{
+        LiveDataUtil.observeData(commonViewModel.filterListWithFlag,this){
+            when (isSuccess){
+                true ->{
 
-                    typeAdapterDelegate.clear()
-                    typeAdapterDelegate.addAll(populData!!)
+                    featuretypesList.clear()
+                    featuretypesList.addAll(data!!.map { f -> PopWindowSelectBean(f.name, f.id.toInt()) })
                     typeAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
-        LiveDataUtil.observeData(commonViewModel.getResourceTypeData(),this){
-            when (messageCode){
-                0, 1 ->{
+        LiveDataUtil.observeData(commonViewModel.filterListWithFlag,this){
+            when (isSuccess){
+                true ->{
 
-                    typeAdapterDelegate.clear()
-                    typeAdapterDelegate.addAll(populData!!)
+                    featuretypesList.clear()
+                    featuretypesList.addAll(data!!.map { f -> PopWindowSelectBean(f.name, f.id.toInt()) })
                     typeAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
-        LiveDataUtil.observeData(commonViewModel.getFeatureTypeData(),this){
-            when (messageCode){
-                0, 1 ->{
-                    typeAdapterDelegate.clear()
-                    typeAdapterDelegate.addAll(populData!!)
+        LiveDataUtil.observeData(commonViewModel.featureTypeList,this){
+            when (isSuccess){
+                true ->{
+                    featuretypesList.clear()
+                    featuretypesList.addAll(data!!.map { t -> PopWindowSelectBean(t.typeName, t.typeId) })
                     typeAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
-        commonViewModel.getAlbumTypeData().observe(this, Observer {
-            when (it.messageCode){
-                0 ->{
+        commonViewModel.filterList.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{
                     featureAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
-        commonViewModel.getFilterConditionData().observe(this, Observer {
-            when (it.messageCode){
-                0 ->{ notifyScreenTextChange() }
+        commonViewModel.multipleFilterList.observe(this, Observer {
+            when (it.isSuccess){
+                true ->{ notifyScreenTextChange() }
+                else -> {}
             }
         })
 
         // The dialog is seeded after the launch parameters have been resolved, so it opens with
         // the same stage, subject, grade and area that the first request uses.
-        filterDialogFragment.stageId = stageId.toString()
-        filterDialogFragment.subjectId = subjectId.toString()
-        filterDialogFragment.gradeIds = gradeIds
-        filterDialogFragment.areaIds = areaIds
-        filterDialogFragment.scenarioIds = scenarioIdsDelegate
-        filterDialogFragment.bindViewModel(this,commonViewModel)
+        filterDialogFragment.setDefaultStageId(stageId.toString())
+        filterDialogFragment.setDefaultSubjectId(subjectId.toString())
+        filterDialogFragment.setDefaultGradeId(gradeIds)
+        filterDialogFragment.setDefaultProvinceId(areaIds)
+        filterDialogFragment.setDefaultScenarioId(scenarioIdsDelegate)
+        filterDialogFragment.loadFilterData(this,commonViewModel)
     }
 
 
@@ -732,22 +740,9 @@ class FeatureListActivity : BaseActivity() {
 
         // The dialog's map replaces filterParams entirely, so conditions not in it are dropped
         // from the next request.
-        filterDialogFragment.setOnConfirmListener {
-            filterParams = this
-            notifyScreenTextChange()
-            loadData()
-        }
-        filterDialogFragment.setOnSubjectChangeListener {
-            this@FeatureListActivity.subjectId = this
-            notifyScreenTextChange()
-            loadData()
-        }
-
-        filterDialogFragment.setOnStageChangeListener {
-            this@FeatureListActivity.stageId = this
-            notifyScreenTextChange()
-            loadData()
-        }
+        filterDialogFragment.setFilterItemClickListener(FeatureListFilterCallback(this))
+        filterDialogFragment.setFilterConfirmListener(FeatureListReloadCallback(this))
+        filterDialogFragment.setFilterResetListener(FeatureListResetListener(this))
 
         screen_IV.setOnClickListener {
             filterDialogFragment.show(supportFragmentManager, FILTER_DIALOG_TAG)
@@ -782,17 +777,17 @@ class FeatureListActivity : BaseActivity() {
 
     // This resets to page 1, records a non-blank keyword, and reloads the list together with the
     // filter option lists for the current stage.
-    override fun refreshData() {
+    fun refreshData() {
         pageIndex = 1
         showLoading()
         if (keyword.isNotBlank()) {
-            commonViewModel.saveSearchKeyword(keyword)
+            commonViewModel.getSearchSuggestions(keyword)
         }
         loadData()
-        commonViewModel.loadGradeList(stageId, true)
-        commonViewModel.loadSubjectList(stageId, true)
-        commonViewModel.loadProvinceList(stageId, true)
-        commonViewModel.loadResourceTypeList(true, true)
+        commonViewModel.getGrades(stageId, true)
+        commonViewModel.getSubjects(stageId, true)
+        commonViewModel.getProvinces(true, true)
+        commonViewModel.getFilterOptions(true)
     }
 
 
@@ -811,12 +806,12 @@ class FeatureListActivity : BaseActivity() {
         // 再减去 10dp 的间距
         val nh = height - (10*ZxxkApplication.instance.resources.displayMetrics.density +0.5f).toInt()
         // 导航栏高度
-        val nhh = ScreenUtil.getNavigationBarHeight(this)
+        val nhh = NavigationBarUtils.getNavigationBarHeight(this)
         // 刘海屏或有导航栏，且导航栏高度不小于100时，加上导航栏高度
-        if (( ScreenUtil.hasNotch(this) || ScreenUtil.hasNavigationBar(this)) &&  nhh >=  100 ){
-            filterDialogFragment.dialogHeight = nh + nhh
+        if (( ScreenUtil.hasNotch(this) || NavigationBarUtils.hasNavigationBar(this)) &&  nhh >=  100 ){
+            filterDialogFragment.setDialogHeight(nh + nhh)
         }else{
-            filterDialogFragment.dialogHeight = nh
+            filterDialogFragment.setDialogHeight(nh)
         }
 
 
@@ -846,7 +841,7 @@ class FeatureListActivity : BaseActivity() {
                     pageIndex = 1
                     loadData()
                 }
-                popupWindow = PopupWindowUtil.create(this,popupView!!, pop_line)
+                popupWindow = PopupHelper.showPopup(this,popupView!!, pop_line)
                 popupWindow?.setOnDismissListener {
                     pop_line.visibility = View.INVISIBLE
                 }

@@ -19,6 +19,6 @@ class FeatureListFilterButtonListener(private val activity: FeatureListActivity)
 
         activity.findViewById<EditText>(R.id.search_search_box).clearFocus()
 
-        activity.filterDialogFragment.show2(activity.supportFragmentManager, "filter_dialog")
+        activity.filterDialogFragment.switchShow(activity.supportFragmentManager, "filter_dialog")
     }
 }

@@ -9,7 +9,7 @@ internal class FeatureListObserver(private val activity: FeatureListActivity): O
         // A failed response or null data leaves the adapter's current data unchanged.
         if (t.isSuccess) {
             t.data?.run {
-                activity.featureAdapter.setData(this)
+                activity.featureAdapter.setSegmentationList(this)
             }
         }
     }

@@ -10,16 +10,16 @@ internal class GradeSelectClickListener(private val bean: PopWindowSelectBean, p
         DataAutoTrackHelper.trackViewOnClick(v)
         with(adapter) {
             // Every grade is deselected first, so only the clicked one stays selected.
-            owner.activity.gradesList.forEach {
+            activity.gradesList.forEach {
                 it.selected = false
             }
             bean.selected = true
             notifyDataSetChanged()
             // Paging restarts only when the id actually changes. Tapping the current grade keeps
             // pageIndex.
-            if (owner.activity.selectedGradeId != item.id) {
-                owner.activity.selectedGradeId = item.id
-                owner.activity.pageIndex = 1
+            if (activity.selectedGradeId != item.id) {
+                activity.selectedGradeId = item.id
+                activity.pageIndex = 1
             }
         }
     }

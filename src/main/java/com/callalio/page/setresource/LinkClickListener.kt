@@ -169,7 +169,7 @@ internal class LinkClickListener(
                     // Nothing opens when params or its url is null.
                     val url = params.url
                     if (url != null) {
-                        WebSiteNoTitleActivity.start(context, intent, url)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                     }
                 }
             }
@@ -343,7 +343,7 @@ internal class LinkClickListener(
                 // The stage and subject come from the stored user settings, not from the link.
                 // Either may be null when no setting is saved.
                 val userSetting = UserCache.getUserSetting()
-                PaperHomeActivity.startPaperHomeActivity(
+                PaperHomeActivity.start(
                     context,
                     userSetting?.stageId,
                     userSetting?.subjectId

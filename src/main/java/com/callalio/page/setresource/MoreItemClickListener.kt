@@ -381,10 +381,11 @@ internal class MoreItemClickListener(val moreBean: MoreBean?, val searchLog: Sea
                 201 -> {
                     // Nothing opens without a url.
                     link.params?.url?.let {
-                        WebSiteNoTitleActivity.start(context, intent, it)
+                        WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                     }
                 }
             }
+            Unit
         }
     }
 }

@@ -2,7 +2,7 @@ package com.callalio.page.setresource
 
 import android.view.View
 
-import base.list.adapter.listener.OnItemViewClickListener
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.soldatix.client.R
 
 /**
@@ -10,12 +10,12 @@ import com.soldatix.client.R
  * 试卷目录列表点击监听
  */
 class PaperCatalogClickListener(private val activity: PaperDetailActivity) :
-    OnItemViewClickListener() {
+    OnHeaderClickAdapter() {
     /**
      * Only taps on the item_title view react. The catalog name of that row decides which list
      * opens.
      */
-    override fun onItemViewClick(view: View?, viewType: Int, position: Int) {
+    override fun onHeaderClick(view: View?, viewType: Int, position: Int) {
         if (viewType == R.id.item_title) {
             // A name containing 内容 opens the list filtered by the paper's first province, first
             // grade and paper type. The paper info must already be set, or the !! calls throw.

@@ -119,7 +119,7 @@ class PaperContentsAdapter(data: List<Paperlog>) :
                 }
             }
         }
-        itemView.setOnClickListener(TrackingClickListener.instance)
+        itemView.setOnClickListener(TrackingClickListener)
     }
 
     /**
@@ -209,7 +209,7 @@ class PaperContentsAdapter(data: List<Paperlog>) :
             holder.itemView.findViewById<TextView>(R.id.header_title_TV).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.header_title_TV).text = paperlog.catalogName
         }
-        holder.itemView.setOnClickListener(TrackingClickListener2.instance)
+        holder.itemView.setOnClickListener(TrackingClickListener2)
     }
 
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.callalio.page.main.category.ShareResultListener
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -79,7 +81,7 @@ class PaperDetailActivity : BaseActivity(){
         // VERTICAL is already LinearLayoutManager's default, and it is set here only explicitly.
         contents_recycler.layoutManager = LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
         // 吸顶分组头部装饰
-        contents_recycler.addItemDecoration(c.l.a.c_2.a_2(1).a(intArrayOf(2131297556)).a(clickAdapter).a())
+        contents_recycler.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).setClickIds(2131297556).setHeaderClickListener(clickAdapter).create())
         contents_recycler.adapter = contentsPaperAdapter
         // 观察试卷信息的加载结果
         setResourceViewModel.paperInfoResult.observe(this, PaperDetailObserver(this))
@@ -96,13 +98,13 @@ class PaperDetailActivity : BaseActivity(){
         // one is seen by the other. It starts as null, before any value is stored.
         totalScrollRange.element = null
 		// 待 set_summary 布局完成后执行
-        set_summary.post(SummaryLayoutRunnable(this, totalScrollRange))
+        set_summary.post(PaperSummaryHeightTask(this, totalScrollRange))
 		// 监听 AppBarLayout 的滚动偏移
         appbar_layout.addOnOffsetChangedListener(PaperAppBarOffsetListener(this, totalScrollRange))
         // author_in_TV 的点击事件
         author_in_TV.setOnClickListener(AuthorClickListener(this))
         // 标题栏右侧按钮的点击事件
-        (set_toolbar.findCachedView(R.id.multifunction_toolbar_right_img1) as ImageView).setOnClickListener(PaperDetailClickListener(this))
+        set_toolbar.findViewById<ImageView>(R.id.multifunction_toolbar_right_img1).setOnClickListener(PaperDetailClickListener(this))
 		
     }
 	// 根据传入的试卷ID加载试卷信息和分享信息

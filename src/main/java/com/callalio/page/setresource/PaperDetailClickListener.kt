@@ -11,7 +11,7 @@ class PaperDetailClickListener(private val activity: PaperDetailActivity) : View
 
         DataAutoTrackHelper.trackViewOnClick(v);
 
-        activity.triggerShareAction()
+        activity.shareAction()
 
     }
 }

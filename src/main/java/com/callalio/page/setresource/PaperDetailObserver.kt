@@ -31,7 +31,7 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                 activity.paperInfoBean = data
                 // Loading the paper content starts with data.id, right after the bean is stored on
                 // the activity.
-                activity.setResourceViewModel.loadPaperData(data.id)
+                activity.setResourceViewModel.verifyPaper(data.id)
                 Glide.with(activity).load(data.imageAddress)
                     .placeholder(R.drawable.feature_img)
                     .error(R.drawable.feature_img)
@@ -152,7 +152,7 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                 params["size"] = "3"
                 params["authorId"] = data.authorId.toString()
                 params["excludeIds"] = data.id.toString()
-                activity.setResourceViewModel.loadAuthorPapers(params)
+                activity.setResourceViewModel.loadPaperList(params)
 
             }
         }

@@ -22,9 +22,9 @@ class PaperDocumentClickListener(
         // Media items open the video page and all others open the document page. Both get the
         // item's softId and stageId.
         if (item.isMedia()) {
-            ResourceVideoActivity.start(adapter.mContext, item.softId, item.stageId)
+            ResourceVideoActivity.start(adapter.adapterContext, item.softId, item.stageId)
         } else {
-            ResourceActivity.start(adapter.mContext, item.softId, item.stageId)
+            ResourceActivity.start(adapter.adapterContext, item.softId, item.stageId)
         }
     }
 }

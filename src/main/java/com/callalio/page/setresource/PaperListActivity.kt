@@ -57,7 +57,7 @@ class PaperListActivity : BaseActivity() {
     var selectedGradeId = -1
     var selectedTypeId = -1
     var selectedProvinceId = -1
-    private var selectedYearId = -1
+    var selectedYearId = -1
     val gradesList = mutableListOf<PopWindowSelectBean>()
     val papertypesList = mutableListOf<PopWindowSelectBean>()
     val provincesList = mutableListOf<PopWindowSelectBean>()
@@ -72,8 +72,7 @@ class PaperListActivity : BaseActivity() {
     }
 
     private val gradeAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean,
-                BaseViewHolder>(R.layout.item_user_setting, gradesList) {
+        object : PaperListGradeAdapter(this@PaperListActivity) {
             /**
              * The selected option gets no click listener, so tapping the current choice does
              * nothing. Unselected options get a listener every time the row is rebound.
@@ -105,8 +104,7 @@ class PaperListActivity : BaseActivity() {
     }
 
     private val yearAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean,
-                BaseViewHolder>(R.layout.item_user_setting, yearsList) {
+        object : PaperYearAdapter(this@PaperListActivity) {
             override fun convert(helper: BaseViewHolder, bean: PopWindowSelectBean?) {
                 if (bean != null) {
                     val adapter = this
@@ -134,8 +132,7 @@ class PaperListActivity : BaseActivity() {
     }
 
     private val typeAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean,
-                BaseViewHolder>(R.layout.item_user_setting, papertypesList) {
+        object : PaperTypeAdapter(this@PaperListActivity) {
             override fun convert(helper: BaseViewHolder, bean: PopWindowSelectBean?) {
                 if (bean != null) {
                     val adapter = this
@@ -182,7 +179,7 @@ class PaperListActivity : BaseActivity() {
                             findViewById<TextView>(R.id.item_content)
                                     .setTextColor(mContext.resources.getColor(R.color.common33))
 
-                            setOnClickListener(PaperAreaFilterClickListener(bean, adapter, helper, bean))
+                            setOnClickListener(PaperAreaFilterClickListener(bean, adapter, helper, bean, this@PaperListActivity))
                         }
                     }
                 }
@@ -286,12 +283,12 @@ class PaperListActivity : BaseActivity() {
         // The empty view is set only once, so calling this again does not stack a second one.
         if (paperAdapter.emptyView == null)
             paperAdapter.setEmptyView(R.layout.layout_empty)
-        commonViewModel.getStringListB().observe(this, PaperListObserver2(this))
-        setResourceViewModel.getPaperListResult().observe(this, PaperListObserver3(this))
-        commonViewModel.getGradeList().observe(this, PaperGradeObserver(this))
-        commonViewModel.getPaperTypeList().observe(this, PaperTypeObserver(this))
-        commonViewModel.getProvinceList().observe(this, ProvinceObserver2(this))
-        commonViewModel.getYearList().observe(this, YearObserver(this))
+        commonViewModel.searchSuggestionList.observe(this, PaperListObserver2(this))
+        setResourceViewModel.paperListResult.observe(this, PaperListObserver3(this))
+        commonViewModel.gradeList.observe(this, PaperGradeObserver(this))
+        commonViewModel.paperTypeList.observe(this, PaperTypeObserver(this))
+        commonViewModel.provinceList.observe(this, ProvinceObserver2(this))
+        commonViewModel.yearList.observe(this, YearObserver(this))
     }
 
     override fun onResume() {
@@ -307,21 +304,21 @@ class PaperListActivity : BaseActivity() {
         findViewById<EditText>(R.id.search_search_box).setOnEditorActionListener(PaperListSearchActionListener(this))
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         // The page index is reset before loadData so a refresh always requests the first page.
         pageIndex = 1
         showLoading()
         if (keyword.isNotBlank()) {
             // The keyword is recorded only when it is non-blank, and only on refresh, not on later
             // page loads.
-            commonViewModel.recordKeyword(keyword)
+            commonViewModel.getSearchSuggestions(keyword)
         }
         loadData()
         // 获取 筛选数据
-        commonViewModel.loadGradeFilters(this.stageId, true)
-        commonViewModel.loadPaperTypeFilters(this.stageId,true)
-        commonViewModel.loadProvinceFilters(true, true)
-        commonViewModel.loadYearFilters(true)
+        commonViewModel.getGrades(this.stageId, true)
+        commonViewModel.getPaperTypes(this.stageId,true)
+        commonViewModel.getProvinces(true, true)
+        commonViewModel.getYearList(true)
     }
 
     fun notifyScreenTextChange() {
@@ -394,7 +391,7 @@ class PaperListActivity : BaseActivity() {
         }
     }
 
-    fun loadData() {
+    override fun loadData() {
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishRefresh()
         // A popup selection of 0 or more replaces the id passed in the intent, and the replacement

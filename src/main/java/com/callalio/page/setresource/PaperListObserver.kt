@@ -53,6 +53,6 @@ internal class PaperListObserver(private val activity: PaperDetailActivity) : Ob
         params["paperTypeId"] = activity.paperInfoBean.paperTypeId.toString()
         params["gradeIds"] = activity.paperInfoBean.gradeIds[0].toInt().toString()
         params["id"] = activity.paperInfoBean.id.toString()
-        activity.setResourceViewModel.loadRelatedPapers(params)
+        activity.setResourceViewModel.loadPaperLists(params)
     }
 }

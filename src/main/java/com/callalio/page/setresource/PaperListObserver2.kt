@@ -11,7 +11,7 @@ internal class PaperListObserver2(private val activity: PaperListActivity) : Obs
     override fun onChanged(bean: RetrofitBaseBean<List<String>>) {
         if (bean.isSuccess) {
             bean.data?.run {
-                activity.paperAdapter.updateItems(this)
+                activity.paperAdapter.setSegmentationList(this)
             }
         }
     }

@@ -28,7 +28,7 @@ constructor(private val activity: SubjectListActivity) : Observer<RetrofitBaseBe
                     // Assumes at least one province. Without an areaId the first one is marked
                     // selected, but selectedProvinceId is left unchanged.
                     if (areaId.isNullOrBlank()) provincesList[0].selected = true
-                    invokeNotifyScreenTextChange()
+                    notifyScreenTextChange()
                 }
             }
         }

@@ -11,8 +11,8 @@ internal class ScenarioObserver(private val activity: FeatureListActivity)
             t.data?.forEach { multipleFilterBean ->
                 if (multipleFilterBean.params[0].paramName == "scenarioIds") {
                     multipleFilterBean.params[0].params.forEach { filter ->
-                        if (filter.id == activity.scenarioIdsOf) {
-                            activity.filterParamsState.put("scenarioIds", filter)
+                        if (filter.id == activity.scenarioIdsDelegate) {
+                            activity.filterParams.put("scenarioIds", filter)
                             activity.notifyScreenTextChange()
                         }
                     }

@@ -54,7 +54,7 @@ class SchoolInfoPageAdapter(data: List<SearchLog>) : BaseMultiItemQuickAdapter<S
             val moreBean = JsonUtil.fromJson(JsonUtil.toJson(log.data, object : TypeToken<Any>() {}.type)
                     , object : TypeToken<MoreBean>() {}.type) as MoreBean?
 
-            resource_all_TV.setOnClickListener(MoreItemClickListener(data = moreBean, log = log, adapter = this@SchoolInfoPageAdapter, helper = holder))
+            resource_all_TV.setOnClickListener(MoreItemClickListener(moreBean, log, this@SchoolInfoPageAdapter, holder))
             header_title_TV.text = log.name
         }
     }

@@ -6,7 +6,7 @@ internal class SearchFocusChangeListener(private val activity: FeatureListActivi
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Only gaining focus notifies the filter dialog; losing focus does nothing.
         if (hasFocus) {
-            activity.filterDialogFragment.onSearchFocused()
+            activity.filterDialogFragment.hideDialog()
         }
     }
 }

@@ -243,7 +243,7 @@ internal class SearchMoreLinkClickListener(
                        // activityIds falls back to "".
                        param?.let {
                            MemberCenterActivity
-                               .start(
+                               .startWithIntent(
                                    context,
                                    intent,
                                    it.chargeType ?: return,
@@ -478,7 +478,7 @@ internal class SearchMoreLinkClickListener(
                 201 -> {
                     // A missing url returns from onClick, and no page opens.
                     param?.let {
-                        WebSiteNoTitleActivity.start(
+                        WebSiteNoTitleActivity.startWithIntent(
                             context,
                             intent,
                             it.url ?: return
@@ -514,8 +514,7 @@ internal class SearchMoreLinkClickListener(
 
                 }
             }
-
-
+            Unit
         }
     }
 }

@@ -63,7 +63,7 @@ class SearchResourceAdapter(data: List<SearchLog>, keyword: String) : BaseMultiI
                     .into(label_IV)
             // The click listener is replaced on every bind, so it always refers to the current
             // log.
-            this.setOnClickListener(SearchResourceClickListener(resourceV4 = labelBean, layout = this, log = log, adapter = this@SearchResourceAdapter, helper = holder))
+            this.setOnClickListener(SearchResourceClickListener(labelBean, this, log, this@SearchResourceAdapter, holder))
         }
     }
 
@@ -145,7 +145,7 @@ class SearchResourceAdapter(data: List<SearchLog>, keyword: String) : BaseMultiI
             // log.data is turned into a MoreBean by a JSON round trip. The result may be null.
             val moreBean = JsonUtil.fromJson(JsonUtil.toJson(log.data, object : TypeToken<Any>() {}.type)
                     , object : TypeToken<MoreBean>() {}.type) as MoreBean?
-            resource_all_TV.setOnClickListener(SearchMoreLinkClickListener(data = moreBean, log = log, adapter = this@SearchResourceAdapter, helper = holder))
+            resource_all_TV.setOnClickListener(SearchMoreLinkClickListener(moreBean, log, this@SearchResourceAdapter, holder))
             header_title_TV.text = log.name
             when (log.name) {
                 "资料" -> {

@@ -410,7 +410,7 @@ internal class SearchResourceClickListener(
             201 -> {
                 // Nothing opens when url is null; the value is passed on without any checks.
                 param?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
             }
         }

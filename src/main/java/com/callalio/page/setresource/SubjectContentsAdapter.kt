@@ -94,7 +94,7 @@ class SubjectContentsAdapter(data: List<Subjectlog>) :
                 }
             }
         }
-        itemView.setOnClickListener(TrackClickListener.instance)
+        itemView.setOnClickListener(TrackClickListener)
     }
 
     // Recursive. An item counts as having resources if it has documents or if any descendant
@@ -160,7 +160,7 @@ class SubjectContentsAdapter(data: List<Subjectlog>) :
             itemView.header_title_TV.visibility = View.VISIBLE
             itemView.header_title_TV.text = item.catalogName
         }
-        itemView.setOnClickListener (TrackNoopClickListener.instance)
+        itemView.setOnClickListener (TrackNoopClickListener)
     }
 
 }

@@ -69,7 +69,7 @@ class SubjectContentsChildAdapter(data: List<Subjectlog>) : BaseQuickAdapter<Sub
                     }
                     itemView.findViewById<RecyclerView>(R.id.contents_child_recycler).adapter = SubjectContentsChildAdapter(it.childCatalogs)
 
-                } else if (it.documents != null && it.documents.isNotEmpty()) {
+                } else if (!it.documents.isNullOrEmpty()) {
                     it.documents?.let {
                         itemView.findViewById<RecyclerView>(R.id.contents_child_recycler).layoutManager = LinearLayoutManager(itemView.context).apply {
                             orientation = LinearLayoutManager.VERTICAL
@@ -84,7 +84,7 @@ class SubjectContentsChildAdapter(data: List<Subjectlog>) : BaseQuickAdapter<Sub
 
     // True if this catalog or any of its nested child catalogs has documents
     private fun hasResource(subjectLog: Subjectlog): Boolean {
-        if (subjectLog.documents != null && subjectLog.documents.isNotEmpty()) {
+        if (!subjectLog.documents.isNullOrEmpty()) {
             return true
         }
         if (subjectLog.childCatalogs != null && subjectLog.childCatalogs.isNotEmpty()) {

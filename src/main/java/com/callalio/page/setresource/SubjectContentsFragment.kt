@@ -10,7 +10,7 @@ import com.callalio.bean.SubjectResource
 import com.callalio.bean.Subjectlog
 import com.callalio.viewmodel.CatalogViewModel
 import kotlinx.android.synthetic.main.fragment_subject_contents.*
-import widget.recycler.decoration.pinned.PinnedSectionDecorationBuilder
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 
 /**
  * Shows a subject's catalogs as one flat list and attaches fetched resources under their catalogs,
@@ -131,7 +131,7 @@ class SubjectContentsFragment : BaseFragment() {
 
     override fun initData() {
         contents_recycler.layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
-        contents_recycler.addItemDecoration(PinnedSectionDecorationBuilder(1).build())
+        contents_recycler.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).create())
         contents_recycler.adapter = contentsFeatureAdapter
         // Results come back through SubjectResourcesObserver, which rebuilds or appends depending
         // on pageIndex.

@@ -50,11 +50,11 @@ class SubjectDetailActivity : BaseActivity() {
         intent.getIntExtra("subjectId", 0)
     }
 
-    private val stageId by lazy {
+    val stageId by lazy {
         intent.getIntExtra("stageId", 0)
     }
 
-    private val setResourceViewModel: CatalogViewModel by lazy {
+    val setResourceViewModel: CatalogViewModel by lazy {
         ViewModelProviders.of(this).get(CatalogViewModel::class.java)
     }
 
@@ -80,7 +80,7 @@ class SubjectDetailActivity : BaseActivity() {
         setResourceViewModel.subjectInfoResult.observe(this,
                 Observer {
                     if (it.isSuccess) {
-                        subjectInfoBean = it.data
+                        subjectInfoBean = it.data ?: return@Observer
                         val setTitle = findViewById<TextView>(R.id.set_title_TV)
                         setTitle.text = subjectInfoBean.subjectTitle
                         val setSummary = findViewById<TextView>(R.id.set_summary_TV)
@@ -89,7 +89,7 @@ class SubjectDetailActivity : BaseActivity() {
                         // This one params object is shared by every label: width wraps the text,
                         // height is fixed at 24dp.
                         val labelLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp2px(this@SubjectDetailActivity, 24f))
-                        it.data.labels.forEach { labelStr ->
+                        subjectInfoBean.labels.forEach { labelStr ->
                             val textView = TextView(this@SubjectDetailActivity)
                             textView.text = labelStr
                             textView.textSize = 12f
@@ -103,7 +103,7 @@ class SubjectDetailActivity : BaseActivity() {
                         // Runs on every successful result, so labels and pages are appended again
                         // each time a success arrives.
                         fragmentList.add(SubjectBriefFragment.newInstance(subjectInfoBean))
-                        fragmentList.add(ArticleCatalogFragment.newInstance(subjectInfoBean))
+                        fragmentList.add(SubjectContentsFragment.newInstance(subjectInfoBean))
                         viewPager.adapter = SetResourceAdapter(fragmentList, titleList, supportFragmentManager)
                     } else {
                         this@SubjectDetailActivity.showToast("由于网络或资源，无法获取信息，请稍后重试")
@@ -113,7 +113,7 @@ class SubjectDetailActivity : BaseActivity() {
             if (it.isSuccess) {
                 shareInfoBean = it.data
             } else {
-                this.showToast(it.errmessage)
+                this.showToast(it.errorBean?.message ?: "")
             }
         })
     }

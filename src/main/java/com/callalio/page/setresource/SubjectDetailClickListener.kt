@@ -7,6 +7,6 @@ internal class SubjectDetailClickListener(private val activity: SubjectDetailAct
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         // The click is tracked first, then the whole activity reloads.
-        activity.reload()
+        activity.loadData()
     }
 }

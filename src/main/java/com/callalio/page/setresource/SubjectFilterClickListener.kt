@@ -13,7 +13,7 @@ internal class SubjectFilterClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        subjectAdapterWrapper.outer.activity.run {
+        subjectAdapterWrapper.activity.run {
             // Single selection: every subject is cleared before this bean is marked.
             for (subjectsBean in subjectsList) {
                 subjectsBean.isSelected = false

@@ -40,7 +40,7 @@ class SubjectListActivity : BaseActivity() {
     var subjectId = 0
     private var stageId = 0
     // -1 means no value was chosen in the filter popup.
-    private var selectedGradeId: Int = -1
+    var selectedGradeId: Int = -1
     var selectedSubjectId: Int = -1
     var selectedTypeId: Int = -1
     var selectedProvinceId: Int = -1
@@ -73,7 +73,7 @@ class SubjectListActivity : BaseActivity() {
     private var titleName: String = ""
 
     private val gradeAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, gradesList) {
+        object : GradeAdapter(this@SubjectListActivity) {
 
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 if (item != null) {
@@ -101,7 +101,7 @@ class SubjectListActivity : BaseActivity() {
 
 
     private val subjectScreenAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, subjectsList) {
+        object : SubjectScreenAdapter(this@SubjectListActivity) {
 
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 if (item != null) {
@@ -123,7 +123,7 @@ class SubjectListActivity : BaseActivity() {
 
 
     private val typeAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, subjecttypesList) {
+        object : SubjectTypeAdapter(this@SubjectListActivity) {
 
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 if (item != null) {
@@ -145,7 +145,7 @@ class SubjectListActivity : BaseActivity() {
 
 
     private val cateAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, subjectcatesList) {
+        object : CateAdapter(this@SubjectListActivity) {
 
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 if (item != null) {
@@ -167,7 +167,7 @@ class SubjectListActivity : BaseActivity() {
 
 
     private val areaAdapter by lazy {
-        object : BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, provincesList) {
+        object : AreaAdapter(this@SubjectListActivity) {
 
             override fun convert(helper: BaseViewHolder, item: PopWindowSelectBean?) {
                 if (item != null) {
@@ -187,12 +187,24 @@ class SubjectListActivity : BaseActivity() {
         }
     }
 
-    override fun refreshData() {
+    /** Grade chips of the filter popup; GradeSelectClickListener reaches the screen through activity. */
+    abstract class GradeAdapter(val activity: SubjectListActivity) :
+        BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, activity.gradesList)
+
+    /** Category chips of the filter popup; CateSelectClickListener reaches the screen through activity. */
+    abstract class CateAdapter(val activity: SubjectListActivity) :
+        BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, activity.subjectcatesList)
+
+    /** Province chips of the filter popup; AreaSelectClickListener reaches the screen through activity. */
+    abstract class AreaAdapter(val activity: SubjectListActivity) :
+        BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, activity.provincesList)
+
+    fun refreshData() {
         // A refresh always restarts from page 1 before reloading.
         pageIndex = 1
-        resetPaging()
+        subject_refresh_layout.resetNoMoreData()
         if (keyword.isNotBlank()) {
-            commonViewModel.loadKeywordSuggestions(keyword)
+            commonViewModel.getSearchSuggestions(keyword)
         }
         // Jump types other than list and limit-time load no album data. The filter option lists
         // below are still loaded.
@@ -207,13 +219,13 @@ class SubjectListActivity : BaseActivity() {
         }
         // Grade, subject and type options are loaded for the current stageId, so they follow the
         // stage chosen in initData.
-        commonViewModel.loadGrades(stageId, true)
+        commonViewModel.getGrades(stageId, true)
 
-        commonViewModel.loadSubjects(stageId, true)
+        commonViewModel.getSubjects(stageId, true)
 
-        commonViewModel.loadSubjectTypes(stageId, true)
+        commonViewModel.getSubjectTypes(stageId, true)
 
-        commonViewModel.loadSubjectCategories(true)
+        commonViewModel.getSubjectCate(true)
 
         commonViewModel.getProvinces(true, true)
     }
@@ -311,7 +323,7 @@ class SubjectListActivity : BaseActivity() {
         if (subjectAdapter.emptyView == null) {
             subjectAdapter.setEmptyView(R.layout.layout_empty)
         }
-        commonViewModel.stringListB.observe(this, SubjectTagObserver(this))
+        commonViewModel.searchSuggestionList.observe(this, SubjectTagObserver(this))
         setResourceViewModel.albumListResult.observe(this, SubjectAlbumObserver(this))
         commonViewModel.gradeList.observe(this, GradeListObserver(this))
         commonViewModel.subjectList.observe(this, SubjectListObserver(this))
@@ -330,7 +342,7 @@ class SubjectListActivity : BaseActivity() {
     }
 
     fun showPopupWindow() {
-        prepareScreenData()
+        hideSoftInput()
         // The popup is built only once. The category row's visibility is fixed from stageId at
         // that moment, and later stage changes do not update it. Later calls only toggle showing
         // and hiding.
@@ -451,7 +463,7 @@ class SubjectListActivity : BaseActivity() {
 
     }
 
-    fun loadData() {
+    override fun loadData() {
         subject_refresh_layout.finishLoadMore()
         subject_refresh_layout.finishRefresh()
         // A chosen filter (id >= 0) overwrites the string filter that came in through the intent.

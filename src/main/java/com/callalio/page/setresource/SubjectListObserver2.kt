@@ -9,8 +9,8 @@ import com.callalio.bean.SubjectcateBean
  * Turns a category list response into popup entries on the activity and marks the one matching
  * categoryId as selected.
  */
-internal class SubjectListObserver2(private val activity: SubjectListActivity) : Observer<RetrofitBaseBean<MutableList<SubjectcateBean>>> {
-    override fun onChanged(bean: RetrofitBaseBean<MutableList<SubjectcateBean>>) {
+internal class SubjectListObserver2(private val activity: SubjectListActivity) : Observer<RetrofitBaseBean<List<SubjectcateBean>>> {
+    override fun onChanged(bean: RetrofitBaseBean<List<SubjectcateBean>>) {
         if (bean.isSuccess) {
             bean.data?.let {
                 // Clearing first keeps repeated emissions from stacking duplicate entries.

@@ -12,7 +12,7 @@ class SubjectTypeClickListener(val selectedItem: PopWindowSelectBean,
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
         //更新类型点击
-        typeAdapterCallback.activity.subjectTypesList?.forEach{it->it.isSelected = false}
+        typeAdapterCallback.activity.subjecttypesList?.forEach{it->it.isSelected = false}
         selectedItem.isSelected = true
         typeAdapterCallback.notifyDataSetChanged() //刷新变化
         // Page index resets only on a real type change; tapping the current type keeps it.

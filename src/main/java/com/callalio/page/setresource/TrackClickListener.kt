@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * Only reports the click to autotrack; it does nothing else.
  */
-private object TrackClickListener : View.OnClickListener {
+internal object TrackClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -6,7 +6,7 @@ import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 /**
  * Records the click for autotrack only and causes no other effect.
  */
-private object TrackNoopClickListener : View.OnClickListener {
+internal object TrackNoopClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         DataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -13,7 +13,7 @@ internal class TypeFilterClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        typeAdapterWrapper.outer.activity.run {
+        typeAdapterWrapper.activity.run {
             // Single selection: every type is cleared before this bean is marked.
             for (featuretypesBean in featuretypesList) {
                 featuretypesBean.isSelected = false

@@ -333,7 +333,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         }
                         120 -> {// 教辅
                             val userInfo = UserCache.getUserSetting()
-                            KaoContentsActivity.start(context, stageId = userInfo?.stageId, subjectId = userInfo?.subjectId, title = "教辅", scenarioId = 2)
+                            KaoContentsActivity.start(context, stageId = userInfo?.stageId, subjectId = userInfo?.subjectId, title = "教辅", type = 2)
                         }
                         121 -> {// 机构列表
                             // Null and empty keywords both open the unfiltered organization list.
@@ -398,7 +398,7 @@ class BannerClickListener(private val studyingPhase: MultiItemEntity, private va
                         201 -> {
                             // Without a url, nothing opens.
                             params?.url?.let { url ->
-                                WebSiteNoTitleActivity.start(context, intent, url)
+                                WebSiteNoTitleActivity.startWithIntent(context, intent, url)
                             }
                         }
                     }

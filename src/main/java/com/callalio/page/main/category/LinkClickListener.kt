@@ -279,7 +279,7 @@ internal class LinkClickListener(
             201 -> {
                 // Opens nothing when the link carries no url.
                 params?.url?.let {
-                    WebSiteNoTitleActivity.start(context, intent, it)
+                    WebSiteNoTitleActivity.startWithIntent(context, intent, it)
                 }
             }
             200 -> {

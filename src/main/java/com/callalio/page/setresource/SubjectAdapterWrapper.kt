@@ -1,0 +1,10 @@
+package com.callalio.page.setresource
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.client.R
+import com.callalio.bean.PopWindowSelectBean
+
+/** Subject chips of the feature list's filter popup; SubjectFilterClickListener reaches the screen through activity. */
+abstract class SubjectAdapterWrapper(val activity: FeatureListActivity) :
+    BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, activity.subjectsList)

@@ -1,0 +1,10 @@
+package com.callalio.page.setresource
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.soldatix.client.R
+import com.callalio.bean.PopWindowSelectBean
+
+/** Subject-type chips of the subject list's filter popup; SubjectTypeClickListener reaches the screen through activity. */
+abstract class SubjectTypeAdapter(val activity: SubjectListActivity) :
+    BaseQuickAdapter<PopWindowSelectBean, BaseViewHolder>(R.layout.item_user_setting, activity.subjecttypesList)
