@@ -24,7 +24,7 @@ public class Store {
     }
 
     /** The areas whose seed-AREA.json adds tables and objects to seed.json's. */
-    static final String[] SEED_AREAS = {"common", "discover", "web", "albums", "training", "pay", "resource", "search", "mine"};
+    static final String[] SEED_AREAS = {"common", "discover", "web", "albums", "training", "pay", "resource", "search", "mine", "setresource"};
 
     public static Store seeded() {
         JsonObject data = StubServer.readJson("/stubserver/seed.json").getAsJsonObject();

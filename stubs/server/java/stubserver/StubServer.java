@@ -143,6 +143,7 @@ public class StubServer {
         WebApi.register(this, store);
         SearchApi.register(this, store);
         MineApi.register(this, store);
+        SetResourceApi.register(this, store);
     }
 
     public StubServer() {
