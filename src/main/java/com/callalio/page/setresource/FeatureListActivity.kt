@@ -620,12 +620,12 @@ class FeatureListActivity : BaseActivity() {
                 else -> {}
             }
         })
+        commonViewModel.searchSuggestionList.observe(this, FeatureListObserver(this))
         setResourceViewModel.featureListResult.observe(this, Observer {
             when (it.isSuccess){
                 true ->{
                     // Page 1 replaces the adapter data with the response list, and later pages
-                    // append to it. Every response is assumed to carry populData when messageCode
-                    // is 0.
+                    // append to it. Every successful response is assumed to carry a result.
                     if (pageIndex == 1) {
                         albumList = it.data!!.result!!
                         featureAdapter.setNewData(albumList)
@@ -744,15 +744,10 @@ class FeatureListActivity : BaseActivity() {
         filterDialogFragment.setFilterConfirmListener(FeatureListReloadCallback(this))
         filterDialogFragment.setFilterResetListener(FeatureListResetListener(this))
 
-        screen_IV.setOnClickListener {
-            filterDialogFragment.show(supportFragmentManager, FILTER_DIALOG_TAG)
-            setFilterDialogHeight()
-        }
+        // The dialog is hidden, not dismissed, after a choice, so later taps toggle it again.
+        screen_IV.setOnClickListener(FeatureListFilterButtonListener(this))
 
-        screen_TV.setOnClickListener {
-            filterDialogFragment.show(supportFragmentManager, FILTER_DIALOG_TAG)
-            setFilterDialogHeight()
-        }
+        screen_TV.setOnClickListener(FeatureListFilterClickListener(this))
 
 
 
