@@ -313,7 +313,7 @@ class PaperListActivity : BaseActivity() {
             // page loads.
             commonViewModel.getSearchSuggestions(keyword)
         }
-        loadData()
+        loadPage()
         // 获取 筛选数据
         commonViewModel.getGrades(this.stageId, true)
         commonViewModel.getPaperTypes(this.stageId,true)
@@ -391,7 +391,10 @@ class PaperListActivity : BaseActivity() {
         }
     }
 
-    override fun loadData() {
+    // The base screen's first load is the full refresh above.
+    override fun loadData() = refreshData()
+
+    fun loadPage() {
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.paper_refresh_layout).finishRefresh()
         // A popup selection of 0 or more replaces the id passed in the intent, and the replacement

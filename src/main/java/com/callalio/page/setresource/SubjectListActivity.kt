@@ -210,7 +210,7 @@ class SubjectListActivity : BaseActivity() {
         // below are still loaded.
         when (jumpType) {
             JUMP_TYPE_LIST -> {
-                loadData()
+                loadPage()
             }
             JUMP_TYPE_LIMIT_TIME -> {
                 getLimitTimeBooks()
@@ -463,7 +463,10 @@ class SubjectListActivity : BaseActivity() {
 
     }
 
-    override fun loadData() {
+    // The base screen's first load is the full refresh above.
+    override fun loadData() = refreshData()
+
+    fun loadPage() {
         subject_refresh_layout.finishLoadMore()
         subject_refresh_layout.finishRefresh()
         // A chosen filter (id >= 0) overwrites the string filter that came in through the intent.

@@ -8,7 +8,7 @@ internal class SubjectListFilterClickListener(private val activity:SubjectListAc
         DataAutoTrackHelper.trackViewOnClick(v)
         // Reloads from page 1, updates the label, then closes the popup if it is showing.
         activity.pageIndex = 1
-        activity.loadData()
+        activity.loadPage()
         activity.notifyScreenTextChange()
         if (activity.popupWindow?.isShowing == true){
             activity.popupWindow?.dismiss()

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
  */
 class SubjectListLoadMoreListener(private val activity: SubjectListActivity) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {
-        // Unlike refresh, this leaves pageIndex unchanged before calling loadData.
-        activity.loadData()
+        // Unlike refresh, this leaves pageIndex unchanged before calling loadPage.
+        activity.loadPage()
     }
 }

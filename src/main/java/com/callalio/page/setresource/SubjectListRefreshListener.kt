@@ -11,6 +11,6 @@ class SubjectListRefreshListener(private val activity: SubjectListActivity) : On
     override fun onRefresh(it: RefreshLayout) {
         // Refresh restarts paging at page 1 before reloading.
         activity.pageIndex = 1
-        activity.loadData()
+        activity.loadPage()
     }
 }
