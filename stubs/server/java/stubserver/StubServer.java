@@ -147,6 +147,7 @@ public class StubServer {
         SearchApi.register(this, store);
         MineApi.register(this, store);
         InfoApi.register(this, store);
+        SetResourceApi.register(this, store);
     }
 
     public StubServer() {
