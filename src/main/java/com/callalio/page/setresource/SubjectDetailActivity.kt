@@ -30,6 +30,7 @@ import com.callalio.bean.ShareInfoBean
 import com.callalio.bean.SubjectInfoBean
 import com.callalio.page.dialog.ShareDialogFragment
 import com.callalio.util.dp2px
+import com.callalio.view.TabPagerAdapter
 import com.callalio.util.showToast
 import com.callalio.view.MultifunctionToolbar
 import com.callalio.viewmodel.MainDataViewModel
@@ -104,7 +105,7 @@ class SubjectDetailActivity : BaseActivity() {
                         // each time a success arrives.
                         fragmentList.add(SubjectBriefFragment.newInstance(subjectInfoBean))
                         fragmentList.add(SubjectContentsFragment.newInstance(subjectInfoBean))
-                        viewPager.adapter = SetResourceAdapter(fragmentList, titleList, supportFragmentManager)
+                        viewPager.adapter = TabPagerAdapter(fragmentList, titleList, supportFragmentManager)
                     } else {
                         this@SubjectDetailActivity.showToast("由于网络或资源，无法获取信息，请稍后重试")
                     }
