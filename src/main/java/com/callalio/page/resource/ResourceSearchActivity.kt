@@ -196,7 +196,7 @@ class ResourceSearchActivity : BaseActivity() {
 
     /** The request values of the selection, as the search sends them. */
     inner class SearchSelection {
-        var chapterId: String = ""
+        internal var chapterId: String = ""
         var pointId: String = ""
         var scenarioId: String = ""
         private var subject: String = ""

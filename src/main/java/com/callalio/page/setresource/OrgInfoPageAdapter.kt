@@ -39,7 +39,7 @@ class OrgInfoPageAdapter(data: List<SearchLogNew>) :
         }
     }
 
-    var userPageInfo: UserPageInfo? = null
+    internal var userPageInfo: UserPageInfo? = null
 
     var albumsMore: MoreBean? = null
 

@@ -24,7 +24,7 @@ class UserInfoPageAdapter(
         addItemType(2, R.layout.item_search_data)
     }
 
-    var userPageInfo: UserPageInfo? = null
+    internal var userPageInfo: UserPageInfo? = null
     private val commonVerticalItemDecoration = CommonVerticalItemDecoration(1)
 
     /**

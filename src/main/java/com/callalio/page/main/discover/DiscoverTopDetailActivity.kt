@@ -48,7 +48,7 @@ class DiscoverTopDetailActivity : BaseActivity() {
 
     private val PAGE_SIZE = "20"
     // Pages of the free lists start at 1; the free observers advance it when rows arrive.
-    var pageIndex = 1
+    internal var pageIndex = 1
     val albumList: MutableList<Album> = mutableListOf()
     val documentList: MutableList<Document> = mutableListOf()
     val albumAdapter by lazy { AlbumAdapter(albumList) }

@@ -16,9 +16,6 @@ import kotlinx.android.synthetic.main.item_recent_publish.view.*
 class OrgRecentPubAdapter(albums: List<Album>) :
     BaseQuickAdapter<Album, BaseViewHolder>(R.layout.item_recent_publish, albums) {
 
-    val adapterContext: Context
-        get() = mContext
-
     override fun convert(helper: BaseViewHolder, album: Album?) {
         album ?: return
         with(helper.itemView) {
