@@ -46,6 +46,7 @@ final class Accounts {
         server.route("POST", "/api/v2/login/byusername", a::loginByUserName);
         server.route("POST", "/api/v2/login/bymobile", a::loginByMobile);
         server.route("GET", "/api/v1/user/userinfo", a::userInfo);
+        server.route("GET", "/api/v1/user/sdk-identity", a::sdkIdentity);
         server.route("GET", "/api/v1/login/logout", a::logout);
         server.route("POST", "/api/v1/user/mobile", a::resetMobile);
         server.route("POST", "/api/v1/user/password", a::resetPassword);
@@ -145,6 +146,15 @@ final class Accounts {
         if (user == null) return Reply.error(401, "请先登录");
         JsonObject o = new JsonObject();
         for (String k : new String[]{"userId", "userName", "mobile", "avatar", "status"}) o.add(k, user.get(k));
+        return Reply.ok(o);
+    }
+
+    /** The identity the app attaches to its analytics events: the signed-in user's id. */
+    private Reply sdkIdentity(Request r) {
+        JsonObject user = userOf(r);
+        if (user == null) return Reply.error(401, "请先登录");
+        JsonObject o = new JsonObject();
+        o.add("userId", user.get("userId"));
         return Reply.ok(o);
     }
 
