@@ -38,17 +38,40 @@ class LoginTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * The login the mine tab opens when its user name is tapped: one-key login finds no carrier
+     * login on this device, so the SMS login screen opens.
+     */
+    private fun openLoginFromMineTab(): LoginByMobileActivity {
+        main.click(R.id.main_tab_3)
+        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
+        assertEquals("点击登录", mine.findViewById<TextView>(R.id.mine_username).text.toString())
+        mine.findViewById<View>(R.id.mine_username).performClick()
+        awaitTrue("the login screen") { shadowOf(main).peekNextStartedActivity() != null }
+        return open(LoginByMobileActivity::class.java, main)
+    }
+
+    /** The password login, reached from the SMS login screen. */
+    private fun openPasswordLogin(): LoginByPasswordActivity {
+        val mobile = openLoginFromMineTab()
+        mobile.click(R.id.login_mobile_use_password)
+        return open(LoginByPasswordActivity::class.java, mobile)
+    }
+
     @Test
     fun passwordLoginSignsTheUserIn() {
         logInAsTeacher()
         assertTrue(ZxxkApplication.isLogin())
         assertTrue(CacheUtils.getString("user_info").contains("13800000001"))
+        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
+        awaitTrue("the mine tab to show the user") {
+            mine.findViewById<TextView>(R.id.mine_username).text.toString() == "李老师"
+        }
     }
 
     @Test
     fun wrongPasswordShowsTheServersMessage() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
+        val login = openPasswordLogin()
         login.type(R.id.login_password_username, "13800000001")
         login.type(R.id.login_password_password, "wrong-pass")
         login.click(R.id.login_password_login)
@@ -60,8 +83,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun smsLoginSignsInWithTheCodeFromTheMessage() {
-        LoginByMobileActivity.start(main)
-        val login = open(LoginByMobileActivity::class.java, main)
+        val login = openLoginFromMineTab()
         login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
         login.type(R.id.login_mobile_number, "13900000002")
         login.click(R.id.login_mobile_send_vcode)
@@ -76,8 +98,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun shortOrWrongNumbersAreRefusedBeforeSending() {
-        LoginByMobileActivity.start(main)
-        val login = open(LoginByMobileActivity::class.java, main)
+        val login = openLoginFromMineTab()
         login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
         login.type(R.id.login_mobile_number, "1390000")
         assertFalse(login.requireViewById<TextView>(R.id.login_mobile_send_vcode).isEnabled)
@@ -95,8 +116,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun anAccountWithoutMobileBindsOneToFinishItsLogin() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
+        val login = openPasswordLogin()
         login.type(R.id.login_password_username, "wangxue")
         login.type(R.id.login_password_password, "study123")
         login.click(R.id.login_password_login)
@@ -114,8 +134,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun aForgottenPasswordIsResetWithAnSmsCode() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
+        val login = openPasswordLogin()
         login.click(R.id.login_password_forget)
         val forget = open(ForgetPasswordInputMobileActivity::class.java, login)
         forget.type(R.id.forget_password_mobile, "13600000004")
@@ -133,8 +152,7 @@ class LoginTest : AppTest() {
 
     /** Logs the seed's teacher in with the password, as passwordLoginSignsTheUserIn does. */
     private fun logInAsTeacher() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
+        val login = openPasswordLogin()
         login.type(R.id.login_password_username, "13800000001")
         login.type(R.id.login_password_password, "teach123")
         login.click(R.id.login_password_login)
@@ -144,7 +162,8 @@ class LoginTest : AppTest() {
     /** The settings screen of the signed-in teacher. */
     private fun openSettingsLoggedIn(): MineSettingActivity {
         logInAsTeacher()
-        MineSettingActivity.start(main, "13800000001")
+        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
+        mine.findViewById<View>(R.id.type_toolbar).findViewById<View>(R.id.setting_iv).performClick()
         return open(MineSettingActivity::class.java, main)
     }
 
@@ -156,6 +175,10 @@ class LoginTest : AppTest() {
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast())
         assertEquals("", CacheUtils.getString("user_info"))
         assertTrue(settings.isFinishing)
+        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
+        awaitTrue("the mine tab to show the login") {
+            mine.findViewById<TextView>(R.id.mine_username).text.toString() == "点击登录"
+        }
     }
 
     @Test
