@@ -406,6 +406,17 @@ final class MineApi {
             }
             return Reply.error(404, "学校不存在");
         });
+        // the school the user is bound to (0: none)
+        server.route("GET", "/api/v2/user/my-school", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject school = new JsonObject();
+            synchronized (store) {
+                JsonElement id = row(store, me).get("boundSchoolId");
+                school.addProperty("schoolId", id == null ? 0 : id.getAsInt());
+            }
+            return Reply.ok(school);
+        });
         // joining a school's service with its registration code
         server.route("POST", "/api/v2/user/join-school", r -> {
             JsonObject me = signedIn(r, store);
