@@ -1,10 +1,7 @@
 package com.callalio.page.main.recommend
 
 import android.Manifest
-import android.app.Activity
-import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -12,23 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
-import app.net.TestServer
+import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.util.CacheUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -37,33 +29,9 @@ import java.util.Calendar
  * the main screen's tabs against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class RecommendTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        System.clearProperty("app.location")
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
+class RecommendTest : AppTest() {
     @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("app.location")
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-    }
+    fun clearFix() = System.clearProperty("app.location")
 
     private inline fun <reified T : Fragment> List<Fragment>.one(): T = filterIsInstance<T>().single()
 

@@ -1,63 +1,27 @@
 package com.callalio.page.main.category
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Context
-import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
-import app.net.TestServer
+import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
 import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.util.CacheUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.text.SimpleDateFormat
-import java.util.Calendar
 
 /**
  * The category tab (stages, subjects, a subject's links), opened from the main screen's tabs
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class CategoryTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
+class CategoryTest : AppTest() {
     private inline fun <reified T : Fragment> List<Fragment>.one(): T = filterIsInstance<T>().single()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
