@@ -31,7 +31,9 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class RecommendTest : AppTest() {
     @After
-    fun clearFix() = System.clearProperty("app.location")
+    fun clearFix() {
+        System.clearProperty("app.location")
+    }
 
     private inline fun <reified T : Fragment> List<Fragment>.one(): T = filterIsInstance<T>().single()
 
