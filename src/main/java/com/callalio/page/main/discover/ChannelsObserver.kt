@@ -17,7 +17,7 @@ internal class ChannelsObserver(private val fragment: DiscoverMainFragment) : Ob
                 fragment.moreBeansByStage[it.stageId] = it.channels
             }
 
-            fragment.populateTabs()
+            DiscoverMainFragment.reloadTabs(fragment)
             val pager = fragment.requireView().findViewById<ViewPager>(R.id.detail_view_pager)
             pager.adapter?.notifyDataSetChanged()
             fragment.refreshTabViews()
