@@ -40,7 +40,7 @@ class DiscoverTabTest : AppTest() {
     private fun feed(): DiscoverFragment {
         awaitTrue("the channels") { tab().requireView().findViewById<ViewPager>(R.id.detail_view_pager).adapter!!.count == 4 }
         val feed = tab().childFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-        awaitTrue("the floors") { feed.discoverList.size == 4 }
+        awaitTrue("the floors") { feed.discoverList.size == 3 }
         return feed
     }
 
@@ -58,7 +58,8 @@ class DiscoverTabTest : AppTest() {
     fun theFeedShowsItsFloorsAndAnArticleLinkOpensItsArticle() {
         val feed = feed()
         assertEquals("首页", tab().requireView().findViewById<ViewPager>(R.id.detail_view_pager).adapter!!.getPageTitle(0))
-        assertEquals(listOf(5, 0, 6, 3), feed.discoverList.map { it.themeType })
+        // the floor without children (themeType 3) is left out
+        assertEquals(listOf(5, 0, 6), feed.discoverList.map { it.themeType })
         val news = floor(feed, "高考资讯").findViewById<RecyclerView>(R.id.item_recycler).row(0)
         assertEquals("高考志愿填报指南", news.findViewById<TextView>(R.id.article_title_TV).text.toString())
         news.performClick()
