@@ -44,8 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The live classroom's pieces in a room screen (the training module's live detail screen that
- * opens the room is not in this tree): the notice, rotation, and the classroom views.
+ * The live classroom's pieces in a room screen (the live detail screen enters the room through the
+ * live-room kit, whose stand-in service refuses entry): the notice, rotation, and the classroom views.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassroomTest {

@@ -1,0 +1,110 @@
+package com.soldatix.training.page.live
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.net.AppTest
+import app.net.awaitTrue
+import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.login.LoginByPasswordActivity
+import com.soldatix.client.R
+import com.soldatix.training.page.home.TrainingHomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Live courses from the training home (the discover link's target): the list, a course's detail
+ * with its catalog, subscribing, and entering the live room, whose service is a stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveCourseTest : AppTest() {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The list row (or the view) showing [text], once the screen shows it. */
+    private fun Activity.tap(text: String) {
+        var found: View? = null
+        awaitTrue("\"$text\" shown") { found = find(window.decorView, text); found != null }
+        var row = found!!
+        while (row.parent !is RecyclerView && row.parent is View && !row.isClickable) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun detailFromHome(course: String): TrainingLiveDetailActivity {
+        TrainingHomeActivity.start(main, TrainingHomeActivity.TAB_LEARNING)
+        val home = open(TrainingHomeActivity::class.java, main)
+        home.tap(course)
+        return open(TrainingLiveDetailActivity::class.java, home)
+    }
+
+    private fun logIn() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
+        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login") { login.isFinishing }
+    }
+
+    @Test
+    fun joiningALiveCourseNeedsALoginThenEntersTheRoom() {
+        val detail = detailFromHome("作文批改实战")
+        val title = detail.requireViewById<TextView>(R.id.tv_live_title)
+        awaitTrue("the current period") { title.text.toString() == "第一讲 批改方法" }
+        val join = detail.requireViewById<View>(R.id.btn_join_live)
+        awaitTrue("the join button") { join.visibility == View.VISIBLE }
+        join.performClick()
+        assertEquals(LoginByMobileActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+
+        logIn()
+        join.performClick()
+        idle()
+        assertEquals(View.GONE, join.visibility)
+        assertEquals("setUp onError: live room service unavailable", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theListOpensACourseWhoseCatalogSwitchesPeriodsAndWhichCanBeSubscribed() {
+        TrainingLiveListActivity.start(main)   // the home's "view all", shown when the server has more
+        val list = open(TrainingLiveListActivity::class.java, main)
+        list.tap("开学第一课怎么上")
+        val detail = open(TrainingLiveDetailActivity::class.java, list)
+        val subscribe = detail.requireViewById<View>(R.id.btn_subscribe_live)
+        awaitTrue("the subscribe button") { subscribe.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.ll_live_countdown).visibility)
+
+        detail.tap(detail.getString(R.string.t_live_tab_catalog))
+        detail.tap("第二讲 课堂常规")
+        assertEquals("第二讲 课堂常规", detail.requireViewById<TextView>(R.id.tv_live_title).text.toString())
+
+        logIn()
+        subscribe.performClick()
+        awaitTrue("the subscription") { subscribe.visibility == View.GONE }
+    }
+
+    @Test
+    fun theGuideClosesWithOkAfterItsLastPage() {
+        TrainingLiveGuideActivity.start(main, 7)
+        val guide = open(TrainingLiveGuideActivity::class.java, main)
+        repeat(2) { guide.requireViewById<View>(R.id.iv_live_guide).performClick() }
+        assertTrue(!guide.isFinishing)
+        guide.requireViewById<View>(R.id.cl_live_guide).performClick()
+        assertTrue(guide.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
+    }
+}
