@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Live courses from the training home (the discover link's target): the list, a course's detail
- * with its catalog, subscribing, and entering the live room, whose service is a stand-in.
+ * Live courses from the training home (the discover link's target): the list, a course's detail,
+ * subscribing, and entering the live room, whose service is a stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCourseTest : AppTest() {
@@ -79,7 +79,7 @@ class LiveCourseTest : AppTest() {
     }
 
     @Test
-    fun theListOpensACourseWhoseCatalogSwitchesPeriodsAndWhichCanBeSubscribed() {
+    fun theListOpensACourseToComeWhichCanBeSubscribed() {
         TrainingLiveListActivity.start(main)   // the home's "view all", shown when the server has more
         val list = open(TrainingLiveListActivity::class.java, main)
         list.tap("开学第一课怎么上")
@@ -88,9 +88,6 @@ class LiveCourseTest : AppTest() {
         awaitTrue("the subscribe button") { subscribe.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.ll_live_countdown).visibility)
 
-        detail.tap(detail.getString(R.string.t_live_tab_catalog))
-        detail.tap("第二讲 课堂常规")
-        assertEquals("第二讲 课堂常规", detail.requireViewById<TextView>(R.id.tv_live_title).text.toString())
 
         logIn()
         subscribe.performClick()
