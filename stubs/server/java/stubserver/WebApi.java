@@ -4,6 +4,7 @@
  * feedback, saved and listed newest first with the reply once one is given. Also the H5 pages the
  * app opens in its web screen (GET /h5/{name}.html): each page's buttons call the app's
  * JavaScript bridge `androidInterface` with the page's link and requests.
+ * Also a scanned QR code of a web login: its key, and the app confirming it.
  */
 package stubserver;
 
@@ -35,6 +36,40 @@ final class WebApi {
         server.route("POST", "/api/v1/question/save", a::save);
         server.route("GET", "/api/v1/question/list", a::list);
         server.route("GET", "/h5/{name}.html", a::page);
+        server.route("POST", "/api/v1/qr-code/analysis", a::analyzeQrCode);
+        server.route("POST", "/api/v2/login/change-key-status", a::changeKeyStatus);
+    }
+
+    /** The "qrKeys" row a scanned text names, or null. */
+    private JsonObject qrKey(String field, JsonElement value) {
+        for (JsonElement e : store.table("qrKeys")) {
+            if (value != null && value.equals(e.getAsJsonObject().get(field))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A scanned code: the link it stands for, with the key of its web login. */
+    private Reply analyzeQrCode(Request r) {
+        JsonObject row = qrKey("content", r.json().get("content"));
+        if (row == null) return Reply.error(400, "无法识别的二维码");
+        JsonObject params = new JsonObject();
+        params.add("key", row.get("key"));
+        JsonObject link = new JsonObject();
+        link.add("targetType", row.get("targetType"));
+        link.add("params", params);
+        return Reply.ok(link);
+    }
+
+    /** The app confirms (status 2) the web login its user scanned. */
+    private Reply changeKeyStatus(Request r) {
+        JsonObject user = userOf(r);
+        if (user == null) return Reply.error(401, "请先登录");
+        JsonObject body = r.json();
+        JsonObject row = qrKey("key", body.get("key"));
+        if (row == null) return Reply.error(400, "二维码已失效");
+        row.add("status", body.get("status"));
+        row.add("userId", user.get("userId"));
+        return Reply.ok(true);
     }
 
     /** An H5 page from the "pages" table: its title, text and one button per bridge call. */
