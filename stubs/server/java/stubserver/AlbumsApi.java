@@ -23,6 +23,7 @@ final class AlbumsApi {
         server.route("GET", "/api/v1/zhongkao/years", r -> Reply.ok(store.table("zhongkaoYears")));
         server.route("GET", "/api/v1/zhongkao/zuowen", r -> zhongkaoArticles(r, store));
         server.route("GET", "/api/v2/user/attention/followings", r -> followings(r, store));
+        server.route("GET", "/api/v2/user/attention/followers", r -> followers(r, store));
         server.route("POST", "/api/v1/user/attention/add", r -> follow(r, store));
         server.route("DELETE", "/api/v2/user/attention/follow", r -> unfollow(r, store));
     }
@@ -155,6 +156,45 @@ final class AlbumsApi {
                 // followed by the one who looks, whoever's list it is
                 row.addProperty("focused", me != null && find(store, me.get("userId").getAsInt(), type, authorId) != null);
                 matches.add(row);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) page.add(matches.get(i));
+        JsonObject o = new JsonObject();
+        o.add("result", page);
+        return Reply.ok(o);
+    }
+
+    /** The users who follow the user authorId, one page of index/size. */
+    private static Reply followers(StubServer.Request r, Store store) {
+        int authorId;
+        int index;
+        int size;
+        try {
+            authorId = Integer.parseInt(r.query("authorId", "0"));
+            index = Integer.parseInt(r.query("index", "1"));
+            size = Integer.parseInt(r.query("size", "20"));
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "bad user or paging");
+        }
+        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        JsonObject me = signedIn(r, store);
+        JsonArray matches = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("attentionType").getAsInt() != 1 || f.get("authorId").getAsInt() != authorId) continue;
+                int followerId = f.get("followerId").getAsInt();
+                for (JsonElement u : store.table("users")) {
+                    JsonObject user = u.getAsJsonObject();
+                    if (user.get("userId").getAsInt() != followerId) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", followerId);
+                    row.addProperty("userName", user.get("userName").getAsString());
+                    row.addProperty("userType", 10);
+                    row.addProperty("focused", me != null && find(store, me.get("userId").getAsInt(), 1, followerId) != null);
+                    matches.add(row);
+                }
             }
         }
         JsonArray page = new JsonArray();

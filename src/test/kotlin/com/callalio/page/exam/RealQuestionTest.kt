@@ -1,60 +1,32 @@
 package com.callalio.page.exam
 
-import android.app.Activity
-import android.content.Intent
+import app.net.AppTest
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.net.TestServer
 import app.net.awaitTrue
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
+import com.callalio.page.main.discover.ArticleDetailActivity
 import com.callalio.page.resource.ResourceActivity
-import com.callalio.util.CacheUtils
 import com.google.android.material.tabs.TabLayout
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
- * The past papers' page (job: exam pages), opened from the main screen as the app's link router
- * opens it, against the stand-in server: one tab per year, the year's areas, and a subject's paper.
+ * The past papers' and compositions' pages (job: exam pages), opened from the main screen as the
+ * link router opens them, against the stand-in server: one tab per year, the year's areas or
+ * compositions, and what their items open.
  */
 @RunWith(RobolectricTestRunner::class)
-class RealQuestionTest {
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun startApp() {
-        TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
-    }
-
-    @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-    }
-
+class RealQuestionTest : AppTest() {
     private fun openPastPapers(): RealQuestionActivity {
         RealQuestionActivity.start(main)
-        val intent: Intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(RealQuestionActivity::class.java, intent).setup()
-            .also { opened.add(it) }.get()
+        return open(RealQuestionActivity::class.java, main)
     }
 
     private fun RecyclerView.texts(id: Int): List<String> {
@@ -98,5 +70,18 @@ class RealQuestionTest {
         second.measure(0, 0); second.layout(0, 0, 1080, 2000)
         second.getChildAt(0).findViewById<TextView>(R.id.subject_question_explain_TV).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun compositionYearsBecomeTabsAndACompositionOpens() {
+        CompositionActivity.start(main)
+        val page = open(CompositionActivity::class.java, main)
+        awaitTrue("the years") { page.fragmentList.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("2024", "2023"), page.yearList)
+        val list = page.fragmentList[0].requireView().findViewById<RecyclerView>(R.id.composition_recycler)
+        assertEquals(listOf("作文一"), list.texts(R.id.composition_title))
+        list.getChildAt(0).performClick()
+        assertEquals(ArticleDetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 }

@@ -1,0 +1,115 @@
+package com.callalio.page.infopage
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.net.AppTest
+import app.net.awaitTrue
+import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.login.LoginByPasswordActivity
+import com.soldatix.client.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * School, organisation and user pages and follows (jobs: organisation, school and user pages;
+ * follows), opened from the main screen as the link router opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InfoPageTest : AppTest() {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun RecyclerView.rows(): List<View> {
+        idle(); measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun logInAsTeacher() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
+        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login to finish") { login.isFinishing }
+    }
+
+    @Test
+    fun aSchoolFoundByNameOpensItsPage() {
+        SchoolSearchActivity.start(main)
+        val search = open(SchoolSearchActivity::class.java, main)
+        awaitTrue("provinces and schools") { search.provincesList.isNotEmpty() && search.schoolList.size == 3 }
+        val box = search.requireViewById<EditText>(R.id.search_search_box)
+        box.setText("第一")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitTrue("the found school") { search.schoolList.size == 1 }
+        assertEquals(501, search.schoolList[0].schoolId)
+
+        search.requireViewById<RecyclerView>(R.id.school_recycler).rows()[0].performClick()
+        val page = open(SchoolInfoPageActivity::class.java, search)
+        awaitTrue("the school") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "第一中学" }
+    }
+
+    @Test
+    fun anOrganisationsPageShowsItsName() {
+        OrgInfoPageActivity.start(main, 2001, 601)
+        val page = open(OrgInfoPageActivity::class.java, main)
+        awaitTrue("the organisation") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "名师教育" }
+        assertEquals("专注初中同步资源", page.headView!!.findViewById<TextView>(R.id.user_intro).text.toString())
+    }
+
+    @Test
+    fun unfollowAndFollowAUserFromTheirPage_thenTheirFollowers() {
+        logInAsTeacher()
+        UserInfoPageActivity.start(main, 1002)
+        val page = open(UserInfoPageActivity::class.java, main)
+        val head = page.headView!!
+        val button = head.findViewById<TextView>(R.id.attention_btn)
+        awaitTrue("the follow state") { button.text.toString() == "已关注" }
+        assertEquals("2", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+
+        button.performClick()
+        awaitTrue("the unfollow") { button.text.toString() == "关注" }
+        assertEquals("1", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+        assertFalse(server.store().table("follows").toString().contains("\"authorId\":1002"))
+        button.performClick()
+        awaitTrue("the follow") { button.text.toString() == "已关注" }
+        assertTrue(server.store().table("follows").toString().contains("\"authorId\":1002"))
+
+        head.findViewById<View>(R.id.user_attentioned_layout).performClick()
+        val followers = open(AttentionTaActivity::class.java, page)
+        awaitTrue("the followers") { followers.attentionList.isNotEmpty() }
+        assertEquals(listOf("李老师"), followers.attentionList.map { it.userName })
+    }
+
+    @Test
+    fun followingWithoutSignInAsksForALogin() {
+        UserInfoPageActivity.start(main, 1002)
+        val page = open(UserInfoPageActivity::class.java, main)
+        awaitTrue("the user") { page.isUserInfoInit() }
+        page.headView!!.findViewById<TextView>(R.id.attention_btn).performClick()
+        open(LoginByMobileActivity::class.java, page)
+        assertTrue(server.store().table("follows").toString().contains("\"authorId\":1002"))
+    }
+
+    @Test
+    fun theMineTabListsWhomTheUserFollows_byKind() {
+        logInAsTeacher()
+        main.requireViewById<View>(R.id.main_tab_3).performClick()
+        idle()
+        main.requireViewById<View>(R.id.mine_watch).performClick()
+        val follows = open(TaAttentionActivity::class.java, main)
+        val lists = { follows.supportFragmentManager.fragments.filterIsInstance<AttentionFragment>() }
+        awaitTrue("users and schools") { lists().size >= 2 && lists().all { it.attentionList.isNotEmpty() } }
+        val byType = lists().associateBy { it.attentionType }
+        assertEquals(listOf("wangxue"), byType[1]!!.attentionList.map { it.userName })
+        assertEquals(listOf("第一中学"), byType[2]!!.attentionList.map { it.schoolName })
+    }
+}

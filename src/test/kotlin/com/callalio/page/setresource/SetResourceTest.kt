@@ -1,0 +1,76 @@
+package com.callalio.page.setresource
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.net.AppTest
+import app.net.awaitTrue
+import com.soldatix.client.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Feature albums, papers and subject albums (jobs: feature albums, papers, subject albums), opened
+ * from the main screen as the link router opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SetResourceTest : AppTest() {
+    private fun RecyclerView.texts(id: Int): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    @Test
+    fun featureListOfATypeOpensAnAlbumWithBriefAndContents() {
+        FeatureListActivity.start(main, mapOf("albumTypeId" to "2401", "titleName" to "同步专辑"))
+        val list = open(FeatureListActivity::class.java, main)
+        awaitTrue("the albums") { list.featureAdapter.data.isNotEmpty() }
+        val rows = list.requireViewById<RecyclerView>(R.id.feature_recycler)
+        assertEquals(listOf("高一数学同步专辑", "高考英语冲刺专辑"), rows.texts(R.id.item_title))
+
+        rows.getChildAt(0).performClick()
+        val detail = open(FeatureDetailActivity::class.java, list)
+        awaitTrue("the album") { detail.titleList.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("简介", "目录"), detail.titleList)
+        assertEquals("高一数学上册同步课件与练习。", detail.requireViewById<TextView>(R.id.brief_TV).text.toString())
+        assertEquals("共3份文档", detail.requireViewById<TextView>(R.id.all_num_TV).text.toString())
+    }
+
+    @Test
+    fun paperSearchListsTheMatchingPapers_aPaperShowsItsDetail() {
+        PaperListActivity.startWithKeyword(main, "月考")
+        val list = open(PaperListActivity::class.java, main)
+        awaitTrue("the papers") { list.paperAdapter.data.isNotEmpty() }
+        assertEquals(listOf(4002), list.paperAdapter.data.map { it.id })
+
+        PaperDetailActivity.start(main, 4001, 3)
+        val detail = open(PaperDetailActivity::class.java, main)
+        awaitTrue("the paper") { detail.requireViewById<TextView>(R.id.item_title).text.contains("期中试卷") }
+        assertEquals("数学教研组", detail.requireViewById<TextView>(R.id.author_TV).text.toString())
+    }
+
+    @Test
+    fun subjectShowsItsBriefAndItsCatalogsResources() {
+        SubjectDetailActivity.start(main, 5001, 3)
+        val page = open(SubjectDetailActivity::class.java, main)
+        awaitTrue("the subject") { page.fragmentList.size == 2 }
+        assertEquals("函数与导数专题资源。", page.requireViewById<TextView>(R.id.set_summary_TV).text.toString())
+        val contents = page.fragmentList[1] as SubjectContentsFragment
+        awaitTrue("the resources") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 2 }
+    }
+
+    @Test
+    fun anUnknownSubjectSaysSo() {
+        SubjectDetailActivity.start(main, 5999, 3)
+        val page = open(SubjectDetailActivity::class.java, main)
+        awaitTrue("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("由于网络或资源，无法获取信息，请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, page.fragmentList.size)
+    }
+}
