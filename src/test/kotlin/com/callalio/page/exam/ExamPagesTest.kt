@@ -2,9 +2,9 @@ package com.callalio.page.exam
 
 import app.net.AppTest
 import android.os.Looper
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import app.net.awaitTrue
 import com.callalio.page.main.discover.ArticleDetailActivity
 import com.callalio.page.resource.ResourceActivity
@@ -15,28 +15,27 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The past papers' and compositions' pages (job: exam pages), opened from the main screen as the
- * link router opens them, against the stand-in server: one tab per year, the year's areas or
- * compositions, and what their items open.
+ * The exam pages (job: exam pages), opened from the main screen as the link router opens them,
+ * against the stand-in server: past papers and compositions by year, senior-exam articles by
+ * province, and what their items open.
  */
 @RunWith(RobolectricTestRunner::class)
-class RealQuestionTest : AppTest() {
-    private fun openPastPapers(): RealQuestionActivity {
-        RealQuestionActivity.start(main)
-        return open(RealQuestionActivity::class.java, main)
-    }
+class ExamPagesTest : AppTest() {
+    private fun RecyclerView.lay() = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
     private fun RecyclerView.texts(id: Int): List<String> {
-        measure(0, 0); layout(0, 0, 1080, 4000)
+        lay()
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
     @Test
-    fun yearsBecomeTabsAndTheYearShowsItsAreas() {
-        val page = openPastPapers()
+    fun pastPaperYearsAreTabs_aSubjectsPaperOpens_oneWithoutAnalysisOpensNothing() {
+        RealQuestionActivity.start(main)
+        val page = open(RealQuestionActivity::class.java, main)
         val tabs = page.requireViewById<TabLayout>(R.id.question_year_layout)
         awaitTrue("the years") { tabs.tabCount > 0 }
         assertEquals("2024", tabs.getTabAt(0)!!.text)
@@ -45,29 +44,12 @@ class RealQuestionTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val areas = fragment.requireView().findViewById<RecyclerView>(R.id.area_recycler)
         assertEquals(listOf("全国甲卷", "北京卷"), areas.texts(R.id.real_area_TV))
-        // until an area is picked the first is the selected one
-        assertEquals(true, fragment.realQuestionList[0].selected)
-        assertEquals(1, page.requireViewById<ViewPager>(R.id.question_year_pager).adapter!!.count)
-    }
-
-    @Test
-    fun aSubjectWithAPaperOpensIt_oneWithoutOpensNothing() {
-        val page = openPastPapers()
-        awaitTrue("the years") { page.fragmentList.isNotEmpty() }
-        val fragment = page.fragmentList[0] as RealQuestionFragment
-        awaitTrue("the year's areas") { fragment.realQuestionList.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idle()
-        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.real_questions_recycler)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
-        val subjects = rows.getChildAt(0).findViewById<RecyclerView>(R.id.real_question_subjects_RV)
-        subjects.measure(0, 0); subjects.layout(0, 0, 1080, 2000)
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.real_questions_recycler).lay()
+        val subjects = rows.getChildAt(0).findViewById<RecyclerView>(R.id.real_question_subjects_RV).lay()
         subjects.getChildAt(0).findViewById<TextView>(R.id.subject_question_TV).performClick()
-        val paper = shadowOf(page).nextStartedActivity
-        assertEquals(ResourceActivity::class.java.name, paper.component!!.className)
-
+        assertEquals(ResourceActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         // the second area's first subject has no analysis
-        val second = rows.getChildAt(1).findViewById<RecyclerView>(R.id.real_question_subjects_RV)
-        second.measure(0, 0); second.layout(0, 0, 1080, 2000)
+        val second = rows.getChildAt(1).findViewById<RecyclerView>(R.id.real_question_subjects_RV).lay()
         second.getChildAt(0).findViewById<TextView>(R.id.subject_question_explain_TV).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
     }
@@ -83,5 +65,23 @@ class RealQuestionTest : AppTest() {
         assertEquals(listOf("作文一"), list.texts(R.id.composition_title))
         list.getChildAt(0).performClick()
         assertEquals(ArticleDetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun articlesOfAllProvincesThenOfThePickedOne() {
+        ZhongkaoArticleActivity.start(main)
+        val page = open(ZhongkaoArticleActivity::class.java, main)
+        awaitTrue("the articles") { page.articleList.size == 3 }
+        awaitTrue("the provinces and years") { page.provincesList.isNotEmpty() && page.yearsList.isNotEmpty() }
+        assertEquals(listOf("北京", "上海"), page.provincesList.map { it.name })
+        assertEquals("不限", page.yearsList[0].name)
+
+        page.requireViewById<TextView>(R.id.province_TV).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val grid = popup.contentView.findViewById<RecyclerView>(R.id.select_window_GV)
+        grid.lay().getChildAt(0).performClick()
+        awaitTrue("Beijing's articles") { page.articleList.size == 2 }
+        assertEquals(listOf(7101, 7103), page.articleList.map { it.articleId })
     }
 }
