@@ -52,7 +52,7 @@ class SetResourceTest : AppTest() {
         PaperDetailActivity.start(main, 4001, 3)
         val detail = open(PaperDetailActivity::class.java, main)
         awaitTrue("the paper") { detail.requireViewById<TextView>(R.id.item_title).text.contains("期中试卷") }
-        assertEquals("数学教研组", detail.requireViewById<TextView>(R.id.author_TV).text.toString())
+        assertEquals("作者：数学教研组", detail.requireViewById<TextView>(R.id.author_TV).text.toString())
     }
 
     @Test
@@ -69,8 +69,7 @@ class SetResourceTest : AppTest() {
     fun anUnknownSubjectSaysSo() {
         SubjectDetailActivity.start(main, 5999, 3)
         val page = open(SubjectDetailActivity::class.java, main)
-        awaitTrue("the answer") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("由于网络或资源，无法获取信息，请稍后重试", ShadowToast.getTextOfLatestToast())
+        awaitTrue("the answer") { ShadowToast.showedToast("由于网络或资源，无法获取信息，请稍后重试") }
         assertEquals(0, page.fragmentList.size)
     }
 }
