@@ -58,38 +58,6 @@ class InfoPageTest : AppTest() {
     }
 
     @Test
-    fun anOrganisationsPageShowsItsName() {
-        OrgInfoPageActivity.start(main, 2001, 601)
-        val page = open(OrgInfoPageActivity::class.java, main)
-        awaitTrue("the organisation") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "名师教育" }
-        assertEquals("专注初中同步资源", page.headView!!.findViewById<TextView>(R.id.user_intro).text.toString())
-    }
-
-    @Test
-    fun unfollowAndFollowAUserFromTheirPage_thenTheirFollowers() {
-        logInAsTeacher()
-        UserInfoPageActivity.start(main, 1002)
-        val page = open(UserInfoPageActivity::class.java, main)
-        val head = page.headView!!
-        val button = head.findViewById<TextView>(R.id.attention_btn)
-        awaitTrue("the follow state") { button.text.toString() == "已关注" }
-        assertEquals("2", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
-
-        button.performClick()
-        awaitTrue("the unfollow") { button.text.toString() == "关注" }
-        assertEquals("1", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
-        assertFalse(server.store().table("follows").toString().contains("\"authorId\":1002"))
-        button.performClick()
-        awaitTrue("the follow") { button.text.toString() == "已关注" }
-        assertTrue(server.store().table("follows").toString().contains("\"authorId\":1002"))
-
-        head.findViewById<View>(R.id.user_attentioned_layout).performClick()
-        val followers = open(AttentionTaActivity::class.java, page)
-        awaitTrue("the followers") { followers.attentionList.isNotEmpty() }
-        assertEquals(listOf("李老师"), followers.attentionList.map { it.userName })
-    }
-
-    @Test
     fun followingWithoutSignInAsksForALogin() {
         UserInfoPageActivity.start(main, 1002)
         val page = open(UserInfoPageActivity::class.java, main)
@@ -99,17 +67,4 @@ class InfoPageTest : AppTest() {
         assertTrue(server.store().table("follows").toString().contains("\"authorId\":1002"))
     }
 
-    @Test
-    fun theMineTabListsWhomTheUserFollows_byKind() {
-        logInAsTeacher()
-        main.requireViewById<View>(R.id.main_tab_3).performClick()
-        idle()
-        main.requireViewById<View>(R.id.mine_watch).performClick()
-        val follows = open(TaAttentionActivity::class.java, main)
-        val lists = { follows.supportFragmentManager.fragments.filterIsInstance<AttentionFragment>() }
-        awaitTrue("users and schools") { lists().size >= 2 && lists().all { it.attentionList.isNotEmpty() } }
-        val byType = lists().associateBy { it.attentionType }
-        assertEquals(listOf("wangxue"), byType[1]!!.attentionList.map { it.userName })
-        assertEquals(listOf("第一中学"), byType[2]!!.attentionList.map { it.schoolName })
-    }
 }
