@@ -1,125 +1,207 @@
 package com.soldatix.training
 
 import android.app.Activity
-import android.widget.FrameLayout
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.net.TestServer
-import app.net.await
-import app.training.viewmodel.CourseViewModel
-import app.training.viewmodel.HomeViewModel
-import app.training.viewmodel.LiveRoomViewModel
-import com.callalio.base.ZxxkApplication
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
-import com.callalio.util.CacheUtils
-import com.soldatix.client.R
-import com.soldatix.training.adapter.LiveCourseListAdapter
-import com.soldatix.training.enums.OperationStatus
-import com.soldatix.training.enums.PayType
+import app.net.AppTest
 import app.net.awaitTrue
-import org.junit.After
+import com.callalio.base.ZxxkApplication
+import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.login.LoginByPasswordActivity
+import com.callalio.page.main.mine.order.MineOrderActivity
+import com.callalio.page.webview.WebSiteNoTitleActivity
+import com.soldatix.training.other.TrainingInviteWebHandle
+import com.soldatix.client.R
+import com.soldatix.training.page.TrainingSearchActivity
+import com.soldatix.training.page.buy.TrainingOrderActivity
+import com.soldatix.training.page.course.TrainingCategoryActivity
+import com.soldatix.training.page.course.TrainingCourseInfoActivity
+import com.soldatix.training.page.course.TrainingResourceReadActivity
+import com.soldatix.training.page.course.TrainingStudioActivity
+import com.soldatix.training.page.home.TrainingHomeActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubserver.StubServer
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The training module's data, from the app's start against the stand-in training API: the
- * learning home, course lists by category, search, learning records and live courses.
+ * The training module from the app's start against the stand-in training API: the home reached
+ * from the discover tab's entry, courses, reading, search, records and buying (which stays unpaid).
  */
 @RunWith(RobolectricTestRunner::class)
-class TrainingTest {
-    private lateinit var server: StubServer
-    private lateinit var main: ActivityController<MainActivity>
+class TrainingTest : AppTest() {
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    @Before
-    fun startApp() {
-        server = TestServer.start()
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+    /** The shown text view reading [text] under [root] (laid out on a tall screen), or null. */
+    private fun find(root: View, text: String): TextView? {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 6000)
+        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
     }
 
-    @After
-    fun closeApp() {
-        main.pause().stop().destroy()
+    private fun find(screen: Activity, text: String) = find(screen.window.decorView, text)
+
+    /** Waits for [text] under [root] and taps the nearest clickable view holding it. */
+    private fun tap(root: () -> View, text: String) {
+        awaitTrue("\"$text\" shown") { find(root(), text) != null }
+        var v: View = find(root(), text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun learningHomeData() {
-        val home = HomeViewModel()
-        home.fetchSlideshows()
-        home.fetchCourses()
-        home.fetchLecturers()
-        val common = CourseViewModel()
-        common.fetchTrainingCategories()
-        assertEquals("501", await(home.slideshows).data!!.data!![0].linkData)
-        assertEquals(3, await(home.courses).data!!.data!!.size)
-        assertEquals("陈老师", await(home.lecturers).data!!.data!![1].name)
-        assertEquals(listOf("班主任工作", "学科教学"), await(common.trainingCategories).data!!.data!!.map { it.name })
+    private fun tap(screen: Activity, text: String) = tap({ screen.window.decorView }, text)
+
+    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun <T : Activity> awaitOpen(type: Class<T>, from: Activity): T {
+        awaitTrue("${type.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
+        return open(type, from)
     }
 
-    @Test
-    fun coursesOfACategoryAndPayType() {
-        val common = CourseViewModel()
-        // a parent category takes in its sub-categories' courses
-        common.searchCourses(mapOf("typeCourseCategoryId" to "20", "payType" to PayType.ALL.id.toString(), "pageNum" to "1", "pageSize" to "10"))
-        val all = await(common.courseSearchResult).data!!.data!!
-        assertEquals(listOf(502L, 503L), all.list!!.map { it.id })
-        common.courseSearchResult.value = null
-        common.searchCourses(mapOf("typeCourseCategoryId" to "20", "payType" to PayType.NEW_TEACHER.id.toString(), "pageNum" to "1", "pageSize" to "10"))
-        assertEquals(listOf(503L), await(common.courseSearchResult).data!!.data!!.list!!.map { it.id })
+    private fun openHome(): TrainingHomeActivity {
+        tap(main, "AI培优")
+        return open(TrainingHomeActivity::class.java, main)
     }
 
-    @Test
-    fun searchByKeywordAndHotTags() {
-        val common = CourseViewModel()
-        common.searchCoursesFiltered(mapOf("pageNum" to "1", "pageSize" to "10", "name" to "数学"))
-        common.fetchHotTags(mapOf("pageNum" to "1", "pageSize" to "2"))
-        assertEquals(listOf("新教师入门：数学课堂设计"), await(common.filteredSearchResults).data!!.data!!.list!!.map { it.name })
-        assertEquals(listOf("班级管理", "阅读教学"), await(common.hotTags).data!!.data!!.list.map { it.name })
+    /** The seed's teacher signs in by password, as the login screen takes it. */
+    private fun logIn() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
+        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login to finish") { login.isFinishing }
     }
 
     @Test
-    fun learningRecordsNeedASignedInUser() {
-        val guest = CourseViewModel()
-        guest.fetchLearningInfos(mapOf("pageNum" to "1", "pageSize" to "1"))
-        assertEquals(8024, await(guest.courseLearningInfos).data!!.code)
-
-        server.store().table("users")[0].asJsonObject.addProperty("ticket", "t-1001")
-        ZxxkApplication.instance.saveLogin("t-1001", true)
-        val user = CourseViewModel()
-        user.fetchLearningInfos(mapOf("pageNum" to "1", "pageSize" to "1"))
-        val records = await(user.courseLearningInfos).data!!.data!!.list
-        assertEquals(1, records.size)
-        assertEquals("高效课堂：语文阅读教学", records[0].courseInfo!!.name)
+    fun theHomeOpensFromTheDiscoverEntryWithItsCourses() {
+        val home = openHome()
+        awaitTrue("the recommended courses") { find(home, "班级管理的十个细节") != null }
+        awaitTrue("the lecturers") { find(home, "陈老师") != null }
     }
 
     @Test
-    fun liveCourseRowsShowTheirStatus() {
-        val live = LiveRoomViewModel()
-        live.loadLiveCourses(mapOf("pageNum" to "1", "pageSize" to "10"))
-        val courses = await(live.liveListData).data!!.data!!.list!!
-        val activity: Activity = main.get()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            adapter = LiveCourseListAdapter(courses)
-        }
-        activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 4000) })
-        list.measure(1080, 4000)
-        list.layout(0, 0, 1080, 4000)
-        val buttons = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_subscribe_live).text.toString() }
-        assertEquals(listOf(OperationStatus.WAIT_LIVE.title, OperationStatus.LIVING.title, OperationStatus.PLAYBACK.title), buttons)
-        assertTrue(courses.all { it.name!!.isNotEmpty() })
+    fun aCategoryListsItsCoursesAndOneOpensItsDetail() {
+        val home = openHome()
+        tap(home, "学科教学")
+        val category = awaitOpen(TrainingCategoryActivity::class.java, home)
+        awaitTrue("the category's courses") { find(category, "高效课堂：语文阅读教学") != null }
+        tap(category, "新教师入门：数学课堂设计")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
+        awaitTrue("the course") { info.requireViewById<TextView>(R.id.course_name_TV).text == "新教师入门：数学课堂设计" }
+    }
+
+    @Test
+    fun aHandoutChapterOpensInTheReaderAndALecturerInTheStudio() {
+        val home = openHome()
+        tap(home, "班级管理的十个细节")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "1.2 班级公约（讲义）")
+        val read = awaitOpen(TrainingResourceReadActivity::class.java, info)
+        awaitTrue("the pages") { read.requireViewById<TextView>(R.id.dialog_view_pager_indicator).text == "1/2" }
+
+        tap(home, "陈老师")
+        val studio = awaitOpen(TrainingStudioActivity::class.java, home)
+        assertEquals("陈老师", studio.requireViewById<TextView>(R.id.t_studio_title).text.toString())
+        awaitTrue("the lecturer's courses") { find(studio, "新教师入门：数学课堂设计") != null }
+    }
+
+    @Test
+    fun searchByKeywordFindsTheCourse() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_ll_search).performClick()
+        val search = open(TrainingSearchActivity::class.java, home)
+        awaitTrue("the hot tags") { find(search, "班级管理") != null }
+        search.requireViewById<EditText>(R.id.t_search_box).run { setText("数学"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        awaitTrue("the result") { find(search, "新教师入门：数学课堂设计") != null }
+        assertNull(find(search, "高效课堂：语文阅读教学"))
+    }
+
+    @Test
+    fun theGrowingTabNeedsALoginThenShowsTheLearningRecords() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        open(LoginByMobileActivity::class.java, home)
+
+        logIn()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        awaitTrue("the learning record") { find(home, "高效课堂：语文阅读教学") != null }
+        home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aLockedChapterAsksToBuyAndTheOrderStaysUnpaid() {
+        logIn()
+        val home = openHome()
+        tap(home, "高效课堂：语文阅读教学")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "2.1 《背影》教学实录")
+        tap(::dialogRoot, "￥49.9 立即购买")
+        val order = awaitOpen(TrainingOrderActivity::class.java, info)
+        assertEquals("49.9元", order.requireViewById<TextView>(R.id.t_tv_order_price).text.toString())
+        order.requireViewById<View>(R.id.t_pay_way_alipay).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 312 } }
+        val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 312 }.asJsonObject
+        assertEquals(0, placed["status"].asInt)
+    }
+
+    @Test
+    fun unpaidOrdersAreNotInTheOrderRecords() {
+        logIn()
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        tap(home, "立即开通")
+        val order = awaitOpen(TrainingOrderActivity::class.java, home)
+        assertEquals("AI 课程 VIP（一年）", order.requireViewById<TextView>(R.id.t_tv_order_title).text.toString())
+        order.requireViewById<View>(R.id.t_pay_way_wechat).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 301 } }
+
+        home.requireViewById<View>(R.id.t_already_buy).performClick()
+        val records = open(MineOrderActivity::class.java, home)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
+        assertEquals(true, ZxxkApplication.isLogin())
+    }
+
+    @Test
+    fun theInvitePageSharesThroughTheShareSheet() {
+        logIn()
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        awaitTrue("the invite row") { home.findViewById<View>(R.id.ll_invite)?.isShown == true }
+        home.requireViewById<View>(R.id.ll_invite).performClick()
+        val web = open(WebSiteNoTitleActivity::class.java, home)
+        // the page's script asks to share its invite picture
+        val page = shadowOf(web.requireViewById<WebView>(R.id.platform)).getJavascriptInterface("Android")
+        (page as TrainingInviteWebHandle.TrainingInviteJsInterface).inviteFriend("data:image/png;base64," + PNG)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = dialogRoot()
+        sheet.findViewById<View>(R.id.wechat_LL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private companion object {
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
     }
 }
