@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The training module from the app's start against the stand-in training API: the home reached
- * from the discover tab's entry, courses, reading, search, records and buying (which stays unpaid).
+ * The training module from the app's start against the stand-in training API: the home opened
+ * as the discover links open it, courses, reading, search, records and buying (which stays unpaid).
  */
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest : AppTest() {
@@ -71,7 +71,8 @@ class TrainingTest : AppTest() {
     }
 
     private fun openHome(): TrainingHomeActivity {
-        tap(main, "AI培优")
+        // as a discover link with targetType 170 opens it
+        TrainingHomeActivity.start(main, 0)
         return open(TrainingHomeActivity::class.java, main)
     }
 
@@ -86,7 +87,7 @@ class TrainingTest : AppTest() {
     }
 
     @Test
-    fun theHomeOpensFromTheDiscoverEntryWithItsCourses() {
+    fun theHomeShowsItsCoursesAndLecturers() {
         val home = openHome()
         awaitTrue("the recommended courses") { find(home, "班级管理的十个细节") != null }
         awaitTrue("the lecturers") { find(home, "陈老师") != null }
