@@ -2,9 +2,13 @@ package app.net
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
 import com.callalio.util.CacheUtils
+import com.soldatix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +42,16 @@ abstract class AppTest {
     @After
     fun closeScreens() {
         opened.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    /** The seed's teacher signs in by password on the login screen. */
+    protected fun logInAsTeacher() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
+        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login to finish") { login.isFinishing }
     }
 
     /** The screen [from] started last, which must be a [type], created and shown. */

@@ -76,15 +76,6 @@ class TrainingTest : AppTest() {
         return open(TrainingHomeActivity::class.java, main)
     }
 
-    /** The seed's teacher signs in by password, as the login screen takes it. */
-    private fun logIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     @Test
     fun theHomeShowsItsCoursesAndLecturers() {
@@ -136,7 +127,7 @@ class TrainingTest : AppTest() {
         home.requireViewById<View>(R.id.t_growing).performClick()
         open(LoginByMobileActivity::class.java, home)
 
-        logIn()
+        logInAsTeacher()
         home.requireViewById<View>(R.id.t_growing).performClick()
         awaitTrue("the learning record") { find(home, "高效课堂：语文阅读教学") != null }
         home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
@@ -148,7 +139,7 @@ class TrainingTest : AppTest() {
 
     @Test
     fun aLockedChapterAsksToBuyAndTheOrderStaysUnpaid() {
-        logIn()
+        logInAsTeacher()
         val home = openHome()
         tap(home, "高效课堂：语文阅读教学")
         val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
@@ -165,7 +156,7 @@ class TrainingTest : AppTest() {
 
     @Test
     fun unpaidOrdersAreNotInTheOrderRecords() {
-        logIn()
+        logInAsTeacher()
         val home = openHome()
         home.requireViewById<View>(R.id.t_growing).performClick()
         tap(home, "立即开通")
@@ -184,7 +175,7 @@ class TrainingTest : AppTest() {
 
     @Test
     fun theInvitePageSharesThroughTheShareSheet() {
-        logIn()
+        logInAsTeacher()
         val home = openHome()
         home.requireViewById<View>(R.id.t_growing).performClick()
         awaitTrue("the invite row") { home.findViewById<View>(R.id.ll_invite)?.isShown == true }

@@ -32,14 +32,6 @@ class InfoPageTest : AppTest() {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    private fun logInAsTeacher() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     @Test
     fun aSchoolFoundByNameOpensItsPage() {

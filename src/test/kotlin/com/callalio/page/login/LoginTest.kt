@@ -60,7 +60,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun passwordLoginSignsTheUserIn() {
-        logInAsTeacher()
+        logInFromMineTab()
         assertTrue(ZxxkApplication.isLogin())
         assertTrue(CacheUtils.getString("user_info").contains("13800000001"))
         val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
@@ -151,7 +151,7 @@ class LoginTest : AppTest() {
     }
 
     /** Logs the seed's teacher in with the password, as passwordLoginSignsTheUserIn does. */
-    private fun logInAsTeacher() {
+    private fun logInFromMineTab() {
         val login = openPasswordLogin()
         login.type(R.id.login_password_username, "13800000001")
         login.type(R.id.login_password_password, "teach123")
@@ -161,7 +161,7 @@ class LoginTest : AppTest() {
 
     /** The settings screen of the signed-in teacher. */
     private fun openSettingsLoggedIn(): MineSettingActivity {
-        logInAsTeacher()
+        logInFromMineTab()
         val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
         mine.findViewById<View>(R.id.type_toolbar).findViewById<View>(R.id.setting_iv).performClick()
         return open(MineSettingActivity::class.java, main)

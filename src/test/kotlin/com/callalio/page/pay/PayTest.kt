@@ -41,14 +41,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h720dp")
 class PayTest : AppTest() {
     @Before
-    fun logIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login") { login.isFinishing }
-    }
+    fun logIn() = logInAsTeacher()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -20,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** Buying a paid document from its detail: the order is created and the cashier opens. */
 @RunWith(RobolectricTestRunner::class)
 class ResourceBuyTest : AppTest() {
-    private fun signIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     private fun openDocument(id: Int): ResourceActivity {
         ResourceActivity.start(main, id, 3)
@@ -38,7 +30,7 @@ class ResourceBuyTest : AppTest() {
 
     @Test
     fun buyingAPaidDocumentOpensTheCashier() {
-        signIn()
+        logInAsTeacher()
         val detail = openDocument(502)
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.buy_layout).visibility)
         detail.requireViewById<View>(R.id.normal_price).performClick()

@@ -9,7 +9,7 @@ import com.soldatix.client.R
 import com.callalio.bean.Album
 import com.callalio.bean.RetrofitBaseBean
 import com.callalio.page.setresource.AlbumAdapter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 描述：TOP热门专辑返回监听器
@@ -26,7 +26,7 @@ internal class TopAlbumListObserver3(private val activity: DiscoverTopDetailActi
                 val albums = ArrayList<Album>()
                 albums.addAll(list)
                 val albumAdapter = AlbumAdapter(albums)
-                albumAdapter.showSort = true
+                albumAdapter.setShowSort(true)
                 // Each response installs a fresh adapter, replacing the previous one. An empty
                 // list still installs an empty adapter.
                 activity.findViewById<RecyclerView>(R.id.top_recycler).adapter = albumAdapter
@@ -36,8 +36,8 @@ internal class TopAlbumListObserver3(private val activity: DiscoverTopDetailActi
                 if (albums.isNotEmpty()) {
                     Glide.with(activity)
                         .load(albums[0].coverUrl)
-                        .apply(RequestOptions.bitmapTransform(b_2(2, 200)))
-                        .a(activity.findViewById<ImageView>(R.id.bg_IV))
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(2, 200)))
+                        .into(activity.findViewById<ImageView>(R.id.bg_IV))
                 }
             }
         }

@@ -37,14 +37,6 @@ import org.robolectric.shadows.ShadowToast
 class MineTabTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun logInAsTeacher() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     /** The mine tab, shown by its tab button. */
     private fun mine(): View {

@@ -52,14 +52,6 @@ class LiveCourseTest : AppTest() {
         return open(TrainingLiveDetailActivity::class.java, home)
     }
 
-    private fun logIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login") { login.isFinishing }
-    }
 
     @Test
     fun joiningALiveCourseNeedsALoginThenEntersTheRoom() {
@@ -71,7 +63,7 @@ class LiveCourseTest : AppTest() {
         join.performClick()
         assertEquals(LoginByMobileActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
 
-        logIn()
+        logInAsTeacher()
         join.performClick()
         idle()
         assertEquals(View.GONE, join.visibility)
@@ -89,7 +81,7 @@ class LiveCourseTest : AppTest() {
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.ll_live_countdown).visibility)
 
 
-        logIn()
+        logInAsTeacher()
         subscribe.performClick()
         awaitTrue("the subscription") { subscribe.visibility == View.GONE }
     }
