@@ -172,6 +172,9 @@ class ResourceActivity : BaseActivity() {
         findViewById<View>(R.id.multifunction_toolbar_right_img1).setOnClickListener(ResourceActionAltClickListener(this))
         download_button.setOnClickListener(DownloadClickListener(this))
         findViewById<View>(R.id.normal_price).setOnClickListener(ResourceOrderButtonClickListener(this))
+        findViewById<View>(R.id.read_button).setOnClickListener(ReadDocumentClickListener(this))
+        findViewById<View>(R.id.goto_month_member).setOnClickListener(ResourceActivityVipClickListener(this))
+        findViewById<View>(R.id.goto_senior_member).setOnClickListener(ResourceActivityMemberClickListener(this))
     }
 
     override fun loadData() {

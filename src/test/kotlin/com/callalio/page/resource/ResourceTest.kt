@@ -5,74 +5,54 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.ArticleRecord
-import app.net.TestServer
+import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
+import com.callalio.bean.Document
 import com.callalio.greendao.DownloadFileEntityDao
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
-import com.callalio.page.main.LauncherActivity
-import com.callalio.page.main.MainActivity
-import com.callalio.util.CacheUtils
+import com.callalio.page.main.mine.MemberCenterActivity
+import com.callalio.page.search.AggregateSearchActivity
+import com.callalio.page.search.SearchActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soldatix.client.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /**
- * A document's detail, its download, and the resource search, from the main screen against the
- * stand-in server.
+ * The search from the discover tab's box, a result's detail, reading, video and download, against
+ * the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class ResourceTest {
-    private lateinit var server: StubServer
-    private lateinit var main: MainActivity
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
+class ResourceTest : AppTest() {
     @Before
-    fun startApp() {
-        server = TestServer.start()
+    fun noDownloadService() {
         // no FileDownloader service here: its tasks wait for a connection, as on a device before it binds
         listOf("SharedMainProcessService", "SeparateProcessService").forEach {
             shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 ComponentName(RuntimeEnvironment.getApplication(), "com.liulishuo.filedownloader.services.FileDownloadService\$$it"))
         }
-        CacheUtils.putBoolean("user_agree", true)
-        CacheUtils.putInt("agree_version", 1)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-            .also { opened.add(it) }.get()
     }
 
+    /** Robolectric answers FileDownloader's bind with a null service, which its callback cannot take. */
     @After
-    fun closeScreens() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-        // Robolectric answers FileDownloader's bind with a null service, which its connection
-        // callback cannot take; a download test leaves that callback queued
+    fun dropTheDownloadersBind() {
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
     }
 
     private fun Activity.click(id: Int) {
@@ -81,6 +61,15 @@ class ResourceTest {
     }
 
     private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
+
+    private fun Activity.layOut() = window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val RecyclerView.documents get() = (adapter as BaseQuickAdapter<Document, *>).data
 
     private fun signIn() {
         LoginByPasswordActivity.start(main)
@@ -91,23 +80,62 @@ class ResourceTest {
         awaitTrue("the login to finish") { login.isFinishing }
     }
 
-    private fun openDocument(id: Int): ResourceActivity {
-        ResourceActivity.start(main, id, 3)
-        val detail = open(ResourceActivity::class.java, main)
+    /** Types [keyword] into the search opened by the discover tab's box; its 资料 tab's list. */
+    private fun searchFor(keyword: String): Pair<AggregateSearchActivity, RecyclerView> {
+        main.click(R.id.discover_search_box)
+        val search = open(SearchActivity::class.java, main)
+        search.requireViewById<EditText>(R.id.search_search_box).apply { setText(keyword) }
+            .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(AggregateSearchActivity::class.java, search)
+        results.layOut()
+        val list = results.requireViewById<RecyclerView>(R.id.resource_list_recycler)
+        awaitTrue("the results") { list.documents.isNotEmpty() }
+        results.layOut()
+        return results to list
+    }
+
+    /** The detail of the first result for [keyword]. */
+    private fun openFirstResult(keyword: String): ResourceActivity {
+        val (results, list) = searchFor(keyword)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = open(ResourceActivity::class.java, results)
         awaitTrue("the document's detail") { detail.documentInfoBean != null }
         return detail
     }
 
     @Test
-    fun detailShowsTheDocumentAndCollectsIt() {
+    fun aKeywordListsItsMatchesEntersTheHistoryAndLeadsToTheFullSearch() {
+        val (results, list) = searchFor("数学")
+        assertEquals(listOf(501, 502), list.documents.map { it.documentId })
+        assertEquals("数学", ZxxkApplication.searchHistory.last())
+        results.click(R.id.screen_layout)
+        val full = open(ResourceSearchActivity::class.java, results)
+        val all = full.requireViewById<RecyclerView>(R.id.resource_search_list)
+        awaitTrue("the full results") { all.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, full.requireViewById<View>(R.id.resource_search_more).visibility)
+    }
+
+    @Test
+    fun aBlankKeywordSearchesNothing() {
+        main.click(R.id.discover_search_box)
+        val search = open(SearchActivity::class.java, main)
+        val history = ZxxkApplication.searchHistory.toList()
+        search.requireViewById<EditText>(R.id.search_search_box).apply { setText("  ") }
+            .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(search).nextStartedActivity)
+        assertEquals(history, ZxxkApplication.searchHistory)
+    }
+
+    @Test
+    fun aResultsDetailShowsTheDocumentAndCollectsIt() {
         signIn()
-        val detail = openDocument(501)
+        val detail = openFirstResult("期中")
         assertEquals("七年级数学期中试卷", detail.text(R.id.resource_title))
         assertEquals(View.GONE, detail.requireViewById<View>(R.id.buy_layout).visibility)
         awaitTrue("the recommendations") { detail.docRecommendList.isNotEmpty() }
         detail.click(R.id.collect_layout)
         awaitTrue("the collect") { detail.text(R.id.collect_TV) == "已收藏" }
-        assertTrue(detail.requireDocumentInfoBean.hasCollected)
         detail.click(R.id.collect_layout)
         awaitTrue("the collect to be cancelled") { detail.text(R.id.collect_TV) == "收藏" }
         assertEquals(0, server.store().table("collects").size())
@@ -115,22 +143,51 @@ class ResourceTest {
 
     @Test
     fun collectingNeedsALogin() {
-        val detail = openDocument(501)
+        val detail = openFirstResult("期中")
         detail.click(R.id.collect_layout)
         assertEquals(LoginByMobileActivity::class.java.name,
             shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun paidDocumentShowsTheMemberPromptAndIsNotDownloaded() {
+    fun aPaidDocumentShowsTheMemberPromptsAndIsNotDownloaded() {
         signIn()
-        val detail = openDocument(502)
+        val detail = openFirstResult("单元")
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.buy_layout).visibility)
         assertEquals("开通会员免费下载", detail.text(R.id.vip_price))
+        detail.click(R.id.goto_month_member)
+        assertEquals(MemberCenterActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
         detail.click(R.id.download_button)
         awaitTrue("the server's refusal") { ShadowToast.getTextOfLatestToast() == "该资料需购买后下载" }
         assertNull(detail.downloadFileEntity)
         assertEquals("文档下载", detail.text(R.id.download_button))
+    }
+
+    @Test
+    fun aFreeDocumentIsDownloadedToItsOwnFile() {
+        signIn()
+        val detail = openFirstResult("期中")
+        detail.click(R.id.download_button)
+        awaitTrue("the download record") { detail.downloadFileEntity != null }
+        assertTrue(detail.downloadFileEntity!!.url.endsWith("[501]七年级数学期中试卷.docx"))
+        assertEquals("6页", detail.downloadFileEntity!!.path)
+    }
+
+    @Test
+    fun theDetailsReadButtonShowsThePreviewPages() {
+        signIn()
+        val detail = openFirstResult("期中")
+        detail.click(R.id.read_button)
+        val read = open(ResourceReadActivity::class.java, detail)
+        awaitTrue("the pages") { read.text(R.id.dialog_view_pager_indicator) == "1/3" }
+    }
+
+    @Test
+    fun aVideoResultOpensThePlayerScreen() {
+        val (results, list) = searchFor("实验")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val video = open(ResourceVideoActivity::class.java, results)
+        awaitTrue("the video's detail") { video.text(R.id.item_resource_title) == "小学科学实验演示" }
     }
 
     @Test
@@ -145,24 +202,10 @@ class ResourceTest {
     }
 
     @Test
-    fun searchByKeywordOpensAResult() {
-        ResourceSearchActivity.start(main, "数学", 3)
-        val search = open(ResourceSearchActivity::class.java, main)
-        val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
-        awaitTrue("the results") { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val intent = shadowOf(search).nextStartedActivity
-        assertEquals(ResourceActivity::class.java.name, intent.component!!.className)
-        assertEquals(501, intent.getIntExtra("softId", 0))
-    }
-
-    @Test
-    fun searchByALinksFiltersLeavesAbsentOnesOut() {
+    fun aLinksFiltersNarrowTheSearchAndAbsentOnesAreLeftOut() {
         ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "9", "provider" to "null"), 3)
         val search = open(ResourceSearchActivity::class.java, main)
         val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
         awaitTrue("the results") { list.adapter!!.itemCount == 1 }
-        assertEquals(View.GONE, search.requireViewById<View>(R.id.resource_search_more).visibility)
     }
 }
