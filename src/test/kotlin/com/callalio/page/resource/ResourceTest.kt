@@ -52,6 +52,8 @@ class ResourceTest : AppTest() {
     /** Robolectric answers FileDownloader's bind with a null service, which its callback cannot take. */
     @After
     fun dropTheDownloadersBind() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
     }
 
