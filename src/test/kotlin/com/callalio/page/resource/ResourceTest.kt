@@ -73,14 +73,6 @@ class ResourceTest : AppTest() {
     @Suppress("UNCHECKED_CAST")
     private val RecyclerView.documents get() = (adapter as BaseQuickAdapter<Document, *>).data
 
-    private fun signIn() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.click(R.id.login_password_login)
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     /** Types [keyword] into the search opened by the discover tab's box; its 资料 tab's list. */
     private fun searchFor(keyword: String): Pair<AggregateSearchActivity, RecyclerView> {
@@ -131,7 +123,7 @@ class ResourceTest : AppTest() {
 
     @Test
     fun aResultsDetailShowsTheDocumentAndCollectsIt() {
-        signIn()
+        logInAsTeacher()
         val detail = openFirstResult("期中")
         assertEquals("七年级数学期中试卷", detail.text(R.id.resource_title))
         assertEquals(View.GONE, detail.requireViewById<View>(R.id.buy_layout).visibility)
@@ -153,7 +145,7 @@ class ResourceTest : AppTest() {
 
     @Test
     fun aPaidDocumentShowsTheMemberPromptsAndIsNotDownloaded() {
-        signIn()
+        logInAsTeacher()
         val detail = openFirstResult("单元")
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.buy_layout).visibility)
         assertEquals("开通会员免费下载", detail.text(R.id.vip_price))
@@ -167,7 +159,7 @@ class ResourceTest : AppTest() {
 
     @Test
     fun aFreeDocumentIsDownloadedToItsOwnFile() {
-        signIn()
+        logInAsTeacher()
         val detail = openFirstResult("期中")
         detail.click(R.id.download_button)
         awaitTrue("the download record") { detail.downloadFileEntity != null }
@@ -177,7 +169,7 @@ class ResourceTest : AppTest() {
 
     @Test
     fun theDetailsReadButtonShowsThePreviewPages() {
-        signIn()
+        logInAsTeacher()
         val detail = openFirstResult("期中")
         detail.click(R.id.read_button)
         val read = open(ResourceReadActivity::class.java, detail)
