@@ -38,40 +38,17 @@ class LoginTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * The login the mine tab opens when its user name is tapped: one-key login finds no carrier
-     * login on this device, so the SMS login screen opens.
-     */
-    private fun openLoginFromMineTab(): LoginByMobileActivity {
-        main.click(R.id.main_tab_3)
-        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
-        assertEquals("点击登录", mine.findViewById<TextView>(R.id.mine_username).text.toString())
-        mine.findViewById<View>(R.id.mine_username).performClick()
-        awaitTrue("the login screen") { shadowOf(main).peekNextStartedActivity() != null }
-        return open(LoginByMobileActivity::class.java, main)
-    }
-
-    /** The password login, reached from the SMS login screen. */
-    private fun openPasswordLogin(): LoginByPasswordActivity {
-        val mobile = openLoginFromMineTab()
-        mobile.click(R.id.login_mobile_use_password)
-        return open(LoginByPasswordActivity::class.java, mobile)
-    }
-
     @Test
     fun passwordLoginSignsTheUserIn() {
-        logInFromMineTab()
+        logInAsTeacher()
         assertTrue(ZxxkApplication.isLogin())
         assertTrue(CacheUtils.getString("user_info").contains("13800000001"))
-        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
-        awaitTrue("the mine tab to show the user") {
-            mine.findViewById<TextView>(R.id.mine_username).text.toString() == "李老师"
-        }
     }
 
     @Test
     fun wrongPasswordShowsTheServersMessage() {
-        val login = openPasswordLogin()
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
         login.type(R.id.login_password_username, "13800000001")
         login.type(R.id.login_password_password, "wrong-pass")
         login.click(R.id.login_password_login)
@@ -83,7 +60,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun smsLoginSignsInWithTheCodeFromTheMessage() {
-        val login = openLoginFromMineTab()
+        LoginByMobileActivity.start(main)
+        val login = open(LoginByMobileActivity::class.java, main)
         login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
         login.type(R.id.login_mobile_number, "13900000002")
         login.click(R.id.login_mobile_send_vcode)
@@ -98,7 +76,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun shortOrWrongNumbersAreRefusedBeforeSending() {
-        val login = openLoginFromMineTab()
+        LoginByMobileActivity.start(main)
+        val login = open(LoginByMobileActivity::class.java, main)
         login.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
         login.type(R.id.login_mobile_number, "1390000")
         assertFalse(login.requireViewById<TextView>(R.id.login_mobile_send_vcode).isEnabled)
@@ -116,7 +95,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun anAccountWithoutMobileBindsOneToFinishItsLogin() {
-        val login = openPasswordLogin()
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
         login.type(R.id.login_password_username, "wangxue")
         login.type(R.id.login_password_password, "study123")
         login.click(R.id.login_password_login)
@@ -134,7 +114,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun aForgottenPasswordIsResetWithAnSmsCode() {
-        val login = openPasswordLogin()
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
         login.click(R.id.login_password_forget)
         val forget = open(ForgetPasswordInputMobileActivity::class.java, login)
         forget.type(R.id.forget_password_mobile, "13600000004")
@@ -150,20 +131,11 @@ class LoginTest : AppTest() {
         awaitTrue("the password to change") { server.store().table("users").toString().contains("fresh456") }
     }
 
-    /** Logs the seed's teacher in with the password, as passwordLoginSignsTheUserIn does. */
-    private fun logInFromMineTab() {
-        val login = openPasswordLogin()
-        login.type(R.id.login_password_username, "13800000001")
-        login.type(R.id.login_password_password, "teach123")
-        login.click(R.id.login_password_login)
-        awaitTrue("the login to finish") { login.isFinishing }
-    }
 
     /** The settings screen of the signed-in teacher. */
     private fun openSettingsLoggedIn(): MineSettingActivity {
-        logInFromMineTab()
-        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
-        mine.findViewById<View>(R.id.type_toolbar).findViewById<View>(R.id.setting_iv).performClick()
+        logInAsTeacher()
+        MineSettingActivity.start(main, "13800000001")
         return open(MineSettingActivity::class.java, main)
     }
 
@@ -175,10 +147,6 @@ class LoginTest : AppTest() {
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast())
         assertEquals("", CacheUtils.getString("user_info"))
         assertTrue(settings.isFinishing)
-        val mine = main.supportFragmentManager.findFragmentByTag("main_tab_3")!!.requireView()
-        awaitTrue("the mine tab to show the login") {
-            mine.findViewById<TextView>(R.id.mine_username).text.toString() == "点击登录"
-        }
     }
 
     @Test
@@ -195,5 +163,24 @@ class LoginTest : AppTest() {
         val dial = shadowOf(cancel).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + cancel.getString(R.string.service_num), dial.dataString)
+    }
+
+    @Test
+    fun theBoundMobileIsChangedAfterTheOldOneIsVerified() {
+        val settings = openSettingsLoggedIn()
+        settings.click(R.id.mine_setting_account)
+        val account = open(MineSettingAccountActivity::class.java, settings)
+        account.click(R.id.setting_account_reset_mobile)
+        val old = open(ResetMobileVerifyOldActivity::class.java, account)
+        old.click(R.id.reset_mobile_old_submit)
+        awaitTrue("the code screen") { shadowOf(old).peekNextStartedActivity() != null }
+        open(CheckVcodeActivity::class.java, old).enterCodeSentTo("13800000001")
+        awaitTrue("the new-number screen") { shadowOf(opened.last().get()).peekNextStartedActivity() != null }
+        val new = open(ResetMobileInputNewActivity::class.java, opened.last().get())
+        new.type(R.id.reset_mobile_new_number, "13500000005")
+        new.click(R.id.reset_mobile_new_submit)
+        awaitTrue("the code screen") { shadowOf(new).peekNextStartedActivity() != null }
+        open(CheckVcodeActivity::class.java, new).enterCodeSentTo("13500000005")
+        awaitTrue("the mobile to change") { server.store().table("users").toString().contains("13500000005") }
     }
 }

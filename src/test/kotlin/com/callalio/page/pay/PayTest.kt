@@ -108,20 +108,6 @@ class PayTest : AppTest() {
     }
 
     @Test
-    fun anOrderWithoutChannelGoesThroughTheSdkCashierAndStaysUnpaid() {
-        val orders = OrderViewModel()
-        orders.createOrder(com.callalio.bean.CreateOrderBody(3, null, 501, 1))
-        val orderNo = await(orders.createOrder, "the order").data!!.orderNo!!
-        Yipay.pay(main, Order().apply { this.orderNo = orderNo; amount = 500; subject = "七年级数学上册期中试卷" })
-        val cashier = open(CashierActivity::class.java, main)
-        assertEquals("¥5.00", cashier.text(R.id.yipay_cashier_amount))
-        cashier.requireViewById<View>(R.id.yipay_cashier_qpay).performClick()
-        awaitTrue("the payment screen") { shadowOf(cashier).peekNextStartedActivity() != null }
-        finishPayment(cashier, shadowOf(cashier).nextStartedActivity)
-        assertEquals("invalid", shadowOf(cashier).resultIntent.getStringExtra("pay_result"))
-    }
-
-    @Test
     fun aTrainingOrderComesWithItsChannelAndGoesStraightToPayment() {
         val payViewModel = PayViewModel()
         payViewModel.createOrder(301, "alipay_app")

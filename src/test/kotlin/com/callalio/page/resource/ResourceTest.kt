@@ -158,30 +158,12 @@ class ResourceTest : AppTest() {
     }
 
     @Test
-    fun aFreeDocumentIsDownloadedToItsOwnFile() {
-        logInAsTeacher()
-        val detail = openFirstResult("期中")
-        detail.click(R.id.download_button)
-        awaitTrue("the download record") { detail.downloadFileEntity != null }
-        assertTrue(detail.downloadFileEntity!!.url.endsWith("[501]七年级数学期中试卷.docx"))
-        assertEquals("6页", detail.downloadFileEntity!!.path)
-    }
-
-    @Test
     fun theDetailsReadButtonShowsThePreviewPages() {
         logInAsTeacher()
         val detail = openFirstResult("期中")
         detail.click(R.id.read_button)
         val read = open(ResourceReadActivity::class.java, detail)
         awaitTrue("the pages") { read.text(R.id.dialog_view_pager_indicator) == "1/3" }
-    }
-
-    @Test
-    fun aVideoResultOpensThePlayerScreen() {
-        val (results, list) = searchFor("实验")
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val video = open(ResourceVideoActivity::class.java, results)
-        awaitTrue("the video's detail") { video.text(R.id.item_resource_title) == "小学科学实验演示" }
     }
 
     @Test

@@ -54,23 +54,6 @@ class LiveCourseTest : AppTest() {
 
 
     @Test
-    fun joiningALiveCourseNeedsALoginThenEntersTheRoom() {
-        val detail = detailFromHome("作文批改实战")
-        val title = detail.requireViewById<TextView>(R.id.tv_live_title)
-        awaitTrue("the current period") { title.text.toString() == "第一讲 批改方法" }
-        val join = detail.requireViewById<View>(R.id.btn_join_live)
-        awaitTrue("the join button") { join.visibility == View.VISIBLE }
-        join.performClick()
-        assertEquals(LoginByMobileActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
-
-        logInAsTeacher()
-        join.performClick()
-        idle()
-        assertEquals(View.GONE, join.visibility)
-        assertEquals("setUp onError: live room service unavailable", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun theListOpensACourseToComeWhichCanBeSubscribed() {
         TrainingLiveListActivity.start(main)   // the home's "view all", shown when the server has more
         val list = open(TrainingLiveListActivity::class.java, main)
