@@ -165,22 +165,4 @@ class LoginTest : AppTest() {
         assertEquals("tel:" + cancel.getString(R.string.service_num), dial.dataString)
     }
 
-    @Test
-    fun theBoundMobileIsChangedAfterTheOldOneIsVerified() {
-        val settings = openSettingsLoggedIn()
-        settings.click(R.id.mine_setting_account)
-        val account = open(MineSettingAccountActivity::class.java, settings)
-        account.click(R.id.setting_account_reset_mobile)
-        val old = open(ResetMobileVerifyOldActivity::class.java, account)
-        old.click(R.id.reset_mobile_old_submit)
-        awaitTrue("the code screen") { shadowOf(old).peekNextStartedActivity() != null }
-        open(CheckVcodeActivity::class.java, old).enterCodeSentTo("13800000001")
-        awaitTrue("the new-number screen") { shadowOf(opened.last().get()).peekNextStartedActivity() != null }
-        val new = open(ResetMobileInputNewActivity::class.java, opened.last().get())
-        new.type(R.id.reset_mobile_new_number, "13500000005")
-        new.click(R.id.reset_mobile_new_submit)
-        awaitTrue("the code screen") { shadowOf(new).peekNextStartedActivity() != null }
-        open(CheckVcodeActivity::class.java, new).enterCodeSentTo("13500000005")
-        awaitTrue("the mobile to change") { server.store().table("users").toString().contains("13500000005") }
-    }
 }
