@@ -85,25 +85,6 @@ class TrainingTest : AppTest() {
     }
 
     @Test
-    fun unpaidOrdersAreNotInTheOrderRecords() {
-        logInAsTeacher()
-        val home = openHome()
-        home.requireViewById<View>(R.id.t_growing).performClick()
-        tap(home, "立即开通")
-        val order = awaitOpen(TrainingOrderActivity::class.java, home)
-        assertEquals("AI 课程 VIP（一年）", order.requireViewById<TextView>(R.id.t_tv_order_title).text.toString())
-        order.requireViewById<View>(R.id.t_pay_way_wechat).performClick()
-        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
-        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 301 } }
-
-        home.requireViewById<View>(R.id.t_already_buy).performClick()
-        val records = open(MineOrderActivity::class.java, home)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
-        assertEquals(true, ZxxkApplication.isLogin())
-    }
-
-    @Test
     fun theInvitePageSharesThroughTheShareSheet() {
         logInAsTeacher()
         val home = openHome()

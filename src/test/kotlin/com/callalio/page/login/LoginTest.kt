@@ -52,8 +52,8 @@ class LoginTest : AppTest() {
         login.type(R.id.login_password_username, "13800000001")
         login.type(R.id.login_password_password, "wrong-pass")
         login.click(R.id.login_password_login)
-        awaitTrue("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
+        // the main screen's tabs show their own toasts too: the server's answer is among them
+        awaitTrue("the server's answer") { ShadowToast.showedToast("用户名或密码错误") }
         assertFalse(login.isFinishing)
         assertFalse(ZxxkApplication.isLogin())
     }
