@@ -65,11 +65,6 @@ class TrainingTest : AppTest() {
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
-    private fun <T : Activity> awaitOpen(type: Class<T>, from: Activity): T {
-        awaitTrue("${type.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
-        return open(type, from)
-    }
-
     private fun openHome(): TrainingHomeActivity {
         // as a discover link with targetType 170 opens it
         TrainingHomeActivity.start(main, 0)

@@ -45,13 +45,6 @@ class LiveCourseTest : AppTest() {
         return null
     }
 
-    private fun detailFromHome(course: String): TrainingLiveDetailActivity {
-        TrainingHomeActivity.start(main, TrainingHomeActivity.TAB_LEARNING)
-        val home = open(TrainingHomeActivity::class.java, main)
-        home.tap(course)
-        return open(TrainingLiveDetailActivity::class.java, home)
-    }
-
 
     @Test
     fun theListOpensACourseToComeWhichCanBeSubscribed() {
