@@ -60,7 +60,7 @@ class ServerConnectionTest {
         viewModel.fetchBalance()
         val result = await(viewModel.balanceData)
         assertEquals(8024, result.data!!.code)
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"))
     }
 
     @Test

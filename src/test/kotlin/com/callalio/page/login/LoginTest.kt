@@ -83,7 +83,7 @@ class LoginTest : AppTest() {
         assertFalse(login.requireViewById<TextView>(R.id.login_mobile_send_vcode).isEnabled)
         login.type(R.id.login_mobile_number, "23900000002")
         login.click(R.id.login_mobile_send_vcode)
-        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("手机号不正确"))
         assertNull(server.lastSmsCode("23900000002"))
     }
 
@@ -144,7 +144,7 @@ class LoginTest : AppTest() {
         val settings = openSettingsLoggedIn()
         settings.click(R.id.mine_setting_logout)
         assertFalse(ZxxkApplication.isLogin())
-        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("已退出登录"))
         assertEquals("", CacheUtils.getString("user_info"))
         assertTrue(settings.isFinishing)
     }

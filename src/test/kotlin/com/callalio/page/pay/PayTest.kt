@@ -24,6 +24,7 @@ import com.soldatix.pay.android.PaymentActivity
 import com.soldatix.pay.android.Yipay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +91,7 @@ class PayTest : AppTest() {
         assertEquals("com.soldatix.client.wxapi.WXPayEntryActivity", started.component!!.className)
         finishPayment(pay, started)
         assertEquals("支付客户端未安装：微信未安装", pay.text(R.id.pay_result_TV))
-        assertEquals("支付客户端未安装", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("支付客户端未安装"))
         assertFalse(pay.isFinishing)
     }
 

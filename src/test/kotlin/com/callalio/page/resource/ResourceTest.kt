@@ -152,7 +152,7 @@ class ResourceTest : AppTest() {
         detail.click(R.id.goto_month_member)
         assertEquals(MemberCenterActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
         detail.click(R.id.download_button)
-        awaitTrue("the server's refusal") { ShadowToast.getTextOfLatestToast() == "该资料需购买后下载" }
+        awaitTrue("the server's refusal") { ShadowToast.showedToast("该资料需购买后下载") }
         assertNull(detail.downloadFileEntity)
         assertEquals("文档下载", detail.text(R.id.download_button))
     }

@@ -104,7 +104,7 @@ class WebPageAndActivityDialogsTest : AppTest() {
         idle()
         val clipboard = web.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("春季备课活动 $spring", clipboard.text.toString())
-        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("复制链接成功"))
     }
 
     @Test

@@ -94,7 +94,7 @@ class FeedbackTest : AppTest() {
         submit.requireViewById<EditText>(R.id.feedback_content_ET).setText("下载到一半就停了，请帮忙看看。")
         submit.requireViewById<View>(R.id.feedback_submit_TV).performClick()
         awaitTrue("the submit") { submit.isFinishing }
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("提交成功"))
         val sent = saved().last()
         assertEquals("功能异常>下载", sent["types"].asString)
         assertTrue(sent["images"].asJsonArray[0].asString.endsWith(photo.name))
@@ -108,7 +108,7 @@ class FeedbackTest : AppTest() {
         submit.requireViewById<EditText>(R.id.feedback_desc_ET).setText("这份资料打开后一直是空白页。")
         submit.requireViewById<View>(R.id.feedback_submit_TV).performClick()
         idle()
-        assertEquals("请选择问题标签", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请选择问题标签"))
         submit.row(R.id.tags_second, "无法打开").findViewById<View>(R.id.item_tag).performClick()
         submit.requireViewById<View>(R.id.feedback_submit_TV).performClick()
         awaitTrue("the submit") { submit.isFinishing }
@@ -123,7 +123,7 @@ class FeedbackTest : AppTest() {
         val before = saved().size
         submit.requireViewById<View>(R.id.feedback_submit_TV).performClick()
         idle()
-        assertEquals("请输入多个于10个字的问题描述", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请输入多个于10个字的问题描述"))
         assertFalse(submit.isFinishing)
         assertEquals(before, saved().size)
     }

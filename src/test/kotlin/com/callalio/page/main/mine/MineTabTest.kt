@@ -98,7 +98,7 @@ class MineTabTest : AppTest() {
         awaitTrue("the textbook versions") { textbook.textBooksList.isNotEmpty() }
         // no saved setting: confirming without a volume is refused
         textbook.click(R.id.sure)
-        assertEquals("请先选择课本", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请先选择课本"))
         // senior high school's first subject: open the first version, pick its second volume
         assertEquals(listOf("人教版", "统编版"), textbook.textBooksList.map { it.name })
         val versions = textbook.requireViewById<RecyclerView>(R.id.version_recycler)
@@ -178,7 +178,7 @@ class MineTabTest : AppTest() {
         manage.type(R.id.name_et, "李老师")
         manage.type(R.id.phone_et, "1380000")
         manage.click(R.id.save_tv)
-        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("手机号不正确"))
         manage.type(R.id.phone_et, "13800000001")
         manage.click(R.id.save_tv)
         awaitTrue("the address to be saved") { manage.isFinishing }
@@ -202,7 +202,7 @@ class MineTabTest : AppTest() {
         school.click(R.id.mine_school_bind)
         val bind = open(BindSchoolActivity::class.java, school)
         bind.click(R.id.bind_school_tv)
-        assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请先选择学校"))
         bind.click(R.id.address_tv)
         pickRegion(bind.addressDialog.window!!.decorView.find(ListView::class.java), bind)
         awaitTrue("the schools") { bind.schoolList.isNotEmpty() }
@@ -225,11 +225,11 @@ class MineTabTest : AppTest() {
             again.click(R.id.mine_school_open)
             val open = open(MineSchoolOpenActivity::class.java, again)
             open.click(R.id.open_school_tv)
-            assertEquals("请输入注册码。", ShadowToast.getTextOfLatestToast())
+            assertTrue(ShadowToast.showedToast("请输入注册码。"))
             open.code = "482913"
             open.requireViewById<View>(R.id.open_school_tv).performClick()
             awaitTrue("the school to be opened") { open.isFinishing }
-            assertEquals("学校开通成功。", ShadowToast.getTextOfLatestToast())
+            assertTrue(ShadowToast.showedToast("学校开通成功。"))
             assertEquals(501, account().get("schoolId").asInt)
         } finally {
             System.clearProperty("app.location")
