@@ -52,6 +52,8 @@ abstract class AppTest {
         login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
         login.requireViewById<View>(R.id.login_password_login).performClick()
         awaitTrue("the login to finish") { login.isFinishing }
+        // a finished screen is destroyed, as the system does; its receivers go with it
+        opened.removeAt(opened.lastIndex).pause().stop().destroy()
     }
 
     /** The screen [from] started last, which must be a [type], created and shown. */
