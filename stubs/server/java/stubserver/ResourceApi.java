@@ -25,6 +25,7 @@ final class ResourceApi {
         server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));
+        server.route("GET", "/files/{file}", r -> file(store, r.pathParams.get("file")));
         server.route("GET", "/api/v3/document/preview", r -> preview(store, r.query("documentId", "")));
         server.route("GET", "/api/v2/soft/preview", r -> preview(store, r.query("softId", "")));
         server.route("GET", "/api/v3/document/video/preview", r -> video(store, r.query("documentId", "")));
@@ -242,7 +243,8 @@ final class ResourceApi {
             a.addProperty("success", free);
             a.addProperty("training", false);
             if (free) {
-                a.addProperty("fileUrl", "http://127.0.0.1/files/" + doc.get("documentId").getAsInt() + "." + doc.get("fileExt").getAsString());
+                // served by this server, at the address the app reached it by
+                a.addProperty("fileUrl", "http://" + r.headers.get("host") + "/files/" + doc.get("documentId").getAsInt() + "." + doc.get("fileExt").getAsString());
             } else {
                 a.addProperty("errorCode", 403);
                 a.addProperty("errorMsg", "该资料需购买后下载");
@@ -250,5 +252,14 @@ final class ResourceApi {
             out.add(a);
         }
         return Reply.ok(out);
+    }
+
+    /** A free document's file ("501.docx"); its content is the document's title. */
+    private static Reply file(Store store, String name) {
+        JsonObject doc = document(store, intOf(name.substring(0, Math.max(name.indexOf('.'), 0))));
+        if (doc == null || !doc.getAsJsonObject("payInfo").get("isFree").getAsBoolean()) {
+            return Reply.error(404, "no such file");
+        }
+        return new Reply(200, doc.get("title").getAsString(), "application/octet-stream");
     }
 }

@@ -21,14 +21,19 @@ import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.search.SearchActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import java.io.File
+import java.time.Duration
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,20 +46,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ResourceTest : AppTest() {
     @Before
-    fun noDownloadService() {
-        // no FileDownloader service here: its tasks wait for a connection, as on a device before it binds
-        listOf("SharedMainProcessService", "SeparateProcessService").forEach {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                ComponentName(RuntimeEnvironment.getApplication(), "com.liulishuo.filedownloader.services.FileDownloadService\$$it"))
+    fun downloadService() {
+        // the system binds FileDownloader's service for the app; here the test hands over its binder
+        val app = RuntimeEnvironment.getApplication()
+        listOf(FileDownloadService.SharedMainProcessService::class.java, FileDownloadService.SeparateProcessService::class.java).forEach {
+            val binder = Robolectric.buildService(it).create().get().onBind(Intent(app, it))
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, it), binder)
         }
-    }
-
-    /** Robolectric answers FileDownloader's bind with a null service, which its callback cannot take. */
-    @After
-    fun dropTheDownloadersBind() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-        opened.clear()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        // one process here: the service's messages go straight to the app's side, as in a shared process
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
     }
 
     private fun Activity.click(id: Int) {
@@ -141,6 +141,20 @@ class ResourceTest : AppTest() {
         detail.click(R.id.collect_layout)
         assertEquals(LoginByMobileActivity::class.java.name,
             shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFreeDocumentIsDownloadedToAFileAndRecorded() {
+        logInAsTeacher()
+        val detail = openFirstResult("期中")
+        detail.click(R.id.download_button)
+        // the downloader hands its results to the screen in batches, every 10 ms
+        awaitTrue("the download") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            detail.text(R.id.download_button) == "文档查看"
+        }
+        val record = ZxxkApplication.instance.daoSession.downloadFileEntityDao.load(501L)
+        assertEquals("七年级数学期中试卷", File(record.url).readText())
     }
 
     @Test
