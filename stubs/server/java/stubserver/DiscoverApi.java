@@ -1,6 +1,7 @@
 /*
  * The stand-in server's discover endpoints: the discover feed's channels and floors, rankings,
- * free documents and albums, articles, book lists and messages (main API, the bean itself).
+ * free documents and albums, articles, book lists, messages, the exam pages' aggregations and the
+ * organization list (main API, the bean itself).
  */
 package stubserver;
 
@@ -36,6 +37,27 @@ final class DiscoverApi {
             detail.add("books", list.has("books") ? list.get("books") : new JsonArray());
             return Reply.ok(detail);
         });
+        s.route("GET", "/api/v3/gaokao/aggregation", r -> examHome(store, "gaokao", null, r));
+        s.route("GET", "/api/v2/zhongkao/aggregation", r -> examHome(store, "zhongkao", null, r));
+        s.route("GET", "/api/v2/xsc/aggregation", r -> examHome(store, "xsc", null, r));
+        s.route("GET", "/api/v4/organization/aggregation", r -> examHome(store, "organization", r.query("stageId", "0"), r));
+        s.route("GET", "/api/v3/paper/aggregation", r -> examHome(store, "paper", r.query("stageId", "0"), r));
+        s.route("GET", "/api/v4/organization/list", r -> {
+            String keyword = r.query("keyword", "");
+            JsonArray orgs = new JsonArray();
+            synchronized (store) {
+                for (JsonElement e : store.table("orgPages")) {
+                    JsonObject page = e.getAsJsonObject();
+                    if (!page.getAsJsonObject("organizationInfo").get("name").getAsString().contains(keyword)) continue;
+                    JsonObject org = new JsonObject();
+                    org.add("master", page.get("master"));
+                    org.add("organizationInfo", page.get("organizationInfo"));
+                    if (page.has("recentPublish")) org.add("recentPublishes", page.getAsJsonObject("recentPublish").get("data"));
+                    orgs.add(org);
+                }
+            }
+            return Reply.ok(page(orgs, r));
+        });
         s.route("GET", "/api/v1/message/types", r -> {
             JsonArray types = new JsonArray();
             for (JsonElement e : store.table("messageTypes")) {
@@ -55,6 +77,41 @@ final class DiscoverApi {
             }
             return Reply.ok(true);
         });
+    }
+
+    /**
+     * An exam page's aggregation: the seed's examHomes entry of the page (and of the stage asked
+     * for, when given), each section marked {"from": table} filled with the first page (20 rows)
+     * of that table's rows of the entry's stage and, when asked for, subject.
+     */
+    private static Reply examHome(Store store, String home, String stageId, Request r) {
+        int subjectId = Integer.parseInt(r.query("subjectId", "0"));
+        synchronized (store) {
+            for (JsonElement e : store.table("examHomes")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (!entry.get("home").getAsString().equals(home)) continue;
+                if (stageId != null && !entry.get("stageId").getAsString().equals(stageId)) continue;
+                JsonObject out = entry.deepCopy();
+                for (String key : entry.keySet()) {
+                    JsonElement v = entry.get(key);
+                    if (!v.isJsonObject() || !v.getAsJsonObject().has("from")) continue;
+                    String table = v.getAsJsonObject().get("from").getAsString();
+                    JsonArray rows = new JsonArray();
+                    for (JsonElement row : store.table(table)) {
+                        JsonObject o = row.getAsJsonObject();
+                        if (o.has("stageId") && o.get("stageId").getAsInt() != entry.get("stageId").getAsInt()) continue;
+                        if (subjectId > 0 && o.has("subjectId") && o.get("subjectId").getAsInt() != subjectId) continue;
+                        if (rows.size() < 20) rows.add(o.has("organizationInfo") ? o.get("organizationInfo") : o);
+                    }
+                    JsonObject section = out.getAsJsonObject(key);
+                    section.remove("from");
+                    section.add("data", rows);
+                }
+                out.remove("home");
+                return Reply.ok(out);
+            }
+        }
+        return Reply.error(404, "no such page");
     }
 
     /** Unread messages (status 0), of one type or of all when typeId is null. */

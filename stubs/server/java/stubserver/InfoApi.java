@@ -1,6 +1,7 @@
 /*
- * The stand-in server's info pages: an organization's, a school's and a user's page, votes for a
- * school, whether the signed-in user follows someone, and share texts (main API, the bean itself).
+ * The stand-in server's info pages: an organization's (with whether the signed-in user follows it),
+ * a school's and a user's page, votes for a school, whether the signed-in user follows someone, and
+ * share texts (main API, the bean itself).
  */
 package stubserver;
 
@@ -22,7 +23,19 @@ final class InfoApi {
                     JsonObject page = e.getAsJsonObject();
                     boolean byOrg = !orgId.equals("0") && orgId.equals(page.getAsJsonObject("organizationInfo").get("orgId").getAsString());
                     boolean byUser = !userId.equals("0") && userId.equals(page.getAsJsonObject("master").get("userId").getAsString());
-                    if (byOrg || byUser) return Reply.ok(page);
+                    if (!byOrg && !byUser) continue;
+                    // whether the signed-in user follows the organization (attentionType 3)
+                    JsonObject out = page.deepCopy();
+                    JsonObject me = signedIn(r, store);
+                    boolean concern = false;
+                    for (JsonElement f : store.table("follows")) {
+                        JsonObject o = f.getAsJsonObject();
+                        concern |= me != null && o.get("followerId").getAsInt() == me.get("userId").getAsInt()
+                                && o.get("attentionType").getAsInt() == 3
+                                && o.get("authorId").getAsInt() == out.getAsJsonObject("master").get("authorId").getAsInt();
+                    }
+                    out.getAsJsonObject("master").addProperty("isConcern", concern);
+                    return Reply.ok(out);
                 }
             }
             return Reply.error(404, "no such organization");

@@ -204,6 +204,8 @@ class OrgInfoPageActivity : BaseActivity() {
                     )
                     attention_btn.run {
                         visibility = View.VISIBLE
+                        // redrawn after a follow or unfollow: the button takes taps again
+                        isEnabled = true
                         // The button's look and text follow isConcern from the latest org index.
                         // The click handler uses the same flag to choose between unfollow and
                         // follow.

@@ -121,13 +121,9 @@ class UserInfoPageActivity : BaseActivity() {
             getDocumentListLiveData.observe(this@UserInfoPageActivity, UserInfoDocumentObserver(this@UserInfoPageActivity))
         }
         userViewModel.apply {
-            // A successful send triggers a reload of the user page so the header reflects it.
-            sendResult.observe(this@UserInfoPageActivity, Observer {
-                if (it!=null) {
-                    if (it.isSuccess)
-                        userViewModel.requestUserPage(authorId)
-                }
-            })
+            // The follow check UserPageObserver sends sets the header's button (a reload here
+            // would check again, without end).
+            sendResult.observe(this@UserInfoPageActivity, HeadAttentionStateObserver(this@UserInfoPageActivity))
         }
         userViewModel.apply {
             addAttentionResult.observe(this@UserInfoPageActivity, UserInfoFollowObserver(this@UserInfoPageActivity))

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * School, organisation and user pages and follows (jobs: organisation, school and user pages;
@@ -47,6 +48,65 @@ class InfoPageTest : AppTest() {
         search.requireViewById<RecyclerView>(R.id.school_recycler).rows()[0].performClick()
         val page = open(SchoolInfoPageActivity::class.java, search)
         awaitTrue("the school") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "第一中学" }
+    }
+
+    private fun follows() = server.store().table("follows").toString()
+
+    @Test
+    fun anOrganisationsPageShowsItsHeaderAndIsFollowedThenUnfollowed() {
+        logInAsTeacher()
+        OrgInfoPageActivity.start(main, 2001, 601)
+        val page = open(OrgInfoPageActivity::class.java, main)
+        val head = page.headView!!
+        val button = head.findViewById<TextView>(R.id.attention_btn)
+        awaitTrue("the organisation") { button.text.toString() == "+ 关注" }
+        assertEquals("名师教育", head.findViewById<TextView>(R.id.nick_name_tv).text.toString())
+        assertEquals("专注初中同步资源", head.findViewById<TextView>(R.id.user_intro_tv).text.toString())
+
+        button.performClick()
+        awaitTrue("the follow") { button.text.toString() == "取消关注" && button.isEnabled }
+        assertTrue(ShadowToast.showedToast("关注成功"))
+        assertTrue(follows().contains("\"attentionType\":3,\"authorId\":2001"))
+        button.performClick()
+        awaitTrue("the unfollow") { button.text.toString() == "+ 关注" }
+        assertFalse(follows().contains("\"authorId\":2001"))
+    }
+
+    @Test
+    fun unfollowAndFollowAUserFromTheirPage_thenTheirFollowers() {
+        logInAsTeacher()
+        UserInfoPageActivity.start(main, 1002)
+        val page = open(UserInfoPageActivity::class.java, main)
+        val head = page.headView!!
+        val button = head.findViewById<TextView>(R.id.attention_btn)
+        awaitTrue("the follow state") { button.text.toString() == "已关注" }
+        assertEquals("2", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+
+        button.performClick()
+        awaitTrue("the unfollow") { button.text.toString() == "关注" }
+        assertEquals("1", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+        assertFalse(follows().contains("\"authorId\":1002"))
+        button.performClick()
+        awaitTrue("the follow") { button.text.toString() == "已关注" }
+        assertTrue(follows().contains("\"authorId\":1002"))
+
+        head.findViewById<View>(R.id.user_attentioned_layout).performClick()
+        val followers = open(AttentionTaActivity::class.java, page)
+        awaitTrue("the followers") { followers.attentionList.isNotEmpty() }
+        assertEquals(listOf("李老师"), followers.attentionList.map { it.userName })
+    }
+
+    @Test
+    fun theMineTabListsWhomTheUserFollows_byKind() {
+        logInAsTeacher()
+        main.requireViewById<View>(R.id.main_tab_3).performClick()
+        idle()
+        main.requireViewById<View>(R.id.mine_watch).performClick()
+        val follows = open(TaAttentionActivity::class.java, main)
+        val byType = { follows.supportFragmentManager.fragments.filterIsInstance<AttentionFragment>().associateBy { it.attentionType } }
+        awaitTrue("users and schools") { byType()[1]?.attentionList?.isNotEmpty() == true && byType()[2]?.attentionList?.isNotEmpty() == true }
+        assertEquals(listOf("wangxue"), byType()[1]!!.attentionList.map { it.userName })
+        assertEquals(listOf("第一中学"), byType()[2]!!.attentionList.map { it.schoolName })
     }
 
     @Test

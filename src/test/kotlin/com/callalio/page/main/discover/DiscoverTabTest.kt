@@ -1,9 +1,13 @@
 package com.callalio.page.main.discover
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
@@ -13,16 +17,26 @@ import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.discover.exam.BookDetailActivity
 import com.callalio.page.main.discover.exam.BookListActivity
+import com.callalio.page.main.discover.exam.KaoContentsActivity
+import com.callalio.page.main.discover.exam.KaoContentsFragment
+import com.callalio.page.main.discover.exam.OrganizationListActivity
+import com.callalio.page.main.discover.exam.PaperHomeFragment
+import com.callalio.util.CacheUtils
+import com.callalio.view.TabPagerAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The discover tab the app starts on, against the stand-in server: its channels and floors, the
- * links they open (articles, book lists), and the message center.
+ * links they open (articles, book lists, free albums, organisations), its exam pages by stage, and
+ * the message center.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTabTest : AppTest() {
@@ -53,6 +67,98 @@ class DiscoverTabTest : AppTest() {
     }
 
     private fun RecyclerView.row(i: Int): View = also { it.layOut() }.getChildAt(i)
+
+    /** The texts [this] shows once laid out, those of nested lists included. */
+    private fun View.texts(): List<String> {
+        repeat(3) { layOut() }
+        return shown()
+    }
+
+    private fun View.shown(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shown() }
+        else -> emptyList()
+    }
+
+    /** Swipes up for the next page and gives it time to arrive. */
+    private fun SmartRefreshLayout.nextPage() {
+        idle()
+        assertTrue(autoLoadMore())
+        repeat(40) { idle(); Thread.sleep(5) }
+    }
+
+    /** The tab's page at [i] as its pager holds it now. */
+    private fun <T> page(i: Int): T {
+        @Suppress("UNCHECKED_CAST")
+        return (tab().requireView().findViewById<ViewPager>(R.id.detail_view_pager).adapter as TabPagerAdapter).getItem(i) as T
+    }
+
+    @Test
+    fun theStagesExamTabsShowTheirPagesAndTheOrganisationsListSearches() {
+        feed()
+        val papers = page<PaperHomeFragment>(1)
+        val guide = page<KaoContentsFragment>(2)
+        val gaokao = page<KaoContentsFragment>(3)
+        awaitTrue("the exam pages") { guide.kaoMainList.isNotEmpty() && gaokao.kaoMainList.isNotEmpty() && papers.pageIndex == 2 }
+        assertTrue(gaokao.requireView().texts().containsAll(listOf("高考真题", "函数与导数")))
+        assertTrue(guide.requireView().texts().containsAll(listOf("名师教育", "初中语文必读", "机构")))
+        // every page of the tab found its data: no error was shown
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount())
+
+        guide.requireView().findViewById<View>(R.id.jiaofu_shortcut_organ).performClick()
+        val orgs = open(OrganizationListActivity::class.java, main)
+        awaitTrue("the organisations") { orgs.organizationList.size == 1 }
+        val box = orgs.requireViewById<EditText>(R.id.search_result_search_box)
+        box.setText("外语")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        repeat(40) { idle(); Thread.sleep(5) }
+        assertEquals(0, orgs.organizationList.size)
+        box.setText("名师")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitTrue("the organisation found") { orgs.organizationList.size == 1 }
+        assertTrue(orgs.requireViewById<View>(R.id.organization_recycler).texts().contains("名师教育"))
+    }
+
+    @Test
+    fun anotherStagesPapersAndAlbumsListAndPageOnToTheirEnd() {
+        feed()
+        CacheUtils.putString("user_setting", """{"stageId":3,"subjectId":8}""")
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET"))
+        idle()
+        assertEquals(listOf("首页", "试卷", "中考"), (0..2).map { tab().requireView().findViewById<ViewPager>(R.id.detail_view_pager).adapter!!.getPageTitle(it) })
+        val papers = page<PaperHomeFragment>(1)
+        val exam = page<KaoContentsFragment>(2)
+        awaitTrue("the pages") { papers.pageIndex == 2 && exam.kaoMainList.any { it.itemType == 6 } }
+        // the stage's and subject's papers, the stage's albums
+        assertTrue(papers.requireView().texts().containsAll(listOf("七年级数学期中试卷", "七年级数学单元测验")))
+        assertTrue(!papers.requireView().texts().contains("七年级英语阅读练习"))
+        assertTrue(exam.requireView().texts().containsAll(listOf("高一数学同步专辑", "高考英语冲刺专辑")))
+
+        papers.requireView().findViewById<SmartRefreshLayout>(R.id.paper_home_refresh).nextPage()
+        awaitTrue("the second page of papers") { papers.pageIndex == 3 }
+        assertEquals(2, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
+        exam.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).nextPage()
+        assertEquals(2, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
+    }
+
+    @Test
+    fun entriesOpenThePrimaryExamPageAndTheFreeAlbumsPageByPage() {
+        val entries = floor(feed(), "常用入口").findViewById<RecyclerView>(R.id.item_recycler)
+        entries.row(4).performClick()
+        val primary = open(KaoContentsActivity::class.java, main)
+        assertEquals("小学", primary.requireViewById<TextView>(R.id.common_toolbar_title).text.toString())
+        val page = primary.supportFragmentManager.fragments.filterIsInstance<KaoContentsFragment>().single()
+        awaitTrue("the primary page") { page.kaoMainList.isNotEmpty() }
+        assertTrue(page.requireView().texts().containsAll(listOf("初二物理实验专辑", "小学科学实验演示")))
+
+        entries.row(3).performClick()
+        val free = open(DiscoverTopDetailActivity::class.java, main)
+        awaitTrue("the free albums") { free.albumList.size == 1 }
+        assertEquals("免费专辑", free.requireViewById<TextView>(R.id.top_title_TV).text.toString())
+        assertTrue(free.requireViewById<View>(R.id.top_recycler).texts().contains("免费中考真题专辑"))
+        free.requireViewById<SmartRefreshLayout>(R.id.data_refresh_layout).nextPage()
+        assertEquals(1, free.albumList.size)
+    }
 
     @Test
     fun theFeedShowsItsFloorsAndAnArticleLinkOpensItsArticle() {
