@@ -1,7 +1,7 @@
 /*
- * The stand-in server's discover endpoints: the discover feed's channels and floors, rankings,
- * free documents and albums, articles, book lists, messages, the exam pages' aggregations and the
- * organization list (main API, the bean itself).
+ * The stand-in server's discover endpoints: the discover feed's channels, floors and activities,
+ * rankings, free documents and albums, articles, book lists, messages, the exam pages' aggregations
+ * and the organization list (main API, the bean itself).
  */
 package stubserver;
 
@@ -17,6 +17,7 @@ final class DiscoverApi {
 
     static void register(StubServer s, Store store) {
         s.route("GET", "/api/v4/discover/channel", r -> Reply.ok(store.table("discoverChannels")));
+        s.route("GET", "/api/v1/activity/dynamic/discover", r -> Reply.ok(store.object("discoverActivities")));
         s.route("GET", "/api/v4/discover/setting", r -> Reply.ok(matching(store.table("discoverFloors"), "stageId", r.query("stageId", null))));
         s.route("GET", "/api/v3/top/documents", r -> Reply.ok(store.table("topDocuments")));
         s.route("GET", "/api/v3/top/albums", r -> Reply.ok(store.table("topAlbums")));

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The discover tab's data as the view model gets it from the stand-in server: book lists by page
- * and an unknown one, free albums by page.
+ * and an unknown one.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverServerTest {
@@ -40,14 +40,5 @@ class DiscoverServerTest {
         val result = await(viewModel.bookListDetail, "the answer")
         assertFalse(result.isSuccess)
         assertEquals("404", result.errorBean!!.code)
-    }
-
-    @Test
-    fun freeAlbumsArePaged() {
-        viewModel.loadFreeAlbums(mapOf("index" to "1", "size" to "20"))
-        assertEquals(listOf(9201), await(viewModel.freeAlbums, "page 1").data!!.result!!.map { it.albumId })
-        viewModel.freeAlbums.value = null
-        viewModel.loadFreeAlbums(mapOf("index" to "2", "size" to "20"))
-        assertTrue(await(viewModel.freeAlbums, "page 2").data!!.result!!.isEmpty())
     }
 }

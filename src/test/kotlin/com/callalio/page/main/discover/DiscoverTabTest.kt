@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
-import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.discover.exam.BookDetailActivity
 import com.callalio.page.main.discover.exam.BookListActivity
 import com.callalio.page.main.discover.exam.KaoContentsActivity
@@ -212,12 +210,7 @@ class DiscoverTabTest : AppTest() {
 
     @Test
     fun aMessageOfTheCenterIsReadAndShown() {
-        LoginByPasswordActivity.start(main)
-        val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
-        login.requireViewById<View>(R.id.login_password_login).performClick()
-        awaitTrue("the login") { ZxxkApplication.isLogin() }
+        logInAsTeacher()
         tab().requireView().findViewById<View>(R.id.message_layout).performClick()
         val center = open(MessageCenterActivity::class.java, main)
         awaitTrue("the message types") { center.messageList.size == 2 }
