@@ -2,8 +2,8 @@
  * The stand-in server's endpoints for the mine tab (main API, answered with the bean itself):
  * stages, subjects and textbook versions, the user's resource setting, profile with services,
  * browse history, collections, assets, bonus, study beans (balance, sign-in, tasks, exchanges,
- * lottery) and vouchers; the page figures, the member pages and the user's orders (read from the
- * orders PayApi keeps). What a user changes is kept on that user's row.
+ * lottery) and vouchers; the latest app version; the page figures, the member pages and the user's
+ * orders (read from the orders PayApi keeps). What a user changes is kept on that user's row.
  */
 package stubserver;
 
@@ -124,14 +124,28 @@ final class MineApi {
             result.add("result", page(forUser(store.table("history"), me), r, "size"));
             return Reply.ok(result);
         });
-        // collections, by page
+        // collections, by page: the seed's and the documents collected on their detail page
         server.route("GET", "/api/v4/collect/list", r -> {
             JsonObject me = signedIn(r, store);
             if (me == null) return Reply.error(401, "请先登录");
+            JsonArray all = forUser(store.table("collections"), me);
+            synchronized (store) {
+                for (JsonElement c : forUser(store.table("collects"), me)) {
+                    int id = c.getAsJsonObject().get("documentId").getAsInt();
+                    for (JsonElement d : store.table("documents")) {
+                        if (d.getAsJsonObject().get("documentId").getAsInt() != id) continue;
+                        JsonObject row = new JsonObject();
+                        row.add("resource", d);
+                        all.add(row);
+                    }
+                }
+            }
             JsonObject result = new JsonObject();
-            result.add("result", page(forUser(store.table("collections"), me), r, "size"));
+            result.add("result", page(all, r, "size"));
             return Reply.ok(result);
         });
+        // the latest client the update checker offers
+        server.route("GET", "/api/v1/app/latest-version", r -> Reply.ok(store.object("appVersion")));
         // assets: amounts, rule, records of a kind (tradeType) in or out (fzType)
         server.route("GET", "/api/v1/capital/account-info", r -> {
             JsonObject me = signedIn(r, store);

@@ -15,7 +15,20 @@ import app.net.awaitTrue
 import app.model2.SyncRecord
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
+import app.model2.ArticleRecord
+import com.callalio.page.main.mine.bean.AwardDialog
+import com.callalio.page.main.mine.bean.BeanLotteryActivity
 import com.callalio.page.main.mine.bean.MineBeanActivity
+import com.callalio.page.main.mine.bean.MineLotteryLogActivity
+import com.callalio.page.main.mine.download.AlreadyDownloadFragment
+import com.callalio.page.main.mine.download.BatchDeleteActivity
+import com.callalio.page.main.mine.download.MyDownloadActivity
+import com.callalio.page.main.mine.history.MineHistoryActivity
+import com.callalio.page.main.mine.order.MineOrderActivity
+import com.callalio.page.main.mine.order.OrderInvestDetailActivity
+import com.callalio.page.main.mine.order.OrderMonthDetailActivity
+import com.callalio.page.resource.ResourceActivity
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.callalio.page.pay.PayActivity
 import com.callalio.page.main.mine.bean.MineBeanLogActivity
 import com.callalio.util.CacheUtils
@@ -31,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 
 /** The mine tab (main_tab_3) and the screens its entries open, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -255,5 +270,134 @@ class MineTabTest : AppTest() {
         month.requireView().findViewById<View>(R.id.t_vip_join).performClick()
         awaitTrue("the cashier") { shadowOf(centre).peekNextStartedActivity() != null }
         open(PayActivity::class.java, centre)
+    }
+
+    /** wangxue signs in by user name: the tests that change the server's data use this account. */
+    private fun logInAsStudent() {
+        LoginByPasswordActivity.start(main)
+        val login = open(LoginByPasswordActivity::class.java, main)
+        login.type(R.id.login_password_username, "wangxue")
+        login.type(R.id.login_password_password, "study123")
+        login.requireViewById<View>(R.id.login_password_login).performClick()
+        awaitTrue("the login") { login.isFinishing }
+    }
+
+    private fun RecyclerView.text(position: Int, id: Int) =
+        runCatching { row(position).findViewById<TextView>(id).text.toString() }.getOrNull()
+
+    @Test
+    fun historyIsGroupedByDay() {
+        logInAsTeacher()
+        val history = entry(R.id.mine_history, MineHistoryActivity::class.java)
+        awaitTrue("the history") { history.historyDtos.isNotEmpty() }
+        assertEquals(listOf("今天", "今天", "昨天", "昨天"), history.historyDtos.map { it.date })
+        assertEquals(listOf(2, 1), history.historyDtos.filter { it.type == 2 }.map { it.list.size })
+    }
+
+    @Test
+    fun aCollectionCancelledOnItsDetailLeavesTheList() {
+        server.store().table("collects").add(JsonObject().apply { addProperty("userId", 1002); addProperty("documentId", 501) })
+        logInAsStudent()
+        val list = entry(R.id.mine_collect, MineCollectionActivity::class.java)
+        awaitTrue("the collection") { list.collectionList.map { it.title } == listOf("七年级数学期中试卷") }
+        list.requireViewById<RecyclerView>(R.id.collect_recycler).row(0).performClick()
+        idle()
+        val detail = open(ResourceActivity::class.java, list)
+        awaitTrue("the collected state") { detail.text(R.id.collect_TV) == "已收藏" }
+        detail.click(R.id.collect_layout)
+        awaitTrue("the collect to be cancelled") { detail.text(R.id.collect_TV) == "收藏" }
+        opened.first { it.get() === list }.pause().resume()
+        awaitTrue("the list") { list.collectionList.isEmpty() }
+    }
+
+    @Test
+    fun downloadedFilesAreListedAndBatchDeleted() {
+        // the downloader's own marker: files of completed downloads are found by their path
+        val app = RuntimeEnvironment.getApplication()
+        FileDownloadUtils.markConverted(app)
+        FileDownloadUtils::class.java.getDeclaredField("filenameConverted").apply { isAccessible = true }.set(null, null)
+        val dao = ZxxkApplication.instance.daoSession.downloadFileEntityDao
+        val files = listOf(502L to "七年级数学单元测验", 503L to "七年级英语阅读练习").map { (id, title) ->
+            File(app.getExternalFilesDir("download_zxxk"), "[$id]$title.docx").apply { writeText("x") }.also {
+                dao.insertOrReplace(ArticleRecord(id, 0, title, "docx", "/files/$id", it.path, "4页", "80.0K", "doc", false, false, false, null, id))
+            }
+        }
+        logInAsTeacher()
+        val downloads = entry(R.id.mine_download, MyDownloadActivity::class.java)
+        val done = downloads.supportFragmentManager.fragments.filterIsInstance<AlreadyDownloadFragment>().single().requireView()
+        assertEquals("共2份", done.findViewById<TextView>(R.id.num_TV).text.toString())
+        done.findViewById<View>(R.id.batch_delete_TV).performClick()
+        val batch = open(BatchDeleteActivity::class.java, downloads)
+        batch.click(R.id.select_IV)
+        assertEquals("已选择2份", batch.text(R.id.select_num_TV))
+        batch.click(R.id.next_step)
+        assertTrue(dao.loadAll().isEmpty())
+        assertFalse(files.any { it.exists() })
+    }
+
+    @Test
+    fun ordersOfEachKindOpenTheirDetails() {
+        listOf(1 to "高级会员", 2 to "包月会员").forEach { (type, title) ->
+            server.store().table("payOrders").add(JsonObject().apply {
+                addProperty("orderNo", "T1002$type"); addProperty("userId", 1002); addProperty("productType", type)
+                addProperty("productId", type); addProperty("subject", title); addProperty("price", 30.0)
+                addProperty("money", 30.0); addProperty("status", 0); addProperty("channelName", "")
+                addProperty("createTime", "2026-12-16 10:00:00")
+            })
+        }
+        logInAsStudent()
+        val orders = entry(R.id.mine_order, MineOrderActivity::class.java)
+        val tabs = orders.supportFragmentManager.fragments.filterIsInstance<MineOrderFragment>()
+            .associateBy { it.requireArguments().getInt("order_type") }
+        listOf(1 to OrderInvestDetailActivity::class.java, 2 to OrderMonthDetailActivity::class.java).forEach { (type, screen) ->
+            val list = tabs[type]!!.requireView().findViewById<RecyclerView>(R.id.order_recycler)
+            awaitTrue("the orders") { list.text(0, R.id.title_TV) == if (type == 1) "高级会员" else "包月会员" }
+            list.row(0).performClick()
+            idle()
+            val detail = open(screen, orders)
+            awaitTrue("the order's state") { detail.text(R.id.status_TV) == "未支付" }
+        }
+    }
+
+    @Test
+    fun bonusShowsItsTotalIncomeAndExpense() {
+        logInAsTeacher()
+        val bonus = entry(R.id.mine_bonus, MineBonusActivity::class.java)
+        awaitTrue("the total") { bonus.text(R.id.bonus_total_TV) == "15.0元" }
+        val (income, expense) = bonus.supportFragmentManager.fragments.filterIsInstance<MineBonusFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.bonus_recycler) }
+        awaitTrue("the income") { income.text(0, R.id.usable_num_TV) == "+5元" }
+        awaitTrue("the expense") { expense.text(0, R.id.used_num_TV) == "10元" }
+    }
+
+    @Test
+    fun aDrawStopsOnItsPrizeWhichEntersTheLog() {
+        logInAsStudent()
+        val beans = entry(R.id.mine_learn_bean, MineBeanActivity::class.java)
+        beans.click(R.id.bean_lottery_IV)
+        val lottery = open(BeanLotteryActivity::class.java, beans)
+        awaitTrue("the prizes") { lottery.prizeList.size == 8 && lottery.text(R.id.lottery_num) == "1" }
+        lottery.click(R.id.id_draw_btn)
+        awaitTrue("the result") { lottery.beanPrizeResult != null }
+        assertEquals("剩余0学豆", lottery.text(R.id.lottery_bean_num))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val award = lottery.supportFragmentManager.fragments.filterIsInstance<AwardDialog>().single().requireView()
+        assertEquals("抽中了5学豆", award.findViewById<TextView>(R.id.dialog_sign_award).text.toString())
+        award.findViewById<View>(R.id.dialog_sign_goto).performClick()
+        idle()
+        val log = open(MineLotteryLogActivity::class.java, lottery)
+        awaitTrue("the log") { log.beanLogList.map { it.name } == listOf("5学豆") }
+    }
+
+    @Test
+    fun theVersionCheckAsksTheServerForTheLatest() {
+        mine().findViewById<View>(R.id.setting_iv).performClick()
+        idle()
+        val settings = open(MineSettingActivity::class.java, main)
+        settings.click(R.id.mine_setting_about_us)
+        val about = open(AboutActivity::class.java, settings)
+        assertEquals("1.0", about.text(R.id.versionName))
+        about.click(R.id.version_layout)
+        awaitTrue("the answer") { ShadowToast.showedToast("当前已是最新版本") }
     }
 }
