@@ -272,12 +272,13 @@ class MineTabTest : AppTest() {
         open(PayActivity::class.java, centre)
     }
 
-    /** wangxue signs in by user name: the tests that change the server's data use this account. */
+    /** zhaoyan signs in (the password as the server holds it): the tests that change data use this account. */
     private fun logInAsStudent() {
+        val user = server.store().table("users").map { it.asJsonObject }.first { it.get("userId").asInt == 1003 }
         LoginByPasswordActivity.start(main)
         val login = open(LoginByPasswordActivity::class.java, main)
-        login.type(R.id.login_password_username, "wangxue")
-        login.type(R.id.login_password_password, "study123")
+        login.type(R.id.login_password_username, user.get("mobile").asString)
+        login.type(R.id.login_password_password, user.get("password").asString)
         login.requireViewById<View>(R.id.login_password_login).performClick()
         awaitTrue("the login") { login.isFinishing }
     }
@@ -296,7 +297,7 @@ class MineTabTest : AppTest() {
 
     @Test
     fun aCollectionCancelledOnItsDetailLeavesTheList() {
-        server.store().table("collects").add(JsonObject().apply { addProperty("userId", 1002); addProperty("documentId", 501) })
+        server.store().table("collects").add(JsonObject().apply { addProperty("userId", 1003); addProperty("documentId", 501) })
         logInAsStudent()
         val list = entry(R.id.mine_collect, MineCollectionActivity::class.java)
         awaitTrue("the collection") { list.collectionList.map { it.title } == listOf("七年级数学期中试卷") }
@@ -328,7 +329,8 @@ class MineTabTest : AppTest() {
         assertEquals("共2份", done.findViewById<TextView>(R.id.num_TV).text.toString())
         done.findViewById<View>(R.id.batch_delete_TV).performClick()
         val batch = open(BatchDeleteActivity::class.java, downloads)
-        batch.click(R.id.select_IV)
+        // the bar's select-all (each row has a select_IV too)
+        (batch.requireViewById<View>(R.id.next_step).parent as View).findViewById<View>(R.id.select_IV).performClick()
         assertEquals("已选择2份", batch.text(R.id.select_num_TV))
         batch.click(R.id.next_step)
         assertTrue(dao.loadAll().isEmpty())
@@ -339,7 +341,7 @@ class MineTabTest : AppTest() {
     fun ordersOfEachKindOpenTheirDetails() {
         listOf(1 to "高级会员", 2 to "包月会员").forEach { (type, title) ->
             server.store().table("payOrders").add(JsonObject().apply {
-                addProperty("orderNo", "T1002$type"); addProperty("userId", 1002); addProperty("productType", type)
+                addProperty("orderNo", "T1003$type"); addProperty("userId", 1003); addProperty("productType", type)
                 addProperty("productId", type); addProperty("subject", title); addProperty("price", 30.0)
                 addProperty("money", 30.0); addProperty("status", 0); addProperty("channelName", "")
                 addProperty("createTime", "2026-12-16 10:00:00")
