@@ -43,7 +43,7 @@ final class TrainhomeApi {
                 count++;
                 long millis = row.get("videoPosition").getAsLong() * 1000L;
                 sum += millis;
-                if (row.get("createTime").getAsString().startsWith(today)) todaySum += millis;
+                if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(row.get("createTime").getAsLong())).equals(today)) todaySum += millis;
             }
             JsonObject result = new JsonObject();
             result.addProperty("sumCount", count);

@@ -65,6 +65,11 @@ class TrainingTest : AppTest() {
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
+    private fun <T : Activity> awaitOpen(type: Class<T>, from: Activity): T {
+        awaitTrue("${type.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
+        return open(type, from)
+    }
+
     private fun openHome(): TrainingHomeActivity {
         // as a discover link with targetType 170 opens it
         TrainingHomeActivity.start(main, 0)
@@ -77,6 +82,101 @@ class TrainingTest : AppTest() {
         val home = openHome()
         awaitTrue("the recommended courses") { find(home, "班级管理的十个细节") != null }
         awaitTrue("the lecturers") { find(home, "陈老师") != null }
+    }
+
+    @Test
+    fun aCategoryListsItsCoursesAndOneOpensItsDetail() {
+        val home = openHome()
+        tap(home, "学科教学")
+        val category = awaitOpen(TrainingCategoryActivity::class.java, home)
+        awaitTrue("the category's courses") { find(category, "高效课堂：语文阅读教学") != null }
+        tap(category, "新教师入门：数学课堂设计")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
+        awaitTrue("the course") { info.requireViewById<TextView>(R.id.course_name_TV).text == "新教师入门：数学课堂设计" }
+    }
+
+    @Test
+    fun aHandoutChapterOpensInTheReaderAndALecturerInTheStudio() {
+        val home = openHome()
+        tap(home, "班级管理的十个细节")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "1.2 班级公约（讲义）")
+        val read = awaitOpen(TrainingResourceReadActivity::class.java, info)
+        awaitTrue("the pages") { read.requireViewById<TextView>(R.id.dialog_view_pager_indicator).text == "1/2" }
+
+        tap(home, "陈老师")
+        val studio = awaitOpen(TrainingStudioActivity::class.java, home)
+        assertEquals("陈老师", studio.requireViewById<TextView>(R.id.t_studio_title).text.toString())
+        awaitTrue("the lecturer's courses") { find(studio, "新教师入门：数学课堂设计") != null }
+    }
+
+    @Test
+    fun searchByKeywordFindsTheCourse() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_ll_search).performClick()
+        val search = open(TrainingSearchActivity::class.java, home)
+        awaitTrue("the hot tags") { find(search, "班级管理") != null }
+        search.requireViewById<EditText>(R.id.t_search_box).run { setText("数学"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        awaitTrue("the result") { find(search, "新教师入门：数学课堂设计") != null }
+        assertNull(find(search, "高效课堂：语文阅读教学"))
+    }
+
+    @Test
+    fun theGrowingTabNeedsALoginThenShowsTheLearningRecords() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        open(LoginByMobileActivity::class.java, home)
+
+        logInAsTeacher()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        awaitTrue("the learning record") { find(home, "高效课堂：语文阅读教学") != null }
+        home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aLockedChapterAsksToBuyAndTheOrderStaysUnpaid() {
+        logInAsTeacher()
+        val home = openHome()
+        tap(home, "高效课堂：语文阅读教学")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "2.1 《背影》教学实录")
+        tap(::dialogRoot, "￥49.9 立即购买")
+        val order = awaitOpen(TrainingOrderActivity::class.java, info)
+        assertEquals("49.9元", order.requireViewById<TextView>(R.id.t_tv_order_price).text.toString())
+        order.requireViewById<View>(R.id.t_pay_way_alipay).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 312 } }
+        val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 312 }.asJsonObject
+        assertEquals(0, placed["status"].asInt)
+    }
+
+    @Test
+    fun unpaidOrdersAreNotInTheOrderRecords() {
+        logInAsTeacher()
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        tap(home, "立即开通")
+        val order = awaitOpen(TrainingOrderActivity::class.java, home)
+        assertEquals("AI 课程 VIP（一年）", order.requireViewById<TextView>(R.id.t_tv_order_title).text.toString())
+        val orders = server.store().table("payOrders")
+        val before = orders.size()
+        order.requireViewById<View>(R.id.t_pay_way_wechat).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { orders.size() > before }
+        val placed = orders.last().asJsonObject
+        assertEquals(301, placed["productId"].asInt)
+        assertEquals(0, placed["status"].asInt)
+
+        home.requireViewById<View>(R.id.t_already_buy).performClick()
+        val records = open(MineOrderActivity::class.java, home)
+        // the training tab lists the user's paid orders only (other tests may have paid some)
+        val paid = orders.count { it.asJsonObject.let { o -> o["userId"] == placed["userId"] && o["status"].asInt == 1 } }
+        awaitTrue("the training orders") { find(records, "共${paid}个") != null }
+        assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
     }
 
     @Test

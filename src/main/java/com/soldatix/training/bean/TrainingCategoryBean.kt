@@ -25,7 +25,7 @@ data class TrainingCategoryBean(
     override fun getItemType(): Int = if (selected) ITEM_TYPE_SELECTED else ITEM_TYPE_UNSELECTED
 
     companion object {
-        const val ITEM_TYPE_UNSELECTED = 0
+        const val ITEM_TYPE_UNSELECTED = 2
         const val ITEM_TYPE_SELECTED = 1
     }
 }

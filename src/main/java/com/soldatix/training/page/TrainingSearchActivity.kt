@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -351,6 +352,9 @@ class TrainingSearchActivity : BaseActivity() {
                         courseList.addAll(courses)
                     }
                     searchResultAdapter.notifyDataSetChanged()
+                    // the results take the place of the history and hot keywords
+                    findViewById<LinearLayout>(R.id.t_search_result_container).visibility = View.VISIBLE
+                    findViewById<ScrollView>(R.id.t_search_content).visibility = View.GONE
                     findViewById<SmartRefreshLayout>(R.id.t_refresh_search_result).run {
                         // Both are finished because the response does not say whether a refresh or
                         // a load-more asked for it.

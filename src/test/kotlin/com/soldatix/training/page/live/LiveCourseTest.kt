@@ -47,6 +47,27 @@ class LiveCourseTest : AppTest() {
 
 
     @Test
+    fun joiningALiveCourseNeedsALoginThenEntersTheRoom() {
+        TrainingHomeActivity.start(main, TrainingHomeActivity.TAB_LEARNING)   // as the discover link opens it
+        val home = open(TrainingHomeActivity::class.java, main)
+        home.tap("作文批改实战")
+        val detail = open(TrainingLiveDetailActivity::class.java, home)
+        val title = detail.requireViewById<TextView>(R.id.tv_live_title)
+        awaitTrue("the current period") { title.text.toString() == "第一讲 批改方法" }
+        val join = detail.requireViewById<View>(R.id.btn_join_live)
+        awaitTrue("the join button") { join.visibility == View.VISIBLE }
+        join.performClick()
+        assertEquals(LoginByMobileActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+
+        logInAsTeacher()
+        join.performClick()
+        idle()
+        assertEquals(View.GONE, join.visibility)
+        // the live-room kit's stand-in has no room service
+        assertTrue(ShadowToast.showedToast("setUp onError: live room service unavailable"))
+    }
+
+    @Test
     fun theListOpensACourseToComeWhichCanBeSubscribed() {
         TrainingLiveListActivity.start(main)   // the home's "view all", shown when the server has more
         val list = open(TrainingLiveListActivity::class.java, main)
