@@ -43,25 +43,25 @@ class TrainingTest : AppTest() {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** The shown text view reading [text] under [root] (laid out on a tall screen), or null. */
-    private fun find(root: View, text: String): TextView? {
+    /** The shown text view reading [text] (with the id [id], if given) under [root] (laid out on a tall screen), or null. */
+    private fun find(root: View, text: String, id: Int = 0): TextView? {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 6000)
-        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text && (id == 0 || it.id == id) }
     }
 
-    private fun find(screen: Activity, text: String) = find(screen.window.decorView, text)
+    private fun find(screen: Activity, text: String, id: Int = 0) = find(screen.window.decorView, text, id)
 
     /** Waits for [text] under [root] and taps the nearest clickable view holding it. */
-    private fun tap(root: () -> View, text: String) {
-        awaitTrue("\"$text\" shown") { find(root(), text) != null }
-        var v: View = find(root(), text)!!
+    private fun tap(root: () -> View, text: String, id: Int = 0) {
+        awaitTrue("\"$text\" shown") { find(root(), text, id) != null }
+        var v: View = find(root(), text, id)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun tap(screen: Activity, text: String) = tap({ screen.window.decorView }, text)
+    private fun tap(screen: Activity, text: String, id: Int = 0) = tap({ screen.window.decorView }, text, id)
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
@@ -92,7 +92,7 @@ class TrainingTest : AppTest() {
         awaitTrue("the category's courses") { find(category, "高效课堂：语文阅读教学") != null }
         tap(category, "新教师入门：数学课堂设计")
         val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
-        awaitTrue("the course") { info.requireViewById<TextView>(R.id.course_name_TV).text == "新教师入门：数学课堂设计" }
+        awaitTrue("the course's catalog") { find(info, "1.1 一节课的结构") != null }
     }
 
     @Test
@@ -103,8 +103,11 @@ class TrainingTest : AppTest() {
         tap(info, "1.2 班级公约（讲义）")
         val read = awaitOpen(TrainingResourceReadActivity::class.java, info)
         awaitTrue("the pages") { read.requireViewById<TextView>(R.id.dialog_view_pager_indicator).text == "1/2" }
+        read.requireViewById<View>(R.id.catalog_LL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitTrue("the catalog") { find(dialogRoot(), "2.1 家长会的准备") != null }
 
-        tap(home, "陈老师")
+        tap(home, "陈老师", R.id.t_studio_title)   // the lecturers' row (a live course names him too)
         val studio = awaitOpen(TrainingStudioActivity::class.java, home)
         assertEquals("陈老师", studio.requireViewById<TextView>(R.id.t_studio_title).text.toString())
         awaitTrue("the lecturer's courses") { find(studio, "新教师入门：数学课堂设计") != null }
