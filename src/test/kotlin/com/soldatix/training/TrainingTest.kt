@@ -11,9 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
-import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.order.MineOrderActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.soldatix.training.other.TrainingInviteWebHandle
@@ -132,7 +130,7 @@ class TrainingTest : AppTest() {
 
         logInAsTeacher()
         home.requireViewById<View>(R.id.t_growing).performClick()
-        awaitTrue("the learning record") { find(home, "高效课堂：语文阅读教学") != null }
+        awaitTrue("the learning record") { find(home, "第一讲 整本书阅读") != null }
         home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()

@@ -4,13 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.page.login.LoginByMobileActivity
-import com.callalio.page.login.LoginByPasswordActivity
 import com.soldatix.client.R
 import com.soldatix.training.page.home.TrainingHomeActivity
 import org.junit.Assert.assertEquals
