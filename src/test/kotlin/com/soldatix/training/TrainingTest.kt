@@ -11,9 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
-import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.order.MineOrderActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.soldatix.training.other.TrainingInviteWebHandle
@@ -43,27 +41,32 @@ class TrainingTest : AppTest() {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** The shown text view reading [text] under [root] (laid out on a tall screen), or null. */
-    private fun find(root: View, text: String): TextView? {
+    /** The shown text view reading [text] (with the id [id], if given) under [root] (laid out on a tall screen), or null. */
+    private fun find(root: View, text: String, id: Int = 0): TextView? {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 6000)
-        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text && (id == 0 || it.id == id) }
     }
 
-    private fun find(screen: Activity, text: String) = find(screen.window.decorView, text)
+    private fun find(screen: Activity, text: String, id: Int = 0) = find(screen.window.decorView, text, id)
 
     /** Waits for [text] under [root] and taps the nearest clickable view holding it. */
-    private fun tap(root: () -> View, text: String) {
-        awaitTrue("\"$text\" shown") { find(root(), text) != null }
-        var v: View = find(root(), text)!!
+    private fun tap(root: () -> View, text: String, id: Int = 0) {
+        awaitTrue("\"$text\" shown") { find(root(), text, id) != null }
+        var v: View = find(root(), text, id)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun tap(screen: Activity, text: String) = tap({ screen.window.decorView }, text)
+    private fun tap(screen: Activity, text: String, id: Int = 0) = tap({ screen.window.decorView }, text, id)
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun <T : Activity> awaitOpen(type: Class<T>, from: Activity): T {
+        awaitTrue("${type.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
+        return open(type, from)
+    }
 
     private fun openHome(): TrainingHomeActivity {
         // as a discover link with targetType 170 opens it
@@ -77,6 +80,104 @@ class TrainingTest : AppTest() {
         val home = openHome()
         awaitTrue("the recommended courses") { find(home, "班级管理的十个细节") != null }
         awaitTrue("the lecturers") { find(home, "陈老师") != null }
+    }
+
+    @Test
+    fun aCategoryListsItsCoursesAndOneOpensItsDetail() {
+        val home = openHome()
+        tap(home, "学科教学")
+        val category = awaitOpen(TrainingCategoryActivity::class.java, home)
+        awaitTrue("the category's courses") { find(category, "高效课堂：语文阅读教学") != null }
+        tap(category, "新教师入门：数学课堂设计")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
+        awaitTrue("the course's catalog") { find(info, "1.1 一节课的结构") != null }
+    }
+
+    @Test
+    fun aHandoutChapterOpensInTheReaderAndALecturerInTheStudio() {
+        val home = openHome()
+        tap(home, "班级管理的十个细节")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "1.2 班级公约（讲义）")
+        val read = awaitOpen(TrainingResourceReadActivity::class.java, info)
+        awaitTrue("the pages") { read.requireViewById<TextView>(R.id.dialog_view_pager_indicator).text == "1/2" }
+        read.requireViewById<View>(R.id.catalog_LL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitTrue("the catalog") { find(dialogRoot(), "2.1 家长会的准备") != null }
+
+        tap(home, "陈老师", R.id.t_studio_title)   // the lecturers' row (a live course names him too)
+        val studio = awaitOpen(TrainingStudioActivity::class.java, home)
+        assertEquals("陈老师", studio.requireViewById<TextView>(R.id.t_studio_title).text.toString())
+        awaitTrue("the lecturer's courses") { find(studio, "新教师入门：数学课堂设计") != null }
+    }
+
+    @Test
+    fun searchByKeywordFindsTheCourse() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_ll_search).performClick()
+        val search = open(TrainingSearchActivity::class.java, home)
+        awaitTrue("the hot tags") { find(search, "班级管理") != null }
+        search.requireViewById<EditText>(R.id.t_search_box).run { setText("数学"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        awaitTrue("the result") { find(search, "新教师入门：数学课堂设计") != null }
+        assertNull(find(search, "高效课堂：语文阅读教学"))
+    }
+
+    @Test
+    fun theGrowingTabNeedsALoginThenShowsTheLearningRecords() {
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        open(LoginByMobileActivity::class.java, home)
+
+        logInAsTeacher()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        awaitTrue("the learning record") { find(home, "第一讲 整本书阅读") != null }
+        home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aLockedChapterAsksToBuyAndTheOrderStaysUnpaid() {
+        logInAsTeacher()
+        val home = openHome()
+        tap(home, "高效课堂：语文阅读教学")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        tap(info, "2.1 《背影》教学实录")
+        tap(::dialogRoot, "￥49.9 立即购买")
+        val order = awaitOpen(TrainingOrderActivity::class.java, info)
+        assertEquals("49.9元", order.requireViewById<TextView>(R.id.t_tv_order_price).text.toString())
+        order.requireViewById<View>(R.id.t_pay_way_alipay).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 312 } }
+        val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 312 }.asJsonObject
+        assertEquals(0, placed["status"].asInt)
+    }
+
+    @Test
+    fun unpaidOrdersAreNotInTheOrderRecords() {
+        logInAsTeacher()
+        val home = openHome()
+        home.requireViewById<View>(R.id.t_growing).performClick()
+        tap(home, "立即开通")
+        val order = awaitOpen(TrainingOrderActivity::class.java, home)
+        assertEquals("AI 课程 VIP（一年）", order.requireViewById<TextView>(R.id.t_tv_order_title).text.toString())
+        val orders = server.store().table("payOrders")
+        val before = orders.size()
+        order.requireViewById<View>(R.id.t_pay_way_wechat).performClick()
+        order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
+        awaitTrue("the order") { orders.size() > before }
+        val placed = orders.last().asJsonObject
+        assertEquals(301, placed["productId"].asInt)
+        assertEquals(0, placed["status"].asInt)
+
+        home.requireViewById<View>(R.id.t_already_buy).performClick()
+        val records = open(MineOrderActivity::class.java, home)
+        // the training tab lists the user's paid orders only (other tests may have paid some)
+        val paid = orders.count { it.asJsonObject.let { o -> o["userId"] == placed["userId"] && o["status"].asInt == 1 } }
+        awaitTrue("the training orders") { find(records, "共${paid}个") != null }
+        assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
     }
 
     @Test
