@@ -22,6 +22,7 @@ import com.soldatix.training.page.course.TrainingCategoryActivity
 import com.soldatix.training.page.course.TrainingCourseInfoActivity
 import com.soldatix.training.page.course.TrainingResourceReadActivity
 import com.soldatix.training.page.course.TrainingStudioActivity
+import com.soldatix.training.page.home.HomeFragment
 import com.soldatix.training.page.home.TrainingHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -160,6 +161,10 @@ class TrainingTest : AppTest() {
         logInAsTeacher()
         val home = openHome()
         home.requireViewById<View>(R.id.t_growing).performClick()
+        // before the VIP offer has loaded, a tap only asks for it again
+        awaitTrue("the VIP offer") {
+            home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().singleOrNull()?.commodity != null
+        }
         tap(home, "立即开通")
         val order = awaitOpen(TrainingOrderActivity::class.java, home)
         assertEquals("AI 课程 VIP（一年）", order.requireViewById<TextView>(R.id.t_tv_order_title).text.toString())

@@ -20,6 +20,7 @@ import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.search.SearchActivity
+import cn.jzvd.JzvdStd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
@@ -155,6 +156,16 @@ class ResourceTest : AppTest() {
         }
         val record = ZxxkApplication.instance.daoSession.downloadFileEntityDao.load(501L)
         assertEquals("七年级数学期中试卷", File(record.url).readText())
+    }
+
+    @Test
+    fun aVideoResultOpensThePlayerOnItsPreview() {
+        val (results, list) = searchFor("实验")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val video = open(ResourceVideoActivity::class.java, results)
+        val player = video.requireViewById<JzvdStd>(R.id.video_player)
+        awaitTrue("the preview") { player.jzDataSource != null }
+        assertEquals("/media/504.mp4", player.jzDataSource.currentUrl.toString())
     }
 
     @Test
