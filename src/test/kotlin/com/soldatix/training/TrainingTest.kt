@@ -131,7 +131,10 @@ class TrainingTest : AppTest() {
 
         logInAsTeacher()
         home.requireViewById<View>(R.id.t_growing).performClick()
-        awaitTrue("the learning record") { find(home, "第一讲 整本书阅读") != null }
+        // the growing tab is added to the screen asynchronously
+        awaitTrue("the learning record") {
+            home.findViewById<View>(R.id.t_icon_school_vip_intro) != null && find(home, "第一讲 整本书阅读") != null
+        }
         home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()

@@ -59,8 +59,9 @@ class InfoPageTest : AppTest() {
         val page = open(OrgInfoPageActivity::class.java, main)
         val head = page.headView!!
         val button = head.findViewById<TextView>(R.id.attention_btn)
-        awaitTrue("the organisation") { button.text.toString() == "+ 关注" }
-        assertEquals("名师教育", head.findViewById<TextView>(R.id.nick_name_tv).text.toString())
+        awaitTrue("the organisation") {
+            head.findViewById<TextView>(R.id.nick_name_tv).text.toString() == "名师教育" && button.text.toString() == "+ 关注"
+        }
         assertEquals("专注初中同步资源", head.findViewById<TextView>(R.id.user_intro_tv).text.toString())
 
         button.performClick()
