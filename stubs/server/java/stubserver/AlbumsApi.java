@@ -158,11 +158,7 @@ final class AlbumsApi {
                 matches.add(row);
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) page.add(matches.get(i));
-        JsonObject o = new JsonObject();
-        o.add("result", page);
-        return Reply.ok(o);
+        return resultPage(matches, index, size);
     }
 
     /** The users who follow the user authorId, one page of index/size. */
@@ -197,8 +193,13 @@ final class AlbumsApi {
                 }
             }
         }
+        return resultPage(matches, index, size);
+    }
+
+    /** One page of index/size of the rows, as {result}. */
+    private static Reply resultPage(JsonArray rows, int index, int size) {
         JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) page.add(matches.get(i));
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) page.add(rows.get(i));
         JsonObject o = new JsonObject();
         o.add("result", page);
         return Reply.ok(o);
