@@ -140,6 +140,9 @@ class TrainingTest : AppTest() {
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+        // a record opens its course where its progress stands
+        tap(home, "第一讲 整本书阅读")
+        awaitOpen(TrainingCourseInfoActivity::class.java, home)
     }
 
     @Test
