@@ -10,10 +10,12 @@ import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.callalio.base.BaseActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.DateUtils
+import com.callalio.viewmodel.MainDataViewModel
 import com.soldatix.client.R
 import kotlinx.android.synthetic.main.activity_main.*
 import java.util.Timer
@@ -30,6 +32,8 @@ class MainActivity : BaseActivity() {
 
     private val tabViews: List<TextView> by lazy { listOf(main_tab_0, main_tab_1, main_tab_2, main_tab_3) }
 
+    private val mainDataViewModel by lazy { ViewModelProviders.of(this).get(MainDataViewModel::class.java) }
+
     private val showDiscoverReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             switchTo(0)
@@ -40,11 +44,14 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         instance = this
+        mainDataViewModel.agreementVersion.observe(this, AgreementVersionObserver2(this))
     }
 
     override fun loadData() {
         switchTo(0)
         askNotificationPermission()
+        // a newer agreement on the server asks for consent again
+        mainDataViewModel.fetchAgreementVersion()
     }
 
     override fun initListeners() {

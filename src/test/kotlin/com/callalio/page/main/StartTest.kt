@@ -10,7 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.text.Spanned
 import app.net.TestServer
+import com.callalio.page.common.UserAgreementSpan
+import com.callalio.page.common.VersionDialog
+import com.callalio.util.CacheUtils
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +81,33 @@ class StartTest {
         assertTrue(guide.isFinishing)
         // a later start shows the guide again
         assertEquals(GuideActivity::class.java.name, launchAndWaitForNext().component!!.className)
+    }
+
+    @Test
+    fun aNewerAgreementOnTheServerAsksForConsentAgain() {
+        val version = TestServer.start().store().`object`("agreementVersion")
+        version.addProperty("id", 2)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            var dialog: VersionDialog? = null
+            for (i in 0 until 500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                dialog = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().firstOrNull()
+                if (dialog != null) break
+                Thread.sleep(10)
+            }
+            val view = dialog!!.requireView()
+            // the user agreement's title in the text is a link to its page
+            val text = view.requireViewById<TextView>(R.id.dialog_version_des)
+            (text.text as Spanned).getSpans(0, text.length(), UserAgreementSpan::class.java).single().onClick(text)
+            assertEquals(WebViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            view.requireViewById<View>(R.id.dialog_confirm_yes).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(2, CacheUtils.getInt("agree_version"))
+            assertTrue(!dialog.isAdded)
+        } finally {
+            version.addProperty("id", 1)
+        }
     }
 
     /** Starts the launcher and waits for its splash thread to open the next screen. */
