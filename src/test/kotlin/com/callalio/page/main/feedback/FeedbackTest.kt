@@ -6,13 +6,17 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.page.common.ImagePagerDialog
 import com.callalio.page.login.LoginByPasswordActivity
 import com.google.gson.JsonObject
 import com.lcw.library.imagepicker.activity.ImagePickerActivity
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Feedback from the mine tab, signed in: a type, text with a picture or tags, the list and a reply. */
+/** Feedback from the mine tab, signed in: a type, text with a picture or tags, the list and a reply
+ * with its pictures in a pager. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -129,7 +134,7 @@ class FeedbackTest : AppTest() {
     }
 
     @Test
-    fun theListShowsTheReply() {
+    fun theListShowsTheReplyAndItsPicturesInAPager() {
         val types = typeScreen()
         types.requireViewById<View>(R.id.type_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img1).performClick()
         val list = open(FeedbackListActivity::class.java, types)
@@ -139,5 +144,29 @@ class FeedbackTest : AppTest() {
         assertEquals("功能异常", detail.requireViewById<TextView>(R.id.type_TV).text)
         assertEquals("已修复下载中断的问题，请更新后重试。",
             detail.requireViewById<TextView>(R.id.feedback_deal_result_solved_TV).text)
+        // the second picture opens the pager there; a swipe back turns its indicator
+        val photos = detail.requireViewById<RecyclerView>(R.id.feedback_photo_RV)
+        photos.measure(0, 0); photos.layout(0, 0, 1080, 400)
+        photos.getChildAt(1).findViewById<View>(R.id.testing_photo_simple_subjective_container).performClick()
+        idle()
+        val pager = (detail.supportFragmentManager.findFragmentByTag("1") as ImagePagerDialog).requireView()
+        val indicator = pager.findViewById<TextView>(R.id.dialog_view_pager_indicator)
+        val images = pager.findViewById<ViewPager>(R.id.dialog_image_view_pager)
+        assertEquals(2, images.adapter!!.count)
+        assertEquals("2/2", indicator.text)
+        images.swipe(100f, 900f)
+        assertEquals(0, images.currentItem)
+        assertEquals("1/2", indicator.text)
+    }
+
+    private fun View.swipe(fromX: Float, toX: Float) {
+        val t = SystemClock.uptimeMillis()
+        val x = listOf(fromX, fromX + 10, (fromX + toX) / 2, toX)
+        x.forEachIndexed { i, at ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, at, 500f, 0))
+        }
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 80L, MotionEvent.ACTION_UP, toX, 500f, 0))
+        idle()
     }
 }
