@@ -4,18 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.await
 import app.net.awaitTrue
 import app.training.viewmodel.PayViewModel
+import com.callalio.bean.CreateOrderBody
+import com.callalio.bean.CustomInfoParams
+import com.callalio.bean.DiscoverActivitiesDialog
+import com.callalio.bean.DiscoverActivityTarget
+import com.callalio.bean.Link
+import com.callalio.page.dialog.ActivitiesDialogFragment
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.main.mine.MonthMemberFragment
 import com.callalio.page.main.mine.order.OrderInvestDetailActivity
+import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.viewmodel.OrderViewModel
 import com.soldatix.client.R
 import com.soldatix.pay.android.CashierActivity
@@ -73,9 +82,10 @@ class PayTest : AppTest() {
         return shadowOf(this).nextStartedActivity
     }
 
-    /** Runs the payment screen the SDK started and hands its answer back to [caller]. */
-    private fun finishPayment(caller: Activity, started: Intent) {
+    /** Runs the payment screen the SDK started, [leave]s it and hands its answer back to [caller]. */
+    private fun finishPayment(caller: Activity, started: Intent, leave: (PaymentActivity) -> Unit = {}) {
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup().also { opened.add(it) }.get()
+        leave(payment)
         awaitTrue("the payment's answer") { payment.isFinishing }
         shadowOf(caller).receiveResult(started, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
         idle()
@@ -106,6 +116,40 @@ class PayTest : AppTest() {
         val detail = open(OrderInvestDetailActivity::class.java, pay)
         awaitTrue("the order's state") { detail.text(R.id.status_TV) == "未支付" }
         assertEquals("27.00储值", detail.text(R.id.money_TV))
+    }
+
+    /** An H5 page hands the app a server order without a channel: the pay SDK's cashier offers its ways. */
+    @Test
+    fun theSdkCashiersOtherWaysEndUnpaid() {
+        val orders = OrderViewModel()
+        orders.createOrder(CreateOrderBody(3, null, 501, 1))
+        val orderNo = await(orders.createOrder, "the order").data!!.orderNo!!
+        val popUp = DiscoverActivitiesDialog(DiscoverActivityTarget(null, Link(201, 0, CustomInfoParams(url = server.url() + "/h5/spring.html"))))
+        ActivitiesDialogFragment(mutableListOf(popUp)).show(main.supportFragmentManager, "dialog")
+        idle()
+        (main.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireView().findViewById<View>(R.id.dialog_iv).performClick()
+        val web = open(WebSiteNoTitleActivity::class.java, main)
+        val bridge = shadowOf(web.requireViewById<WebView>(R.id.platform)).getJavascriptInterface("androidInterface") as WebSiteNoTitleActivity.JsInterface
+        val ways = listOf(R.id.yipay_cashier_wx, R.id.yipay_cashier_alipay, R.id.yipay_cashier_qpay, R.id.yipay_cashier_bfb, R.id.yipay_cashier_yeepay)
+        // QQ isn't installed, Baidu wallet's SDK isn't in the app, Yeepay's page takes no payment and is left
+        for ((way, answer) in listOf(ways[2] to "invalid QQ未安装", ways[3] to "fail 不支持该渠道: bfb。", ways[4] to "cancel ")) {
+            bridge.callAppPay("{\"cashierOrder\":{\"order_no\":\"$orderNo\",\"amount\":500,\"subject\":\"试卷\"}}")
+            awaitTrue("the cashier") { shadowOf(web).peekNextStartedActivity() != null }
+            val cashier = open(CashierActivity::class.java, web)
+            assertEquals("¥5.00 微信支付 支付宝 QQ钱包 百度钱包 易宝支付", (listOf(R.id.yipay_cashier_amount) + ways).joinToString(" ") { cashier.text(it) })
+            cashier.requireViewById<View>(way).performClick()
+            awaitTrue("the payment screen") { shadowOf(cashier).peekNextStartedActivity() != null }
+            finishPayment(cashier, shadowOf(cashier).nextStartedActivity) {
+                if (way != ways[4]) return@finishPayment
+                val page = shadowOf(it.requireViewById<WebView>(R.id.pingpp_webView)).lastLoadedUrl
+                assertEquals(server.url() + "/paymobile/api/pay/request?merchantaccount=10000000001&encryptkey=&data=$orderNo", page)
+                it.onBackPressed()
+            }
+            assertTrue(cashier.isFinishing)
+            assertEquals(answer, shadowOf(cashier).resultIntent.run { getStringExtra("pay_result") + " " + getStringExtra("extra_msg") })
+        }
+        val order = server.store().table("payOrders").map { it.asJsonObject }.single { it["orderNo"].asString == orderNo }
+        assertEquals(0, order["status"].asInt)
     }
 
     @Test
