@@ -121,6 +121,7 @@ class PayTest : AppTest() {
     /** An H5 page hands the app a server order without a channel: the pay SDK's cashier offers its ways. */
     @Test
     fun theSdkCashiersOtherWaysEndUnpaid() {
+        // the page's order, placed on the stand-in server; the page is opened from an activity pop-up
         val orders = OrderViewModel()
         orders.createOrder(CreateOrderBody(3, null, 501, 1))
         val orderNo = await(orders.createOrder, "the order").data!!.orderNo!!
