@@ -16,6 +16,7 @@ import com.callalio.page.main.mine.order.MineOrderActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.soldatix.training.other.TrainingInviteWebHandle
 import com.soldatix.client.R
+import com.soldatix.pay.android.PaymentActivity
 import com.soldatix.training.page.TrainingSearchActivity
 import com.soldatix.training.page.buy.TrainingOrderActivity
 import com.soldatix.training.page.course.TrainingCategoryActivity
@@ -26,12 +27,14 @@ import com.soldatix.training.page.home.HomeFragment
 import com.soldatix.training.page.home.TrainingHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The training module from the app's start against the stand-in training API: the home opened
@@ -158,6 +161,12 @@ class TrainingTest : AppTest() {
         order.requireViewById<View>(R.id.t_pay_way_alipay).performClick()
         order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
         awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 312 } }
+        // the pay SDK's screen answers; Alipay isn't installed, so the order screen tells of a failure
+        val payment = awaitOpen(PaymentActivity::class.java, order)
+        awaitTrue("the payment's answer") { payment.isFinishing }
+        shadowOf(order).receiveResult(payment.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.showedToast("支付失败"))
         val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 312 }.asJsonObject
         assertEquals(0, placed["status"].asInt)
     }
