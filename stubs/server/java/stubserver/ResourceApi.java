@@ -187,11 +187,12 @@ final class ResourceApi {
         return Reply.ok(out);
     }
 
-    /** Keyword in the title, stage and subject filters; pages by index (from 1) and size. */
+    /** Keyword in the title, stage, subject and resource-type filters; pages by index (from 1) and size. */
     private static Reply search(Store store, Request r) {
         String keyword = r.query("keyword", "");
         int stageId = intOf(r.query("stageId", ""));
         int subjectId = intOf(r.query("subjectId", ""));
+        int typeId = intOf(r.query("resourceTypeId", ""));
         int index = Math.max(1, intOf(r.query("index", "1")));
         int size = Math.max(1, intOf(r.query("size", "20")));
         JsonArray matches = new JsonArray();
@@ -201,6 +202,7 @@ final class ResourceApi {
                 if (!keyword.isEmpty() && !d.get("title").getAsString().contains(keyword)) continue;
                 if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
                 if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
+                if (typeId > 0 && (!d.has("resourceTypeId") || d.get("resourceTypeId").getAsInt() != typeId)) continue;
                 JsonObject b = new JsonObject();
                 b.addProperty("softId", d.get("documentId").getAsInt());
                 b.addProperty("stageId", d.get("stageId").getAsInt());

@@ -83,7 +83,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
             // A new child adapter is built on every bind and captures the listener as it is at
             // that moment.
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 
@@ -118,7 +118,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_filter_content).apply {
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 
@@ -152,7 +152,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_filter_content).apply {
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 
@@ -214,7 +214,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_filter_content).apply {
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 
@@ -248,7 +248,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_filter_content).apply {
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 
@@ -282,7 +282,7 @@ class FilterCommonAdapter(list: List<FilterLayoutBean>) :
         }
         view.findViewById<RecyclerView>(R.id.recycler_filter_content).apply {
             adapter = FilterAdapter(selectList).apply {
-                setFilterItemClickListener(filterItemClickInterface)
+                setFilterItemClickListener(this@FilterCommonAdapter.filterItemClickInterface)
             }
         }
 

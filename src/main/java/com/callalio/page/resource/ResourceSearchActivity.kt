@@ -414,7 +414,7 @@ class ResourceSearchActivity : BaseActivity() {
 
     /** Searches the text of the search box. */
     internal fun performSearch() {
-        keyword = findViewById<EditText>(R.id.resource_search_edit).text.toString().trim()
+        keyword = findViewById<EditText>(R.id.search_result_search_box).text.toString().trim()
         requestList()
     }
 
@@ -422,7 +422,7 @@ class ResourceSearchActivity : BaseActivity() {
 
     override fun initData() {
         keyword = intent.getStringExtra("keyword") ?: ""
-        findViewById<EditText>(R.id.resource_search_edit).setText(keyword)
+        findViewById<EditText>(R.id.search_result_search_box).setText(keyword)
         findViewById<RecyclerView>(R.id.resource_search_list).apply {
             layoutManager = LinearLayoutManager(this@ResourceSearchActivity)
             adapter = documentAdapter
@@ -440,8 +440,12 @@ class ResourceSearchActivity : BaseActivity() {
     }
 
     override fun initListeners() {
+        findViewById<View>(R.id.screen_string).setOnClickListener(SearchFilterClickListener(this))
+        filterDialog.setFilterItemClickListener(SearchFilterListener(this))
+        filterDialog.setFilterConfirmListener(SearchResetListener2(this))
+        filterDialog.setFilterResetListener(SearchResetListener(this))
         findViewById<View>(R.id.resource_search_button).setOnClickListener {
-            keyword = findViewById<EditText>(R.id.resource_search_edit).text.toString().trim()
+            keyword = findViewById<EditText>(R.id.search_result_search_box).text.toString().trim()
             pageIndex = 1
             doSearch()
         }
@@ -452,6 +456,7 @@ class ResourceSearchActivity : BaseActivity() {
     }
 
     override fun loadData() {
+        filterDialog.loadFilterData(this, filterType)
         doSearch()
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -14,12 +15,14 @@ import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.Document
+import com.callalio.bean.ResourceBean
 import com.callalio.greendao.DownloadFileEntityDao
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.search.SearchActivity
+import com.callalio.page.search.SearchResultActivity
 import cn.jzvd.JzvdStd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.filedownloader.MessageSnapshotGate
@@ -65,11 +68,17 @@ class ResourceTest : AppTest() {
 
     private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
-    private fun Activity.layOut() = window.decorView.run {
+    private fun View.layOut() = run {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
+
+    private fun View.views(): Sequence<View> = sequenceOf(this) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).views() } } ?: emptySequence())
+
+    /** The laid-out view showing [text]. */
+    private fun View.withText(text: String) = views().firstOrNull { it is TextView && it.text.toString() == text }
 
     @Suppress("UNCHECKED_CAST")
     private val RecyclerView.documents get() = (adapter as BaseQuickAdapter<Document, *>).data
@@ -82,11 +91,19 @@ class ResourceTest : AppTest() {
         search.requireViewById<EditText>(R.id.search_search_box).apply { setText(keyword) }
             .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = open(AggregateSearchActivity::class.java, search)
-        results.layOut()
+        results.window.decorView.layOut()
         val list = results.requireViewById<RecyclerView>(R.id.resource_list_recycler)
         awaitTrue("the results") { list.documents.isNotEmpty() }
-        results.layOut()
+        results.window.decorView.layOut()
         return results to list
+    }
+
+    /** The full search of [keyword], opened from its results. */
+    private fun fullSearch(keyword: String): Pair<ResourceSearchActivity, RecyclerView> {
+        val (results, _) = searchFor(keyword)
+        results.click(R.id.screen_layout)
+        val full = open(ResourceSearchActivity::class.java, results)
+        return full to full.requireViewById(R.id.resource_search_list)
     }
 
     /** The detail of the first result for [keyword]. */
@@ -207,6 +224,65 @@ class ResourceTest : AppTest() {
         ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "9", "provider" to "null"), 3)
         val search = open(ResourceSearchActivity::class.java, main)
         val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
-        awaitTrue("the results") { list.adapter!!.itemCount == 1 }
+        awaitTrue("the results") { list.adapter!!.itemCount == 3 }
+    }
+
+    @Test
+    fun theFilterDialogsTypeNarrowsTheFullSearchAndItsResetWidensIt() {
+        val (full, list) = fullSearch("七年级")
+        awaitTrue("the full results") { list.adapter!!.itemCount == 3 }
+        full.click(R.id.screen_string)
+        val panel = full.filterDialog.requireDialog().window!!.decorView
+        // the dialog's window lays itself out on the next frames
+        awaitTrue("the types") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); panel.withText("试卷") != null }
+        panel.withText("试卷")!!.performClick()
+        panel.findViewById<View>(R.id.confirm_tv).performClick()
+        awaitTrue("the papers") { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf(501, 502), full.documentList.map { (it as ResourceBean).softId })
+        full.click(R.id.screen_string)
+        panel.findViewById<View>(R.id.reset_tv).performClick()
+        awaitTrue("all results again") { list.adapter!!.itemCount == 3 }
+    }
+
+    @Test
+    fun theFullSearchLoadsMoreUntilItsEnd() {
+        val (full, list) = fullSearch("周练")
+        awaitTrue("the first page") { list.adapter!!.itemCount == 20 }
+        assertEquals(View.VISIBLE, full.requireViewById<View>(R.id.resource_search_more).visibility)
+        full.click(R.id.resource_search_more)
+        awaitTrue("the last page") { list.adapter!!.itemCount == 21 }
+        assertEquals(View.GONE, full.requireViewById<View>(R.id.resource_search_more).visibility)
+    }
+
+    @Test
+    fun aPapersTagsShowAndItsVersionDialogOpensAnotherVersion() {
+        val detail = openFirstResult("期末")
+        awaitTrue("the tags") { detail.requireViewById<ViewGroup>(R.id.paper_tag).childCount == 2 }
+        detail.click(R.id.ll_switch)
+        val versions = detail.tagDialogFragment.requireDialog().window!!.decorView.apply { layOut() }
+        assertTrue(versions.withText("教材版本") != null && versions.withText("人教版") != null)
+        versions.withText("外研版")!!.performClick()
+        awaitTrue("the other version") { detail.text(R.id.resource_title) == "八年级英语期末试卷（外研版）" }
+    }
+
+    @Test
+    fun theResourceListsStageFilterNarrowsAKeywordsResults() {
+        ResourceListActivity.start(main, "练")
+        val results = open(ResourceListActivity::class.java, main)
+        awaitTrue("a page of results and the stages") { results.resourceList.size == 10 && results.stageList.isNotEmpty() }
+        results.click(R.id.screen_layout)
+        val popup = results.popupView!!.apply { layOut() }
+        (popup.withText("初中")!!.parent as View).performClick()
+        popup.findViewById<View>(R.id.sure).performClick()
+        awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503) }
+        assertEquals("- 初中 -", results.text(R.id.tv_screen_condition))
+    }
+
+    @Test
+    fun theOldResultScreenListsAKeywordsMatches() {
+        SearchResultActivity.start(main, "数学")
+        val results = open(SearchResultActivity::class.java, main)
+        awaitTrue("the results") { results.resultList.isNotEmpty() }
+        assertEquals(listOf(501, 502), results.resultList.map { it.documentId })
     }
 }
