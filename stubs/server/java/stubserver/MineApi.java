@@ -18,27 +18,6 @@ final class MineApi {
     }
 
     static void register(StubServer server, Store store) {
-        // stages; "primary" stages only when asked for
-        server.route("GET", "/api/v1/mdm/stages", r -> {
-            boolean withPrimary = Boolean.parseBoolean(r.query("withPrimary", "false"));
-            JsonArray stages = new JsonArray();
-            for (JsonElement e : store.table("stages")) {
-                JsonObject s = e.getAsJsonObject();
-                if (!withPrimary && s.has("primary") && s.get("primary").getAsBoolean()) continue;
-                stages.add(s);
-            }
-            return Reply.ok(stages);
-        });
-        // the subjects taught in a stage
-        server.route("GET", "/api/v1/mdm/subjects", r -> {
-            String stage = r.query("stageId", "");
-            JsonArray subjects = new JsonArray();
-            for (JsonElement e : store.table("subjects")) {
-                JsonObject s = e.getAsJsonObject();
-                if (stage.equals(s.get("stageId").getAsString())) subjects.add(s);
-            }
-            return Reply.ok(subjects);
-        });
         // textbook versions of a stage and subject, with their volumes when withTextbook is true
         server.route("GET", "/api/v1/mdm/textbookversions", r -> {
             String stage = r.query("stageId", "");
@@ -67,8 +46,8 @@ final class MineApi {
             JsonObject me = signedIn(r, store);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
-            JsonObject stage = byId(store.table("stages"), body.get("stageId").getAsInt());
-            JsonObject subject = byId(store.table("subjects"), body.get("subjectId").getAsInt());
+            JsonObject stage = byId(store.table("categoryStages"), body.get("stageId").getAsInt());
+            JsonObject subject = byId(store.table("categorySubjects"), body.get("subjectId").getAsInt());
             JsonObject textbook = null;
             JsonObject version = null;
             int textbookId = body.get("textbookId").getAsInt();

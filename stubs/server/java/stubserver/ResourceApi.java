@@ -21,7 +21,6 @@ final class ResourceApi {
         server.route("POST", "/api/v4/collect/collect", r -> collect(store, r, true));
         server.route("DELETE", "/api/v4/collect/collect", r -> collect(store, r, false));
         server.route("POST", "/api/v3/praise/document", r -> praise(store, r));
-        server.route("GET", "/api/v4/document/recommend", r -> recommend(store, r));
         server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));

@@ -22,9 +22,7 @@ final class SearchApi {
         server.route("GET", "/api/v4/search/segment", r -> Reply.ok(segment(r.query("keyword", ""))));
         server.route("GET", "/api/v4/search/aggregate", r -> aggregate(store, r));
         server.route("GET", "/api/v4/document/list", r -> documentList(store, r));
-        server.route("GET", "/api/v1/mdm/stages", r -> Reply.ok(store.table("stages")));
         server.route("GET", "/api/v1/mdm/grades", r -> byStage(store, "grades", r));
-        server.route("GET", "/api/v1/mdm/subjects", r -> byStage(store, "subjects", r));
         server.route("GET", "/api/v1/basic/softtypes", r -> Reply.ok(store.table("softTypes")));
         server.route("GET", "/api/v1/basic/softprices", r -> Reply.ok(store.table("softPrices")));
         server.route("GET", "/api/v1/basic/years", r -> Reply.ok(store.table("years")));

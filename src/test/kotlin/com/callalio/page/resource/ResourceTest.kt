@@ -221,7 +221,7 @@ class ResourceTest : AppTest() {
 
     @Test
     fun aLinksFiltersNarrowTheSearchAndAbsentOnesAreLeftOut() {
-        ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "9", "provider" to "null"), 3)
+        ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "3", "provider" to "null"), 3)
         val search = open(ResourceSearchActivity::class.java, main)
         val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
         awaitTrue("the results") { list.adapter!!.itemCount == 3 }

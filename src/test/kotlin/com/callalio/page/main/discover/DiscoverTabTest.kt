@@ -120,7 +120,7 @@ class DiscoverTabTest : AppTest() {
     @Test
     fun anotherStagesPapersAndAlbumsListAndPageOnToTheirEnd() {
         feed()
-        CacheUtils.putString("user_setting", """{"stageId":3,"subjectId":8}""")
+        CacheUtils.putString("user_setting", """{"stageId":3,"subjectId":2}""")
         LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.callalio.action.BROADCAST_ACTION_CHANGE_USER_SET"))
         idle()
         assertEquals(listOf("首页", "试卷", "中考"), (0..2).map { tab().requireView().findViewById<ViewPager>(R.id.detail_view_pager).adapter!!.getPageTitle(it) })
