@@ -1,6 +1,6 @@
 /*
  * The stand-in server's endpoints for the mine tab (main API, answered with the bean itself):
- * stages, subjects and textbook versions, the user's resource setting, profile with services,
+ * textbook versions, the user's resource setting, profile with services,
  * browse history, collections, assets, bonus, study beans (balance, sign-in, tasks, exchanges,
  * lottery) and vouchers; the latest app version; the page figures, the member pages and the user's
  * orders (read from the orders PayApi keeps). What a user changes is kept on that user's row.

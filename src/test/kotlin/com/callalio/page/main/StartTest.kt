@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.text.Spanned
 import app.net.TestServer
+import app.net.awaitTrue
 import com.callalio.page.common.UserAgreementSpan
 import com.callalio.page.common.VersionDialog
 import com.callalio.util.CacheUtils
@@ -89,14 +90,10 @@ class StartTest {
         version.addProperty("id", 2)
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            var dialog: VersionDialog? = null
-            for (i in 0 until 500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                dialog = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().firstOrNull()
-                if (dialog != null) break
-                Thread.sleep(10)
-            }
-            val view = dialog!!.requireView()
+            fun shown() = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().firstOrNull()
+            awaitTrue("the version dialog") { shown() != null }
+            val dialog = shown()!!
+            val view = dialog.requireView()
             // the user agreement's title in the text is a link to its page
             val text = view.requireViewById<TextView>(R.id.dialog_version_des)
             (text.text as Spanned).getSpans(0, text.length(), UserAgreementSpan::class.java).single().onClick(text)
