@@ -52,7 +52,7 @@ class ZxxkApplication : Application() {
 
     /** The local database: downloads, regions, praised and voted ids. */
     val daoSession: DaoSession by lazy {
-        DaoMaster(DaoMaster.DevOpenHelper(this, "zxxk.db").writableDb).newSession()
+        DaoMaster(DaoMaster.DevOpenHelper(this, "client.db").writableDb).newSession()
     }
 
     /** Signs the user out of this device. */

@@ -1,7 +1,6 @@
 package com.soldatix.training
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -211,8 +209,7 @@ class TrainingTest : AppTest() {
         // the page's script asks to share its invite picture
         val page = shadowOf(web.requireViewById<WebView>(R.id.platform)).getJavascriptInterface("Android")
         (page as TrainingInviteWebHandle.TrainingInviteJsInterface).inviteFriend("data:image/png;base64," + PNG)
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // the storage permission the manifest declares is granted: the sheet opens at once
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = dialogRoot()
         sheet.findViewById<View>(R.id.wechat_LL).performClick()

@@ -3,6 +3,7 @@ package com.callalio.page.main
 import android.content.Context
 import com.callalio.base.BaseActivity
 import com.callalio.util.CacheUtils
+import com.igexin.sdk.PushManager
 import com.soldatix.client.R
 
 /**
@@ -47,15 +48,17 @@ class LauncherActivity : BaseActivity() {
     fun setDebugAppKey() {
     }
 
-    /** The servers' base URLs are fixed in their Retrofit factories in this build. */
+    /** The servers' base URLs are those their Retrofit factories name; the app.server setting (Constants.serverUrl) replaces their host. */
     fun setHttpBaseUrl() {
     }
 
-    /** The hosts are fixed in their Retrofit factories in this build. */
+    /** The hosts are those their Retrofit factories name; the app.server setting replaces them. */
     fun setHttpPackageName() {
     }
 
-    /** No push service is bundled in this build. */
+    /** Starts the push service with the app's push logger. */
     fun initPushService() {
+        PushManager.getInstance().setDebugLogger(this, NoOpPushLogger)
+        PushManager.getInstance().initialize(this)
     }
 }

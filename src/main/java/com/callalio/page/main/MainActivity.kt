@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
         val date = CacheUtils.getString("preference_notification_permission_data")
         if (date == "" || DateUtils.hoursBetween(date, DateUtils.formatCurrentTime()) > 48) {
             AlertDialog.Builder(this).apply {
-                setTitle("\"示例应用\"想给您发送通知")
+                setTitle("\"${getString(R.string.app_name)}\"想给您发送通知")
                 setMessage("打开通知，及时收到重要的消息")
                 setNegativeButton("取消", NotificationPermissionListener)
                 setPositiveButton("去设置", NotificationSettingsListener(this@MainActivity))

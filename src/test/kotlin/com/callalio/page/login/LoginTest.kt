@@ -2,7 +2,9 @@ package com.callalio.page.login
 
 import app.net.AppTest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -236,6 +238,10 @@ class LoginTest : AppTest() {
         val button = cancel.requireViewById<TextView>(R.id.cancel_btn)
         assertFalse(button.isEnabled)
         cancel.requireViewById<CheckBox>(R.id.check_btn).isChecked = true
+        // the device's dialer
+        val dialer = ComponentName("com.android.dialer", "com.android.dialer.Dial")
+        shadowOf(cancel.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(cancel.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") })
         cancel.click(R.id.cancel_btn)
         val dial = shadowOf(cancel).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

@@ -106,7 +106,7 @@ public class DbAdapter {
         long count = DatabaseUtils.queryNumEntries(db, TABLE_EVENTS);
         long drop = Math.max(1, count / 10);
         db.execSQL("DELETE FROM " + TABLE_EVENTS + " WHERE " + COLUMN_ID + " IN (SELECT " + COLUMN_ID
-                + " FROM " + TABLE_EVENTS + " ORDER BY " + COLUMN_ID + " LIMIT " + drop + ")");
+                + " FROM " + TABLE_EVENTS + " ORDER BY " + COLUMN_ID + " LIMIT ?)", new Object[]{drop});
     }
 
     /**
