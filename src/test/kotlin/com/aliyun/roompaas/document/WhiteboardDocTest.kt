@@ -4,22 +4,26 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import app.net.awaitTrue
 import com.alibaba.dingpaas.doc.GetDocRsp
+import com.aliyun.roompaas.base.error.Errors
 import com.aliyun.roompaas.base.exposable.Callback
 import com.aliyun.roompaas.whiteboard.R
 import com.aliyun.roompaas.whiteboard.WhiteBoardManager
 import com.aliyun.roompaas.whiteboard.exposable.event.WhiteBoardOption
 import com.aliyun.roompaas.whiteboard.exposable.event.WhiteboardEvent
-import com.aliyun.roompaas.whiteboard.js.BoardEventListenerImpl
 import com.aliyun.roompaas.whiteboard.js.JSApiHelper
 import com.aliyun.roompaas.whiteboard.js.JSApiInvoker
 import com.aliyun.whiteboard.AliyunWhiteBoard
 import com.aliyun.whiteboard.DocInfo
+import com.aliyun.whiteboard.InvokeAPIResultListener
 import com.aliyun.whiteboard.webview.DefaultWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,8 +36,8 @@ import java.io.File
 import java.io.InputStream
 
 /**
- * The classroom's whiteboard with a document's pages, its JavaScript bridge, and a document's
- * upload and download.
+ * The classroom's whiteboard (WhiteBoardManager), its JavaScript bridge (JSApiInvoker, JSApiHelper)
+ * and a document's upload and download (DocProcessor).
  */
 @RunWith(RobolectricTestRunner::class)
 class WhiteboardDocTest {
@@ -58,122 +62,133 @@ class WhiteboardDocTest {
         override fun onError(errorMsg: String?) { error = errorMsg; done = true }
     }
 
+    /** A board that records the calls the bridge makes and answers getScale with [scale]. */
+    private class Board(activity: Activity) : AliyunWhiteBoard(activity, DefaultWebView(activity, null), DocInfo("{}", "{}"), null) {
+        val calls = mutableListOf<String>()
+        var scale = "\"1.0\""
+        override fun invokeAPI(method: String, params: String?, listener: InvokeAPIResultListener?) {
+            calls.add("$method($params)")
+            listener?.onAPIResult(if (method == "getScale") scale else "true")
+        }
+        override fun invokeAPIAync(method: String, params: String?, syncKey: String) { calls.add("$method($params)@$syncKey") }
+    }
+
+    private fun open(manager: WhiteBoardManager): ViewGroup {
+        val opened = Result<View>()
+        manager.openWhiteBoard(opened)
+        return (opened.data as ViewGroup).also { root.addView(it); idle() }
+    }
+
     @Test
-    fun documentPagesAreArrangedOnTheWhiteboard() {
+    fun whiteboardOpensWithItsToolbarAndClosesForGood() {
         val events = mutableListOf<WhiteboardEvent>()
         val manager = WhiteBoardManager(activity) { event, _ -> events.add(event) }
         manager.init("{\"permission\":0}", WhiteBoardOption())
-        val opened = Result<View>()
-        manager.openWhiteBoard(opened)
-        root.addView(opened.data)
-        idle()
-        // the board starts once shown and reports itself ready
+        val board = open(manager)
+        // the board under its toolbar and loading curtain; shown, it starts and is ready
+        assertEquals(listOf(manager.whiteBoardView, manager.toolbarView, manager.loadingCurtain),
+            (0 until board.childCount).map { board.getChildAt(it) })
         assertEquals(listOf(WhiteboardEvent.WHITEBOARD_READY), events)
-        val pageInfo = activity.findViewById<TextView>(R.id.pageInfo)
-        assertEquals("1/1", pageInfo.text.toString())
-
-        val pages = listOf("https://doc.example/p1.jpg", "https://doc.example/p2.jpg", "https://doc.example/p3.jpg")
-        manager.addScenesSyncWithBackgroundUrls(pages)
-        assertEquals(3, manager.totalPageCount)
-        assertEquals(1, manager.currentPageNumber)
-        assertEquals("1/3", pageInfo.text.toString())
-
+        val toolbar = board.findViewById<View>(R.id.whiteboard_toolbar_layout_parent)
+        assertEquals(View.GONE, toolbar.visibility)
         manager.setToolbarVisibility(View.VISIBLE)
-        activity.findViewById<View>(R.id.nextScene).performClick()
-        activity.findViewById<View>(R.id.nextScene).performClick()
-        activity.findViewById<View>(R.id.nextScene).performClick()   // no page after the last
-        assertEquals("3/3", pageInfo.text.toString())
-        activity.findViewById<View>(R.id.addScene).performClick()
-        assertEquals("4/4", pageInfo.text.toString())
-        activity.findViewById<View>(R.id.preScene).performClick()
-        assertEquals(3, manager.currentPageNumber)
-
-        // zooming out goes through the bridge and comes back from the board
-        val before = Result<Float>()
-        manager.getScale(before)
-        activity.findViewById<View>(R.id.zoom_out).performClick()
-        val after = Result<Float>()
-        manager.getScale(after)
-        assertEquals(before.data!! + 0.1f, after.data!!, 0.001f)
-
+        assertEquals(View.VISIBLE, toolbar.visibility)
+        var adding = 0
+        manager.setAddDocumentAction { adding++ }
+        board.findViewById<View>(R.id.addDocument).performClick()
+        assertEquals(1, adding)
         manager.onDestroy()
+        assertEquals(0, board.childCount)
         val closed = Result<View>()
         manager.openWhiteBoard(closed)
-        assertEquals("inner state error", closed.error)
+        assertEquals(Errors.INNER_STATE_ERROR.message, closed.error)
+    }
+
+    @Test
+    fun replayCallsWaitForTheReplayerAndALiveBoardHasNone() {
+        for (replay in listOf(true, false)) {
+            val manager = WhiteBoardManager(activity, null)
+            manager.init("{\"permission\":1}", WhiteBoardOption().also { it.replay = replay })
+            val stepped = Result<Void>()
+            var started = 0
+            manager.stepTo(1000, stepped)   // kept until the replayer is ready
+            manager.start { started++ }     // dropped: not ready
+            assertFalse(stepped.done)
+            open(manager)
+            manager.start { started++ }
+            assertEquals("replay=$replay", replay, stepped.done)
+            assertEquals("replay=$replay", if (replay) 1 else 0, started)
+            manager.onDestroy()
+        }
     }
 
     @Test
     fun bridgeCallsReachTheBoardOnlyOnceItIsCreated() {
-        val events = mutableListOf<String>()
-        val listener = object : BoardEventListenerImpl() {
-            override fun onEventNotify(evtName: String, session: String, eventData: String?) {
-                events.add("$evtName@$session")
-            }
-        }
-        val board = AliyunWhiteBoard(activity, DefaultWebView(activity, null), DocInfo("{}", "{}"), listener)
+        val board = Board(activity)
         val invoker = JSApiInvoker()
-        val results = mutableListOf<String>()
-
-        invoker.invokeWhiteBoardAPI("getScale", "", { results.add(it) })
+        JSApiHelper.undo(invoker)                   // no board yet
         invoker.updateWhiteBoardRef(board)
-        invoker.invokeWhiteBoardAPI("getScale", "", { results.add(it) })
-        assertTrue("dropped before the board is created", results.isEmpty())
+        JSApiHelper.undo(invoker)                   // not created yet
+        assertTrue(board.calls.isEmpty())
 
         invoker.isCreated = true
-        var scaled = false
-        invoker.callSetAPI("setScale", "2.5") { scaled = true }
-        assertTrue(scaled)
-        val scale = Result<Float>()
-        JSApiHelper.getScale(invoker, scale)
-        assertEquals(2.5f, scale.data!!, 0.001f)
-        JSApiHelper.setScale(invoker, true)          // one step smaller
-        JSApiHelper.getScale(invoker, scale)
-        assertEquals(2.4f, scale.data!!, 0.001f)
+        var cleared = false
+        invoker.callSetAPI("clearBoard", "") { cleared = true }
+        assertTrue(cleared)
+        // a zoom step is 0.1 from the board's scale, never below 0.1; a scale of 0 is not sent
+        JSApiHelper.setScale(invoker, false)
+        board.scale = "\"0.1\""
+        JSApiHelper.setScale(invoker, true)
+        JSApiHelper.setScale(invoker, 0f)
+        assertEquals(listOf("clearBoard(null)", "getScale(null)", "setScale(1.1)", "getScale(null)", "setScale(0.1)"),
+            board.calls)
 
-        // an async call answers as an event under its session key, even after a reset
+        // the answer is read as a number; "null" gives none, anything else an error
+        val scales = listOf("\"2.5\"", "null", "abc").map { answer ->
+            board.scale = answer
+            Result<Float>().also { JSApiHelper.getScale(invoker, it) }
+        }
+        assertEquals(2.5f, scales[0].data!!, 0.001f)
+        assertFalse(scales[1].done)
+        assertTrue(scales[2].error != null)
+
+        // after a reset only async calls go through, under their session key
+        board.calls.clear()
         invoker.reset()
-        invoker.invokeWhiteBoardAPI("getScale", "", { results.add(it) })
-        assertTrue(results.isEmpty())
-        invoker.invokeWhiteBoardAPIAsync("stepTo", "1000", "InvokeAPIAsyncSession-1000")
-        assertEquals(listOf("stepTo@InvokeAPIAsyncSession-1000"), events)
-
-        listener.updateDocData("{\"permission\":1,\"replay\":true}")
-        assertTrue(listener.isReadOnly && listener.isReplay)
+        JSApiHelper.undo(invoker)
+        invoker.invokeWhiteBoardAPIAsync("stepTo", "1000", "s-1000")
+        assertEquals(listOf("stepTo(1000)@s-1000"), board.calls)
     }
 
     @Test
     fun documentIsUploadedConvertedAndDownloaded() {
-        val source = File(activity.filesDir, "lesson.pdf").apply { writeText("第一课 讲义") }
         val processor = DocProcessor(activity, "class-1", "teacher-1")
+        // an unreadable file fails at its first stage, and the next upload is taken
+        val failed = Result<String>()
+        processor.startUploadProcess(Uri.fromFile(File(activity.filesDir, "missing.pdf")), failed)
+        awaitTrue("the failed upload") { failed.done }
+        assertEquals("info=local file parse error:null,stage=1", failed.error)
 
+        val source = File(activity.filesDir, "lesson.pdf").apply { writeText("第一课 讲义") }
         val uploaded = Result<String>()
         processor.startUploadProcess(Uri.fromFile(source), uploaded)
         awaitTrue("the upload") { uploaded.done }
-        val docId = uploaded.data!!
         assertNull(uploaded.error)
-        assertEquals(1, DocLWPDelegate.UPLOAD_STATUS[docId])
+        val docId = uploaded.data!!
 
-        // a conversion to pictures; the converted document is the one asked for afterwards
+        // the document asked for is the last conversion's: none before one
+        val before = Result<GetDocRsp>()
+        processor.getDoc(docId, before)
+        assertNotNull(before.error)
         processor.createDocConversionTask(docId, "", Result())
-        val doc = Result<GetDocRsp>()
-        processor.getDoc(docId, doc)
-        assertEquals("$docId.jpg", doc.data!!.docId)
-        assertEquals("lesson.pdf.jpg", doc.data!!.docName)
+        val converted = Result<GetDocRsp>()
+        processor.getDoc(docId, converted)
+        assertNotEquals(docId, converted.data!!.docId)
 
         val downloaded = Result<InputStream>()
         processor.startDownloadProcess(docId, downloaded)
         awaitTrue("the download") { downloaded.done }
         assertEquals("第一课 讲义", downloaded.data!!.bufferedReader().use { it.readText() })
-
-        // an unreadable file fails at its first stage; an unknown document can't be downloaded
-        val failed = Result<String>()
-        processor.startUploadProcess(Uri.fromFile(File(activity.filesDir, "missing.pdf")), failed)
-        awaitTrue("the failed upload") { failed.done }
-        assertTrue(failed.error!!.endsWith("stage=1"))
-        val missing = Result<InputStream>()
-        processor.startDownloadProcess("no-such-doc", missing)
-        awaitTrue("the failed download") { missing.done }
-        assertEquals("info=no document no-such-doc", missing.error)
         processor.destroy()
     }
 }

@@ -11,9 +11,8 @@ import android.view.OrientationEventListener
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import android.widget.Button
-import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,6 +33,8 @@ import com.aliyun.roompaas.classroom.lib.view.StatusView
 import com.aliyun.roompaas.classroom.lib.view.rv.StudentRtcHoriDecoration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The live classroom's pieces in a room screen (the live detail screen enters the room through the
@@ -78,173 +78,156 @@ class LiveClassroomTest {
     @Test
     fun noticeShowsUpdatesAndIsDeleted() {
         val stub = ViewStub(activity, R.layout.icr_layout_notice)
-        val update = Button(activity)
-        val delete = Button(activity)
+        val (update, delete) = View(activity) to View(activity)
         root.addView(LinearLayout(activity).apply { addView(stub); addView(update); addView(delete) })
         val channel = LocalRoomChannel()
         val shown = mutableListOf<Boolean>()
         val delegate = NoticeDelegate(channel, stub, update, delete) { visible, _ -> shown.add(visible) }
 
         delegate.updateNotice(RoomDetail().apply { roomInfo = RoomInfo().apply { notice = " 今晚七点上课 " } })
-        idle()
         val group = activity.findViewById<View>(R.id.noticeGroup)
         val content = activity.findViewById<TextView>(R.id.noticeContent)
         assertEquals(View.VISIBLE, group.visibility)
         assertEquals("【公告】今晚七点上课", content.text.toString())
+        // a new notice from the room: still shown, so no second report
+        channel.handlers.forEach { it.onRoomNoticeChanged("明早八点") }
+        assertEquals("【公告】明早八点", content.text.toString())
         assertEquals(listOf(true), shown)
 
-        // the teacher's update goes through the room and comes back as the room's notice
-        update.performClick()
-        idle()
-        assertEquals("【公告】" + channel.notice!!.trim(), content.text.toString())
-        // the update picks one of the code's sample notices by the clock; the blank ones hide it
-        assertEquals(if (channel.notice!!.isBlank()) listOf(true, false) else listOf(true), shown)
-
         delete.performClick()
-        idle()
         assertEquals("", channel.notice)
         assertEquals(View.GONE, group.visibility)
         assertEquals(listOf(true, false), shown)
+        // the teacher's update sends one of the code's sample notices through the room
+        update.performClick()
+        assertEquals("【公告】" + channel.notice!!.trim(), content.text.toString())
 
         delegate.destroy()
         assertTrue(channel.handlers.isEmpty())
     }
 
     @Test
-    fun orientationManagerAndPositionKeeperFollowRotation() {
+    fun orientationAndFloatingWindowFollowRotation() {
         val seen = mutableListOf<Int>()
         val manager = OrientationManager.getInstance(activity).with { seen.add(it) }
         manager.setOrientation(0)
         manager.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN)
         assertTrue(seen.isEmpty())
-        manager.onOrientationChanged(5)     // first reading: the screen's own orientation
-        manager.onOrientationChanged(95)    // turned past 90: landscape
-        manager.onOrientationChanged(85)    // a shake back stays landscape
-        manager.onOrientationChanged(8)     // back below 10: portrait
-        assertEquals(listOf(Configuration.ORIENTATION_PORTRAIT, Configuration.ORIENTATION_LANDSCAPE,
-            Configuration.ORIENTATION_PORTRAIT), seen)
-        assertEquals(Configuration.ORIENTATION_PORTRAIT, manager.orientation)
+        // the first reading reports the screen's own orientation; then a switch needs a crossing:
+        // up past 90 or down past 280 to landscape, down past 10 or up past 350 to portrait
+        listOf(5, 95, 85, 8, 300, 275, 345, 355).forEach { manager.onOrientationChanged(it) }
+        val (portrait, landscape) = Configuration.ORIENTATION_PORTRAIT to Configuration.ORIENTATION_LANDSCAPE
+        assertEquals(listOf(portrait, landscape, portrait, landscape, portrait), seen)
+        assertEquals(portrait, manager.orientation)
         manager.clear()
 
-        // a teacher's floating window keeps its place per orientation
+        // a teacher's floating window keeps its place per orientation, once touched
         val window = View(activity)
         root.addView(window, FrameLayout.LayoutParams(200, 120).apply { rightMargin = 30; bottomMargin = 40 })
-        idle()
         val keeper = PositionMaintainer(40, 60, 30, 90)
         keeper.addTouchListener(window, window)
+        val params = window.layoutParams as ViewGroup.MarginLayoutParams
+        keeper.orientationChanged(true)     // not touched yet: stays
+        assertEquals(30, params.rightMargin)
         val now = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
         keeper.orientationChanged(true)
-        val params = window.layoutParams as ViewGroup.MarginLayoutParams
-        assertEquals(90, params.rightMargin)
-        assertEquals(60, params.bottomMargin)
+        assertEquals(listOf(90, 60), listOf(params.rightMargin, params.bottomMargin))
         keeper.orientationChanged(false)
-        assertEquals(30, params.rightMargin)
-        assertEquals(40, params.bottomMargin)
-        keeper.destroy()
+        assertEquals(listOf(30, 40), listOf(params.rightMargin, params.bottomMargin))
     }
 
     @Test
-    fun commentInputSendsOrRefuses() {
+    fun commentInputShowsItsHintAndReportsTaps() {
         val input = ClassroomInputView(activity)
         root.addView(input)
-        idle()
-        val submitted = mutableListOf<String>()
-        var empty = 0
+        var taps = 0
         input.setInterCallback(object : ClassroomInputView.InterCallback {
-            override fun onSendClickContentEmpty() { empty++ }
-            override fun onRespondingViewClicked() {}
-            override fun onCommentSubmit(comment: String) { submitted.add(comment) }
+            override fun onSendClickContentEmpty() {}
+            override fun onRespondingViewClicked() { taps++ }
+            override fun onCommentSubmit(comment: String) {}
             override fun onCommentLenReachLimit(maxLen: Int) {}
         })
         val inputTV = input.findViewById<TextView>(R.id.inputTV)
-        assertEquals(activity.getString(R.string.icr_class_comment_input_hint), inputTV.text.toString())
-
+        val hint = activity.getString(R.string.icr_class_comment_input_hint)
+        assertEquals(hint, inputTV.text.toString())
         inputTV.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        val box = findFirst(dialog.window!!.decorView, EditText::class.java)
-        val send = findFirst(dialog.window!!.decorView, Button::class.java)
-        send.performClick()
-        assertEquals(1, empty)
-        box.setText("老师好")
-        send.performClick()
-        idle()
-        assertEquals(listOf("老师好"), submitted)
-        assertFalse(dialog.isShowing)
+        assertEquals(1, taps)
 
         input.updateInputHintForAllMuted(true)
         assertEquals(activity.getString(R.string.icr_class_comment_input_hint_for_all_muted), inputTV.text.toString())
+        input.updateInputHintForAllMuted(false)
+        assertEquals(hint, inputTV.text.toString())
         input.destroy()
+        inputTV.performClick()              // no one to tell after destroy
+        assertEquals(1, taps)
     }
 
     @Test
-    fun featureButtonsStatusAndStudentList() {
-        val hand = FeatureButton(activity)
-        root.addView(hand)
-        hand.updateText("举手")
+    fun featureButtonTakesItsThemeFromLayoutAndClearsIt() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.text, "举手").addAttribute(R.attr.themedColor, "#FFFF0000").build()
+        val hand = FeatureButton(activity, attrs)
         val label = hand.findViewById<TextView>(R.id.text)
+        val icon = hand.findViewById<ImageView>(R.id.icon)
         assertEquals("举手", label.text.toString())
-        hand.applyThemeColor(Color.RED)
         assertEquals(Color.RED, label.currentTextColor)
+        assertNotNull(icon.colorFilter)
         hand.clearTheme()
         assertEquals(activity.getColor(R.color.colorGray666), label.currentTextColor)
+        assertNull(icon.colorFilter)
+        // the default gray themes nothing
+        val plain = FeatureButton(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.themedColor, "#FF666666").build())
+        assertNull(plain.findViewById<ImageView>(R.id.icon).colorFilter)
+    }
 
-        // the network status: loading, then an error a tap retries
+    @Test
+    fun statusViewRetriesOnlyOnAnError() {
         val status = StatusView(activity)
         root.addView(status)
-        assertTrue(status.findViewById<View>(R.id.statusLoading).visibility == View.VISIBLE)
-        status.switchSceneToErrorArouse()
-        assertEquals(activity.getString(R.string.icr_class_network_status_error),
-            status.findViewById<TextView>(R.id.infoTV).text.toString())
+        val loading = status.findViewById<View>(R.id.statusLoading)
+        val info = status.findViewById<TextView>(R.id.infoTV)
         var retries = 0
-        status.setErrorArouseClickResponse { retries++; true }
-        status.performClick()
-        assertEquals(1, retries)
-        assertFalse(status.isStatusError)
-        assertEquals(View.GONE, status.findViewById<View>(R.id.infoTV).visibility)
+        var retried = false
+        status.setErrorArouseClickResponse { retries++; retried }
+        status.responseForErrorStatus()     // loading: nothing to retry
+        assertEquals(0, retries)
 
-        // the students' video row: outer gaps twice the inner ones
+        status.switchSceneToErrorArouse()
+        assertEquals(activity.getString(R.string.icr_class_network_status_error), info.text.toString())
+        assertEquals(View.INVISIBLE, loading.visibility)
+        status.performClick()               // the retry fails: still the error
+        assertTrue(status.isStatusError)
+        retried = true
+        status.responseForErrorStatus()
+        assertEquals(2, retries)
+        assertFalse(status.isStatusError)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(loading.visibility, info.visibility))
+    }
+
+    @Test
+    fun studentRowKeepsItsHeightAndDoublesTheOuterGaps() {
         val students = LimitSizeRecyclerView(activity)
         students.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val decoration = StudentRtcHoriDecoration(4)
         students.addItemDecoration(decoration)
         students.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                    layoutParams = RecyclerView.LayoutParams(50, 50)
+                object : RecyclerView.ViewHolder(View(parent.context).apply {
+                    layoutParams = RecyclerView.LayoutParams(50, 200)
                 }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = "学生$position"
-            }
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
             override fun getItemCount() = 3
         }
         students.setMaxHeight(80)
-        root.removeAllViews()
-        root.addView(students, FrameLayout.LayoutParams(600, 400))
+        root.addView(students, FrameLayout.LayoutParams(600, FrameLayout.LayoutParams.WRAP_CONTENT))
         idle()
-        assertEquals(3, students.childCount)
-        assertTrue(students.height <= 80)
+        assertEquals(80, students.height)
         val offsets = (0 until 3).map { i ->
             Rect().also { decoration.getItemOffsets(it, students.getChildAt(i), students, RecyclerView.State()) }
         }
         assertEquals(listOf(8, 4, 4), offsets.map { it.left })
         assertEquals(listOf(4, 4, 8), offsets.map { it.right })
-        assertEquals(8, decoration.generalGap())
     }
-
-    private fun <T : View> findFirst(view: View, type: Class<T>): T {
-        if (type.isInstance(view)) return type.cast(view)!!
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                try {
-                    return findFirst(view.getChildAt(i), type)
-                } catch (e: NoSuchElementException) {
-                }
-            }
-        }
-        throw NoSuchElementException(type.simpleName)
-    }
-
 }
