@@ -241,7 +241,7 @@ class LoginTest : AppTest() {
         // the device's dialer
         val dialer = ComponentName("com.android.dialer", "com.android.dialer.Dial")
         shadowOf(cancel.packageManager).addActivityIfNotPresent(dialer)
-        shadowOf(cancel.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") })
+        shadowOf(cancel.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
         cancel.click(R.id.cancel_btn)
         val dial = shadowOf(cancel).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
