@@ -71,7 +71,7 @@ final class Accounts {
     }
 
     /** The code sent under [key] to [mobile], if [code] is it; it can be used once. */
-    private boolean checkCode(String key, String mobile, String code) {
+    boolean checkCode(String key, String mobile, String code) {
         SmsCode sent = smsCodes.get(key);
         if (sent == null || !sent.mobile.equals(mobile) || !sent.code.equals(code)) return false;
         smsCodes.remove(key);
@@ -176,7 +176,7 @@ final class Accounts {
         String newMobile = str(b, "newMobile");
         String oldKey = str(b, "oldMobileKey");
         // changing a bound number needs the old one verified first
-        if (!str(user, "mobile").isEmpty() && !str(user, "mobile").equals(verified.remove(oldKey))) {
+        if (!str(user, "mobile").isEmpty() && !str(user, "mobile").equals(verified.get(oldKey))) {
             return Reply.error(400, "请先验证原手机号");
         }
         if (!checkCode(str(b, "codeKey"), newMobile, str(b, "smsCode"))) return Reply.error(400, "验证码错误");
@@ -185,6 +185,7 @@ final class Accounts {
         synchronized (store) {
             user.addProperty("mobile", newMobile);
         }
+        verified.remove(oldKey);
         return Reply.ok("ok");
     }
 

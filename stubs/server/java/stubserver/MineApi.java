@@ -3,7 +3,7 @@
  * textbook versions, the user's resource setting, profile with services,
  * browse history, collections, assets, bonus, study beans (balance, sign-in, tasks, exchanges,
  * lottery) and vouchers; the latest app version; the page figures, the member pages and the user's
- * orders (read from the orders PayApi keeps). What a user changes is kept on that user's row.
+ * orders (read from the orders PayApi keeps); all regions. What a user changes is kept on that user's row.
  */
 package stubserver;
 
@@ -12,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class MineApi {
     private MineApi() {
@@ -107,20 +110,8 @@ final class MineApi {
         server.route("GET", "/api/v4/collect/list", r -> {
             JsonObject me = signedIn(r, store);
             if (me == null) return Reply.error(401, "请先登录");
-            JsonArray all = forUser(store.table("collections"), me);
-            synchronized (store) {
-                for (JsonElement c : forUser(store.table("collects"), me)) {
-                    int id = c.getAsJsonObject().get("documentId").getAsInt();
-                    for (JsonElement d : store.table("documents")) {
-                        if (d.getAsJsonObject().get("documentId").getAsInt() != id) continue;
-                        JsonObject row = new JsonObject();
-                        row.add("resource", d);
-                        all.add(row);
-                    }
-                }
-            }
             JsonObject result = new JsonObject();
-            result.add("result", page(all, r, "size"));
+            result.add("result", page(collections(store, me), r, "size"));
             return Reply.ok(result);
         });
         // the latest client the update checker offers
@@ -144,6 +135,32 @@ final class MineApi {
             JsonObject result = new JsonObject();
             result.add("result", page(matching, r, null));
             return Reply.ok(result);
+        });
+        // cash exchange with the code sent to the user's mobile: an amount within the cash is
+        // taken from it and recorded as an outlay; anything else is refused (false)
+        server.route("POST", "/api/v1/capital/exchange", r -> {
+            JsonObject me = signedIn(r, store);
+            if (me == null) return Reply.error(401, "请先登录");
+            JsonObject body = r.json();
+            double money = body.get("money").getAsDouble();
+            synchronized (store) {
+                JsonObject row = row(store, me);
+                double cash = account(row).get("userRmbIncome").getAsDouble();
+                if (!server.accounts.checkCode(Accounts.str(body, "codeKey"), Accounts.str(me, "mobile"), Accounts.str(body, "vCode"))
+                        || money <= 0 || money > cash) return Reply.ok(false);
+                row.addProperty("rmbIncome", cash - money);
+                JsonObject record = new JsonObject();
+                record.add("userId", me.get("userId"));
+                record.addProperty("fzType", -1);
+                record.addProperty("tradeType", 3);
+                record.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                record.addProperty("tradeDec", "兑换");
+                record.addProperty("typeName", "现金");
+                record.addProperty("income", "");
+                record.addProperty("outlay", String.valueOf(money));
+                store.table("capitalRecords").add(record);
+                return Reply.ok(true);
+            }
         });
         // bonus points: total and records of a type
         server.route("GET", "/api/v1/user/bonus/total", r -> {
@@ -199,6 +216,7 @@ final class MineApi {
                 row.addProperty("signedDays", days);
                 row.addProperty("todaySigned", true);
                 row.addProperty("beans", beans(row) + award);
+                logBeans(store, row, "签到", award);
                 JsonObject result = new JsonObject();
                 result.addProperty("beanNum", award);
                 return Reply.ok(result);
@@ -232,6 +250,7 @@ final class MineApi {
                     if (task.get("status").getAsInt() != 2 || claimed.contains(task.get("id"))) return Reply.error(400, "任务未完成");
                     int award = Integer.parseInt(task.get("awardName").getAsString().replaceAll("\\D", ""));
                     row.addProperty("beans", beans(row) + award);
+                    logBeans(store, row, task.get("name").getAsString(), award);
                     claimed.add(task.get("id"));
                     JsonObject o = new JsonObject();
                     o.addProperty("bean", award);
@@ -252,6 +271,9 @@ final class MineApi {
                 int cost = exchange.get("beanCount").getAsInt();
                 if (beans(row) < cost) return Reply.ok(false);
                 row.addProperty("beans", beans(row) - cost);
+                // stored value (exchangeType 1) goes to the balance
+                if (exchange.get("exchangeType").getAsInt() == 1) row.addProperty("rmb", account(row).get("userRmb").getAsDouble() + exchange.get("money").getAsDouble());
+                logBeans(store, row, "兑换" + exchange.get("name").getAsString(), -cost);
                 return Reply.ok(true);
             }
         });
@@ -287,6 +309,7 @@ final class MineApi {
                 JsonObject prize = prizes.get(draws % prizes.size()).getAsJsonObject();
                 int left = beans(row) - cost;
                 row.addProperty("beans", left);
+                logBeans(store, row, "抽奖", -cost);
                 row.addProperty("draws", draws + 1);
                 JsonObject log = new JsonObject();
                 log.add("userId", me.get("userId"));
@@ -310,6 +333,27 @@ final class MineApi {
                 result.add("result", page(forUser(store.table("lotteryLog"), me), r, "size"));
             }
             return Reply.ok(result);
+        });
+        // all regions with their level (by depth) and short name, under a hash of the table; a
+        // client that sends the current hash is told nothing changed
+        server.route("GET", "/api/v1/mdm/areas/all", r -> {
+            JsonObject o = new JsonObject();
+            synchronized (store) {
+                JsonArray regions = store.table("regions");
+                String hash = Integer.toHexString(regions.toString().hashCode());
+                o.addProperty("hash", hash);
+                o.addProperty("hasChanged", !hash.equals(r.query("hash", "")));
+                JsonArray areas = new JsonArray();
+                for (JsonElement e : o.get("hasChanged").getAsBoolean() ? regions : new JsonArray()) {
+                    JsonObject area = e.getAsJsonObject().deepCopy();
+                    JsonObject parent = byId(regions, area.get("parentId").getAsInt());
+                    area.addProperty("level", parent == null ? "PROVINCE" : byId(regions, parent.get("parentId").getAsInt()) == null ? "CITY" : "COUNTY");
+                    area.addProperty("shortName", area.get("name").getAsString().replaceAll("[省市区县]$", ""));
+                    areas.add(area);
+                }
+                o.add("areas", areas);
+            }
+            return Reply.ok(o);
         });
         // shipping addresses: list (default first), add, update, delete, set default; the region
         // names come from the county's id
@@ -459,7 +503,7 @@ final class MineApi {
                 o.addProperty("money", account(row).get("userRmb").getAsString());
                 o.addProperty("voucher", String.valueOf(vouchers));
                 o.addProperty("learnBean", String.valueOf(beans(row)));
-                o.addProperty("favor", forUser(store.table("collections"), me).size());
+                o.addProperty("favor", collections(store, me).size());
                 return Reply.ok(o);
             }
         });
@@ -629,6 +673,23 @@ final class MineApi {
         return null;
     }
 
+    /** The user's collections: the seed's and the documents collected on their detail page. */
+    private static JsonArray collections(Store store, JsonObject me) {
+        JsonArray all = forUser(store.table("collections"), me);
+        synchronized (store) {
+            for (JsonElement c : forUser(store.table("collects"), me)) {
+                int id = c.getAsJsonObject().get("documentId").getAsInt();
+                for (JsonElement d : store.table("documents")) {
+                    if (d.getAsJsonObject().get("documentId").getAsInt() != id) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("resource", d);
+                    all.add(row);
+                }
+            }
+        }
+        return all;
+    }
+
     /** The rows of a table that belong to [user] (its userId). */
     private static JsonArray forUser(JsonArray table, JsonObject user) {
         String id = user.get("userId").getAsString();
@@ -682,6 +743,20 @@ final class MineApi {
 
     private static int beans(JsonObject row) {
         return row.has("beans") ? row.get("beans").getAsInt() : 0;
+    }
+
+    /** Records a change of [num] beans on a user's row, newest first, in the log the records list reads. */
+    private static void logBeans(Store store, JsonObject row, String remark, int num) {
+        JsonObject log = new JsonObject();
+        log.add("userId", row.get("userId"));
+        log.addProperty("remark", remark);
+        log.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        log.addProperty("num", num);
+        log.addProperty("currentBeanCount", beans(row));
+        JsonArray table = store.table("beanLog");
+        table.add(log);
+        for (int i = table.size() - 1; i > 0; i--) table.set(i, table.get(i - 1));
+        table.set(0, log);
     }
 
     /** The assets on a user's row and the cash exchange rule. */

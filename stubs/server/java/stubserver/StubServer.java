@@ -126,7 +126,7 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
-    private final Accounts accounts;
+    final Accounts accounts;
     private HttpServer http;
 
     public StubServer(Store store) {

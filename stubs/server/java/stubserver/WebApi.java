@@ -3,7 +3,8 @@
  * feedback types with their sub-types and tag rows, file uploads, and the signed-in user's
  * feedback, saved and listed newest first with the reply once one is given. Also the H5 pages the
  * app opens in its web screen (GET /h5/{name}.html): each page's buttons call the app's
- * JavaScript bridge `androidInterface` with the page's link and requests.
+ * JavaScript bridge `androidInterface` with the page's link and requests; the agreement pages
+ * (GET /api/v1/agreement/{name}) are served from the same table.
  * Also a scanned QR code of a web login: its key, and the app confirming it.
  */
 package stubserver;
@@ -36,6 +37,8 @@ final class WebApi {
         server.route("POST", "/api/v1/question/save", a::save);
         server.route("GET", "/api/v1/question/list", a::list);
         server.route("GET", "/h5/{name}.html", a::page);
+        // the agreement pages (the version route answers before this one)
+        server.route("GET", "/api/v1/agreement/{name}", a::page);
         server.route("POST", "/api/v1/qr-code/analysis", a::analyzeQrCode);
         server.route("POST", "/api/v2/login/change-key-status", a::changeKeyStatus);
     }

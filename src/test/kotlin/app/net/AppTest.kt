@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
@@ -54,6 +55,11 @@ abstract class AppTest {
         awaitTrue("the login to finish") { login.isFinishing }
         // a finished screen is destroyed, as the system does; its receivers go with it
         opened.removeAt(opened.lastIndex).pause().stop().destroy()
+    }
+
+    /** The regions the app loads on its start into the table its region pickers read. */
+    protected fun awaitRegions() = awaitTrue("the regions") {
+        ZxxkApplication.instance.daoSession.addressEntityDao.count() == server.store().table("regions").size().toLong()
     }
 
     /** The screen [from] started last, which must be a [type], created and shown. */

@@ -2,12 +2,14 @@
  * Stand-in for the app-update checker SDK (update.client.core.sdk), which no registry serves.
  * A check asks the server named by the system property app.server for the latest client
  * (GET /api/v1/app/latest-version: versionCode, versionName) and compares it with the installed
- * package's versionCode; the listener hears the answer on the main thread. With no server set
+ * package's versionCode; the listener hears the answer on the main thread, and a newer client is
+ * also shown in the SDK's own prompt (UpdateDialogActivity). With no server set
  * there is no update source and the check fails.
  */
 package update.client.core.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,7 +47,11 @@ public class UpdateClientManager {
                 Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
                 long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
                 if (latest.getLong("versionCode") > installed) {
-                    main.post(() -> l.onNewClient(new UpdateClientInfo()));
+                    Intent prompt = new Intent(app, UpdateDialogActivity.class).putExtra("versionName", latest.getString("versionName"));
+                    main.post(() -> {
+                        app.startActivity(prompt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        l.onNewClient(new UpdateClientInfo());
+                    });
                 } else {
                     main.post(l::onNoClient);
                 }

@@ -45,6 +45,7 @@ class MainActivity : BaseActivity() {
     override fun initData() {
         instance = this
         mainDataViewModel.agreementVersion.observe(this, AgreementVersionObserver2(this))
+        mainDataViewModel.addressInfo.observe(this, AddressObserver)
     }
 
     override fun loadData() {
@@ -52,6 +53,8 @@ class MainActivity : BaseActivity() {
         askNotificationPermission()
         // a newer agreement on the server asks for consent again
         mainDataViewModel.fetchAgreementVersion()
+        // the regions the pickers read, fetched again only when the server's hash has changed
+        mainDataViewModel.getAddress(CacheUtils.getString("address_hash_mark"))
     }
 
     override fun initListeners() {

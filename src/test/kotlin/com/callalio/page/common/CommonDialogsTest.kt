@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.SyncRecord
 import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
@@ -41,10 +40,7 @@ class CommonDialogsTest : AppTest() {
     @Test
     fun aSchoolFoundByNameInTheListIsBound() {
         logInAsTeacher()
-        val dao = ZxxkApplication.instance.daoSession.addressEntityDao
-        dao.insertOrReplace(SyncRecord(11L, null, "PROVINCE", "北京市", "0", "北京"))
-        dao.insertOrReplace(SyncRecord(1101L, null, "CITY", "北京市", "11", "北京"))
-        dao.insertOrReplace(SyncRecord(110101L, null, "COUNTY", "东城区", "1101", "东城"))
+        awaitRegions()
         main.requireViewById<View>(R.id.main_tab_3).performClick()
         idle()
         main.requireViewById<View>(R.id.mine_school).performClick()

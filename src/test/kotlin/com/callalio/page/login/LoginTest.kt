@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /**
  * Logging in, from the main screen the app starts to, against the stand-in server.
@@ -209,7 +211,11 @@ class LoginTest : AppTest() {
         val checkOld = open(CheckVcodeActivity::class.java, old)
         checkOld.enterCodeSentTo("13500000005")
         awaitTrue("the new number's screen") { shadowOf(checkOld).peekNextStartedActivity() != null }
-        val checkNew = open(ResetMobileInputNewActivity::class.java, checkOld).verifyNewNumber("13500000006")
+        // a number bound to another account is refused; the next one needs no new check of the old
+        val input = open(ResetMobileInputNewActivity::class.java, checkOld)
+        input.verifyNewNumber("13800000001")
+        awaitTrue("the refusal") { ShadowToast.showedToast("该手机号已绑定其他账号") }
+        val checkNew = input.verifyNewNumber("13500000006")
         awaitTrue("the change to finish") { checkNew.isFinishing }
         assertTrue(ShadowToast.showedToast("手机号更换成功"))
         assertTrue(server.store().table("users").toString().contains("13500000006"))
@@ -233,6 +239,9 @@ class LoginTest : AppTest() {
         val account = open(MineSettingAccountActivity::class.java, settings)
         account.click(R.id.setting_account_cancel)
         val cancel = open(AccountCancelActivity::class.java, account)
+        // its notice page is served
+        val notice = URL(shadowOf(cancel.requireViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertTrue(notice.readText().contains("账号注销须知"))
         val button = cancel.requireViewById<TextView>(R.id.cancel_btn)
         assertFalse(button.isEnabled)
         cancel.requireViewById<CheckBox>(R.id.check_btn).isChecked = true

@@ -12,8 +12,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.awaitTrue
-import app.model2.SyncRecord
 import com.callalio.base.ZxxkApplication
+import com.callalio.page.common.ConfirmDialog
 import com.callalio.page.login.LoginByPasswordActivity
 import app.model2.ArticleRecord
 import com.callalio.page.main.mine.bean.AwardDialog
@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import update.client.core.sdk.UpdateDialogActivity
 import java.time.Duration
 
 /** The mine tab (main_tab_3) and the screens its entries open, against the stand-in server. */
@@ -152,6 +153,40 @@ class MineTabTest : AppTest() {
     }
 
     @Test
+    fun cashListsItsRecordsAndIsExchangedWithAnSmsCode() {
+        logInAsTeacher()
+        val row = account()
+        val before = row.deepCopy()
+        val records = server.store().table("capitalRecords").size()
+        try {
+            val assets = entry(R.id.mine_assets, MineAssetsActivity::class.java)
+            awaitTrue("the amounts") { assets.text(R.id.cash_tv) == "30" }
+            assets.click(R.id.cash_cl)
+            val tabs = assets.supportFragmentManager.findFragmentByTag("3")!!.childFragmentManager.fragments
+            val (income, outlay) = tabs.filterIsInstance<AssetsDetailFragment>()
+            awaitTrue("the income") { income.assetsDetail.map { it.tradeDec } == listOf("资料收益") }
+            awaitTrue("the outlay") { outlay.assetsDetail.map { it.tradeDec } == listOf("兑换") }
+            val exchange = tabs.filterIsInstance<AssetsExchangeFragment>().single()
+            val view = exchange.requireView()
+            view.findViewById<View>(R.id.exchange_btn).performClick()
+            assertTrue(ShadowToast.showedToast("兑换金额不能为空"))
+            // more than the cash is refused; the code is then used up, so a new one is sent
+            listOf("100" to "兑换失败", "5" to "兑换成功").forEach { (amount, answer) ->
+                view.findViewById<View>(R.id.send_code_btn).performClick()
+                awaitTrue("the code") { exchange.mCodeKey.length > 2 }
+                view.findViewById<EditText>(R.id.exchange_num_et).setText(amount)
+                view.findViewById<EditText>(R.id.code_et).setText(server.lastSmsCode("13800000001"))
+                view.findViewById<View>(R.id.exchange_btn).performClick()
+                awaitTrue(answer) { ShadowToast.showedToast(answer) }
+            }
+            assertEquals(25.0, account().get("rmbIncome").asDouble, 0.0)
+        } finally {
+            before.entrySet().forEach { row.add(it.key, it.value) }
+            server.store().table("capitalRecords").run { while (size() > records) remove(size() - 1) }
+        }
+    }
+
+    @Test
     fun beanRecordsListTheChangesAndTheBalance() {
         logInAsTeacher()
         val beans = entry(R.id.mine_learn_bean, MineBeanActivity::class.java)
@@ -163,12 +198,29 @@ class MineTabTest : AppTest() {
         assertEquals("当前学豆115", row.findViewById<TextView>(R.id.beanlog_total_TV).text.toString())
     }
 
-    /** The regions the app keeps in its database. */
-    private fun storeRegions() {
-        val dao = ZxxkApplication.instance.daoSession.addressEntityDao
-        dao.insertOrReplace(SyncRecord(11L, null, "PROVINCE", "北京市", "0", "北京"))
-        dao.insertOrReplace(SyncRecord(1101L, null, "CITY", "北京市", "11", "北京"))
-        dao.insertOrReplace(SyncRecord(110101L, null, "COUNTY", "东城区", "1101", "东城"))
+    @Test
+    fun storedValueExchangedForBeansEntersTheRecords() {
+        logInAsTeacher()
+        val row = account()
+        val before = row.deepCopy()
+        val log = server.store().table("beanLog")
+        try {
+            val beans = entry(R.id.mine_learn_bean, MineBeanActivity::class.java)
+            awaitTrue("the exchanges") { beans.exchangeList.isNotEmpty() }
+            beans.requireViewById<RecyclerView>(R.id.task_exchange_recycler).row(0).findViewById<View>(R.id.exchange_goto_TV).performClick()
+            idle()
+            beans.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+                .requireView().findViewById<View>(R.id.dialog_confirm_yes).performClick()
+            awaitTrue("the exchange") { ShadowToast.showedToast("兑换成功") }
+            assertEquals(13.5, account().get("rmb").asDouble, 0.0)
+            beans.click(R.id.bean_aty_list)
+            val records = open(MineBeanLogActivity::class.java, beans)
+            awaitTrue("the records") { records.beanLogList.size == 3 }
+            assertEquals("兑换1元储值" to 20, records.beanLogList[0].let { it.remark to it.currentBeanCount })
+        } finally {
+            before.entrySet().forEach { row.add(it.key, it.value) }
+            log.remove(0)
+        }
     }
 
     private fun pickRegion(list: ListView, from: Activity) {
@@ -179,7 +231,7 @@ class MineTabTest : AppTest() {
     @Test
     fun anAddressIsAddedWithItsRegionAndDeleted() {
         logInAsTeacher()
-        storeRegions()
+        awaitRegions()
         val list = entry(R.id.mine_address, MineAddressActivity::class.java)
         assertTrue(list.addressList.isEmpty())
         list.click(R.id.manage_address_tv)
@@ -212,7 +264,7 @@ class MineTabTest : AppTest() {
     @Test
     fun aSchoolIsBoundThenOpenedWithItsRegistrationCode() {
         logInAsTeacher()
-        storeRegions()
+        awaitRegions()
         val school = entry(R.id.mine_school, MineSchoolBaseActivity::class.java)
         school.click(R.id.mine_school_bind)
         val bind = open(BindSchoolActivity::class.java, school)
@@ -299,6 +351,8 @@ class MineTabTest : AppTest() {
     fun aCollectionCancelledOnItsDetailLeavesTheList() {
         server.store().table("collects").add(JsonObject().apply { addProperty("userId", 1003); addProperty("documentId", 501) })
         logInAsStudent()
+        // the tab counts what the list shows
+        awaitTrue("the count") { mine().findViewById<TextView>(R.id.mine_collect_value).text == "1 份" }
         val list = entry(R.id.mine_collect, MineCollectionActivity::class.java)
         awaitTrue("the collection") { list.collectionList.map { it.title } == listOf("七年级数学期中试卷") }
         list.requireViewById<RecyclerView>(R.id.collect_recycler).row(0).performClick()
@@ -382,6 +436,8 @@ class MineTabTest : AppTest() {
         lottery.click(R.id.id_draw_btn)
         awaitTrue("the result") { lottery.beanPrizeResult != null }
         assertEquals("剩余0学豆", lottery.text(R.id.lottery_bean_num))
+        assertEquals("抽奖 -20", server.store().table("beanLog").map { it.asJsonObject }.first { it["userId"].asInt == 1003 }
+            .let { "${it["remark"].asString} ${it["num"].asInt}" })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val award = lottery.supportFragmentManager.fragments.filterIsInstance<AwardDialog>().single().requireView()
         assertEquals("抽中了5学豆", award.findViewById<TextView>(R.id.dialog_sign_award).text.toString())
@@ -401,5 +457,16 @@ class MineTabTest : AppTest() {
         assertEquals("1.0", about.text(R.id.versionName))
         about.click(R.id.version_layout)
         awaitTrue("the answer") { ShadowToast.showedToast("当前已是最新版本") }
+        // a newer client on the server: the checker's own prompt names it
+        val latest = server.store().`object`("appVersion")
+        latest.addProperty("versionCode", 2); latest.addProperty("versionName", "2.0")
+        try {
+            about.click(R.id.version_layout)
+            awaitTrue("the prompt") { shadowOf(about).peekNextStartedActivity() != null }
+            val prompt = open(UpdateDialogActivity::class.java, about)
+            assertTrue((prompt.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.contains("2.0"))
+        } finally {
+            latest.addProperty("versionCode", 1); latest.addProperty("versionName", "1.0")
+        }
     }
 }
