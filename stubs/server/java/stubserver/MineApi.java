@@ -497,7 +497,7 @@ final class MineApi {
                 int vouchers = 0;
                 for (JsonElement e : forUser(store.table("vouchers"), me)) {
                     JsonObject v = e.getAsJsonObject();
-                    if (v.get("enable").getAsBoolean() && !v.get("expire").getAsBoolean()) vouchers++;
+                    if (v.get("enable").getAsBoolean() && !v.get("expire").getAsBoolean() && v.get("isUse").getAsInt() == 0) vouchers++;
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("money", account(row).get("userRmb").getAsString());
