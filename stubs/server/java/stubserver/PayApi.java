@@ -97,7 +97,7 @@ final class PayApi {
         int id = body.get(key).getAsInt();
         synchronized (store) {
             JsonObject product = product("payProducts", type, id);
-            if (product == null && type == 3) return ResourceApi.createOrder(store, r);
+            if (product == null && type == 3) product = ResourceApi.orderProduct(store, id);
             if (product == null) return Reply.error(400, "商品不存在");
             JsonObject order = newOrder(user.get("userId").getAsInt(), type, id, product);
             JsonObject o = new JsonObject();

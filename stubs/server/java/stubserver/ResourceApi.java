@@ -12,6 +12,14 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import javax.imageio.ImageIO;
+
 final class ResourceApi {
     private ResourceApi() {
     }
@@ -25,15 +33,19 @@ final class ResourceApi {
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));
         server.route("GET", "/files/{file}", r -> file(store, r.pathParams.get("file")));
-        server.route("GET", "/api/v3/document/preview", r -> preview(store, r.query("documentId", "")));
-        server.route("GET", "/api/v2/soft/preview", r -> preview(store, r.query("softId", "")));
+        server.route("GET", "/api/v3/document/preview", r -> preview(store, r.query("documentId", ""), r));
+        server.route("GET", "/api/v2/soft/preview", r -> preview(store, r.query("softId", ""), r));
+        server.route("GET", "/h5/preview/{image}", r -> previewImage(store, r.path));
         server.route("GET", "/api/v3/document/video/preview", r -> video(store, r.query("documentId", "")));
         server.route("GET", "/api/v1/soft/video/preview", r -> video(store, r.query("softId", "")));
         server.route("GET", "/api/v1/soft/compoundvideopreview", r -> mediaVideo(store, r.query("mediaKey", "")));
     }
 
-    /** A document's previewable files (page images, or a media item played by its key). */
-    private static Reply preview(Store store, String documentId) {
+    /**
+     * A document's previewable files (page images, or a media item played by its key); the page
+     * images are served by this server, at the address the app reached it by.
+     */
+    private static Reply preview(Store store, String documentId, Request r) {
         JsonObject doc = document(store, intOf(documentId));
         if (doc == null) return Reply.error(404, "资料不存在");
         JsonObject o = new JsonObject();
@@ -44,12 +56,40 @@ final class ResourceApi {
                 for (JsonElement e : files.getAsJsonArray()) {
                     JsonObject f = e.getAsJsonObject().deepCopy();
                     f.remove("playURL");
+                    JsonArray images = new JsonArray();
+                    if (f.has("images")) {
+                        for (JsonElement i : f.getAsJsonArray("images")) images.add("http://" + r.headers.get("host") + i.getAsString());
+                        f.add("images", images);
+                    }
                     out.add(f);
                 }
             }
             o.add("result", out);
         }
         return Reply.ok(o);
+    }
+
+    /** A page image some document's preview lists: a blank page (PNG). */
+    private static Reply previewImage(Store store, String path) {
+        synchronized (store) {
+            for (JsonElement e : store.table("documents")) {
+                JsonElement files = e.getAsJsonObject().get("preview");
+                if (files == null || !files.toString().contains("\"" + path + "\"")) continue;
+                BufferedImage page = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = page.createGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, 210, 297);
+                g.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                try {
+                    ImageIO.write(page, "png", png);
+                } catch (IOException x) {
+                    throw new UncheckedIOException(x);
+                }
+                return Reply.png(png.toByteArray());
+            }
+        }
+        return Reply.error(404, "no such image");
     }
 
     /** A video document's play and cover addresses. */
@@ -207,6 +247,8 @@ final class ResourceApi {
                 b.addProperty("stageId", d.get("stageId").getAsInt());
                 b.addProperty("softName", d.get("title").getAsString());
                 b.addProperty("fileType", d.get("fileType").getAsString());
+                b.addProperty("viewHits", d.has("pv") ? d.get("pv").getAsInt() : 0);
+                b.addProperty("hits", d.has("downloads") ? d.get("downloads").getAsInt() : 0);
                 matches.add(b);
             }
         }
@@ -217,16 +259,14 @@ final class ResourceApi {
         return Reply.ok(o);
     }
 
-    /** A document's order: PayApi's order route hands over the documents it doesn't sell itself. */
-    static Reply createOrder(Store store, Request r) {
-        if (user(store, r) == null) return Reply.error(401, "请先登录");
-        JsonObject body = r.json();
-        if (!body.has("documentId") || document(store, body.get("documentId").getAsInt()) == null) {
-            return Reply.error(404, "资料不存在");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("orderNo", "D" + System.nanoTime());
-        return Reply.ok(o);
+    /** A document as PayApi's order route sells the documents it doesn't list itself: its title and cash price. */
+    static JsonObject orderProduct(Store store, int documentId) {
+        JsonObject doc = document(store, documentId);
+        if (doc == null) return null;
+        JsonObject p = new JsonObject();
+        p.add("title", doc.get("title"));
+        p.addProperty("price", doc.has("cashPrice") ? doc.get("cashPrice").getAsDouble() : 0);
+        return p;
     }
 
     /** A free document's file url; a paid one is refused, as nothing is paid here. */

@@ -64,6 +64,8 @@ public class StubServer {
         final int status;
         final String body;
         final String contentType;
+        /** A binary body (an image), sent in place of [body] when set. */
+        byte[] bytes;
 
         Reply(int status, String body, String contentType) {
             this.status = status;
@@ -74,6 +76,13 @@ public class StubServer {
         /** The main API's success: the value itself. */
         public static Reply ok(Object value) {
             return new Reply(200, GSON.toJson(value), "application/json");
+        }
+
+        /** A PNG image. */
+        public static Reply png(byte[] png) {
+            Reply r = new Reply(200, "", "image/png");
+            r.bytes = png;
+            return r;
         }
 
         /** The main API's error: an HTTP error status with {code, message}. */
@@ -200,7 +209,7 @@ public class StubServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, "stand-in server error: " + e);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -19,7 +19,7 @@ class ResourceReadPageChangeListener(private val activity: ResourceReadActivity)
      */
     override fun onPageSelected(position: Int) {
         activity.findViewById<TextView>(R.id.dialog_view_pager_indicator).text =
-            "${position + 1}/${activity.resourcePreviewBeanList.size}"
+            "${position + 1}/${activity.imageList.size}"
         activity.selectedImagePosition = position
         activity.resourceContentAdapter.notifyDataSetChanged()
     }

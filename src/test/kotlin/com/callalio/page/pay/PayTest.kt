@@ -24,6 +24,7 @@ import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.main.mine.MonthMemberFragment
 import com.callalio.page.main.mine.order.OrderInvestDetailActivity
+import com.callalio.page.resource.ResourceActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.callalio.viewmodel.OrderViewModel
 import com.soldatix.client.R
@@ -116,6 +117,26 @@ class PayTest : AppTest() {
         val detail = open(OrderInvestDetailActivity::class.java, pay)
         awaitTrue("the order's state") { detail.text(R.id.status_TV) == "未支付" }
         assertEquals("27.00储值", detail.text(R.id.money_TV))
+    }
+
+    @Test
+    fun aPaidDocumentsCashierShowsItsPriceAndItsWaysEndUnpaid() {
+        ResourceActivity.start(main, 502, 3)
+        val detail = open(ResourceActivity::class.java, main)
+        awaitTrue("the document's detail") { detail.documentInfoBean != null }
+        detail.requireViewById<View>(R.id.normal_price).performClick()
+        awaitTrue("the cashier") { shadowOf(detail).peekNextStartedActivity() != null }
+        val pay = open(PayActivity::class.java, detail)
+        awaitTrue("the pay ways") { pay.payWays.size == 3 }
+        assertEquals("¥3.00", pay.text(R.id.pay_price_TV))
+        finishPayment(pay, pay.payWith(0))
+        assertEquals("支付客户端未安装：微信未安装", pay.text(R.id.pay_result_TV))
+        finishPayment(pay, pay.payWith(1))
+        assertEquals("支付失败：支付宝未安装", pay.text(R.id.pay_result_TV))
+        val order = server.store().table("payOrders").map { it.asJsonObject }.single { it["orderNo"].asString == pay.thisOrderNo }
+        assertEquals(0, order["status"].asInt)
+        detail.requireViewById<View>(R.id.download_button).performClick()
+        awaitTrue("the download refused") { ShadowToast.showedToast("该资料需购买后下载") }
     }
 
     /** An H5 page hands the app a server order without a channel: the pay SDK's cashier offers its ways. */

@@ -37,7 +37,6 @@ class ResourceBuyTest : AppTest() {
         awaitTrue("the cashier") { shadowOf(detail).peekNextStartedActivity() != null }
         val intent = shadowOf(detail).nextStartedActivity
         assertEquals(PayActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.getStringExtra("orderNo")!!.startsWith("D"))
         assertEquals("七年级数学单元测验", intent.getStringExtra("subject"))
         assertTrue(intent.getStringExtra("createOrderBody")!!.contains("\"documentId\":502"))
     }

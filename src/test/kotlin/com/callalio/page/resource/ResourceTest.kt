@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.model2.ArticleRecord
 import app.net.AppTest
 import app.net.awaitTrue
@@ -206,6 +208,14 @@ class ResourceTest : AppTest() {
         detail.click(R.id.read_button)
         val read = open(ResourceReadActivity::class.java, detail)
         awaitTrue("the pages") { read.text(R.id.dialog_view_pager_indicator) == "1/3" }
+        val pager = read.requireViewById<ViewPager>(R.id.dialog_image_view_pager)
+        // the pager lays its pages out on the next frames, then Glide fetches the image into the first
+        awaitTrue("the first page's image") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            (pager.getChildAt(0) as? ImageView)?.drawable != null
+        }
+        pager.currentItem = 2
+        assertEquals("3/3", read.text(R.id.dialog_view_pager_indicator))
     }
 
     @Test
@@ -276,6 +286,9 @@ class ResourceTest : AppTest() {
         popup.findViewById<View>(R.id.sure).performClick()
         awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503) }
         assertEquals("- 初中 -", results.text(R.id.tv_screen_condition))
+        val row = results.requireViewById<RecyclerView>(R.id.resource_list_recycler).apply { layOut() }.getChildAt(0)
+        assertEquals("80人阅读 5人下载", listOf(R.id.item_resource_read_count, R.id.item_resource_download_count)
+            .joinToString(" ") { row.findViewById<TextView>(it).text })
     }
 
     @Test
