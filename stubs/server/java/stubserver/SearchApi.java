@@ -1,7 +1,8 @@
 /*
  * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
- * aggregate search (its document section) and the paged document list with its filters; and the
- * lists those filters are chosen from (stages, grades and subjects by stage, types, prices, years).
+ * aggregate search (its document section) and the paged document list with its filters (a textbook
+ * chapter among them; sorted newest first in search mode 5); and the lists those filters are chosen
+ * from (stages, grades and subjects by stage, a subject's textbook catalog, types, prices, years).
  */
 package stubserver;
 
@@ -23,6 +24,7 @@ final class SearchApi {
         server.route("GET", "/api/v4/search/aggregate", r -> aggregate(store, r));
         server.route("GET", "/api/v4/document/list", r -> documentList(store, r));
         server.route("GET", "/api/v1/mdm/grades", r -> byStage(store, "grades", r));
+        server.route("GET", "/api/v1/mdm/textbook-catalogs", r -> catalogs(store, r));
         server.route("GET", "/api/v1/basic/softtypes", r -> Reply.ok(store.table("softTypes")));
         server.route("GET", "/api/v1/basic/softprices", r -> Reply.ok(store.table("softPrices")));
         server.route("GET", "/api/v1/basic/years", r -> Reply.ok(store.table("years")));
@@ -43,6 +45,20 @@ final class SearchApi {
         synchronized (store) {
             for (JsonElement e : store.table(table)) {
                 if (stageId == 0 || e.getAsJsonObject().get("stageId").getAsInt() == stageId) out.add(e);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** The textbook catalog (chapters with their sections) of a subject (subjectId) in a stage (departmentId). */
+    private static Reply catalogs(Store store, Request r) {
+        int subjectId = intOf(r.query("subjectId", "0"));
+        int stageId = intOf(r.query("departmentId", "0"));
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("textbookCatalogs")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("subjectId").getAsInt() == subjectId && c.get("stageId").getAsInt() == stageId) out.add(c);
             }
         }
         return Reply.ok(out);
@@ -86,6 +102,7 @@ final class SearchApi {
         int stageId = intOf(r.query("stageId", "0"));
         int subjectId = intOf(r.query("subjectId", "0"));
         int authorId = intOf(r.query(authorKey, "0"));
+        int chapterId = intOf(r.query("chapterId", "0"));
         JsonArray out = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.table("documents")) {
@@ -96,6 +113,7 @@ final class SearchApi {
                 if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
                 if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
                 if (authorId > 0 && d.getAsJsonObject("author").get("userId").getAsInt() != authorId) continue;
+                if (chapterId > 0 && (!d.has("chapterId") || d.get("chapterId").getAsInt() != chapterId)) continue;
                 out.add(d);
             }
         }
@@ -126,6 +144,13 @@ final class SearchApi {
     private static Reply documentList(Store store, Request r) {
         int index = Math.max(1, intOf(r.query("index", "1")));
         int size = Math.max(1, intOf(r.query("size", "20")));
-        return Reply.ok(page(matches(store, r, "userId"), index, size));
+        JsonArray found = matches(store, r, "userId");
+        // search mode 5 (sort): the newest documents first
+        if ("5".equals(r.query("searchMode", ""))) {
+            JsonArray newest = new JsonArray();
+            for (int i = found.size() - 1; i >= 0; i--) newest.add(found.get(i));
+            found = newest;
+        }
+        return Reply.ok(page(found, index, size));
     }
 }

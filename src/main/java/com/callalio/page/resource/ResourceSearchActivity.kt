@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.EditText
 import android.widget.TextView
@@ -23,7 +24,9 @@ import com.callalio.viewmodel.MainDataViewModel
 import com.callalio.viewmodel.ResourceViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.android.material.appbar.AppBarLayout
 import com.soldatix.client.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Resource search: by a keyword, or by the filters a link carries (stage, subject, resource type,
@@ -286,7 +289,8 @@ class ResourceSearchActivity : BaseActivity() {
         override fun name(item: CatalogBean) = item.name
         override fun selected(item: CatalogBean) = item.isSelected
         override fun listener(helper: BaseViewHolder, item: CatalogBean): View.OnClickListener =
-            DirectoryParentClickListener(item, this, helper, item)
+            if (item.isSelected) DirectoryParentDismissListener(item, this, helper, item)
+            else DirectoryParentClickListener(item, this, helper, item)
     }
 
     /** The children of the chosen catalog node. */
@@ -295,7 +299,8 @@ class ResourceSearchActivity : BaseActivity() {
         override fun name(item: CatalogBean) = item.name
         override fun selected(item: CatalogBean) = item.isSelected
         override fun listener(helper: BaseViewHolder, item: CatalogBean): View.OnClickListener =
-            DirectoryChildClickListener(item, this, helper, item)
+            if (item.isSelected) ResourcePopupDismissListener(item, this, helper, item)
+            else DirectoryChildClickListener(item, this, helper, item)
     }
 
     internal val subjectAdapter by lazy { HorizontalSubjectAdapter(this, subjectList) }
@@ -327,7 +332,11 @@ class ResourceSearchActivity : BaseActivity() {
     private var popupAnchor: View? = null
     private var searchMode = 0
 
-    internal fun getPopupWindow(): PopupWindow = popupWindow ?: PopupWindow(this).also { popupWindow = it }
+    internal fun getPopupWindow(): PopupWindow = popupWindow ?: PopupWindow(popView,
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).also {
+        popupWindow = it
+        mPopWindow = it
+    }
 
     internal fun getPopupView(): View? = popView
 
@@ -343,8 +352,8 @@ class ResourceSearchActivity : BaseActivity() {
 
     internal val contentsPopup = ContentsPopup()
 
+    /** The catalog's level follows the search type ([selectedType]). */
     internal fun selectTab(index: Int, anchor: View) {
-        level = index
         popupAnchor = anchor
     }
 
@@ -398,13 +407,15 @@ class ResourceSearchActivity : BaseActivity() {
         }
 
     /** The next page of the current search. */
-    internal fun search() = doSearch()
+    internal fun search() = load()
 
     /** A new search from the first page. */
     internal fun requestList() {
         pageIndex = 1
-        doSearch()
+        load()
     }
+
+    fun doSearch() = requestList()
 
     internal fun loadSearchResults() = requestList()
     internal fun loadSearchResult() = requestList()
@@ -420,7 +431,12 @@ class ResourceSearchActivity : BaseActivity() {
 
     override fun getContentLayoutId(): Int = R.layout.activity_resource_search
 
+    /** Types 1, 2, 4 and 5 search a textbook's catalog (documents) and show its rows. */
+    private val isTextbookSearch get() = selectedType in listOf(1, 2, 4, 5)
+
     override fun initData() {
+        selectedType = intent.getIntExtra("type", 0)
+        level = selectedType
         keyword = intent.getStringExtra("keyword") ?: ""
         findViewById<EditText>(R.id.search_result_search_box).setText(keyword)
         findViewById<RecyclerView>(R.id.resource_search_list).apply {
@@ -437,6 +453,35 @@ class ResourceSearchActivity : BaseActivity() {
             findViewById<View>(R.id.resource_search_more).visibility =
                 if (result.size >= pageSize) View.VISIBLE else View.GONE
         })
+        if (isTextbookSearch) initTextbookSearch()
+    }
+
+    /** The link's subject, stage and grade; the subject, stage and catalog rows and their lists. */
+    private fun initTextbookSearch() {
+        subjectId = searchParams["subjectId"]?.toIntOrNull() ?: 0
+        stageId = searchParams["stageId"]?.toIntOrNull() ?: 0
+        departmentId = searchParams["departmentId"]?.toIntOrNull() ?: 0
+        gradeId = searchParams["gradeId"]?.toIntOrNull() ?: 0
+        selectedSubjectId = subjectId
+        subjectStore.currentCode = subjectId.toString()
+        searchViewModel.setSubjectId(subjectId.toString())
+        searchViewModel.setDepartmentId(departmentId.toString())
+        findViewById<View>(R.id.resource_search_app_bar).visibility = View.VISIBLE
+        for ((id, rowAdapter) in listOf(R.id.horizontal_subject_recycler to subjectAdapter, R.id.department_recycler to departmentAdapter)) {
+            findViewById<RecyclerView>(id).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            findViewById<RecyclerView>(id).adapter = rowAdapter
+        }
+        popView = layoutInflater.inflate(R.layout.popup_content_directory, null).apply {
+            for ((id, list) in listOf(R.id.pop_contents_recycler to catalogAdapter, R.id.pop_contents_child_recycler to childAdapter)) {
+                findViewById<RecyclerView>(id).layoutManager = LinearLayoutManager(this@ResourceSearchActivity)
+                findViewById<RecyclerView>(id).adapter = list
+            }
+        }
+        commonViewModel.subjectList.observe(this, SubjectListObserver(this))
+        commonViewModel.departmentList.observe(this, DepartmentListObserver(this))
+        commonViewModel.catalogList.observe(this, CatalogObserver(this))
+        commonViewModel.filterListByParams.observe(this, FilterObserver(this))
+        viewModel.getDocumentListLiveData.observe(this, SearchDocumentsObserver(this))
     }
 
     override fun initListeners() {
@@ -444,6 +489,7 @@ class ResourceSearchActivity : BaseActivity() {
         filterDialog.setFilterItemClickListener(SearchFilterListener(this))
         filterDialog.setFilterConfirmListener(SearchResetListener2(this))
         filterDialog.setFilterResetListener(SearchResetListener(this))
+        findViewById<EditText>(R.id.search_result_search_box).setOnEditorActionListener(SearchEditorActionListener(this))
         findViewById<View>(R.id.resource_search_button).setOnClickListener {
             keyword = findViewById<EditText>(R.id.search_result_search_box).text.toString().trim()
             pageIndex = 1
@@ -451,16 +497,29 @@ class ResourceSearchActivity : BaseActivity() {
         }
         findViewById<View>(R.id.resource_search_more).setOnClickListener {
             pageIndex++
-            doSearch()
+            search()
         }
+        if (!isTextbookSearch) return
+        findViewById<AppBarLayout>(R.id.resource_search_app_bar).addOnOffsetChangedListener(AppBarOffsetListener(this, Ref.ObjectRef()))
+        findViewById<View>(R.id.catalog_LL).setOnClickListener(PopupShowClickListener(findViewById(R.id.catalog_LL), this))
+        findViewById<View>(R.id.search_scope_TV).let { it.setOnClickListener(SearchScopeClickListener(it, this)) }
+        findViewById<View>(R.id.search_mode_TV).let { it.setOnClickListener(SearchModeClickListener(it, this)) }
+        findViewById<View>(R.id.search_sort_TV).let { it.setOnClickListener(SearchSortClickListener(it, this)) }
+        findViewById<View>(R.id.resource_search_submit).setOnClickListener(SearchSubmitClickListener(this))
     }
 
     override fun loadData() {
         filterDialog.loadFilterData(this, filterType)
+        if (isTextbookSearch) {
+            commonViewModel.getSubjects(stageId, false)
+            commonViewModel.getDepartments(true, false)
+            searchViewModel.loadChapters()
+        }
         doSearch()
     }
 
-    fun doSearch() {
+    /** Requests the page [pageIndex] of the search: a textbook search's documents, else resources. */
+    private fun load() {
         val params = HashMap(searchParams)
         params.putAll(searchViewModel.params())
         params.putAll(resourceBindAdapter.params)
@@ -468,8 +527,9 @@ class ResourceSearchActivity : BaseActivity() {
             if (filter.id.isNotEmpty() && filter.id != "0") params[name] = filter.id
         }
         if (keyword.isNotEmpty()) params["keyword"] = keyword
+        if (searchMode != 0) params["searchMode"] = searchMode.toString()
         params["index"] = pageIndex.toString()
         params["size"] = pageSize.toString()
-        viewModel.searchResources(params)
+        if (isTextbookSearch) viewModel.loadDocumentList(params) else viewModel.searchResources(params)
     }
 }

@@ -2,19 +2,24 @@ package com.callalio.page.main.category
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.bean.Document
 import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.util.CacheUtils
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The category tab (stages, subjects, a subject's links), opened from the main screen's tabs
@@ -48,17 +53,62 @@ class CategoryTest : AppTest() {
         assertEquals(ResourceSearchActivity::class.java.name, search.component!!.className)
     }
 
-    @Test
-    fun savedSubjectPicksItsPage() {
-        CacheUtils.putString("user_setting", """{"stageId":4,"subjectId":1}""")
+    /** The category tab's page of senior high's subject [subjectId], saved as the user's setting. */
+    private fun savedSubjectsPage(subjectId: Int): RecyclerView {
+        CacheUtils.putString("user_setting", """{"stageId":4,"subjectId":$subjectId}""")
         main.requireViewById<View>(R.id.main_tab_1).performClick()
         idle()
         val category = main.supportFragmentManager.fragments.one<CategoryFragment>()
         awaitTrue("the stages") { category.departments.size == 3 }
         val detail = category.childFragmentManager.fragments.filterIsInstance<CategoryDetailFragment>()
             .first { it.arguments!!.getInt("stageId") == 4 }
-        val rows = detail.requireView().findViewById<RecyclerView>(R.id.category_detail_recycler)
+        return detail.requireView().findViewById(R.id.category_detail_recycler)
+    }
+
+    @Test
+    fun savedSubjectPicksItsPage() {
+        val rows = savedSubjectsPage(1)
         // no banner for this subject: the entrance and its one floor
         awaitTrue("the saved subject's page") { rows.adapter!!.itemCount == 2 }
+    }
+
+    /** The full search that the search entrance's [button] opens on senior high maths' page (no floors). */
+    private fun openSearch(button: Int): ResourceSearchActivity {
+        val rows = savedSubjectsPage(2)
+        awaitTrue("the entrance") { rows.adapter!!.itemCount == 1 }
+        rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
+        val search = open(ResourceSearchActivity::class.java, main)
+        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && search.documentList.isNotEmpty() }
+        return search
+    }
+
+    private val ResourceSearchActivity.documents get() = documentList.map { (it as Document).documentId }
+
+    @Test
+    fun theFilterSearchFindsAChaptersDocumentsAndSortsThem() {
+        val search = openSearch(R.id.category_entrance_left)
+        awaitTrue("the stages and the catalog") { search.departments.size == 3 && search.catalogList.size == 2 }
+        assertEquals("数学", search.subjectList.single { it.isSelected }.name)
+        search.requireViewById<View>(R.id.catalog_LL).performClick()
+        val popup = search.getPopupWindow()
+        assertTrue(popup.isShowing)
+        search.popView!!.findViewById<RecyclerView>(R.id.pop_contents_recycler).laidOut()
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertFalse(popup.isShowing)
+        assertEquals("第一章 集合与函数", search.requireViewById<TextView>(R.id.catalog_TV).text.toString())
+        search.requireViewById<View>(R.id.resource_search_submit).performClick()
+        awaitTrue("the chapter's documents") { search.documents == listOf(601, 602) }
+        search.requireViewById<View>(R.id.search_sort_TV).performClick()
+        awaitTrue("the newest first") { search.documents == listOf(602, 601) }
+        assertTrue(search.requireViewById<View>(R.id.search_sort_TV).isSelected)
+    }
+
+    @Test
+    fun theTypeSearchTakesNoChaptersAndAsksForAGradeFirst() {
+        val search = openSearch(R.id.category_entrance_right)
+        awaitTrue("the catalog's answer") { search.commonViewModel.catalogList.value != null }
+        assertTrue(search.catalogList.isEmpty())
+        search.requireViewById<View>(R.id.resource_search_submit).performClick()
+        assertTrue(ShadowToast.showedToast("请选择学段学科"))
     }
 }
