@@ -29,6 +29,8 @@ final class CourseApi {
             course.add("commodityList", entry.get("commodityList"));
             for (JsonElement c : entry.getAsJsonArray("commodityList")) {
                 JsonObject commodity = c.getAsJsonObject();
+                // the course's own commodity is sold at the course's price
+                if ("2".equals(commodity.get("sourceTypeNo").getAsString())) commodity.add("price", course.get("price"));
                 boolean known = false;
                 for (JsonElement p : store.table("trainCommodities")) {
                     known |= p.getAsJsonObject().get("id").getAsInt() == commodity.get("id").getAsInt();
@@ -108,17 +110,18 @@ final class CourseApi {
             record.addProperty("position", body.has("position") ? body.get("position").getAsInt() : 0);
             record.addProperty("learnTime", body.has("learnTime") && !body.get("learnTime").isJsonNull()
                     ? body.get("learnTime").getAsLong() : 0L);
+            record.addProperty("createTime", System.currentTimeMillis());
             store.table("trainStudyRecords").add(record);
             return Reply.train(body);
         });
-        // courses of the same category as the given one (it left out)
+        // courses of the same top category as the given one (it left out)
         server.route("GET", "/train/v1/course/search-correlation/{id}", r -> {
             JsonObject course = course(store, r.pathParams.get("id"));
             JsonArray related = new JsonArray();
             for (JsonElement e : store.table("trainCourses")) {
                 JsonObject c = e.getAsJsonObject();
-                if (course != null && c != course
-                        && c.get("categoryId").getAsString().equals(course.get("categoryId").getAsString())) related.add(c);
+                if (course != null && c != course && TrainApi.inCategory(store, c.get("categoryId").getAsString(),
+                        TrainApi.topCategory(store, course.get("categoryId").getAsString()))) related.add(c);
             }
             JsonObject result = new JsonObject();
             result.add("list", related);

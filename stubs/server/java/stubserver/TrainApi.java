@@ -39,17 +39,19 @@ final class TrainApi {
             page.add("list", page(store.table("trainHotTags"), r));
             return Reply.train(page);
         });
-        // course search: keyword in the name, category (or its parent), pay type; paged. The
+        // course search: keyword in the name, category (or its parent), sub-category, pay type; paged. The
         // category page asks search-complex, the search page search-by-keyword.
         StubServer.Handler search = r -> {
             String keyword = r.query("name", "");
             String category = r.query("typeCourseCategoryId", "");
+            String tag = r.query("tagCourseCategoryId", "");
             String payType = r.query("payType", "");
             JsonArray found = new JsonArray();
             for (JsonElement e : store.table("trainCourses")) {
                 JsonObject c = e.getAsJsonObject();
                 if (!keyword.isEmpty() && !c.get("name").getAsString().contains(keyword)) continue;
                 if (!category.isEmpty() && !inCategory(store, c.get("categoryId").getAsString(), category)) continue;
+                if (!tag.isEmpty() && !inCategory(store, c.get("categoryId").getAsString(), tag)) continue;
                 if (!payType.isEmpty() && !"0".equals(payType) && !payType.equals(c.get("payType").getAsString())) continue;
                 found.add(c);
             }
@@ -78,14 +80,11 @@ final class TrainApi {
             result.addProperty("total", all.size());
             return Reply.train(result);
         });
-        // the signed-in user's learning records, newest first as stored
+        // the signed-in user's learning records (one a course studied), newest first
         server.route("GET", "/train/v1/user-learn/course-statistic", r -> {
             JsonObject user = userOf(r, store);
             if (user == null) return tokenInvalid();
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : store.table("trainLearning")) {
-                if (e.getAsJsonObject().get("userId").getAsLong() == user.get("userId").getAsLong()) mine.add(e);
-            }
+            JsonArray mine = TrainhomeApi.learningOf(store, user);
             JsonObject result = new JsonObject();
             result.add("list", page(mine, r));
             result.addProperty("total", mine.size());
@@ -115,6 +114,15 @@ final class TrainApi {
             }
         }
         return false;
+    }
+
+    /** The top category the category id is or lies below. */
+    static String topCategory(Store store, String id) {
+        for (JsonElement e : store.table("trainCategories")) {
+            JsonObject top = e.getAsJsonObject();
+            if (inCategory(store, id, top.get("id").getAsString())) return top.get("id").getAsString();
+        }
+        return id;
     }
 
     /** The user whose ticket the request carries as its trainToken, or null. */

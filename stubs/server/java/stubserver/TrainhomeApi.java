@@ -13,6 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class TrainhomeApi {
+    /** The lives the home's first page holds. */
+    private static final int HOME_LIVES = 2;
 
     private TrainhomeApi() {
     }
@@ -23,30 +25,33 @@ final class TrainhomeApi {
         server.route("GET", "/train/v1/live-course/wonderful-app", r -> {
             JsonArray all = store.table("trainLiveCourses");
             JsonObject result = new JsonObject();
-            result.add("list", all);
+            // the first page of lives, with the total ("view all" opens the rest)
+            JsonArray first = new JsonArray();
+            for (int i = 0; i < all.size() && i < HOME_LIVES; i++) first.add(all.get(i));
+            result.add("list", first);
             result.addProperty("orderName", "startTime");
             result.addProperty("orderSort", "asc");
             result.addProperty("pageNum", 1);
-            result.addProperty("pageSize", all.size());
+            result.addProperty("pageSize", HOME_LIVES);
             result.addProperty("total", all.size());
             return Reply.train(result);
         });
-        // growth tab: totals over the user's learning records, membership, VIP commodities
+        // growth tab: totals over the user's studies, membership, VIP commodities
         server.route("GET", "/train/v1/user-learn/overall-statistic", r -> {
             JsonObject user = TrainApi.userOf(r, store);
             if (user == null) return tokenInvalid();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            int count = 0;
             long sum = 0;
             long todaySum = 0;
-            for (JsonObject row : learningOf(store, user)) {
-                count++;
-                long millis = row.get("videoPosition").getAsLong() * 1000L;
+            for (JsonElement e : store.table("trainStudyRecords")) {
+                JsonObject study = e.getAsJsonObject();
+                if (study.get("userId").getAsLong() != user.get("userId").getAsLong()) continue;
+                long millis = study.get("learnTime").getAsLong();
                 sum += millis;
-                if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(row.get("createTime").getAsLong())).equals(today)) todaySum += millis;
+                if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(study.get("createTime").getAsLong())).equals(today)) todaySum += millis;
             }
             JsonObject result = new JsonObject();
-            result.addProperty("sumCount", count);
+            result.addProperty("sumCount", learningOf(store, user).size());
             result.addProperty("sumLearnTime", sum);
             result.addProperty("todaySumLearnTime", todaySum);
             return Reply.train(result);
@@ -137,11 +142,25 @@ final class TrainhomeApi {
         });
     }
 
-    private static java.util.List<JsonObject> learningOf(Store store, JsonObject user) {
-        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonElement e : store.table("trainLearning")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsLong() == user.get("userId").getAsLong()) rows.add(row);
+    /** The user's learning records: each course studied at its latest study, newest first. */
+    static JsonArray learningOf(Store store, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        JsonArray studies = store.table("trainStudyRecords");
+        java.util.Set<String> courses = new java.util.HashSet<>();
+        for (int i = studies.size() - 1; i >= 0; i--) {
+            JsonObject study = studies.get(i).getAsJsonObject();
+            if (study.get("userId").getAsLong() != user.get("userId").getAsLong()
+                    || !courses.add(study.get("courseId").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("courseId", study.get("courseId"));
+            row.add("courseChapterId", study.get("chapterId"));
+            row.add("courseChapterName", CourseApi.leaf(store, study.get("chapterId").getAsString()).get("name"));
+            row.addProperty("status", 1);
+            row.add("videoPosition", study.get("position"));
+            row.add("createTime", study.get("createTime"));
+            row.add("type", study.get("fileType"));
+            row.add("courseInfo", CourseApi.course(store, study.get("courseId").getAsString()));
+            rows.add(row);
         }
         return rows;
     }

@@ -45,11 +45,14 @@ abstract class AppTest {
     }
 
     /** The seed's teacher signs in by password on the login screen. */
-    protected fun logInAsTeacher() {
+    protected fun logInAsTeacher() = logIn("13800000001", "teach123")
+
+    /** The seed's user of [mobile] signs in by password on the login screen. */
+    protected fun logIn(mobile: String, password: String) {
         LoginByPasswordActivity.start(main)
         val login = open(LoginByPasswordActivity::class.java, main)
-        login.requireViewById<EditText>(R.id.login_password_username).setText("13800000001")
-        login.requireViewById<EditText>(R.id.login_password_password).setText("teach123")
+        login.requireViewById<EditText>(R.id.login_password_username).setText(mobile)
+        login.requireViewById<EditText>(R.id.login_password_password).setText(password)
         login.requireViewById<View>(R.id.login_password_login).performClick()
         awaitTrue("the login to finish") { login.isFinishing }
         // a finished screen is destroyed, as the system does; its receivers go with it

@@ -9,9 +9,11 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.page.login.LoginByMobileActivity
+import com.callalio.page.main.MainActivity
 import com.callalio.page.main.mine.order.MineOrderActivity
 import com.callalio.page.webview.WebSiteNoTitleActivity
 import com.soldatix.training.other.TrainingInviteWebHandle
@@ -67,14 +69,20 @@ class TrainingTest : AppTest() {
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
+    /** The screen [from] starts, opened; [from] is paused, as the system pauses the screen it leaves. */
     private fun <T : Activity> awaitOpen(type: Class<T>, from: Activity): T {
         awaitTrue("${type.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
+        opened.first { it.get() === from }.pause()
         return open(type, from)
     }
 
+    /** Whether the seed's learner (1006) has studied a leaf of [fileType] (read while a video's studies go on arriving). */
+    private fun studied(fileType: Int) = runCatching {
+        server.store().table("trainStudyRecords").map { it.asJsonObject }.any { it["userId"].asInt == 1006 && it["fileType"].asInt == fileType }
+    }.getOrDefault(false)
+
     private fun openHome(): TrainingHomeActivity {
-        // as a discover link with targetType 170 opens it
-        TrainingHomeActivity.start(main, 0)
+        main.tapTrainingEntry()
         return open(TrainingHomeActivity::class.java, main)
     }
 
@@ -87,14 +95,20 @@ class TrainingTest : AppTest() {
     }
 
     @Test
-    fun aCategoryListsItsCoursesAndOneOpensItsDetail() {
+    fun aSubCategoryNarrowsTheCoursesAndOneOpensItsDetail() {
         val home = openHome()
         tap(home, "学科教学")
         val category = awaitOpen(TrainingCategoryActivity::class.java, home)
         awaitTrue("the category's courses") { find(category, "高效课堂：语文阅读教学") != null }
+        tap(category, "数学", R.id.t_item_category_name_sub)
+        awaitTrue("the sub-category's courses") { find(category, "高效课堂：语文阅读教学") == null }
         tap(category, "新教师入门：数学课堂设计")
         val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
         awaitTrue("the course's catalog") { find(info, "1.1 一节课的结构") != null }
+        assertEquals("新教师入门：数学课堂设计", info.requireViewById<TextView>(R.id.course_name_TV).text.toString())
+        // the related course of the same category, not the catalog's rows
+        awaitTrue("the related course") { find(info, "高效课堂：语文阅读教学") != null }
+        assertNull(find(info, "null讲"))
     }
 
     @Test
@@ -124,27 +138,37 @@ class TrainingTest : AppTest() {
         search.requireViewById<EditText>(R.id.t_search_box).run { setText("数学"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         awaitTrue("the result") { find(search, "新教师入门：数学课堂设计") != null }
         assertNull(find(search, "高效课堂：语文阅读教学"))
+        // the result opens at the course's trial chapter
+        tap(search, "新教师入门：数学课堂设计")
+        assertEquals(50311L, awaitOpen(TrainingCourseInfoActivity::class.java, search).chapterBeanId)
     }
 
     @Test
-    fun theGrowingTabNeedsALoginThenShowsTheLearningRecords() {
+    fun theGrowingTabNeedsALoginThenShowsTheStudiesAsLearningRecords() {
         val home = openHome()
         home.requireViewById<View>(R.id.t_growing).performClick()
         open(LoginByMobileActivity::class.java, home)
 
-        logInAsTeacher()
+        logIn("13300000009", "learn66")   // a learner of its own: studying changes the records
+        tap(home, "班级管理的十个细节")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        awaitTrue("a video studied") { studied(2) }
+        tap(info, "1.2 班级公约（讲义）")
+        awaitOpen(TrainingResourceReadActivity::class.java, info)
+        awaitTrue("a handout studied") { studied(3) }
         home.requireViewById<View>(R.id.t_growing).performClick()
         // the growing tab is added to the screen asynchronously
         awaitTrue("the learning record") {
-            home.findViewById<View>(R.id.t_icon_school_vip_intro) != null && find(home, "第一讲 整本书阅读") != null
+            home.findViewById<View>(R.id.t_icon_school_vip_intro) != null && find(home, "班级管理的十个细节", R.id.t_course_title) != null
         }
+        assertEquals("1", home.requireViewById<TextView>(R.id.t_tv_learning_count).text.toString())
         home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         // a record opens its course where its progress stands
-        tap(home, "第一讲 整本书阅读")
+        tap(home, "班级管理的十个细节", R.id.t_course_title)
         awaitOpen(TrainingCourseInfoActivity::class.java, home)
     }
 
@@ -152,23 +176,27 @@ class TrainingTest : AppTest() {
     fun aLockedChapterAsksToBuyAndTheOrderStaysUnpaid() {
         logInAsTeacher()
         val home = openHome()
-        tap(home, "高效课堂：语文阅读教学")
-        val info = awaitOpen(TrainingCourseInfoActivity::class.java, home)
-        tap(info, "2.1 《背影》教学实录")
-        tap(::dialogRoot, "￥49.9 立即购买")
+        tap(home, "学科教学")
+        val category = awaitOpen(TrainingCategoryActivity::class.java, home)
+        tap(category, "新教师入门：数学课堂设计")
+        val info = awaitOpen(TrainingCourseInfoActivity::class.java, category)
+        tap(info, "1.2 提问的设计")
+        // the order charges the price the buy dialog shows, the course's
+        tap(::dialogRoot, "￥19.9 立即购买")
         val order = awaitOpen(TrainingOrderActivity::class.java, info)
-        assertEquals("49.9元", order.requireViewById<TextView>(R.id.t_tv_order_price).text.toString())
+        assertEquals("19.9元", order.requireViewById<TextView>(R.id.t_tv_order_price).text.toString())
         order.requireViewById<View>(R.id.t_pay_way_alipay).performClick()
         order.requireViewById<View>(R.id.t_btn_confirm_pay).performClick()
-        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 312 } }
+        awaitTrue("the order") { server.store().table("payOrders").any { it.asJsonObject["productId"].asInt == 313 } }
         // the pay SDK's screen answers; Alipay isn't installed, so the order screen tells of a failure
         val payment = awaitOpen(PaymentActivity::class.java, order)
         awaitTrue("the payment's answer") { payment.isFinishing }
         shadowOf(order).receiveResult(payment.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("支付失败"))
-        val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 312 }.asJsonObject
+        val placed = server.store().table("payOrders").last { it.asJsonObject["productId"].asInt == 313 }.asJsonObject
         assertEquals(0, placed["status"].asInt)
+        assertEquals(19.9, placed["money"].asDouble, 0.001)
     }
 
     @Test
@@ -223,4 +251,22 @@ class TrainingTest : AppTest() {
     private companion object {
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
     }
+}
+
+/** Taps the discover feed's 培训 entry (its 常用入口 floor links the training home, targetType 170). */
+internal fun MainActivity.tapTrainingEntry() {
+    fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    var entry: View? = null
+    awaitTrue("the training entry") {
+        window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+        }
+        val floors = window.decorView.findViewById<RecyclerView>(R.id.discover_recycler)?.all().orEmpty()
+        val entries = floors.firstOrNull { it.findViewById<TextView>(R.id.title_tv)?.text == "常用入口" }?.findViewById<RecyclerView>(R.id.item_recycler)
+        entry = entries?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }?.firstOrNull { row -> row.all().any { (it as? TextView)?.text == "培训" } }
+        entry != null
+    }
+    entry!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

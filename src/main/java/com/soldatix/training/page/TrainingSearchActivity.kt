@@ -292,35 +292,8 @@ class TrainingSearchActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        commonViewModel.course.observe(this, Observer { response ->
-            response?.data?.data?.chapterList?.let {
-                // Reset before walking the tree so a repeated course response does not append the
-                // same leaves again.
-                allVideoList = ArrayList()
-                // The chapter list is wrapped in a root node carrying the course id, so the walk
-                // starts from a single node.
-                visitTree(
-                    ChapterBean(
-                        list = it,
-                        id = response.data?.data?.id ?: 0,
-                    ),
-                ) {}
-            }
-            courseId?.let { commonViewModel.fetchVideoProgress(it.toString()) }
-        })
-        commonViewModel.videoProgress.observe(this, Observer { response ->
-            response?.let {
-                if (response.isSuccess) {
-                    videoPositionBean = response.data?.data
-                    // Chooses where study resumes: the server's chapterId first, then the first
-                    // type 2 or 3 entry with trySeeStatus 1, then the first type 2 or 3 entry at
-                    // all.
-                    lastStudyId = videoPositionBean?.chapterId
-                        ?: findFirstTryseeLeaf(allVideoList)?.id
-                        ?: findFirstLeaf(allVideoList)?.id
-                }
-            }
-        })
+        commonViewModel.course.observe(this, CourseInfoObserver(this))
+        commonViewModel.videoProgress.observe(this, VideoProgressObserver(this))
         commonViewModel.hotTags.observe(this, Observer { response ->
             response?.let {
                 if (response.isSuccess) {
@@ -552,8 +525,8 @@ class TrainingSearchActivity : BaseActivity() {
     var videoPositionBean: TrainingVideoProgressBean? = null
 
     /**
-     * Stores the id before the request, because the course observer reuses courseId to fetch
-     * progress again.
+     * Stores the id before the request, because the progress observer falls back to courseId
+     * when the user has no progress in the course.
      */
     fun jumpToCourseDetail(courseId: Long) {
         this.courseId = courseId

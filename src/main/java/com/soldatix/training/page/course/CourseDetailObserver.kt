@@ -25,9 +25,9 @@ internal class CourseDetailObserver(private val fragment: TrainingCourseInfoFrag
                 fragment?.courseBeanList?.add(r)
                 // addAll accumulates, so each successful reply adds to the recommendations already
                 // held.
-                fragment?.courseBeanFileList?.addAll(it.data!!.data!!.list)
+                fragment?.recommendList?.addAll(it.data!!.data!!.list)
                 var courseRecommendationFileList = CourseBean(8)
-                courseRecommendationFileList.recommendList = fragment?.courseBeanFileList
+                courseRecommendationFileList.recommendList = fragment?.recommendList
                 fragment?.courseBeanList?.add(courseRecommendationFileList)
                 var footerView = CourseBean(10)
                 fragment?.courseBeanList?.add(footerView)

@@ -261,6 +261,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
         courseBeanList?.add(course)
         findViewById<TrainingVideoView>(R.id.video_player).posterImageView.setImageResource(R.drawable.t_video_cover)
 
+        commonViewModel.courseDetail.observe(this, CourseInfoObserver(this))
         commonViewModel.courseDetail.observe(this, Observer { res ->
             // The request made in initData/onResume showed the loading dialog.
             hideLoading()

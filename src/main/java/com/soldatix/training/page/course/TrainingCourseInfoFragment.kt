@@ -43,7 +43,7 @@ class TrainingCourseInfoFragment : BaseFragment() {
     val courseBeanFileList: ArrayList<CourseBean>? = arrayListOf()
     private var allChapterList: ArrayList<ChapterBean>? = arrayListOf()
     var courseTree: ArrayList<ChapterBean>? = arrayListOf()
-    private var recommendList: ArrayList<CourseBean>? = arrayListOf()
+    var recommendList: ArrayList<CourseBean>? = arrayListOf()
     private var statusChangeChapterId: Long? = null
     private var statusChangePosition: Int? = null
     val commonViewModel: CourseViewModel by lazy {

@@ -11,6 +11,7 @@ import app.net.awaitTrue
 import com.callalio.page.login.LoginByMobileActivity
 import com.soldatix.client.R
 import com.soldatix.training.page.home.TrainingHomeActivity
+import com.soldatix.training.tapTrainingEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +47,7 @@ class LiveCourseTest : AppTest() {
 
     @Test
     fun joiningALiveCourseNeedsALoginThenEntersTheRoom() {
-        TrainingHomeActivity.start(main, TrainingHomeActivity.TAB_LEARNING)   // as the discover link opens it
+        main.tapTrainingEntry()
         val home = open(TrainingHomeActivity::class.java, main)
         home.tap("作文批改实战")
         val detail = open(TrainingLiveDetailActivity::class.java, home)
@@ -67,16 +68,21 @@ class LiveCourseTest : AppTest() {
 
     @Test
     fun theListOpensACourseToComeWhichCanBeSubscribed() {
-        TrainingLiveListActivity.start(main)   // the home's "view all", shown when the server has more
-        val list = open(TrainingLiveListActivity::class.java, main)
+        logInAsTeacher()
+        main.tapTrainingEntry()
+        val home = open(TrainingHomeActivity::class.java, main)
+        // the live block's "view all": the home's first lives are fewer than the server holds
+        var title: View? = null
+        awaitTrue("the live block") { title = find(home.window.decorView, "直播课程"); title != null }
+        val viewAll = (title!!.parent as View).findViewById<View>(R.id.t_learning_header_view_all)
+        assertEquals(View.VISIBLE, viewAll.visibility)
+        viewAll.performClick()
+        val list = open(TrainingLiveListActivity::class.java, home)
         list.tap("开学第一课怎么上")
         val detail = open(TrainingLiveDetailActivity::class.java, list)
         val subscribe = detail.requireViewById<View>(R.id.btn_subscribe_live)
         awaitTrue("the subscribe button") { subscribe.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.ll_live_countdown).visibility)
-
-
-        logInAsTeacher()
         subscribe.performClick()
         awaitTrue("the subscription") { subscribe.visibility == View.GONE }
     }
