@@ -167,9 +167,9 @@ class TrainingTest : AppTest() {
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
-        // a record opens its course where its progress stands
+        // a record opens its course where its progress stands: the handout studied last
         tap(home, "班级管理的十个细节", R.id.t_course_title)
-        awaitOpen(TrainingCourseInfoActivity::class.java, home)
+        awaitOpen(TrainingResourceReadActivity::class.java, home)
     }
 
     @Test
