@@ -221,10 +221,21 @@ final class AlbumsApi {
             f.addProperty("attentionType", type);
             f.addProperty("authorId", authorId);
             f.addProperty("authorName", b.has("authorName") && !b.get("authorName").isJsonNull()
-                    ? b.get("authorName").getAsString() : "");
+                    ? b.get("authorName").getAsString() : type == 3 ? orgName(store, authorId) : "");
             store.table("follows").add(f);
         }
         return Reply.ok(result(true, "关注成功"));
+    }
+
+    /** The name of the organisation whose master is authorId; "" when there is none. */
+    private static String orgName(Store store, int authorId) {
+        for (JsonElement e : store.table("orgPages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (page.getAsJsonObject("master").get("authorId").getAsInt() == authorId) {
+                return page.getAsJsonObject("organizationInfo").get("name").getAsString();
+            }
+        }
+        return "";
     }
 
     private static Reply unfollow(StubServer.Request r, Store store) {

@@ -52,7 +52,7 @@ final class CommonApi {
                 JsonObject topic = e.getAsJsonObject();
                 if (id.equals(topic.get("id").getAsString())) {
                     JsonObject detail = new JsonObject();
-                    detail.add("floors", topic.get("floors"));
+                    detail.add("floors", DiscoverApi.served(topic.get("floors"), r));
                     return Reply.ok(detail);
                 }
             }

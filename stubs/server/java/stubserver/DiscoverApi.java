@@ -11,14 +11,23 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 final class DiscoverApi {
     private DiscoverApi() {
     }
 
     static void register(StubServer s, Store store) {
         s.route("GET", "/api/v4/discover/channel", r -> Reply.ok(store.table("discoverChannels")));
-        s.route("GET", "/api/v1/activity/dynamic/discover", r -> Reply.ok(store.object("discoverActivities")));
-        s.route("GET", "/api/v4/discover/setting", r -> Reply.ok(matching(store.table("discoverFloors"), "stageId", r.query("stageId", null))));
+        s.route("GET", "/api/v1/activity/dynamic/discover", r -> {
+            JsonObject activities = new JsonObject();
+            activities.add("dialogs", served(store.table("discoverActivities"), r));
+            return Reply.ok(activities);
+        });
+        s.route("GET", "/api/v4/discover/setting", r -> Reply.ok(served(matching(store.table("discoverFloors"), "stageId", r.query("stageId", null)), r)));
+        // any image named: a plain placeholder
+        s.route("GET", "/images/{name}", r -> new Reply(200, new String(PLACEHOLDER, StandardCharsets.ISO_8859_1), "image/png"));
         s.route("GET", "/api/v3/top/documents", r -> Reply.ok(store.table("topDocuments")));
         s.route("GET", "/api/v3/top/albums", r -> Reply.ok(store.table("topAlbums")));
         s.route("GET", "/api/v3/top/pack-papers", r -> Reply.ok(store.table("topPackPapers")));
@@ -41,8 +50,8 @@ final class DiscoverApi {
         s.route("GET", "/api/v3/gaokao/aggregation", r -> examHome(store, "gaokao", null, r));
         s.route("GET", "/api/v2/zhongkao/aggregation", r -> examHome(store, "zhongkao", null, r));
         s.route("GET", "/api/v2/xsc/aggregation", r -> examHome(store, "xsc", null, r));
-        s.route("GET", "/api/v4/organization/aggregation", r -> examHome(store, "organization", r.query("stageId", "0"), r));
-        s.route("GET", "/api/v3/paper/aggregation", r -> examHome(store, "paper", r.query("stageId", "0"), r));
+        s.route("GET", "/api/v4/organization/aggregation", r -> examHome(store, "organization", stage(r), r));
+        s.route("GET", "/api/v3/paper/aggregation", r -> examHome(store, "paper", stage(r), r));
         s.route("GET", "/api/v4/organization/list", r -> {
             String keyword = r.query("keyword", "");
             JsonArray orgs = new JsonArray();
@@ -113,6 +122,38 @@ final class DiscoverApi {
             }
         }
         return Reply.error(404, "no such page");
+    }
+
+    /** An 8x8 grey PNG. */
+    private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mO4iwMwDC0JAMOIpcG7biBmAAAAAElFTkSuQmCC");
+
+    /** A copy of [rows] whose image and page addresses on this server ("/...") name its host. */
+    static JsonElement served(JsonElement rows, Request r) {
+        JsonElement out = rows.deepCopy();
+        absolute(out, "http://" + r.headers.get("host"));
+        return out;
+    }
+
+    private static void absolute(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) absolute(c, base);
+        } else if (e.isJsonObject()) {
+            for (String key : e.getAsJsonObject().keySet()) {
+                JsonElement v = e.getAsJsonObject().get(key);
+                if ((key.equals("imageUrl") || key.equals("url")) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
+                    e.getAsJsonObject().addProperty(key, base + v.getAsString());
+                } else {
+                    absolute(v, base);
+                }
+            }
+        }
+    }
+
+    /** The stage asked for; a missing or 0 stage is the default stage the tabs use (4). */
+    private static String stage(Request r) {
+        String stageId = r.query("stageId", "0");
+        return stageId.equals("0") ? "4" : stageId;
     }
 
     /** Unread messages (status 0), of one type or of all when typeId is null. */

@@ -44,10 +44,7 @@ final class InfoApi {
             JsonObject page = find(store, "schoolPages", "schoolInfo", "schoolId", r.pathParams.get("schoolId"));
             return page == null ? Reply.error(404, "no such school") : Reply.ok(page);
         });
-        s.route("GET", "/api/v3/user/index/{userId}", r -> {
-            JsonObject page = find(store, "userPages", "userInfo", "userId", r.pathParams.get("userId"));
-            return page == null ? Reply.error(404, "no such user") : Reply.ok(page);
-        });
+        s.route("GET", "/api/v3/user/index/{userId}", r -> userPage(store, r.pathParams.get("userId")));
         s.route("POST", "/api/v1/school/vote", r -> vote(r, store));
         s.route("GET", "/api/v2/user/attention/exist", r -> {
             JsonObject me = signedIn(r, store);
@@ -67,8 +64,98 @@ final class InfoApi {
         s.route("GET", "/api/v1/share/info", r -> {
             String key = r.query("targetType", "") + ":" + r.query("id", "");
             JsonElement share = store.object("shareInfos").get(key);
-            return share == null ? Reply.error(404, "nothing to share") : Reply.ok(share);
+            if (share != null) return Reply.ok(share);
+            String title = sharedTitle(store, r.query("targetType", ""), r.query("id", ""));
+            return title == null ? Reply.error(404, "nothing to share") : Reply.ok(shareInfo(r, title));
         });
+        // the page a computed share links to
+        s.route("GET", "/share/{targetType}/{id}", r -> {
+            String title = sharedTitle(store, r.pathParams.get("targetType"), r.pathParams.get("id"));
+            if (title == null) return new Reply(404, "<html><body>页面不存在</body></html>", "text/html; charset=utf-8");
+            return new Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1></body></html>", "text/html; charset=utf-8");
+        });
+    }
+
+    /** The tables of the items a share names, by targetType: table, id field and title field (part.field for nested ones). */
+    private static final String[][] SHARED = {
+            {"2", "documents", "documentId", "title"},
+            {"4", "setAlbums", "albumId", "title"},
+            {"6", "setPapers", "id", "title"},
+            {"8", "setSubjects", "id", "title"},
+            {"60", "topics", "id", "title"},
+            {"80", "users", "userId", "userName"},
+            {"81", "orgPages", "organizationInfo.orgId", "organizationInfo.name"},
+            {"82", "schoolPages", "schoolInfo.schoolId", "schoolInfo.schoolName"},
+            {"124", "bookLists", "id", "name"},
+    };
+
+    /** The title of the item of targetType and id, or null when there is no such item. */
+    private static String sharedTitle(Store store, String targetType, String id) {
+        for (String[] t : SHARED) {
+            if (!t[0].equals(targetType)) continue;
+            synchronized (store) {
+                for (JsonElement e : store.table(t[1])) {
+                    JsonElement v = field(e.getAsJsonObject(), t[2]);
+                    if (v != null && v.getAsString().equals(id)) return field(e.getAsJsonObject(), t[3]).getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement field(JsonObject row, String path) {
+        int dot = path.indexOf('.');
+        return dot < 0 ? row.get(path) : row.getAsJsonObject(path.substring(0, dot)).get(path.substring(dot + 1));
+    }
+
+    /** Share texts of an item: its title, its share page on this server and a placeholder image. */
+    private static JsonObject shareInfo(Request r, String title) {
+        String base = "http://" + r.headers.get("host");
+        String link = base + "/share/" + r.query("targetType", "") + "/" + r.query("id", "");
+        JsonObject text = new JsonObject();
+        text.addProperty("text", title + " " + link);
+        JsonObject web = new JsonObject();
+        web.addProperty("title", title);
+        web.addProperty("description", title);
+        web.addProperty("webPageUrl", link);
+        web.addProperty("thumbImage", base + "/images/share-" + r.query("targetType", "") + "-" + r.query("id", "") + ".png");
+        JsonObject share = new JsonObject();
+        share.add("textShare", text);
+        share.add("webShare", web);
+        return share;
+    }
+
+    /**
+     * A user's page: name from the users table, follow counts from the follows table (whom the user
+     * follows, and the users following them); the rest from the user's userPages row when there is one.
+     */
+    private static Reply userPage(Store store, String userId) {
+        synchronized (store) {
+            JsonObject user = null;
+            for (JsonElement e : store.table("users")) {
+                if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) user = e.getAsJsonObject();
+            }
+            if (user == null) return Reply.error(404, "no such user");
+            JsonObject seeded = find(store, "userPages", "userInfo", "userId", userId);
+            JsonObject page = seeded == null ? new JsonObject() : seeded.deepCopy();
+            JsonObject info = page.has("userInfo") ? page.getAsJsonObject("userInfo") : new JsonObject();
+            info.addProperty("userId", user.get("userId").getAsInt());
+            info.addProperty("userName", user.get("userName").getAsString());
+            page.add("userInfo", info);
+            int followings = 0;
+            int followers = 0;
+            for (JsonElement e : store.table("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("followerId").getAsString().equals(userId)) followings++;
+                if (f.get("attentionType").getAsInt() == 1 && f.get("authorId").getAsString().equals(userId)) followers++;
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("followings", followings);
+            counts.addProperty("followers", followers);
+            page.add("attentionStatistics", counts);
+            return Reply.ok(page);
+        }
     }
 
     /** One vote per signed-in user and school: true when counted, false when already voted. */

@@ -200,7 +200,8 @@ public class StubServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, "stand-in server error: " + e);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        // an image's bytes are carried one char each (ISO-8859-1)
+        byte[] bytes = reply.body.getBytes(reply.contentType.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

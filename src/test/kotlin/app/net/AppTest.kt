@@ -36,6 +36,8 @@ abstract class AppTest {
         awaitTrue("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
             .also { opened.add(it) }.get()
+        // the feed's activity pop-up, shown once the activities arrive
+        awaitTrue("the activity pop-up") { main.supportFragmentManager.findFragmentByTag("dialog") != null }
     }
 
     /** Screens left open would go on receiving the app's broadcasts in the next test. */

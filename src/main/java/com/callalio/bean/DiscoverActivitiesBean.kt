@@ -1,4 +1,6 @@
 package com.callalio.bean
 
-/** Response of the discover activities call; no field is read by the app. */
-class DiscoverActivitiesBean
+/** Response of the discover activities call: the activity pop-ups to show, in order. */
+class DiscoverActivitiesBean(
+    val dialogs: MutableList<DiscoverActivitiesDialog> = mutableListOf()
+)

@@ -64,7 +64,8 @@ class ExamPagesTest : AppTest() {
         val list = page.fragmentList[0].requireView().findViewById<RecyclerView>(R.id.composition_recycler)
         assertEquals(listOf("作文一"), list.texts(R.id.composition_title))
         list.getChildAt(0).performClick()
-        assertEquals(ArticleDetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val article = open(ArticleDetailActivity::class.java, page)
+        awaitTrue("the composition") { article.requireViewById<TextView>(R.id.article_title).text.toString() == "作文一" }
     }
 
     @Test

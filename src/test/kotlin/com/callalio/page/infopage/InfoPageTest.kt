@@ -67,7 +67,7 @@ class InfoPageTest : AppTest() {
         button.performClick()
         awaitTrue("the follow") { button.text.toString() == "取消关注" && button.isEnabled }
         assertTrue(ShadowToast.showedToast("关注成功"))
-        assertTrue(follows().contains("\"attentionType\":3,\"authorId\":2001"))
+        assertTrue(follows().contains("\"attentionType\":3,\"authorId\":2001,\"authorName\":\"名师教育\""))
         button.performClick()
         awaitTrue("the unfollow") { button.text.toString() == "+ 关注" }
         assertFalse(follows().contains("\"authorId\":2001"))
@@ -81,11 +81,11 @@ class InfoPageTest : AppTest() {
         val head = page.headView!!
         val button = head.findViewById<TextView>(R.id.attention_btn)
         awaitTrue("the follow state") { button.text.toString() == "已关注" }
-        assertEquals("2", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+        assertEquals("1", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
 
         button.performClick()
         awaitTrue("the unfollow") { button.text.toString() == "关注" }
-        assertEquals("1", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
+        assertEquals("0", head.findViewById<TextView>(R.id.user_attentioned).text.toString())
         assertFalse(follows().contains("\"authorId\":1002"))
         button.performClick()
         awaitTrue("the follow") { button.text.toString() == "已关注" }
@@ -108,6 +108,17 @@ class InfoPageTest : AppTest() {
         awaitTrue("users and schools") { byType()[1]?.attentionList?.isNotEmpty() == true && byType()[2]?.attentionList?.isNotEmpty() == true }
         assertEquals(listOf("wangxue"), byType()[1]!!.attentionList.map { it.userName })
         assertEquals(listOf("第一中学"), byType()[2]!!.attentionList.map { it.schoolName })
+    }
+
+    @Test
+    fun myPageFromTheMineTabShowsMyNameAndWhomIFollow() {
+        logInAsTeacher()
+        main.requireViewById<View>(R.id.main_tab_3).performClick()
+        idle()
+        main.requireViewById<View>(R.id.mine_homepage).performClick()
+        val page = open(UserInfoPageActivity::class.java, main)
+        awaitTrue("my page") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "李老师" }
+        assertEquals("2", page.headView!!.findViewById<TextView>(R.id.user_attention).text.toString())
     }
 
     @Test

@@ -15,11 +15,6 @@ import app.net.await
 import app.net.awaitTrue
 import app.training.viewmodel.PayViewModel
 import com.callalio.bean.CreateOrderBody
-import com.callalio.bean.CustomInfoParams
-import com.callalio.bean.DiscoverActivitiesDialog
-import com.callalio.bean.DiscoverActivityTarget
-import com.callalio.bean.Link
-import com.callalio.page.dialog.ActivitiesDialogFragment
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.main.mine.MonthMemberFragment
@@ -125,9 +120,6 @@ class PayTest : AppTest() {
         val orders = OrderViewModel()
         orders.createOrder(CreateOrderBody(3, null, 501, 1))
         val orderNo = await(orders.createOrder, "the order").data!!.orderNo!!
-        val popUp = DiscoverActivitiesDialog(DiscoverActivityTarget(null, Link(201, 0, CustomInfoParams(url = server.url() + "/h5/spring.html"))))
-        ActivitiesDialogFragment(mutableListOf(popUp)).show(main.supportFragmentManager, "dialog")
-        idle()
         (main.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireView().findViewById<View>(R.id.dialog_iv).performClick()
         val web = open(WebSiteNoTitleActivity::class.java, main)
         val bridge = shadowOf(web.requireViewById<WebView>(R.id.platform)).getJavascriptInterface("androidInterface") as WebSiteNoTitleActivity.JsInterface

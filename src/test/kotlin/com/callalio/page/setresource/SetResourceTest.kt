@@ -1,10 +1,15 @@
 package com.callalio.page.setresource
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.page.infopage.UserInfoPageActivity
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,6 +45,18 @@ class SetResourceTest : AppTest() {
         assertEquals(listOf("简介", "目录"), detail.titleList)
         assertEquals("高一数学上册同步课件与练习。", detail.requireViewById<TextView>(R.id.brief_TV).text.toString())
         assertEquals("共3份文档", detail.requireViewById<TextView>(R.id.all_num_TV).text.toString())
+
+        // its share copies the album's title and page
+        awaitTrue("the share info") { detail.shareInfoBean != null }
+        detail.requireViewById<View>(R.id.set_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (detail.supportFragmentManager.findFragmentByTag("") as DialogFragment).requireView().findViewById<View>(R.id.copy_link_LL).performClick()
+        val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("高一数学同步专辑 ${server.url()}/share/4/3001", clipboard.text.toString())
+        // its author's page
+        detail.requireViewById<View>(R.id.author_in_TV).performClick()
+        val author = open(UserInfoPageActivity::class.java, detail)
+        awaitTrue("the author's page") { author.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "数学教研组" }
     }
 
     @Test
@@ -53,6 +70,7 @@ class SetResourceTest : AppTest() {
         val detail = open(PaperDetailActivity::class.java, main)
         awaitTrue("the paper") { detail.requireViewById<TextView>(R.id.item_title).text.contains("期中试卷") }
         assertEquals("作者：数学教研组", detail.requireViewById<TextView>(R.id.author_TV).text.toString())
+        awaitTrue("the paper's share info") { detail.shareInfoBean != null }
     }
 
     @Test
@@ -63,6 +81,7 @@ class SetResourceTest : AppTest() {
         assertEquals("函数与导数专题资源。", page.requireViewById<TextView>(R.id.set_summary_TV).text.toString())
         val contents = page.fragmentList[1] as SubjectContentsFragment
         awaitTrue("the resources") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 2 }
+        awaitTrue("the subject's share info") { page.shareInfoBean != null }
     }
 
     @Test

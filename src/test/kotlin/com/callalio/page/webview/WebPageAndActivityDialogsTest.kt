@@ -11,10 +11,6 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import app.net.AppTest
 import app.net.awaitTrue
-import com.callalio.bean.CustomInfoParams
-import com.callalio.bean.DiscoverActivitiesDialog
-import com.callalio.bean.DiscoverActivityTarget
-import com.callalio.bean.Link
 import com.callalio.page.common.CustomScannerActivity
 import com.callalio.page.dialog.ActivitiesDialogFragment
 import com.callalio.page.login.LoginByPasswordActivity
@@ -43,18 +39,14 @@ class WebPageAndActivityDialogsTest : AppTest() {
 
     private val spring get() = server.url() + "/h5/spring.html"
 
-    private fun popUp(url: String) =
-        DiscoverActivitiesDialog(DiscoverActivityTarget(null, Link(201, 0, CustomInfoParams(url = url))))
-
-    // The app queues no pop-ups itself yet, so the queue is shown here as its holder would.
-    private fun shownPopUp(): DialogFragment? {
+    /** The activity pop-up the app shows on the main screen, if any. */
+    private fun shownPopUp(): ActivitiesDialogFragment? {
         idle()
-        return main.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?
+        return main.supportFragmentManager.findFragmentByTag("dialog") as ActivitiesDialogFragment?
     }
 
-    /** Opens the pop-up's page the way its click does; returns the web screen and its bridge. */
+    /** Opens the page of the feed's first pop-up by tapping its image; returns the web screen and its bridge. */
     private fun openPageFromPopUp(): Pair<WebSiteNoTitleActivity, WebSiteNoTitleActivity.JsInterface> {
-        ActivitiesDialogFragment(mutableListOf(popUp(spring))).show(main.supportFragmentManager, "dialog")
         shownPopUp()!!.requireView().findViewById<View>(R.id.dialog_iv).performClick()
         val web = open(WebSiteNoTitleActivity::class.java, main)
         val view = shadowOf(web.findViewById<WebView>(R.id.platform))
@@ -62,15 +54,18 @@ class WebPageAndActivityDialogsTest : AppTest() {
     }
 
     @Test
-    fun popUpsAreShownOneAtATime() {
-        val queue = mutableListOf(popUp(spring), popUp(spring), popUp(spring))
-        ActivitiesDialogFragment(queue).show(main.supportFragmentManager, "dialog")
-        for (left in listOf(2, 1, 0)) {
-            val shown = shownPopUp()!!
-            assertEquals(1, main.supportFragmentManager.fragments.count { it is ActivitiesDialogFragment })
-            assertEquals(left, queue.size)
-            shown.requireView().findViewById<View>(R.id.dialog_close).performClick()
-        }
+    fun theFeedsPopUpsAreShownOneAtATime() {
+        // the stand-in's two activities: the first shown, the second queued behind it
+        val first = shownPopUp()!!
+        assertEquals(1, first.dialogs.size)
+        assertTrue(first.dialogs[0].targetParam.imageUrl!!.startsWith(server.url() + "/images/"))
+        first.requireView().findViewById<View>(R.id.dialog_close).performClick()
+        val second = shownPopUp()!!
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is ActivitiesDialogFragment })
+        assertEquals(0, second.dialogs.size)
+        // its image opens its document and closes it
+        second.requireView().findViewById<View>(R.id.dialog_iv).performClick()
+        assertEquals(501, open(ResourceActivity::class.java, main).intent.getIntExtra("softId", 0))
         assertNull(shownPopUp())
     }
 

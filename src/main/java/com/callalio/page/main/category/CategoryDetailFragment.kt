@@ -212,7 +212,7 @@ class CategoryDetailFragment : BaseFragment() {
                         // rebound rows see the current ids.
                         categoryDetailAdapter.apply {
                             setStageAndSubjectId(
-                                stageId,
+                                this@CategoryDetailFragment.stageId,
                                 selectedSubjectId
                             )
                             notifyDataSetChanged()

@@ -46,6 +46,8 @@ class CategoryTest : AppTest() {
         entrance.findViewById<View>(R.id.category_entrance_left).performClick()
         val search = shadowOf(main).nextStartedActivity
         assertEquals(ResourceSearchActivity::class.java.name, search.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("4", (search.getSerializableExtra("params") as Map<String, String>)["stageId"])
     }
 
     @Test

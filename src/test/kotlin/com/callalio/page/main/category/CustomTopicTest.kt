@@ -1,5 +1,6 @@
 package com.callalio.page.main.category
 
+import android.graphics.BitmapFactory
 import app.net.AppTest
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -8,10 +9,13 @@ import app.net.awaitTrue
 import com.callalio.util.CacheUtils
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Custom topics, opened from the main screen as the app's links open them, against the stand-in
@@ -36,6 +40,12 @@ class CustomTopicTest : AppTest() {
         val detail = open(CustomTopicDetailActivity::class.java, topics)
         val floors = detail.requireViewById<RecyclerView>(R.id.topic_recycler)
         awaitTrue("the topic's floors") { floors.rows() == 2 }
+        // each floor's image is served by the server
+        for (floor in detail.topicDetailList) {
+            val image = URL(floor.imageUrl).openConnection() as HttpURLConnection
+            assertEquals("image/png", image.contentType)
+            assertTrue(BitmapFactory.decodeStream(image.inputStream) != null)
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.callalio.page.main.discover
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -18,7 +19,9 @@ import com.callalio.page.main.discover.exam.BookListActivity
 import com.callalio.page.main.discover.exam.KaoContentsActivity
 import com.callalio.page.main.discover.exam.KaoContentsFragment
 import com.callalio.page.main.discover.exam.OrganizationListActivity
+import com.callalio.page.main.discover.exam.PaperHomeActivity
 import com.callalio.page.main.discover.exam.PaperHomeFragment
+import com.callalio.page.search.SearchActivity
 import com.callalio.util.CacheUtils
 import com.callalio.view.TabPagerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -111,6 +114,7 @@ class DiscoverTabTest : AppTest() {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         repeat(40) { idle(); Thread.sleep(5) }
         assertEquals(0, orgs.organizationList.size)
+        assertTrue(!orgs.requireViewById<View>(R.id.organization_recycler).texts().contains("名师教育"))
         box.setText("名师")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         awaitTrue("the organisation found") { orgs.organizationList.size == 1 }
@@ -156,6 +160,46 @@ class DiscoverTabTest : AppTest() {
         assertTrue(free.requireViewById<View>(R.id.top_recycler).texts().contains("免费中考真题专辑"))
         free.requireViewById<SmartRefreshLayout>(R.id.data_refresh_layout).nextPage()
         assertEquals(1, free.albumList.size)
+    }
+
+    @Test
+    fun aFingerOnTheSearchBoxOpensTheSearch() {
+        feed()
+        // the rotating keyword's view is shown over the box, empty while there is no keyword
+        assertEquals(View.VISIBLE, tab().requireView().findViewById<View>(R.id.search_keyword_tv).visibility)
+        val box = tab().requireView().findViewById<View>(R.id.discover_search_box)
+        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        val (x, y) = at[0] + box.width / 2f to at[1] + box.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        idle()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun thePapersEntryWithoutATextbookShowsTheDefaultStagesPapers() {
+        floor(feed(), "常用入口").findViewById<RecyclerView>(R.id.item_recycler).row(0).performClick()
+        val papers = open(PaperHomeActivity::class.java, main)
+        val page = papers.supportFragmentManager.fragments.filterIsInstance<PaperHomeFragment>().single()
+        awaitTrue("the papers") { page.paperHomeDtoList.any { !it.list.isNullOrEmpty() } }
+        assertTrue(page.requireView().texts().contains("高一周练01"))
+    }
+
+    @Test
+    fun everyEntryOfTheFeedOpensItsScreen() {
+        val feed = feed()
+        val entries = floor(feed, "常用入口").findViewById<RecyclerView>(R.id.item_recycler)
+        val links = feed.discoverList.single { it.title == "常用入口" }.children!!.map { it.link.targetType }
+        assertEquals(links.size, entries.adapter!!.itemCount)
+        for ((i, type) in links.withIndex()) {
+            entries.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            idle()
+            // 92 turns the main screen to the category tab; every other entry opens a screen
+            if (type == 92) assertTrue(main.requireViewById<View>(R.id.main_tab_1).isSelected)
+            else assertTrue("entry $type", shadowOf(main).nextStartedActivity != null)
+        }
+        assertTrue(links.containsAll(listOf(1, 2, 3, 4, 50, 60, 61, 62, 80, 81, 82, 111, 122, 124, 141, 160, 170, 201)))
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.page.resource.ResourceActivity
 import com.callalio.util.CacheUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
@@ -79,6 +81,17 @@ class RecommendTest : AppTest() {
         idle()
         assertTrue(refresh.autoRefresh())
         awaitTrue("today again") { ids() == listOf(701, 702) && feed.sdf.format(feed.dateIndex) == day(0) }
+    }
+
+    @Test
+    fun aRecommendedDocumentOpensItsDetail() {
+        val feed = recommendTab().childFragmentManager.fragments.one<RecommendDetailFragment>()
+        awaitTrue("today's recommendations") { feed.resourceList.isNotEmpty() }
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recommend_recycler).laidOut()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = open(ResourceActivity::class.java, main)
+        awaitTrue("the document") { detail.requireViewById<TextView>(R.id.resource_title).text.isNotEmpty() }
+        assertEquals(feed.resourceList[0].title, detail.requireViewById<TextView>(R.id.resource_title).text.toString())
     }
 
     @Test

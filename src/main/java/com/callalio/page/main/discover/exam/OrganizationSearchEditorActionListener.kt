@@ -12,6 +12,7 @@ internal class OrganizationSearchEditorActionListener constructor(private val ac
         if (activity.findViewById<EditText>(R.id.search_result_search_box).text != null) {
             // Clearing the list and going back to page 1 starts the results over.
             activity.organizationList.clear()
+            activity.organizationListAdapter.notifyDataSetChanged()
             activity.pageIndex = 1
             activity.keyword = activity.findViewById<EditText>(R.id.search_result_search_box).text.toString()
             activity.pageIndex = activity.pageIndex
