@@ -117,6 +117,17 @@ final class SearchApi {
     private static Reply aggregate(Store store, Request r) {
         JsonObject section = new JsonObject();
         section.add("data", page(matches(store, r, "authorId"), 1, 20));
+        // the section's "all": the full search of the keyword and author
+        JsonObject params = new JsonObject();
+        params.addProperty("keyword", r.query("keyword", ""));
+        params.addProperty("providerId", intOf(r.query("authorId", "0")));
+        JsonObject link = new JsonObject();
+        link.addProperty("targetType", 1);
+        link.add("params", params);
+        JsonObject more = new JsonObject();
+        more.addProperty("title", "全部资料");
+        more.add("link", link);
+        section.add("more", more);
         JsonObject o = new JsonObject();
         o.add("documents", section);
         o.add("segmentation", segment(r.query("keyword", "")));

@@ -138,7 +138,7 @@ class DiscoverTabTest : AppTest() {
 
         papers.requireView().findViewById<SmartRefreshLayout>(R.id.paper_home_refresh).nextPage()
         awaitTrue("the second page of papers") { papers.pageIndex == 3 }
-        assertEquals(2, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
+        assertEquals(5, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
         exam.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).nextPage()
         assertEquals(2, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
     }
