@@ -293,6 +293,10 @@ class MineTabTest : AppTest() {
         awaitTrue("the history") { history.historyDtos.isNotEmpty() }
         assertEquals(listOf("今天", "今天", "昨天", "昨天"), history.historyDtos.map { it.date })
         assertEquals(listOf(2, 1), history.historyDtos.filter { it.type == 2 }.map { it.list.size })
+        // a viewed document opens its detail
+        history.requireViewById<RecyclerView>(R.id.rv_history).row(1).findViewById<RecyclerView>(R.id.rv_block).row(0).performClick()
+        val detail = open(ResourceActivity::class.java, history)
+        awaitTrue("the document") { detail.text(R.id.resource_title) == "高一语文月考试卷" }
     }
 
     @Test
