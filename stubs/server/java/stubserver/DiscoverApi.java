@@ -1,7 +1,7 @@
 /*
  * The stand-in server's discover endpoints: the discover feed's channels, floors and activities,
  * rankings, free documents and albums, articles, book lists, messages, the exam pages' aggregations
- * and the organization list (main API, the bean itself).
+ * and the organization list (main API, the bean itself); placeholder images.
  */
 package stubserver;
 

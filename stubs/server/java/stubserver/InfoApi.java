@@ -1,7 +1,7 @@
 /*
  * The stand-in server's info pages: an organization's (with whether the signed-in user follows it),
  * a school's and a user's page, votes for a school, whether the signed-in user follows someone, and
- * share texts (main API, the bean itself).
+ * share texts of any item that exists with the page they link to (main API, the bean itself).
  */
 package stubserver;
 
