@@ -51,6 +51,8 @@ class CategoryTest : AppTest() {
         entrance.findViewById<View>(R.id.category_entrance_left).performClick()
         val search = shadowOf(main).nextStartedActivity
         assertEquals(ResourceSearchActivity::class.java.name, search.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("4", (search.getSerializableExtra("params") as Map<String, String>)["stageId"])
     }
 
     /** The category tab's page of senior high's subject [subjectId], saved as the user's setting. */
