@@ -156,10 +156,11 @@ class TrainingTest : AppTest() {
         awaitTrue("a handout studied") { studied(3) }
         home.requireViewById<View>(R.id.t_growing).performClick()
         // the growing tab is added to the screen asynchronously
-        awaitTrue("the learning record") {
-            home.findViewById<View>(R.id.t_icon_school_vip_intro) != null && find(home, "班级管理的十个细节", R.id.t_course_title) != null
+        // the record and the totals come by two requests
+        awaitTrue("the learning record and one course learnt") {
+            home.findViewById<View>(R.id.t_icon_school_vip_intro) != null && find(home, "班级管理的十个细节", R.id.t_course_title) != null &&
+                home.findViewById<TextView>(R.id.t_tv_learning_count)?.text.toString() == "1"
         }
-        assertEquals("1", home.requireViewById<TextView>(R.id.t_tv_learning_count).text.toString())
         home.requireViewById<View>(R.id.t_icon_school_vip_intro).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialogRoot().findViewById<View>(R.id.t_btn_i_know).performClick()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
@@ -80,9 +81,14 @@ class CategoryTest : AppTest() {
         awaitTrue("the entrance") { rows.adapter!!.itemCount == 1 }
         rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
         val search = open(ResourceSearchActivity::class.java, main)
-        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && search.documentList.isNotEmpty() }
+        // the screen's first load and the one its subjects start both answered
+        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && search.documentAnswers == 2 }
         return search
     }
+
+    private val ResourceSearchActivity.documentAnswers
+        get() = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+            .invoke(viewModel.getDocumentListLiveData) as Int + 1
 
     private val ResourceSearchActivity.documents get() = documentList.map { (it as Document).documentId }
 
