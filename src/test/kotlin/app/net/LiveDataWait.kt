@@ -23,3 +23,7 @@ fun awaitTrue(what: String, condition: () -> Boolean) {
     }
     throw AssertionError("not $what within 5 s")
 }
+
+/** How many values [data] has been given so far (each answer of the request that feeds it). */
+fun answers(data: LiveData<*>): Int =
+    LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(data) as Int + 1

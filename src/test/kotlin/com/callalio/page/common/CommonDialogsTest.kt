@@ -7,14 +7,17 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
+import app.net.answers
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.main.mine.BindSchoolActivity
 import com.callalio.page.main.mine.MineSchoolBaseActivity
 import com.callalio.page.search.SearchActivity
 import com.callalio.util.CacheUtils
+import com.callalio.viewmodel.MainDataViewModel
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +57,9 @@ class CommonDialogsTest : AppTest() {
             val at = (0 until regions.adapter.count).first { regions.adapter.getItem(it) == label }
             regions.performItemClick(null, at, at.toLong()); idle()
         }
+        // the chosen district is handed to two listeners, each asking for its schools
+        val schools = ViewModelProvider(bind)[MainDataViewModel::class.java].schoolList
+        awaitTrue("both lists of the region's schools") { answers(schools) == 2 }
         bind.requireViewById<View>(R.id.school_tv).performClick()
         val sheet = bind.schoolDialog.window!!.decorView
         val list = sheet.find(RecyclerView::class.java)

@@ -4,10 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
+import app.net.answers
 import app.net.awaitTrue
 import com.callalio.bean.Document
 import com.callalio.page.resource.ResourceSearchActivity
@@ -82,13 +82,9 @@ class CategoryTest : AppTest() {
         rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
         val search = open(ResourceSearchActivity::class.java, main)
         // the screen's first load and the one its subjects start both answered
-        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && search.documentAnswers == 2 }
+        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && answers(search.viewModel.getDocumentListLiveData) == 2 }
         return search
     }
-
-    private val ResourceSearchActivity.documentAnswers
-        get() = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
-            .invoke(viewModel.getDocumentListLiveData) as Int + 1
 
     private val ResourceSearchActivity.documents get() = documentList.map { (it as Document).documentId }
 
