@@ -27,3 +27,15 @@ fun awaitTrue(what: String, condition: () -> Boolean) {
 /** How many values [data] has been given so far (each answer of the request that feeds it). */
 fun answers(data: LiveData<*>): Int =
     LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(data) as Int + 1
+
+/** Runs the main looper until [data] has had [least] values and then none for 300 ms: every request feeding it answered. */
+fun awaitAnswered(data: LiveData<*>, least: Int) {
+    awaitTrue("$least answers") { answers(data) >= least }
+    var seen = answers(data)
+    var quiet = 0
+    while (quiet < 60) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+        if (answers(data) == seen) quiet++ else { seen = answers(data); quiet = 0 }
+    }
+}

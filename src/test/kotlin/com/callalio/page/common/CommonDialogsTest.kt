@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
-import app.net.answers
+import app.net.awaitAnswered
 import app.net.awaitTrue
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.main.mine.BindSchoolActivity
@@ -57,9 +57,8 @@ class CommonDialogsTest : AppTest() {
             val at = (0 until regions.adapter.count).first { regions.adapter.getItem(it) == label }
             regions.performItemClick(null, at, at.toLong()); idle()
         }
-        // the chosen district is handed to two listeners, each asking for its schools
-        val schools = ViewModelProvider(bind)[MainDataViewModel::class.java].schoolList
-        awaitTrue("both lists of the region's schools") { answers(schools) == 2 }
+        // the chosen district is handed to two listeners, each asking for its schools: wait for all their answers
+        awaitAnswered(ViewModelProvider(bind)[MainDataViewModel::class.java].schoolList, 2)
         bind.requireViewById<View>(R.id.school_tv).performClick()
         val sheet = bind.schoolDialog.window!!.decorView
         val list = sheet.find(RecyclerView::class.java)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
-import app.net.answers
+import app.net.awaitAnswered
 import app.net.awaitTrue
 import com.callalio.bean.Document
 import com.callalio.page.resource.ResourceSearchActivity
@@ -82,7 +82,8 @@ class CategoryTest : AppTest() {
         rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
         val search = open(ResourceSearchActivity::class.java, main)
         // the screen's first load and the one its subjects start both answered
-        awaitTrue("the subjects and documents") { search.subjectList.size == 4 && answers(search.viewModel.getDocumentListLiveData) == 2 }
+        awaitTrue("the subjects") { search.subjectList.size == 4 }
+        awaitAnswered(search.viewModel.getDocumentListLiveData, 2)
         return search
     }
 
