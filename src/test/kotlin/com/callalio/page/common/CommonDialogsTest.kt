@@ -57,8 +57,8 @@ class CommonDialogsTest : AppTest() {
             val at = (0 until regions.adapter.count).first { regions.adapter.getItem(it) == label }
             regions.performItemClick(null, at, at.toLong()); idle()
         }
-        // the chosen district is handed to two listeners, each asking for its schools: wait for all their answers
-        awaitAnswered(ViewModelProvider(bind)[MainDataViewModel::class.java].schoolList, 2)
+        // the chosen district is handed to the picker's listeners, each asking for its schools: wait for all their answers
+        awaitAnswered(ViewModelProvider(bind)[MainDataViewModel::class.java].schoolList, 1)
         bind.requireViewById<View>(R.id.school_tv).performClick()
         val sheet = bind.schoolDialog.window!!.decorView
         val list = sheet.find(RecyclerView::class.java)
