@@ -1,8 +1,9 @@
 /*
  * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
  * aggregate search (its document section) and the paged document list with its filters (a textbook
- * chapter among them; sorted newest first in search mode 5); and the lists those filters are chosen
- * from (stages, grades and subjects by stage, a subject's textbook catalog, types, prices, years).
+ * chapter or knowledge point among them; sorted newest first in search mode 5); and the lists those
+ * filters are chosen from (stages, grades and subjects by stage, a subject's textbook catalog and
+ * knowledge points, types, prices, years).
  */
 package stubserver;
 
@@ -24,7 +25,8 @@ final class SearchApi {
         server.route("GET", "/api/v4/search/aggregate", r -> aggregate(store, r));
         server.route("GET", "/api/v4/document/list", r -> documentList(store, r));
         server.route("GET", "/api/v1/mdm/grades", r -> byStage(store, "grades", r));
-        server.route("GET", "/api/v1/mdm/textbook-catalogs", r -> catalogs(store, r));
+        server.route("GET", "/api/v1/mdm/textbook-catalogs", r -> catalogs(store, "textbookCatalogs", r));
+        server.route("GET", "/api/v1/mdm/knowledgepoints", r -> catalogs(store, "knowledgePointCatalogs", r));
         server.route("GET", "/api/v1/basic/softtypes", r -> Reply.ok(store.table("softTypes")));
         server.route("GET", "/api/v1/basic/softprices", r -> Reply.ok(store.table("softPrices")));
         server.route("GET", "/api/v1/basic/years", r -> Reply.ok(store.table("years")));
@@ -50,13 +52,13 @@ final class SearchApi {
         return Reply.ok(out);
     }
 
-    /** The textbook catalog (chapters with their sections) of a subject (subjectId) in a stage (departmentId). */
-    private static Reply catalogs(Store store, Request r) {
+    /** A catalog table's tree (chapters with their sections, or knowledge points) of a subject (subjectId) in a stage (departmentId). */
+    private static Reply catalogs(Store store, String table, Request r) {
         int subjectId = intOf(r.query("subjectId", "0"));
         int stageId = intOf(r.query("departmentId", "0"));
         JsonArray out = new JsonArray();
         synchronized (store) {
-            for (JsonElement e : store.table("textbookCatalogs")) {
+            for (JsonElement e : store.table(table)) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("subjectId").getAsInt() == subjectId && c.get("stageId").getAsInt() == stageId) out.add(c);
             }
@@ -103,6 +105,7 @@ final class SearchApi {
         int subjectId = intOf(r.query("subjectId", "0"));
         int authorId = intOf(r.query(authorKey, "0"));
         int chapterId = intOf(r.query("chapterId", "0"));
+        int pointId = intOf(r.query("pointId", "0"));
         JsonArray out = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.table("documents")) {
@@ -114,6 +117,7 @@ final class SearchApi {
                 if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
                 if (authorId > 0 && d.getAsJsonObject("author").get("userId").getAsInt() != authorId) continue;
                 if (chapterId > 0 && (!d.has("chapterId") || d.get("chapterId").getAsInt() != chapterId)) continue;
+                if (pointId > 0 && (!d.has("pointId") || d.get("pointId").getAsInt() != pointId)) continue;
                 out.add(d);
             }
         }

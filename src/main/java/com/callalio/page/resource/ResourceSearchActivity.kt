@@ -18,6 +18,7 @@ import com.callalio.bean.DepartmentBean
 import com.callalio.bean.Document
 import com.callalio.bean.FilterBean
 import com.callalio.bean.ResourceBean
+import com.callalio.bean.RetrofitBaseBean
 import com.callalio.bean.SubjectBean
 import com.callalio.page.common.FilterDialogFragment
 import com.callalio.viewmodel.MainDataViewModel
@@ -25,6 +26,7 @@ import com.callalio.viewmodel.ResourceViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import kotlin.jvm.internal.Ref
 
@@ -219,9 +221,10 @@ class ResourceSearchActivity : BaseActivity() {
             chapterId = id
         }
 
-        /** Loads the catalog of the chosen subject and department. */
+        /** Loads the catalog of the chosen subject and department (type 2: its knowledge points). */
         fun loadChapters() {
-            commonViewModel.getCatalogList(mapOf("subjectId" to subject, "departmentId" to department))
+            val params = mapOf("subjectId" to subject, "departmentId" to department)
+            if (selectedType == 2) commonViewModel.getCatalogListAlt(params) else commonViewModel.getCatalogList(params)
         }
 
         fun params(): Map<String, String> = mapOf(
@@ -481,6 +484,11 @@ class ResourceSearchActivity : BaseActivity() {
         commonViewModel.departmentList.observe(this, DepartmentListObserver(this))
         commonViewModel.catalogList.observe(this, CatalogObserver(this))
         commonViewModel.filterListByParams.observe(this, FilterObserver(this))
+        // the Gson lists these carry are mutable
+        @Suppress("UNCHECKED_CAST")
+        commonViewModel.catalogListAlt.observe(this, CatalogObserver2(this) as Observer<RetrofitBaseBean<List<CatalogBean>>>)
+        @Suppress("UNCHECKED_CAST")
+        commonViewModel.filterListByParams.observe(this, FilterObserver2(this) as Observer<RetrofitBaseBean<List<FilterBean>>>)
         viewModel.getDocumentListLiveData.observe(this, SearchDocumentsObserver(this))
     }
 
@@ -489,7 +497,13 @@ class ResourceSearchActivity : BaseActivity() {
         filterDialog.setFilterItemClickListener(SearchFilterListener(this))
         filterDialog.setFilterConfirmListener(SearchResetListener2(this))
         filterDialog.setFilterResetListener(SearchResetListener(this))
-        findViewById<EditText>(R.id.search_result_search_box).setOnEditorActionListener(SearchEditorActionListener(this))
+        findViewById<EditText>(R.id.search_result_search_box).let {
+            it.setOnEditorActionListener(SearchEditorActionListener(this))
+            it.addTextChangedListener(SearchTextWatcher(this))
+            it.onFocusChangeListener = SearchFocusChangeListener(this)
+        }
+        findViewById<View>(R.id.search_result_clear).setOnClickListener(SearchClearClickListener(this))
+        findViewById<View>(R.id.search_result_close).setOnClickListener(SearchCloseClickListener(this))
         findViewById<View>(R.id.resource_search_button).setOnClickListener {
             keyword = findViewById<EditText>(R.id.search_result_search_box).text.toString().trim()
             pageIndex = 1
@@ -501,6 +515,10 @@ class ResourceSearchActivity : BaseActivity() {
         }
         if (!isTextbookSearch) return
         findViewById<AppBarLayout>(R.id.resource_search_app_bar).addOnOffsetChangedListener(AppBarOffsetListener(this, Ref.ObjectRef()))
+        findViewById<SmartRefreshLayout>(R.id.resource_list_refresh_layout).let {
+            it.setOnRefreshListener(SearchRefreshListener(this))
+            it.setOnLoadMoreListener(SearchLoadMoreListener(this))
+        }
         findViewById<View>(R.id.catalog_LL).setOnClickListener(PopupShowClickListener(findViewById(R.id.catalog_LL), this))
         findViewById<View>(R.id.search_scope_TV).let { it.setOnClickListener(SearchScopeClickListener(it, this)) }
         findViewById<View>(R.id.search_mode_TV).let { it.setOnClickListener(SearchModeClickListener(it, this)) }

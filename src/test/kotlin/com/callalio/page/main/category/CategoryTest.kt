@@ -2,6 +2,7 @@ package com.callalio.page.main.category
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -109,11 +110,24 @@ class CategoryTest : AppTest() {
     }
 
     @Test
-    fun theTypeSearchTakesNoChaptersAndAsksForAGradeFirst() {
+    fun theTypeSearchFindsAKnowledgePointsDocumentsAndAsksForAGradeFirst() {
         val search = openSearch(R.id.category_entrance_right)
-        awaitTrue("the catalog's answer") { search.commonViewModel.catalogList.value != null }
-        assertTrue(search.catalogList.isEmpty())
+        awaitTrue("the knowledge points") { search.catalogList.size == 2 }
         search.requireViewById<View>(R.id.resource_search_submit).performClick()
         assertTrue(ShadowToast.showedToast("请选择学段学科"))
+        // the first point is marked on arrival; the second is picked, then a sort searches
+        search.requireViewById<View>(R.id.catalog_LL).performClick()
+        search.popView!!.findViewById<RecyclerView>(R.id.pop_contents_recycler).laidOut()
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("函数的单调性", search.requireViewById<TextView>(R.id.catalog_TV).text.toString())
+        search.requireViewById<View>(R.id.search_sort_TV).performClick()
+        awaitTrue("the point's documents") { search.documents == listOf(602) }
+        // the box's clear button shows with text and empties it; 取消 closes the screen
+        val box = search.requireViewById<EditText>(R.id.search_result_search_box)
+        box.setText("周练")
+        search.requireViewById<View>(R.id.search_result_clear).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertEquals("", box.text.toString())
+        search.requireViewById<View>(R.id.search_result_close).performClick()
+        assertTrue(search.isFinishing)
     }
 }
