@@ -1,7 +1,7 @@
 /*
  * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
  * aggregate search (its document section) and the paged document list with its filters (a textbook
- * chapter or knowledge point among them; sorted newest first in search mode 5); and the lists those
+ * chapter with its sections, or a section, or a knowledge point among them; sorted newest first in search mode 5); and the lists those
  * filters are chosen from (stages, grades and subjects by stage, a subject's textbook catalog and
  * knowledge points, types, prices, years).
  */
@@ -10,6 +10,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -108,6 +111,7 @@ final class SearchApi {
         int pointId = intOf(r.query("pointId", "0"));
         JsonArray out = new JsonArray();
         synchronized (store) {
+            Set<Integer> chapters = chapterIds(store, chapterId);
             for (JsonElement e : store.table("documents")) {
                 JsonObject d = e.getAsJsonObject();
                 boolean all = true;
@@ -116,12 +120,24 @@ final class SearchApi {
                 if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
                 if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
                 if (authorId > 0 && d.getAsJsonObject("author").get("userId").getAsInt() != authorId) continue;
-                if (chapterId > 0 && (!d.has("chapterId") || d.get("chapterId").getAsInt() != chapterId)) continue;
+                if (chapterId > 0 && (!d.has("chapterId") || !chapters.contains(d.get("chapterId").getAsInt()))) continue;
                 if (pointId > 0 && (!d.has("pointId") || d.get("pointId").getAsInt() != pointId)) continue;
                 out.add(d);
             }
         }
         return out;
+    }
+
+    /** The catalog node's id and its sections' ids. */
+    private static Set<Integer> chapterIds(Store store, int chapterId) {
+        Set<Integer> ids = new HashSet<>();
+        ids.add(chapterId);
+        for (JsonElement e : store.table("textbookCatalogs")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsInt() != chapterId || !c.has("children")) continue;
+            for (JsonElement child : c.getAsJsonArray("children")) ids.add(child.getAsJsonObject().get("id").getAsInt());
+        }
+        return ids;
     }
 
     /** A page (index from 1) of the matches as DocumentListBean: {result, total}. */

@@ -343,12 +343,15 @@ class ResourceSearchActivity : BaseActivity() {
 
     internal fun getPopupView(): View? = popView
 
-    /** The catalog popup's state: back at its first level. */
+    /** The catalog popup's state: back at its first level, the chosen node (or its parent) marked with its children. */
     inner class ContentsPopup {
         fun reset() {
             selectedPosition = 0
             selectedIndex = 0
             lastPosition = 0
+            val chosen = when (level) { 1 -> chapterId; 2 -> pointId; else -> scenarioId }
+            catalogList.firstOrNull { c -> chosen != 0 && (c.id == chosen || c.children?.any { it.id == chosen } == true) }
+                ?.let { bindCatalog(catalogList, it.id) }
             catalogAdapter.notifyDataSetChanged()
         }
     }

@@ -107,6 +107,13 @@ class CategoryTest : AppTest() {
         search.requireViewById<View>(R.id.search_sort_TV).performClick()
         awaitTrue("the newest first") { search.documents == listOf(602, 601) }
         assertTrue(search.requireViewById<View>(R.id.search_sort_TV).isSelected)
+        // opened again, the popup shows the chosen chapter's sections; a section narrows the search
+        val sections = search.popView!!.findViewById<RecyclerView>(R.id.pop_contents_child_recycler)
+        search.requireViewById<View>(R.id.catalog_LL).performClick()
+        sections.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("1.1 集合", search.requireViewById<TextView>(R.id.catalog_TV).text.toString())
+        search.requireViewById<View>(R.id.resource_search_submit).performClick()
+        awaitTrue("the section's documents") { search.documents == listOf(601) }
     }
 
     @Test
