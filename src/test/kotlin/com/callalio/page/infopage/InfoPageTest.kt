@@ -1,5 +1,6 @@
 package com.callalio.page.infopage
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -97,13 +98,18 @@ class InfoPageTest : AppTest() {
         assertEquals(listOf("李老师"), followers.attentionList.map { it.userName })
     }
 
-    @Test
-    fun theMineTabListsWhomTheUserFollows_byKind() {
+    /** The teacher signed in, the mine tab's [entry] tapped: the screen it opens. */
+    private fun <T : Activity> fromMineTab(entry: Int, type: Class<T>): T {
         logInAsTeacher()
         main.requireViewById<View>(R.id.main_tab_3).performClick()
         idle()
-        main.requireViewById<View>(R.id.mine_watch).performClick()
-        val follows = open(TaAttentionActivity::class.java, main)
+        main.requireViewById<View>(entry).performClick()
+        return open(type, main)
+    }
+
+    @Test
+    fun theMineTabListsWhomTheUserFollows_byKind() {
+        val follows = fromMineTab(R.id.mine_watch, TaAttentionActivity::class.java)
         val byType = { follows.supportFragmentManager.fragments.filterIsInstance<AttentionFragment>().associateBy { it.attentionType } }
         awaitTrue("users and schools") { byType()[1]?.attentionList?.isNotEmpty() == true && byType()[2]?.attentionList?.isNotEmpty() == true }
         assertEquals(listOf("wangxue"), byType()[1]!!.attentionList.map { it.userName })
@@ -112,11 +118,7 @@ class InfoPageTest : AppTest() {
 
     @Test
     fun myPageFromTheMineTabShowsMyNameAndWhomIFollow() {
-        logInAsTeacher()
-        main.requireViewById<View>(R.id.main_tab_3).performClick()
-        idle()
-        main.requireViewById<View>(R.id.mine_homepage).performClick()
-        val page = open(UserInfoPageActivity::class.java, main)
+        val page = fromMineTab(R.id.mine_homepage, UserInfoPageActivity::class.java)
         awaitTrue("my page") { page.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "李老师" }
         assertEquals("2", page.headView!!.findViewById<TextView>(R.id.user_attention).text.toString())
     }
