@@ -82,9 +82,10 @@ class CategoryTest : AppTest() {
         awaitTrue("the entrance") { rows.adapter!!.itemCount == 1 }
         rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
         val search = open(ResourceSearchActivity::class.java, main)
-        // the screen's first load and the one its subjects start both answered
+        // the screen's first load and the one its subjects start (sent once they are shown) both
+        // answered; two answers posted together reach the list as one value
         awaitTrue("the subjects") { search.subjectList.size == 4 }
-        awaitAnswered(search.viewModel.getDocumentListLiveData, 2)
+        awaitAnswered(search.viewModel.getDocumentListLiveData, 1)
         return search
     }
 
