@@ -1,7 +1,8 @@
 /*
  * The stand-in server's endpoints for the recommend and category tabs (main API, answered with
- * the bean itself): custom topics, stages and subjects, a stage's category page, the recommend
- * feed and what was viewed nearby; the filter panel's option lists.
+ * the bean itself): custom topics, stages and subjects, a stage's category page (seeded, or made
+ * from the resource types of its documents), the recommend feed, what was viewed nearby and the
+ * views recorded there; the filter panel's option lists.
  */
 package stubserver;
 
@@ -95,8 +96,8 @@ final class CommonApi {
                         return Reply.ok(page);
                     }
                 }
+                return Reply.ok(categoryOfTypes(store, stageId, subjectId));
             }
-            return Reply.ok(new JsonObject());
         });
         // the recommend feed (recommendType given); other callers get a document's recommendations
         server.route("GET", "/api/v4/document/recommend", r ->
@@ -104,7 +105,54 @@ final class CommonApi {
         server.route("GET", "/api/v2/lbs/document/nearby-view", r -> nearbyViews(store, r));
         server.route("GET", "/api/v2/lbs/document/nearby-view-user", r -> nearbyUsers(store, r, intOf(r.query("documentId", ""))));
         server.route("GET", "/api/v2/lbs/user/nearby", r -> nearbyUsers(store, r, -1));
+        server.route("POST", "/api/v2/lbs/document/view", r -> recordView(store, r));
         registerFilters(server, store);
+    }
+
+    /**
+     * The category page of a stage and subject the tab lists that the seed holds no page for: one
+     * floor of links to the resource types its documents are of (all of them when its documents
+     * name none); a pair the tab doesn't list has an empty page.
+     */
+    private static JsonObject categoryOfTypes(Store store, int stageId, int subjectId) {
+        JsonObject page = new JsonObject();
+        boolean listed = false;
+        for (JsonElement e : store.table("categorySubjects")) {
+            JsonObject s = e.getAsJsonObject();
+            listed |= s.get("stageId").getAsInt() == stageId && s.get("id").getAsInt() == subjectId;
+        }
+        if (!listed) return page;
+        List<String> held = new ArrayList<>();
+        for (JsonElement e : store.table("documents")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("stageId").getAsInt() == stageId && d.get("subjectId").getAsInt() == subjectId && d.has("resourceTypeId")) {
+                held.add(d.get("resourceTypeId").getAsString());
+            }
+        }
+        JsonArray links = new JsonArray();
+        for (JsonElement e : store.table("filterResourceTypes")) {
+            JsonObject type = e.getAsJsonObject();
+            if (!held.isEmpty() && !held.contains(type.get("id").getAsString())) continue;
+            JsonObject params = new JsonObject();
+            params.addProperty("softTypeId", type.get("id").getAsInt());
+            params.addProperty("softCateId", 0);
+            params.addProperty("xkwClassId", 0);
+            JsonObject link = new JsonObject();
+            link.addProperty("targetType", 1);
+            link.add("params", params);
+            JsonObject entry = new JsonObject();
+            entry.add("title", type.get("name"));
+            entry.add("link", link);
+            links.add(entry);
+        }
+        JsonObject floor = new JsonObject();
+        floor.addProperty("title", "按类型");
+        floor.add("links", links);
+        JsonArray floors = new JsonArray();
+        floors.add(floor);
+        page.add("banner", new JsonArray());
+        page.add("floors", floors);
+        return page;
     }
 
     /**
@@ -327,6 +375,43 @@ final class CommonApi {
             if (v.getAsInt() == documentId) return true;
         }
         return false;
+    }
+
+    /**
+     * A view reported where the signed-in user is: a document (documentId other than "0") joins
+     * the documents the user viewed in the nearby table, at the reported point; a report without a
+     * document moves the user's row there, if the user has one. Nothing is kept for a guest.
+     */
+    private static Reply recordView(Store store, Request r) {
+        JsonObject body = r.json();
+        int documentId = body.has("documentId") ? intOf(body.get("documentId").getAsString()) : -1;
+        if (!body.has("longitude") || !body.has("latitude") || documentId < 0) return Reply.error(400, "bad view");
+        String ticket = r.headers.getOrDefault("ticket", "");
+        synchronized (store) {
+            JsonObject me = null;
+            for (JsonElement e : store.table("users")) {
+                JsonElement t = e.getAsJsonObject().get("ticket");
+                if (!ticket.isEmpty() && t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) me = e.getAsJsonObject();
+            }
+            if (me == null) return Reply.ok(false);
+            JsonObject row = null;
+            for (JsonElement e : store.table("nearbyUsers")) {
+                if (e.getAsJsonObject().get("userId").getAsInt() == me.get("userId").getAsInt()) row = e.getAsJsonObject();
+            }
+            if (row == null && documentId == 0) return Reply.ok(false);
+            if (row == null) {
+                row = new JsonObject();
+                row.add("userId", me.get("userId"));
+                row.add("userName", me.get("userName"));
+                row.addProperty("avatar", "");
+                row.add("viewed", new JsonArray());
+                store.table("nearbyUsers").add(row);
+            }
+            row.add("longitude", body.get("longitude"));
+            row.add("latitude", body.get("latitude"));
+            if (documentId > 0 && !viewed(row, documentId)) row.getAsJsonArray("viewed").add(documentId);
+            return Reply.ok(true);
+        }
     }
 
     /** Documents viewed by users nearby, each with those users, in the order of the feed's table. */

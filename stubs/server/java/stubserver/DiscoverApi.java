@@ -1,12 +1,14 @@
 /*
  * The stand-in server's discover endpoints: the discover feed's channels, floors and activities,
- * rankings, free documents and albums, articles, book lists, messages, the exam pages' aggregations
- * and the organization list (main API, the bean itself); placeholder images.
+ * rankings, free documents (those of the documents that are free) and albums, articles, book
+ * lists, messages, the exam pages' aggregations and the organization list (main API, the bean
+ * itself); placeholder images.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -31,7 +33,7 @@ final class DiscoverApi {
         s.route("GET", "/api/v3/top/albums", r -> Reply.ok(store.table("topAlbums")));
         s.route("GET", "/api/v3/top/pack-papers", r -> Reply.ok(store.table("topPackPapers")));
         s.route("GET", "/api/v3/top/third-parts", r -> Reply.ok(store.table("topThirdParts")));
-        s.route("GET", "/api/v1/free/documents", r -> Reply.ok(page(store.table("freeDocuments"), r)));
+        s.route("GET", "/api/v1/free/documents", r -> Reply.ok(page(freeDocuments(store, r.query("stageId", null)), r)));
         s.route("GET", "/api/v1/free/albums", r -> Reply.ok(page(store.table("freeAlbums"), r)));
         s.route("GET", "/api/v1/article/list", r -> Reply.ok(page(matching(store.table("articles"), "channelId", r.query("channelId", null)), r)));
         s.route("GET", "/api/v1/article/info/{articleId}", r -> {
@@ -91,7 +93,9 @@ final class DiscoverApi {
     /**
      * An exam page's aggregation: the seed's examHomes entry of the page (and of the stage asked
      * for, when given), each section marked {"from": table} filled with the first page (20 rows)
-     * of that table's rows of the entry's stage and, when asked for, subject.
+     * of that table's rows of the entry's stage and, when asked for, subject; a section marked
+     * {"top": table} is that table's most-read row (pv) of the stage, one marked {"latest": object}
+     * {"data": the first area of the object's latest year}.
      */
     private static Reply examHome(Store store, String home, String stageId, Request r) {
         int subjectId = Integer.parseInt(r.query("subjectId", "0"));
@@ -103,6 +107,8 @@ final class DiscoverApi {
                 JsonObject out = entry.deepCopy();
                 for (String key : entry.keySet()) {
                     JsonElement v = entry.get(key);
+                    JsonElement made = v.isJsonObject() ? made(store, entry, v.getAsJsonObject()) : null;
+                    if (made != null) out.add(key, made);
                     if (!v.isJsonObject() || !v.getAsJsonObject().has("from")) continue;
                     String table = v.getAsJsonObject().get("from").getAsString();
                     JsonArray rows = new JsonArray();
@@ -121,6 +127,26 @@ final class DiscoverApi {
             }
         }
         return Reply.error(404, "no such page");
+    }
+
+    /** A section marked "top" or "latest" (see examHome), made from its table; null for any other. */
+    private static JsonElement made(Store store, JsonObject entry, JsonObject marker) {
+        if (marker.has("top")) {
+            JsonObject top = null;
+            for (JsonElement row : store.table(marker.get("top").getAsString())) {
+                JsonObject o = row.getAsJsonObject();
+                if (!o.has("stageId") || o.get("stageId").getAsInt() != entry.get("stageId").getAsInt() || !o.has("pv")) continue;
+                if (top == null || o.get("pv").getAsInt() > top.get("pv").getAsInt()) top = o;
+            }
+            return top == null ? JsonNull.INSTANCE : top;
+        }
+        if (!marker.has("latest")) return null;
+        JsonObject years = store.object(marker.get("latest").getAsString());
+        String latest = null;
+        for (String year : years.keySet()) if (latest == null || year.compareTo(latest) > 0) latest = year;
+        JsonObject area = new JsonObject();
+        if (latest != null && years.getAsJsonArray(latest).size() > 0) area.add("data", years.getAsJsonArray(latest).get(0));
+        return area;
     }
 
     /** An 8x8 grey PNG. */
@@ -153,6 +179,18 @@ final class DiscoverApi {
     private static String stage(Request r) {
         String stageId = r.query("stageId", "0");
         return stageId.equals("0") ? "4" : stageId;
+    }
+
+    /** The documents that are free (payInfo.isFree), of one stage or of all when stageId is null. */
+    private static JsonArray freeDocuments(Store store, String stageId) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : matching(store.table("documents"), "stageId", stageId)) {
+                JsonObject pay = e.getAsJsonObject().getAsJsonObject("payInfo");
+                if (pay != null && pay.get("isFree").getAsBoolean()) out.add(e);
+            }
+        }
+        return out;
     }
 
     /** Unread messages (status 0), of one type or of all when typeId is null. */

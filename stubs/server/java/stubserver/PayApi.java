@@ -3,7 +3,8 @@
  * the discounts and pay ways offered for it, paying it (the cashier order handed to the pay SDK),
  * the cashier's charges, the order's state read back, and the training API's order for a
  * commodity. No channel can take money here, so an order stays unpaid (status 0) unless its
- * discounts cover the whole price.
+ * discounts cover the whole price; a commodity paid from the stored value is refused when the
+ * balance is short of its price.
  */
 package stubserver;
 
@@ -35,6 +36,7 @@ final class PayApi {
         server.route("POST", "/v1/charges", a::charge);
         server.route("GET", "/paymobile/api/pay/request", a::yeepayPage);
         server.route("GET", "/train/v1/bill/insert-from-android/{commodityId}/{channel}", a::trainOrder);
+        server.route("GET", "/train/v1/bill/insert-user-rmb/{commodityId}", a::payFromBalance);
     }
 
     /** The user whose ticket the request carries (main API), or null. */
@@ -268,6 +270,29 @@ final class PayApi {
     private Reply yeepayPage(Request r) {
         return new Reply(200, "<html><body><p>易宝支付暂不可用，请返回选择其他支付方式。</p></body></html>",
                 "text/html; charset=utf-8");
+    }
+
+    /**
+     * A commodity paid from the user's stored value: refused when the balance is short of the
+     * price, otherwise the price is taken from it and the order recorded as paid; the balance left.
+     */
+    private Reply payFromBalance(Request r) {
+        JsonObject user = TrainApi.userOf(r, store);
+        if (user == null) return TrainApi.tokenInvalid();
+        synchronized (store) {
+            JsonObject product = product("trainCommodities", -1, Integer.parseInt(r.pathParams.get("commodityId")));
+            if (product == null) return Reply.train(8001, "商品不存在", null);
+            double balance = user.has("rmb") ? user.get("rmb").getAsDouble() : 0;
+            double price = product.get("price").getAsDouble();
+            if (balance < price) return Reply.train(8002, "储值不足，请先充值", balance);
+            double left = Math.round((balance - price) * 100) / 100.0;
+            user.addProperty("rmb", left);
+            JsonObject order = newOrder(user.get("userId").getAsInt(), 4, product.get("id").getAsInt(), product);
+            order.addProperty("status", 1);
+            order.addProperty("channelName", "balance");
+            order.add("timePaid", order.get("createTime"));
+            return Reply.train(left);
+        }
     }
 
     /** The training API's order for a commodity, handed back as the cashier order for its channel. */

@@ -1,6 +1,6 @@
 /*
- * The stand-in server's document endpoints: detail, collect, praise, recommendations, albums,
- * search, previews and videos, orders and download addresses. A document that is not free has no download address:
+ * The stand-in server's document endpoints: detail, collect, praise, recommendations, the albums
+ * holding a document, search, previews and videos, orders and download addresses. A document that is not free has no download address:
  * nobody has paid for it here.
  */
 package stubserver;
@@ -29,7 +29,7 @@ final class ResourceApi {
         server.route("POST", "/api/v4/collect/collect", r -> collect(store, r, true));
         server.route("DELETE", "/api/v4/collect/collect", r -> collect(store, r, false));
         server.route("POST", "/api/v3/praise/document", r -> praise(store, r));
-        server.route("GET", "/api/v4/document/albums", r -> Reply.ok(new JsonArray()));
+        server.route("GET", "/api/v4/document/albums", r -> albums(store, intOf(r.query("documentId", ""))));
         server.route("GET", "/api/v3/document/list", r -> search(store, r));
         server.route("GET", "/api/v4/document/download", r -> download(store, r));
         server.route("GET", "/files/{file}", r -> file(store, r.pathParams.get("file")));
@@ -257,6 +257,22 @@ final class ResourceApi {
         JsonObject o = new JsonObject();
         o.add("result", page);
         return Reply.ok(o);
+    }
+
+    /** The albums whose catalogs hold the document (the album routes' albums and resources). */
+    private static Reply albums(Store store, int documentId) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("setAlbumResources")) {
+                JsonObject held = e.getAsJsonObject();
+                if (held.getAsJsonObject("resource").get("documentId").getAsInt() != documentId) continue;
+                for (JsonElement a : store.table("setAlbums")) {
+                    JsonObject album = a.getAsJsonObject();
+                    if (album.get("albumId").getAsInt() == held.get("albumId").getAsInt() && !out.contains(album)) out.add(album);
+                }
+            }
+        }
+        return Reply.ok(out);
     }
 
     /** A document as PayApi's order route sells the documents it doesn't list itself: its title and cash price. */

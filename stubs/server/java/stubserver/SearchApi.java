@@ -1,6 +1,6 @@
 /*
  * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
- * aggregate search (its document section) and the paged document list with its filters (a textbook
+ * aggregate search (its documents, albums, pack papers and organisations) and the paged document list with its filters (a textbook
  * chapter with its sections, a section or a knowledge point among them; sorted newest first in
  * search mode 5); and the lists those filters are chosen from (stages, grades and subjects by
  * stage, a subject's textbook catalog and knowledge points, types, prices, years).
@@ -169,7 +169,68 @@ final class SearchApi {
         JsonObject o = new JsonObject();
         o.add("documents", section);
         o.add("segmentation", segment(r.query("keyword", "")));
+        addSections(store, r, o);
         return Reply.ok(o);
+    }
+
+    /**
+     * The aggregate's albums, pack papers and organisations whose title (name) holds every word of
+     * the keyword, of the stage and author asked for (0: any); each with its "all" link.
+     */
+    private static void addSections(Store store, Request r, JsonObject o) {
+        String[] words = r.query("keyword", "").trim().split("\\s+");
+        int stageId = intOf(r.query("stageId", "0"));
+        int authorId = intOf(r.query("authorId", "0"));
+        JsonArray albums = new JsonArray();
+        JsonArray papers = new JsonArray();
+        JsonArray orgs = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("setAlbums")) {
+                JsonObject a = e.getAsJsonObject();
+                int author = a.has("author") ? a.getAsJsonObject("author").get("userId").getAsInt() : 0;
+                if (found(a.get("title").getAsString(), words, a.get("stageId").getAsInt(), stageId, author, authorId)) albums.add(a);
+            }
+            for (JsonElement e : store.table("setPapers")) {
+                JsonObject p = e.getAsJsonObject();
+                int author = p.has("authorId") ? p.get("authorId").getAsInt() : 0;
+                if (found(p.get("title").getAsString(), words, p.get("stageId").getAsInt(), stageId, author, authorId)) papers.add(p);
+            }
+            for (JsonElement e : store.table("orgPages")) {
+                JsonObject page = e.getAsJsonObject();
+                if (!found(page.getAsJsonObject("organizationInfo").get("name").getAsString(), words, 0, 0,
+                        page.getAsJsonObject("master").get("userId").getAsInt(), authorId)) continue;
+                JsonObject org = new JsonObject();
+                org.add("master", page.get("master"));
+                org.add("organizationInfo", page.get("organizationInfo"));
+                if (page.has("recentPublish")) org.add("recentPublishes", page.getAsJsonObject("recentPublish").get("data"));
+                orgs.add(org);
+            }
+        }
+        o.add("albums", section(page(albums, 1, 20), "全部专辑", 14, "stageId", stageId));
+        o.add("packPapers", section(page(papers, 1, 20), "全部套卷", 14, "stageId", stageId));
+        o.add("organizations", section(page(orgs, 1, 20), "全部机构", 121, "keyword", r.query("keyword", "")));
+    }
+
+    /** Whether a title holds every word and its stage and author are the ones asked for (0: any). */
+    private static boolean found(String title, String[] words, int stage, int stageId, int author, int authorId) {
+        for (String w : words) if (!title.contains(w)) return false;
+        return (stageId == 0 || stage == stageId) && (authorId == 0 || author == authorId);
+    }
+
+    /** A section of the aggregate: its page and the "all" link (a target type with one parameter). */
+    private static JsonObject section(JsonObject data, String title, int targetType, String param, Object value) {
+        JsonObject params = new JsonObject();
+        params.add(param, StubServer.GSON.toJsonTree(value));
+        JsonObject link = new JsonObject();
+        link.addProperty("targetType", targetType);
+        link.add("params", params);
+        JsonObject more = new JsonObject();
+        more.addProperty("title", title);
+        more.add("link", link);
+        JsonObject section = new JsonObject();
+        section.add("data", data);
+        section.add("more", more);
+        return section;
     }
 
     private static Reply documentList(Store store, Request r) {

@@ -1,8 +1,8 @@
 /*
  * The stand-in server's catalog endpoints for the set-resource screens: albums (their list, the
- * feature list, which pages the same albums, detail, resources by catalog, recommendations and
- * hits), papers and subjects (list, detail, resources, recommendations, hits), answered with the
- * bean itself.
+ * feature list, which pages the same albums, the recent ones by how long ago they went online,
+ * detail, resources by catalog, recommendations and hits), papers and subjects (list, detail,
+ * resources, recommendations, hits), answered with the bean itself.
  */
 package stubserver;
 
@@ -18,6 +18,7 @@ final class SetResourceApi {
     static void register(StubServer server, Store store) {
         server.route("GET", "/api/v1/album/list", r -> page(r, store, "setAlbums"));
         server.route("GET", "/api/v4/feature/list", r -> page(r, store, "setAlbums"));
+        server.route("GET", "/api/v1/album/recent", r -> recent(r, store));
         server.route("GET", "/api/v1/album/info/{albumId}", r -> one(store, "setAlbums", "albumId", r.pathParams.get("albumId")));
         server.route("GET", "/api/v1/album/recommend", r -> recommend(r, store, "setAlbums", "albumId", r.query("albumId", "0")));
         server.route("GET", "/api/v1/album/resources", r -> resources(r, store, "setAlbumResources", "albumId"));
@@ -64,6 +65,42 @@ final class SetResourceApi {
         JsonObject reply = new JsonObject();
         reply.add("result", result);
         reply.addProperty("total", matches.size());
+        return Reply.ok(reply);
+    }
+
+    /**
+     * One page (index/size) of the albums of an author (authorId, 0: any) that went online in a
+     * time bucket: timeType 1 within 24 hours, 2 within 48 hours, 3 earlier, by the album's
+     * hoursAgo (seeded as hours before now; an album without it is older).
+     */
+    private static Reply recent(StubServer.Request r, Store store) {
+        int index;
+        int size;
+        int authorId;
+        int timeType;
+        try {
+            index = Integer.parseInt(r.query("index", "1"));
+            size = Integer.parseInt(r.query("size", "20"));
+            authorId = Integer.parseInt(r.query("authorId", "0"));
+            timeType = Integer.parseInt(r.query("timeType", "1"));
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "bad paging, author or time");
+        }
+        if (index < 1 || size < 1 || timeType < 1 || timeType > 3) return Reply.error(400, "bad paging or time");
+        JsonArray matches = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table("setAlbums")) {
+                JsonObject album = e.getAsJsonObject();
+                JsonObject author = album.has("author") ? album.getAsJsonObject("author") : null;
+                if (authorId != 0 && (author == null || author.get("userId").getAsInt() != authorId)) continue;
+                int hours = album.has("hoursAgo") ? album.get("hoursAgo").getAsInt() : Integer.MAX_VALUE;
+                if ((hours < 24 ? 1 : hours < 48 ? 2 : 3) == timeType) matches.add(album);
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) result.add(matches.get(i));
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
         return Reply.ok(reply);
     }
 

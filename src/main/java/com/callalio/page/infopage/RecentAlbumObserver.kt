@@ -57,7 +57,7 @@ class RecentAlbumObserver(private val activity: RecentSubjectActivity) :
                 if (recentListData.size < 20 && activity.timeType != 3) {
                     activity.pageIndex = 1
                     activity.timeType++
-                    activity.loadData()
+                    activity.getData()
                 }
                 activity.recentAdapterDelegate.notifyDataSetChanged()
             }
