@@ -156,6 +156,15 @@ class ResourceTest : AppTest() {
     }
 
     @Test
+    fun aDocumentShowsTheAlbumHoldingIt() {
+        val detail = openFirstResult("周练")
+        awaitTrue("its album") { detail.albumList.isNotEmpty() }
+        assertEquals(listOf("高一数学周练专辑"), detail.albumList.map { it.title })
+        assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.to_set_layout).visibility)
+        assertEquals("进入专辑", detail.text(R.id.to_set_TV))
+    }
+
+    @Test
     fun collectingNeedsALogin() {
         val detail = openFirstResult("期中")
         detail.click(R.id.collect_layout)

@@ -76,10 +76,10 @@ class CategoryTest : AppTest() {
         awaitTrue("the saved subject's page") { rows.adapter!!.itemCount == 2 }
     }
 
-    /** The full search that the search entrance's [button] opens on senior high maths' page (no floors). */
+    /** The full search that the search entrance's [button] opens on senior high maths' page (its types' floor). */
     private fun openSearch(button: Int): ResourceSearchActivity {
         val rows = savedSubjectsPage(2)
-        awaitTrue("the entrance") { rows.adapter!!.itemCount == 1 }
+        awaitTrue("the entrance and the floor") { rows.adapter!!.itemCount == 2 }
         rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button).performClick()
         val search = open(ResourceSearchActivity::class.java, main)
         // the screen's first load and the one its subjects start (sent once they are shown) both

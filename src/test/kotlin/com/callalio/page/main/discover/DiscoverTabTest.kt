@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.bean.CommonResultResource
+import com.callalio.page.infopage.RecentSubjectActivity
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.main.discover.exam.BookDetailActivity
 import com.callalio.page.main.discover.exam.BookListActivity
@@ -160,6 +162,33 @@ class DiscoverTabTest : AppTest() {
         assertTrue(free.requireViewById<View>(R.id.top_recycler).texts().contains("免费中考真题专辑"))
         free.requireViewById<SmartRefreshLayout>(R.id.data_refresh_layout).nextPage()
         assertEquals(1, free.albumList.size)
+    }
+
+    /** Taps the feed's 常用入口 entry that links to [targetType]. */
+    private fun tapEntry(targetType: Int) {
+        val feed = feed()
+        val i = feed.discoverList.single { it.title == "常用入口" }.children!!.indexOfFirst { it.link.targetType == targetType }
+        floor(feed, "常用入口").findViewById<RecyclerView>(R.id.item_recycler).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    @Test
+    fun theRecentEntryShowsTheAlbumsByHowLongAgoTheyCameOnline() {
+        tapEntry(122)
+        val recent = open(RecentSubjectActivity::class.java, main)
+        // each bucket, once answered, asks for the next: within 24 hours, within 48 hours, earlier
+        awaitTrue("the earlier albums") { recent.recentList.any { it.name == "更多上新" } }
+        assertEquals(listOf("24小时内上线", "高一数学周练专辑", "48小时内上线", "高一函数专题专辑", "更多上新", "高一数学同步专辑"),
+            recent.recentList.take(6).map { it.name.ifEmpty { (it.data as CommonResultResource).title } })
+    }
+
+    @Test
+    fun theFreeDocumentsEntryListsTheDocumentsThatAreFree() {
+        tapEntry(141)
+        val free = open(DiscoverTopDetailActivity::class.java, main)
+        awaitTrue("the free documents") { free.documentList.isNotEmpty() }
+        assertEquals("免费资料", free.requireViewById<TextView>(R.id.top_title_TV).text.toString())
+        val ids = free.documentList.map { it.documentId }
+        assertTrue(ids.containsAll(listOf(501, 503, 701)) && 502 !in ids)
     }
 
     @Test
