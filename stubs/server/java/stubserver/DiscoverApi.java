@@ -1,6 +1,6 @@
 /*
  * The stand-in server's discover endpoints: the discover feed's channels, floors and activities,
- * rankings, free documents (those of the documents that are free) and albums, articles, book
+ * rankings, the free documents (the documents that are free) and free albums, articles, book
  * lists, messages, the exam pages' aggregations and the organization list (main API, the bean
  * itself); placeholder images.
  */

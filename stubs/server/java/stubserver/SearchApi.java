@@ -1,9 +1,10 @@
 /*
  * The stand-in server's search endpoints: hot words, ad words, keyword segmentation, the
- * aggregate search (its documents, albums, pack papers and organisations) and the paged document list with its filters (a textbook
- * chapter with its sections, a section or a knowledge point among them; sorted newest first in
- * search mode 5); and the lists those filters are chosen from (stages, grades and subjects by
- * stage, a subject's textbook catalog and knowledge points, types, prices, years).
+ * aggregate search (documents, albums, pack papers and organisations) and the paged document list
+ * with its filters (a textbook chapter with its sections, a section or a knowledge point among
+ * them; sorted newest first in search mode 5); and the lists those filters are chosen from
+ * (stages, grades and subjects by stage, a subject's textbook catalog and knowledge points, types,
+ * prices, years).
  */
 package stubserver;
 
