@@ -31,7 +31,7 @@ final class AlbumsApi {
     /** The areas' past papers of one year; a year with none is not found. */
     private static Reply realQuestions(StubServer.Request r, Store store) {
         JsonElement year = store.object("realQuestions").get(r.pathParams.get("year"));
-        if (year == null) return Reply.error(404, "no papers for that year");
+        if (year == null) return Reply.error(404, "该年份暂无真题");
         return Reply.ok(year);
     }
 
@@ -47,9 +47,9 @@ final class AlbumsApi {
             provinceId = Integer.parseInt(r.query("provinceId", "0"));
             year = Integer.parseInt(r.query("year", "0"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad paging, province or year");
+            return Reply.error(400, "分页、省份或年份参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         JsonArray matches = new JsonArray();
         for (JsonElement e : store.table("zhongkaoArticles")) {
             JsonObject article = e.getAsJsonObject();
@@ -67,7 +67,7 @@ final class AlbumsApi {
         return Reply.ok(result);
     }
 
-    /** Schools of a province (0: any) whose name holds schoolName, one page of index/size. */
+    /** Schools of a province (0: any) whose name holds schoolName, one page of index/size, with their documents' count. */
     private static Reply schools(StubServer.Request r, Store store) {
         int index;
         int size;
@@ -77,15 +77,17 @@ final class AlbumsApi {
             size = Integer.parseInt(r.query("size", "20"));
             provinceId = Integer.parseInt(r.query("provinceId", "0"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad paging or province");
+            return Reply.error(400, "分页或省份参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         String name = r.query("schoolName", "");
         JsonArray matches = new JsonArray();
         for (JsonElement e : store.table("schools")) {
             JsonObject school = e.getAsJsonObject();
             if (provinceId != 0 && school.get("provinceId").getAsInt() != provinceId) continue;
             if (!school.get("schoolName").getAsString().contains(name)) continue;
+            school = school.deepCopy();
+            school.addProperty("documentCount", InfoApi.owned(store, "documents", "schoolId", school.get("schoolId").getAsInt()).size());
             matches.add(school);
         }
         JsonArray page = new JsonArray();
@@ -139,9 +141,9 @@ final class AlbumsApi {
             index = Integer.parseInt(r.query("index", "1"));
             size = Integer.parseInt(r.query("size", "20"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad user, type or paging");
+            return Reply.error(400, "用户、类型或分页参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         JsonObject me = signedIn(r, store);
         JsonArray matches = new JsonArray();
         synchronized (store) {
@@ -171,9 +173,9 @@ final class AlbumsApi {
             index = Integer.parseInt(r.query("index", "1"));
             size = Integer.parseInt(r.query("size", "20"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad user or paging");
+            return Reply.error(400, "用户或分页参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         JsonObject me = signedIn(r, store);
         JsonArray matches = new JsonArray();
         synchronized (store) {
@@ -211,7 +213,7 @@ final class AlbumsApi {
         JsonObject b = r.json();
         int type = b.has("attentionType") ? b.get("attentionType").getAsInt() : 0;
         int authorId = b.has("authorId") ? b.get("authorId").getAsInt() : 0;
-        if (type < 1 || type > 3 || authorId <= 0) return Reply.error(400, "bad attention");
+        if (type < 1 || type > 3 || authorId <= 0) return Reply.error(400, "关注参数错误");
         int myId = me.get("userId").getAsInt();
         if (type != 2 && authorId == myId) return Reply.ok(result(false, "不能关注自己"));
         synchronized (store) {
@@ -247,7 +249,7 @@ final class AlbumsApi {
             type = Integer.parseInt(r.query("attentionType", "0"));
             authorId = Integer.parseInt(r.query("authorId", "0"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad attention");
+            return Reply.error(400, "关注参数错误");
         }
         synchronized (store) {
             JsonObject f = find(store, me.get("userId").getAsInt(), type, authorId);

@@ -30,14 +30,14 @@ final class Analytics {
     private static Reply receive(StubServer.Request r, Store store) {
         JsonObject app = store.object("appSdkSetting").getAsJsonObject("appInfo");
         String appId = r.headers.getOrDefault("bapi-app-id", "");
-        if (!appId.equals(app.get("appId").getAsString())) return Reply.error(401, "unknown app");
+        if (!appId.equals(app.get("appId").getAsString())) return Reply.error(401, "应用不存在");
         Map<String, String> signed = new TreeMap<>();
         signed.put("Bapi-App-Id", appId);
         signed.put("Bapi-Timestamp", r.headers.getOrDefault("bapi-timestamp", ""));
         // the signed url is the path after its first segment
         signed.put("bapi_url", PATH.substring(PATH.indexOf('/', 1)));
         String expected = sign(signed, app.get("secret").getAsString());
-        if (!expected.equalsIgnoreCase(r.headers.getOrDefault("bapi-sign", ""))) return Reply.error(401, "bad signature");
+        if (!expected.equalsIgnoreCase(r.headers.getOrDefault("bapi-sign", ""))) return Reply.error(401, "签名错误");
         JsonElement body = JsonParser.parseString(r.body);
         if (body.isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray()) store.trackEvents.add(e.getAsJsonObject());

@@ -36,12 +36,12 @@ final class DiscoverApi {
         s.route("GET", "/api/v1/article/list", r -> Reply.ok(page(matching(store.table("articles"), "channelId", r.query("channelId", null)), r)));
         s.route("GET", "/api/v1/article/info/{articleId}", r -> {
             JsonObject article = byId(store.table("articles"), "articleId", r.pathParams.get("articleId"));
-            return article == null ? Reply.error(404, "no such article") : Reply.ok(article);
+            return article == null ? Reply.error(404, "文章不存在") : Reply.ok(article);
         });
         s.route("GET", "/api/v1/booklist/list", r -> Reply.ok(page(store.table("bookLists"), r)));
         s.route("GET", "/api/v3/booklist/info/{bookId}", r -> {
             JsonObject list = byId(store.table("bookLists"), "id", r.pathParams.get("bookId"));
-            if (list == null) return Reply.error(404, "no such book list");
+            if (list == null) return Reply.error(404, "书单不存在");
             JsonObject detail = new JsonObject();
             detail.add("books", list.has("books") ? list.get("books") : new JsonArray());
             return Reply.ok(detail);
@@ -80,7 +80,7 @@ final class DiscoverApi {
         s.route("GET", "/api/v1/message/list", r -> Reply.ok(page(matching(store.table("messages"), "typeId", r.query("typeId", null)), r)));
         s.route("GET", "/api/v1/message/read", r -> {
             JsonObject message = byId(store.table("messages"), "messageId", r.query("messageId", ""));
-            if (message == null) return Reply.error(404, "no such message");
+            if (message == null) return Reply.error(404, "消息不存在");
             synchronized (store) {
                 message.addProperty("status", 1);
             }
@@ -120,7 +120,7 @@ final class DiscoverApi {
                 return Reply.ok(out);
             }
         }
-        return Reply.error(404, "no such page");
+        return Reply.error(404, "页面不存在");
     }
 
     /** An 8x8 grey PNG. */

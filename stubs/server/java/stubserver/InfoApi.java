@@ -1,10 +1,12 @@
 /*
  * The stand-in server's info pages: an organization's (with whether the signed-in user follows it),
- * a school's and a user's page, votes for a school, whether the signed-in user follows someone, and
- * share texts of any item that exists with the page they link to (main API, the bean itself).
+ * a school's and a user's page (their figures counted from the documents and albums they hold or
+ * wrote), votes for a school, whether the signed-in user follows someone, and share texts of any
+ * item that exists with the page they link to (main API, the bean itself).
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
@@ -35,14 +37,17 @@ final class InfoApi {
                                 && o.get("authorId").getAsInt() == out.getAsJsonObject("master").get("authorId").getAsInt();
                     }
                     out.getAsJsonObject("master").addProperty("isConcern", concern);
+                    int author = out.getAsJsonObject("master").get("authorId").getAsInt();
+                    out.getAsJsonObject("master").addProperty("resCount", owned(store, "documents", "author", author).size());
+                    out.getAsJsonObject("master").addProperty("subjectCount", owned(store, "setAlbums", "author", author).size());
                     return Reply.ok(out);
                 }
             }
-            return Reply.error(404, "no such organization");
+            return Reply.error(404, "机构不存在");
         });
         s.route("GET", "/api/v3/school/index/{schoolId}", r -> {
             JsonObject page = find(store, "schoolPages", "schoolInfo", "schoolId", r.pathParams.get("schoolId"));
-            return page == null ? Reply.error(404, "no such school") : Reply.ok(page);
+            return page == null ? Reply.error(404, "学校不存在") : Reply.ok(schoolPage(store, page));
         });
         s.route("GET", "/api/v3/user/index/{userId}", r -> userPage(store, r.pathParams.get("userId")));
         s.route("POST", "/api/v1/school/vote", r -> vote(r, store));
@@ -66,7 +71,7 @@ final class InfoApi {
             JsonElement share = store.object("shareInfos").get(key);
             if (share != null) return Reply.ok(share);
             String title = sharedTitle(store, r.query("targetType", ""), r.query("id", ""));
-            return title == null ? Reply.error(404, "nothing to share") : Reply.ok(shareInfo(r, title));
+            return title == null ? Reply.error(404, "分享内容不存在") : Reply.ok(shareInfo(r, title));
         });
         // the page a computed share links to
         s.route("GET", "/share/{targetType}/{id}", r -> {
@@ -136,7 +141,7 @@ final class InfoApi {
             for (JsonElement e : store.table("users")) {
                 if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) user = e.getAsJsonObject();
             }
-            if (user == null) return Reply.error(404, "no such user");
+            if (user == null) return Reply.error(404, "用户不存在");
             JsonObject seeded = find(store, "userPages", "userInfo", "userId", userId);
             JsonObject page = seeded == null ? new JsonObject() : seeded.deepCopy();
             JsonObject info = page.has("userInfo") ? page.getAsJsonObject("userInfo") : new JsonObject();
@@ -154,8 +159,48 @@ final class InfoApi {
             counts.addProperty("followings", followings);
             counts.addProperty("followers", followers);
             page.add("attentionStatistics", counts);
+            page.add("documentStatistics", statistics(owned(store, "documents", "author", user.get("userId").getAsInt())));
+            JsonObject albums = new JsonObject();
+            albums.addProperty("totalCount", owned(store, "setAlbums", "author", user.get("userId").getAsInt()).size());
+            page.add("albumStatistics", albums);
             return Reply.ok(page);
         }
+    }
+
+    /** A school's page: its documents (the first 20) and their figures, its albums as its papers. */
+    private static JsonObject schoolPage(Store store, JsonObject seeded) {
+        JsonObject page = seeded.deepCopy();
+        int schoolId = page.getAsJsonObject("schoolInfo").get("schoolId").getAsInt();
+        JsonArray documents = owned(store, "documents", "schoolId", schoolId);
+        page.add("documentStatistics", statistics(documents));
+        JsonArray first = new JsonArray();
+        for (int i = 0; i < Math.min(20, documents.size()); i++) first.add(documents.get(i));
+        page.getAsJsonObject("documents").add("data", first);
+        page.getAsJsonObject("packPapers").add("data", owned(store, "setAlbums", "schoolId", schoolId));
+        return page;
+    }
+
+    /** The rows of a table whose field (author: its author's userId) is the id: a school's or an author's. */
+    static JsonArray owned(Store store, String table, String field, int id) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.table(table)) {
+                JsonObject row = e.getAsJsonObject();
+                JsonElement v = field.equals("author") && row.has("author") ? row.getAsJsonObject("author").get("userId") : row.get(field);
+                if (v != null && v.getAsInt() == id) out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Documents' figures: how many, and their views. */
+    private static JsonObject statistics(JsonArray documents) {
+        int views = 0;
+        for (JsonElement d : documents) views += d.getAsJsonObject().has("pv") ? d.getAsJsonObject().get("pv").getAsInt() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("totalCount", documents.size());
+        o.addProperty("totalViews", views);
+        return o;
     }
 
     /** One vote per signed-in user and school: true when counted, false when already voted. */
@@ -166,7 +211,7 @@ final class InfoApi {
         String schoolId = b.has("schoolId") ? b.get("schoolId").getAsString() : "0";
         synchronized (store) {
             JsonObject page = find(store, "schoolPages", "schoolInfo", "schoolId", schoolId);
-            if (page == null) return Reply.error(404, "no such school");
+            if (page == null) return Reply.error(404, "学校不存在");
             for (JsonElement e : store.table("schoolVotes")) {
                 JsonObject v = e.getAsJsonObject();
                 if (v.get("userId").getAsInt() == me.get("userId").getAsInt() && v.get("schoolId").getAsString().equals(schoolId)) {

@@ -89,7 +89,7 @@ final class ResourceApi {
                 return Reply.png(png.toByteArray());
             }
         }
-        return Reply.error(404, "no such image");
+        return Reply.error(404, "图片不存在");
     }
 
     /** A video document's play and cover addresses. */
@@ -299,7 +299,7 @@ final class ResourceApi {
     private static Reply file(Store store, String name) {
         JsonObject doc = document(store, intOf(name.substring(0, Math.max(name.indexOf('.'), 0))));
         if (doc == null || !doc.getAsJsonObject("payInfo").get("isFree").getAsBoolean()) {
-            return Reply.error(404, "no such file");
+            return Reply.error(404, "文件不存在");
         }
         return new Reply(200, doc.get("title").getAsString(), "application/octet-stream");
     }

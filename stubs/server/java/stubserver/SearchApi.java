@@ -101,7 +101,10 @@ final class SearchApi {
         return out;
     }
 
-    /** Documents matching the request's keyword (every word in the title) and filters. */
+    /**
+     * Documents matching the request's keyword (every word in the title) and filters; a provider
+     * (providerId) is the documents' author or their school, a school (schoolId) holds them.
+     */
     private static JsonArray matches(Store store, Request r, String authorKey) {
         String[] words = r.query("keyword", "").trim().split("\\s+");
         int stageId = intOf(r.query("stageId", "0"));
@@ -120,12 +123,19 @@ final class SearchApi {
                 if (stageId > 0 && d.get("stageId").getAsInt() != stageId) continue;
                 if (subjectId > 0 && d.get("subjectId").getAsInt() != subjectId) continue;
                 if (authorId > 0 && d.getAsJsonObject("author").get("userId").getAsInt() != authorId) continue;
+                if (!provided(d, intOf(r.query("providerId", "0")), true) || !provided(d, intOf(r.query("schoolId", "0")), false)) continue;
                 if (chapterId > 0 && (!d.has("chapterId") || !chapters.contains(d.get("chapterId").getAsInt()))) continue;
                 if (pointId > 0 && (!d.has("pointId") || d.get("pointId").getAsInt() != pointId)) continue;
                 out.add(d);
             }
         }
         return out;
+    }
+
+    /** Whether the document is by the provider (0: any): of that school, or (byAuthor) by that author. */
+    private static boolean provided(JsonObject d, int provider, boolean byAuthor) {
+        if (provider <= 0 || d.has("schoolId") && d.get("schoolId").getAsInt() == provider) return true;
+        return byAuthor && d.getAsJsonObject("author").get("userId").getAsInt() == provider;
     }
 
     /** The catalog node's id and its sections' ids. */

@@ -34,8 +34,9 @@ final class SetResourceApi {
     }
 
     /**
-     * One page (index/size) of a table's rows whose title holds the keyword and whose stageId,
-     * albumTypeId and authorId match the query's (absent or 0: any).
+     * One page (index/size) of a table's rows whose title holds the keyword and whose stageId and
+     * albumTypeId match the query's (absent or 0: any), by the provider and of the school asked for
+     * (absent or 0: any), the albums of excludeAlbumIds left out.
      */
     private static Reply page(StubServer.Request r, Store store, String table) {
         int index;
@@ -44,9 +45,9 @@ final class SetResourceApi {
             index = Integer.parseInt(r.query("index", "1"));
             size = Integer.parseInt(r.query("size", "20"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad paging");
+            return Reply.error(400, "分页参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         String keyword = r.query("keyword", "");
         JsonArray matches = new JsonArray();
         for (JsonElement e : store.table(table)) {
@@ -54,7 +55,9 @@ final class SetResourceApi {
             if (!keyword.isEmpty() && !row.get("title").getAsString().contains(keyword)) continue;
             if (!matches(row, "stageId", r.query("stageId", "0"))) continue;
             if (!matches(row, "albumTypeId", r.query("albumTypeId", "0"))) continue;
-            if (!matches(row, "authorId", r.query("authorId", r.query("providerId", "0")))) continue;
+            if (!provides(row, r.query("authorId", r.query("providerId", "0")), "author", "authorId", "schoolId")) continue;
+            if (!provides(row, r.query("schoolId", "0"), "schoolId")) continue;
+            if (excluded(row, r.query("excludeAlbumIds", ""))) continue;
             matches.add(row);
         }
         JsonArray result = new JsonArray();
@@ -73,6 +76,26 @@ final class SetResourceApi {
         return row.get(field).getAsString().equals(wanted);
     }
 
+    /** Whether one of the row's fields (author: its author's userId) is the provider asked for ("" or "0": any). */
+    private static boolean provides(JsonObject row, String provider, String... fields) {
+        if (provider.equals("0")) return true;
+        for (String field : fields) {
+            JsonElement v = field.equals("author") && row.has("author") ? row.getAsJsonObject("author").get("userId") : row.get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(provider)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the row is an album named in the comma-separated ids. */
+    private static boolean excluded(JsonObject row, String ids) {
+        return row.has("albumId") && ("," + ids + ",").contains("," + row.get("albumId").getAsString() + ",");
+    }
+
+    /** The error text of an unknown id of the table. */
+    private static String missing(String table) {
+        return table.equals("setAlbums") ? "专辑不存在" : table.equals("setPapers") ? "套卷不存在" : "专题不存在";
+    }
+
     private static JsonObject find(Store store, String table, String idField, String id) {
         for (JsonElement e : store.table(table)) {
             JsonObject row = e.getAsJsonObject();
@@ -83,7 +106,7 @@ final class SetResourceApi {
 
     private static Reply one(Store store, String table, String idField, String id) {
         JsonObject row = find(store, table, idField, id);
-        return row == null ? Reply.error(404, "not found") : Reply.ok(row);
+        return row == null ? Reply.error(404, missing(table)) : Reply.ok(row);
     }
 
     /** Up to size (default 3) other rows of the table, the given one left out. */
@@ -92,7 +115,7 @@ final class SetResourceApi {
         try {
             size = Integer.parseInt(r.query("size", "3"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad size");
+            return Reply.error(400, "数量参数错误");
         }
         JsonArray result = new JsonArray();
         for (JsonElement e : store.table(table)) {
@@ -106,16 +129,16 @@ final class SetResourceApi {
     /** One page (index/size) of the resources of an album or subject, in catalog order. */
     private static Reply resources(StubServer.Request r, Store store, String table, String ownerField) {
         String owner = r.query(ownerField, "");
-        if (owner.isEmpty()) return Reply.error(400, ownerField + " missing");
+        if (owner.isEmpty()) return Reply.error(400, "缺少参数 " + ownerField);
         int index;
         int size;
         try {
             index = Integer.parseInt(r.query("index", "1"));
             size = Integer.parseInt(r.query("size", "20"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad paging");
+            return Reply.error(400, "分页参数错误");
         }
-        if (index < 1 || size < 1) return Reply.error(400, "bad paging");
+        if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
         JsonArray matches = new JsonArray();
         for (JsonElement e : store.table(table)) {
             if (e.getAsJsonObject().get(ownerField).getAsString().equals(owner)) matches.add(e);
@@ -133,7 +156,7 @@ final class SetResourceApi {
     /** Counts a view of the row (pv for albums, hits for the rest); an unknown id is not found. */
     private static Reply hit(Store store, String table, String idField, String id) {
         JsonObject row = find(store, table, idField, id);
-        if (row == null) return Reply.error(404, "not found");
+        if (row == null) return Reply.error(404, missing(table));
         String counter = row.has("pv") ? "pv" : "hits";
         int count = row.has(counter) ? row.get(counter).getAsInt() : 0;
         row.addProperty(counter, count + 1);

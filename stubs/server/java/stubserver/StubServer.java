@@ -49,9 +49,10 @@ public class StubServer {
             this.body = body;
         }
 
+        /** A query parameter; absent, empty or the text "null" (an unset value the app sends): def. */
         public String query(String name, String def) {
             String v = query.get(name);
-            return v == null || v.isEmpty() ? def : v;
+            return v == null || v.isEmpty() || v.equals("null") ? def : v;
         }
 
         public JsonObject json() {
@@ -207,7 +208,7 @@ public class StubServer {
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             reply = dispatch(request);
         } catch (RuntimeException e) {
-            reply = Reply.error(500, "stand-in server error: " + e);
+            reply = Reply.error(500, "服务器错误：" + e);
         }
         byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
@@ -227,7 +228,7 @@ public class StubServer {
             }
             return route.handler.handle(request);
         }
-        return Reply.error(404, "no such endpoint: " + request.method + " " + request.path);
+        return Reply.error(404, "接口不存在：" + request.method + " " + request.path);
     }
 
     private static String readBody(InputStream in) throws IOException {

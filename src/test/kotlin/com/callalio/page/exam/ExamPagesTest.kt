@@ -7,7 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.awaitTrue
 import com.callalio.page.main.discover.ArticleDetailActivity
+import com.callalio.page.main.discover.exam.KaoContentsActivity
+import com.callalio.page.main.discover.exam.KaoContentsFragment
 import com.callalio.page.resource.ResourceActivity
+import com.callalio.page.setresource.FeatureContentsFragment
+import com.callalio.page.setresource.FeatureDetailActivity
 import com.google.android.material.tabs.TabLayout
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
@@ -52,6 +56,24 @@ class ExamPagesTest : AppTest() {
         val second = rows.getChildAt(1).findViewById<RecyclerView>(R.id.real_question_subjects_RV).lay()
         second.getChildAt(0).findViewById<TextView>(R.id.subject_question_explain_TV).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun aPackPaperOfTheJuniorExamPageOpensItsAlbumWithItsDocuments() {
+        KaoContentsActivity.start(main, 3)
+        val page = open(KaoContentsActivity::class.java, main)
+        val exam = page.supportFragmentManager.fragments.filterIsInstance<KaoContentsFragment>().single()
+        awaitTrue("the pack papers") { exam.kaoMainList.any { it.itemType == 4 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        exam.requireView().findViewById<RecyclerView>(R.id.kao_recycler).lay()
+        exam.requireView().findViewById<RecyclerView>(R.id.paper_recycler).lay().getChildAt(0).performClick()
+        val album = open(FeatureDetailActivity::class.java, page)
+        awaitTrue("the album") { album.titleList.isNotEmpty() }
+        assertEquals("2024年高一数学期中试卷", album.requireViewById<TextView>(R.id.item_title).text.toString())
+        val contents = album.supportFragmentManager.fragments.filterIsInstance<FeatureContentsFragment>().single()
+        awaitTrue("its documents") {
+            contents.contentsFeatureList.flatMap { it.documents.orEmpty() }.map { it.title } == listOf("期中试卷（原卷）", "期中试卷（解析）")
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
+import com.callalio.page.setresource.FeatureContentsFragment
+import com.callalio.page.setresource.FeatureDetailActivity
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +74,20 @@ class InfoPageTest : AppTest() {
         button.performClick()
         awaitTrue("the unfollow") { button.text.toString() == "+ 关注" }
         assertFalse(follows().contains("\"authorId\":2001"))
+    }
+
+    @Test
+    fun anOrganisationsRecentAlbumOpensWithItsDocuments() {
+        OrgInfoPageActivity.start(main, 2001, 601)
+        val page = open(OrgInfoPageActivity::class.java, main)
+        awaitTrue("the recent albums") { page.recentList.isNotEmpty() }
+        page.requireViewById<RecyclerView>(R.id.resource_recycler).rows()
+        page.recentView!!.findViewById<RecyclerView>(R.id.recent_recycler).rows()[0].performClick()
+        val album = open(FeatureDetailActivity::class.java, page)
+        awaitTrue("the album") { album.titleList.isNotEmpty() }
+        assertEquals("七年级数学同步练习", album.requireViewById<TextView>(R.id.item_title).text.toString())
+        val contents = album.supportFragmentManager.fragments.filterIsInstance<FeatureContentsFragment>().single()
+        awaitTrue("its documents") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 2 }
     }
 
     @Test

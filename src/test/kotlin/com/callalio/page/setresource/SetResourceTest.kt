@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.page.infopage.UserInfoPageActivity
+import com.callalio.page.resource.ResourceActivity
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +29,11 @@ class SetResourceTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         measure(0, 0); layout(0, 0, 1080, 4000)
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        shadowOf(Looper.getMainLooper()).idle()
+        measure(0, 0); layout(0, 0, 1080, 4000)
     }
 
     @Test
@@ -57,6 +63,23 @@ class SetResourceTest : AppTest() {
         detail.requireViewById<View>(R.id.author_in_TV).performClick()
         val author = open(UserInfoPageActivity::class.java, detail)
         awaitTrue("the author's page") { author.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "数学教研组" }
+    }
+
+    @Test
+    fun aDocumentOfAnAlbumsContentsOpensItsDetail() {
+        FeatureDetailActivity.start(main, 3001, 3)
+        val album = open(FeatureDetailActivity::class.java, main)
+        awaitTrue("the album") { album.titleList.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val contents = album.supportFragmentManager.fragments.filterIsInstance<FeatureContentsFragment>().single()
+        awaitTrue("its documents") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 3 }
+        val rows = contents.requireView().findViewById<RecyclerView>(R.id.contents_recycler)
+        rows.laidOut()
+        val documents = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.contents_parent_recycler) }
+            .first { it.adapter is FeatureContentsResourceAdapter }
+        documents.laidOut().getChildAt(0).performClick()
+        val detail = open(ResourceActivity::class.java, album)
+        awaitTrue("the document") { detail.documentInfoBean?.title == "集合的概念课件" }
     }
 
     @Test
