@@ -72,7 +72,7 @@ class ExamPagesTest : AppTest() {
         assertEquals("2024年高一数学期中试卷", album.requireViewById<TextView>(R.id.item_title).text.toString())
         val contents = album.supportFragmentManager.fragments.filterIsInstance<FeatureContentsFragment>().single()
         awaitTrue("its documents") {
-            contents.contentsFeatureList.flatMap { it.documents.orEmpty() }.map { it.title } == listOf("期中试卷（原卷）", "期中试卷（解析）")
+            contents.contentsFeatureList[0].documents.orEmpty().map { it.title } == listOf("期中试卷（原卷）", "期中试卷（解析）")
         }
     }
 

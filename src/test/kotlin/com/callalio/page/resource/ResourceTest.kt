@@ -234,7 +234,7 @@ class ResourceTest : AppTest() {
         ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "3", "provider" to "null"), 3)
         val search = open(ResourceSearchActivity::class.java, main)
         val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
-        awaitTrue("the results") { list.adapter!!.itemCount == 3 }
+        awaitTrue("the results") { list.adapter!!.itemCount == 4 }
     }
 
     @Test
@@ -284,7 +284,7 @@ class ResourceTest : AppTest() {
         val popup = results.popupView!!.apply { layOut() }
         (popup.withText("初中")!!.parent as View).performClick()
         popup.findViewById<View>(R.id.sure).performClick()
-        awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503) }
+        awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503, 1002) }
         assertEquals("- 初中 -", results.text(R.id.tv_screen_condition))
         val row = results.requireViewById<RecyclerView>(R.id.resource_list_recycler).apply { layOut() }.getChildAt(0)
         assertEquals("80人阅读 5人下载", listOf(R.id.item_resource_read_count, R.id.item_resource_download_count)

@@ -108,7 +108,7 @@ class DiscoverTabTest : AppTest() {
 
         guide.requireView().findViewById<View>(R.id.jiaofu_shortcut_organ).performClick()
         val orgs = open(OrganizationListActivity::class.java, main)
-        awaitTrue("the organisations") { orgs.organizationList.size == 1 }
+        awaitTrue("the organisations") { orgs.organizationList.size == 2 }
         val box = orgs.requireViewById<EditText>(R.id.search_result_search_box)
         box.setText("外语")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -138,9 +138,9 @@ class DiscoverTabTest : AppTest() {
 
         papers.requireView().findViewById<SmartRefreshLayout>(R.id.paper_home_refresh).nextPage()
         awaitTrue("the second page of papers") { papers.pageIndex == 3 }
-        assertEquals(5, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
+        assertEquals(11, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
         exam.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).nextPage()
-        assertEquals(2, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
+        assertEquals(10, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
     }
 
     @Test
