@@ -159,7 +159,7 @@ class ResourceTest : AppTest() {
     fun aDocumentShowsTheAlbumHoldingIt() {
         val detail = openFirstResult("周练")
         awaitTrue("its album") { detail.albumList.isNotEmpty() }
-        assertEquals(listOf("高一数学周练专辑"), detail.albumList.map { it.title })
+        assertEquals(listOf("高一数学周练专辑", "高考一轮复习专辑"), detail.albumList.map { it.title })
         assertEquals(View.VISIBLE, detail.requireViewById<View>(R.id.to_set_layout).visibility)
         assertEquals("进入专辑", detail.text(R.id.to_set_TV))
     }
@@ -243,7 +243,7 @@ class ResourceTest : AppTest() {
         ResourceSearchActivity.start(main, Intent(), mapOf("stageId" to "3", "subjectId" to "3", "provider" to "null"), 3)
         val search = open(ResourceSearchActivity::class.java, main)
         val list = search.requireViewById<RecyclerView>(R.id.resource_search_list)
-        awaitTrue("the results") { list.adapter!!.itemCount == 3 }
+        awaitTrue("the results") { list.adapter!!.itemCount == 4 }
     }
 
     @Test
@@ -293,7 +293,7 @@ class ResourceTest : AppTest() {
         val popup = results.popupView!!.apply { layOut() }
         (popup.withText("初中")!!.parent as View).performClick()
         popup.findViewById<View>(R.id.sure).performClick()
-        awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503) }
+        awaitTrue("the stage's results") { results.resourceList.map { it.softId } == listOf(503, 1002) }
         assertEquals("- 初中 -", results.text(R.id.tv_screen_condition))
         val row = results.requireViewById<RecyclerView>(R.id.resource_list_recycler).apply { layOut() }.getChildAt(0)
         assertEquals("80人阅读 5人下载", listOf(R.id.item_resource_read_count, R.id.item_resource_download_count)
