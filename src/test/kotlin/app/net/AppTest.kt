@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.main.LauncherActivity
@@ -13,6 +14,7 @@ import com.soldatix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -45,6 +47,21 @@ abstract class AppTest {
     @After
     fun closeScreens() {
         opened.asReversed().forEach { it.pause().stop().destroy() }
+        resetRouter()
+    }
+
+    companion object {
+        /**
+         * Each start is a new process's, whose application sets the router up again (it would
+         * else keep the first start's application, whose screens no test sees).
+         */
+        @JvmStatic
+        @BeforeClass
+        fun resetRouter() {
+            for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+                router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+            }
+        }
     }
 
     /** The seed's teacher signs in by password on the login screen. */

@@ -2,8 +2,11 @@ package com.callalio.base
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
 import com.callalio.greendao.DaoMaster
 import com.callalio.greendao.DaoSession
+import com.callalio.page.search.SearchActivity
+import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.JsonUtil
 import com.callalio.util.c.UserCache
@@ -68,6 +71,10 @@ class ZxxkApplication : Application() {
         FileDownloader.setup(this)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
+        // the router the info pages open screens by, and the screens' routes
+        ARouter.init(this)
+        ARouter.getInstance().addRouteGroup(SearchActivity.route)
+        ARouter.getInstance().addRouteGroup(FeatureListActivity.route)
     }
 
     companion object {

@@ -9,6 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
@@ -20,6 +23,7 @@ import com.callalio.base.BaseActivity
 import com.callalio.base.ZxxkApplication
 import com.callalio.bean.SearchKeyword
 import com.callalio.bean.UserSettingBean
+import com.callalio.page.infopage.RoutePath
 import com.callalio.util.JsonUtil
 import com.callalio.util.CacheUtils
 import com.callalio.view.PerSideSpacingDecoration
@@ -32,6 +36,11 @@ class SearchActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 100
         const val EXTRA_KEYWORD = "keyword"
+
+        /** The route [RoutePath.SearchPath.SEARCH] to this screen (group "search"). */
+        val route = IRouteGroup {
+            it[RoutePath.SearchPath.SEARCH] = RouteMeta.build(RouteType.ACTIVITY, SearchActivity::class.java, RoutePath.SearchPath.SEARCH, "search", -1, Int.MIN_VALUE)
+        }
 
         /**
          * The keyword extra is added only when non-null. The activity reads a missing extra as an

@@ -16,6 +16,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -29,6 +32,8 @@ import com.callalio.bean.PopWindowSelectBean
 import com.callalio.bean.UserSettingBean
 import com.callalio.page.common.FilterDialogFragment
 import com.callalio.page.common.PageStateViewModel
+import com.callalio.page.infopage.PageParamKey.ConcertAlbumPageName
+import com.callalio.page.infopage.RoutePath
 import com.callalio.util.CacheUtils
 import com.callalio.util.FilterUtil
 import com.callalio.util.JsonUtil
@@ -128,6 +133,15 @@ class FeatureListActivity : BaseActivity() {
         }
 
         const val FILTER_DIALOG_TAG = "filter_dialog"
+
+        /**
+         * The route [RoutePath.PageInfoPage.CONCERT_ALBUM_INFO_PAGE] to this screen (group "infopage"):
+         * an organisation's albums of one type, by the route's providerId, albumTypeId and title.
+         */
+        val route = IRouteGroup {
+            it[RoutePath.PageInfoPage.CONCERT_ALBUM_INFO_PAGE] = RouteMeta.build(RouteType.ACTIVITY, FeatureListActivity::class.java,
+                RoutePath.PageInfoPage.CONCERT_ALBUM_INFO_PAGE, "infopage", -1, Int.MIN_VALUE)
+        }
     }
 
     override fun getContentLayoutId(): Int = R.layout.activity_feature_list
@@ -218,7 +232,7 @@ class FeatureListActivity : BaseActivity() {
 
 
     private val albumTypeIdDelegate by lazy {
-        intent.getStringExtra("albumTypeId") ?: ""
+        intent.extras?.get(ConcertAlbumPageName.ALBUM_TYPE_ID)?.toString() ?: ""
     }
 
     // If the extra is absent, the request sends "0".
@@ -508,11 +522,11 @@ class FeatureListActivity : BaseActivity() {
         channelId = intent.getStringExtra("channelId") ?: ""
         featureTypeId = intent.getStringExtra("featureTypeId") ?: ""
         gradeIds = intent.getStringExtra("gradeIds") ?: ""
-        authorId = intent.getStringExtra("authorId") ?: ""
+        authorId = intent.getStringExtra("authorId") ?: intent.extras?.get(ConcertAlbumPageName.PROVIDER_ID)?.toString() ?: ""
         authorName = intent.getStringExtra("authorName") ?: ""
         departmentId = intent.getStringExtra("departmentId") ?: ""
         schoolId = intent.getStringExtra("schoolId") ?: ""
-        titleName = intent.getStringExtra("titleName") ?: ""
+        titleName = intent.getStringExtra("titleName") ?: intent.getStringExtra(ConcertAlbumPageName.TITLE) ?: ""
 
         //通过用户配置判断用户初始的筛选条件（学部  学科）
         val userSettingStr: String = CacheUtils.getString("user_setting")

@@ -8,11 +8,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import com.callalio.page.common.PageStateViewModel
+import com.callalio.page.infopage.OrgInfoPageActivity
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.main.discover.exam.BookDetailActivity
 import com.callalio.page.main.discover.exam.BookListActivity
@@ -22,6 +25,7 @@ import com.callalio.page.main.discover.exam.OrganizationListActivity
 import com.callalio.page.main.discover.exam.PaperHomeActivity
 import com.callalio.page.main.discover.exam.PaperHomeFragment
 import com.callalio.page.search.SearchActivity
+import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.util.CacheUtils
 import com.callalio.view.TabPagerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -200,6 +204,22 @@ class DiscoverTabTest : AppTest() {
             else assertTrue("entry $type", shadowOf(main).nextStartedActivity != null)
         }
         assertTrue(links.containsAll(listOf(1, 2, 3, 4, 50, 60, 61, 62, 80, 81, 82, 111, 122, 124, 141, 160, 170, 201)))
+    }
+
+    @Test
+    fun theOrganisationPagesSearchBoxAndRecentAllOpenTheirScreens() {
+        val feed = feed()
+        val i = feed.discoverList.single { it.title == "常用入口" }.children!!.indexOfFirst { it.link.targetType == 81 }
+        val entries = floor(feed, "常用入口").findViewById<RecyclerView>(R.id.item_recycler).also { it.layOut() }
+        entries.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        val page = open(OrgInfoPageActivity::class.java, main)
+        awaitTrue("the recent albums") { page.recentMore != null }
+        page.requireViewById<View>(R.id.discover_search_box).performClick()
+        open(SearchActivity::class.java, page)
+        page.recentView!!.findViewById<View>(R.id.recent_all_TV).performClick()
+        val albums = open(FeatureListActivity::class.java, page)
+        assertEquals("最近更新", albums.requireViewById<TextView>(R.id.tv_list_title).text.toString())
+        assertEquals("1", ViewModelProvider(albums)[PageStateViewModel::class.java].albumTypeId)
     }
 
     @Test
