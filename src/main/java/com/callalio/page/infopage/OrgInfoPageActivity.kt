@@ -268,6 +268,7 @@ class OrgInfoPageActivity : BaseActivity() {
                             // Only the limited-free list is capped, at 3 albums. The recent list
                             // takes every album in the response.
                             limitList.addAll(this.take(3))
+                            limitView?.findViewById<TextView>(R.id.limit_all_TV)?.visibility = if (limitList.size < 3) View.GONE else View.VISIBLE
                             limitAdapter.notifyDataSetChanged()
                         }
                     }
@@ -393,8 +394,8 @@ class OrgInfoPageActivity : BaseActivity() {
 
 
         limitView?.run {
-            // This check runs once, when listeners are attached. The limited-free "all" link is
-            // hidden if limitList holds fewer than 3 albums at that moment.
+            // The limited-free "all" link is hidden while limitList holds fewer than 3 albums; the
+            // page's data shows it again once it holds 3.
             if (limitList.size < 3){
                 findViewById<TextView>(R.id.limit_all_TV).visibility = View.GONE
             }

@@ -10,6 +10,6 @@ class RecentSubjectRefreshListener(private val activity: RecentSubjectActivity):
      * here.
      */
     override fun onLoadMore(it: RefreshLayout) {
-        activity.loadData()
+        activity.getData()
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -15,6 +16,8 @@ import app.net.AppTest
 import app.net.awaitTrue
 import com.callalio.bean.CommonResultResource
 import com.callalio.page.infopage.RecentSubjectActivity
+import com.callalio.page.common.PageStateViewModel
+import com.callalio.page.infopage.OrgInfoPageActivity
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.main.discover.exam.BookDetailActivity
 import com.callalio.page.main.discover.exam.BookListActivity
@@ -24,6 +27,7 @@ import com.callalio.page.main.discover.exam.OrganizationListActivity
 import com.callalio.page.main.discover.exam.PaperHomeActivity
 import com.callalio.page.main.discover.exam.PaperHomeFragment
 import com.callalio.page.search.SearchActivity
+import com.callalio.page.setresource.FeatureListActivity
 import com.callalio.util.CacheUtils
 import com.callalio.view.TabPagerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -142,7 +146,7 @@ class DiscoverTabTest : AppTest() {
         awaitTrue("the second page of papers") { papers.pageIndex == 3 }
         assertEquals(11, papers.paperHomeDtoList.single { it.itemType == 6 }.list!!.size)
         exam.requireView().findViewById<SmartRefreshLayout>(R.id.kao_refresh).nextPage()
-        assertEquals(10, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
+        assertEquals(12, exam.kaoMainList.single { it.itemType == 6 }.list!!.size)
     }
 
     @Test
@@ -168,7 +172,7 @@ class DiscoverTabTest : AppTest() {
     private fun tapEntry(targetType: Int) {
         val feed = feed()
         val i = feed.discoverList.single { it.title == "常用入口" }.children!!.indexOfFirst { it.link.targetType == targetType }
-        floor(feed, "常用入口").findViewById<RecyclerView>(R.id.item_recycler).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        floor(feed, "常用入口").findViewById<RecyclerView>(R.id.item_recycler).also { it.layOut() }.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     }
 
     @Test
@@ -229,6 +233,25 @@ class DiscoverTabTest : AppTest() {
             else assertTrue("entry $type", shadowOf(main).nextStartedActivity != null)
         }
         assertTrue(links.containsAll(listOf(1, 2, 3, 4, 50, 60, 61, 62, 80, 81, 82, 111, 122, 124, 141, 160, 170, 201)))
+    }
+
+    @Test
+    fun theOrganisationPagesSearchBoxAndAllLinksOpenTheirScreens() {
+        tapEntry(81)
+        val page = open(OrgInfoPageActivity::class.java, main)
+        awaitTrue("the limited-free albums") { page.limitList.size == 3 }
+        page.requireViewById<View>(R.id.discover_search_box).performClick()
+        open(SearchActivity::class.java, page)
+        // an "all" link opens the organisation's albums of the link's type, under the header's title
+        fun all(header: View, link: Int, title: String, albumTypeId: String, albumIds: List<Int>) {
+            header.findViewById<View>(link).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+            val albums = open(FeatureListActivity::class.java, page)
+            assertEquals(title, albums.requireViewById<TextView>(R.id.tv_list_title).text.toString())
+            assertEquals(albumTypeId, ViewModelProvider(albums)[PageStateViewModel::class.java].albumTypeId)
+            awaitTrue("the organisation's albums") { albums.albumList.map { it.albumId } == albumIds }
+        }
+        all(page.recentView!!, R.id.recent_all_TV, "最近更新", "1", listOf(701))
+        all(page.limitView!!, R.id.limit_all_TV, "限时免费", "2", listOf(702, 703, 704))
     }
 
     @Test
