@@ -385,7 +385,7 @@ final class CommonApi {
     private static Reply recordView(Store store, Request r) {
         JsonObject body = r.json();
         int documentId = body.has("documentId") ? intOf(body.get("documentId").getAsString()) : -1;
-        if (!body.has("longitude") || !body.has("latitude") || documentId < 0) return Reply.error(400, "bad view");
+        if (!body.has("longitude") || !body.has("latitude") || documentId < 0) return Reply.error(400, "浏览参数错误");
         String ticket = r.headers.getOrDefault("ticket", "");
         synchronized (store) {
             JsonObject me = null;

@@ -87,9 +87,9 @@ final class SetResourceApi {
             authorId = Integer.parseInt(r.query("authorId", "0"));
             timeType = Integer.parseInt(r.query("timeType", "1"));
         } catch (NumberFormatException e) {
-            return Reply.error(400, "bad paging, author or time");
+            return Reply.error(400, "分页、作者或时间参数错误");
         }
-        if (index < 1 || size < 1 || timeType < 1 || timeType > 3) return Reply.error(400, "bad paging or time");
+        if (index < 1 || size < 1 || timeType < 1 || timeType > 3) return Reply.error(400, "分页或时间参数错误");
         JsonArray matches = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.table("setAlbums")) {
