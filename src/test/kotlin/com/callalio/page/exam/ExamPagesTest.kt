@@ -6,6 +6,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.awaitTrue
+import app.net.laidOut
 import com.callalio.page.main.discover.ArticleDetailActivity
 import com.callalio.page.main.discover.exam.KaoContentsActivity
 import com.callalio.page.main.discover.exam.KaoContentsFragment
@@ -29,10 +30,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ExamPagesTest : AppTest() {
-    private fun RecyclerView.lay() = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
     private fun RecyclerView.texts(id: Int): List<String> {
-        lay()
+        laidOut()
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
@@ -48,12 +48,12 @@ class ExamPagesTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val areas = fragment.requireView().findViewById<RecyclerView>(R.id.area_recycler)
         assertEquals(listOf("全国甲卷", "北京卷"), areas.texts(R.id.real_area_TV))
-        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.real_questions_recycler).lay()
-        val subjects = rows.getChildAt(0).findViewById<RecyclerView>(R.id.real_question_subjects_RV).lay()
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.real_questions_recycler).laidOut()
+        val subjects = rows.getChildAt(0).findViewById<RecyclerView>(R.id.real_question_subjects_RV).laidOut()
         subjects.getChildAt(0).findViewById<TextView>(R.id.subject_question_TV).performClick()
         assertEquals(ResourceActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         // the second area's first subject has no analysis
-        val second = rows.getChildAt(1).findViewById<RecyclerView>(R.id.real_question_subjects_RV).lay()
+        val second = rows.getChildAt(1).findViewById<RecyclerView>(R.id.real_question_subjects_RV).laidOut()
         second.getChildAt(0).findViewById<TextView>(R.id.subject_question_explain_TV).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
     }
@@ -64,9 +64,8 @@ class ExamPagesTest : AppTest() {
         val page = open(KaoContentsActivity::class.java, main)
         val exam = page.supportFragmentManager.fragments.filterIsInstance<KaoContentsFragment>().single()
         awaitTrue("the pack papers") { exam.kaoMainList.any { it.itemType == 4 } }
-        shadowOf(Looper.getMainLooper()).idle()
-        exam.requireView().findViewById<RecyclerView>(R.id.kao_recycler).lay()
-        exam.requireView().findViewById<RecyclerView>(R.id.paper_recycler).lay().getChildAt(0).performClick()
+        exam.requireView().findViewById<RecyclerView>(R.id.kao_recycler).laidOut()
+        exam.requireView().findViewById<RecyclerView>(R.id.paper_recycler).laidOut().getChildAt(0).performClick()
         val album = open(FeatureDetailActivity::class.java, page)
         awaitTrue("the album") { album.titleList.isNotEmpty() }
         assertEquals("2024年高一数学期中试卷", album.requireViewById<TextView>(R.id.item_title).text.toString())
@@ -103,7 +102,7 @@ class ExamPagesTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val popup: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         val grid = popup.contentView.findViewById<RecyclerView>(R.id.select_window_GV)
-        grid.lay().getChildAt(0).performClick()
+        grid.laidOut().getChildAt(0).performClick()
         awaitTrue("Beijing's articles") { page.articleList.size == 2 }
         assertEquals(listOf(7101, 7103), page.articleList.map { it.articleId })
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
+import app.net.laidOut
 import com.callalio.page.infopage.UserInfoPageActivity
 import com.callalio.page.resource.ResourceActivity
 import com.soldatix.client.R
@@ -29,11 +30,6 @@ class SetResourceTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         measure(0, 0); layout(0, 0, 1080, 4000)
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
-    private fun RecyclerView.laidOut() = apply {
-        shadowOf(Looper.getMainLooper()).idle()
-        measure(0, 0); layout(0, 0, 1080, 4000)
     }
 
     @Test

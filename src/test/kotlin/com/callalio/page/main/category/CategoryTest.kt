@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitAnswered
 import app.net.awaitTrue
+import app.net.laidOut
 import com.callalio.bean.Document
 import com.callalio.page.resource.ResourceSearchActivity
 import com.callalio.util.CacheUtils
@@ -32,8 +33,6 @@ class CategoryTest : AppTest() {
     private inline fun <reified T : Fragment> List<Fragment>.one(): T = filterIsInstance<T>().single()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 480, 4000) }
 
     @Test
     fun categoryTabShowsTheStagesSubjectsAndLinks() {

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.net.AppTest
 import app.net.awaitTrue
+import app.net.laidOut
 import com.callalio.page.resource.ResourceActivity
 import com.callalio.util.CacheUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -40,8 +41,6 @@ class RecommendTest : AppTest() {
     private inline fun <reified T : Fragment> List<Fragment>.one(): T = filterIsInstance<T>().single()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 480, 4000) }
 
     private fun day(daysAgo: Int): String = SimpleDateFormat("yyyy-MM-dd").format(
         Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }.time
