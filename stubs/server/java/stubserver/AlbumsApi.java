@@ -100,19 +100,6 @@ final class AlbumsApi {
         return Reply.ok(result);
     }
 
-    /** The signed-in user: the one whose ticket the request carries, or null. */
-    private static JsonObject signedIn(StubServer.Request r, Store store) {
-        String ticket = r.headers.getOrDefault("ticket", "");
-        if (ticket.isEmpty()) return null;
-        synchronized (store) {
-            for (JsonElement e : store.table("users")) {
-                JsonElement t = e.getAsJsonObject().get("ticket");
-                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject find(Store store, int followerId, int type, int authorId) {
         for (JsonElement e : store.table("follows")) {
             JsonObject f = e.getAsJsonObject();
@@ -144,7 +131,7 @@ final class AlbumsApi {
             return Reply.error(400, "用户、类型或分页参数错误");
         }
         if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         JsonArray matches = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.table("follows")) {
@@ -176,7 +163,7 @@ final class AlbumsApi {
             return Reply.error(400, "用户或分页参数错误");
         }
         if (index < 1 || size < 1) return Reply.error(400, "分页参数错误");
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         JsonArray matches = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.table("follows")) {
@@ -208,7 +195,7 @@ final class AlbumsApi {
     }
 
     private static Reply follow(StubServer.Request r, Store store) {
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         if (me == null) return Reply.error(401, "请先登录");
         JsonObject b = r.json();
         int type = b.has("attentionType") ? b.get("attentionType").getAsInt() : 0;
@@ -241,7 +228,7 @@ final class AlbumsApi {
     }
 
     private static Reply unfollow(StubServer.Request r, Store store) {
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         if (me == null) return Reply.error(401, "请先登录");
         int type;
         int authorId;

@@ -386,13 +386,8 @@ final class CommonApi {
         JsonObject body = r.json();
         int documentId = body.has("documentId") ? intOf(body.get("documentId").getAsString()) : -1;
         if (!body.has("longitude") || !body.has("latitude") || documentId < 0) return Reply.error(400, "浏览参数错误");
-        String ticket = r.headers.getOrDefault("ticket", "");
         synchronized (store) {
-            JsonObject me = null;
-            for (JsonElement e : store.table("users")) {
-                JsonElement t = e.getAsJsonObject().get("ticket");
-                if (!ticket.isEmpty() && t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) me = e.getAsJsonObject();
-            }
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.ok(false);
             JsonObject row = null;
             for (JsonElement e : store.table("nearbyUsers")) {

@@ -60,11 +60,7 @@ final class DiscoverApi {
                 for (JsonElement e : store.table("orgPages")) {
                     JsonObject page = e.getAsJsonObject();
                     if (!page.getAsJsonObject("organizationInfo").get("name").getAsString().contains(keyword)) continue;
-                    JsonObject org = new JsonObject();
-                    org.add("master", page.get("master"));
-                    org.add("organizationInfo", page.get("organizationInfo"));
-                    if (page.has("recentPublish")) org.add("recentPublishes", page.getAsJsonObject("recentPublish").get("data"));
-                    orgs.add(org);
+                    orgs.add(orgRow(page));
                 }
             }
             return Reply.ok(page(orgs, r));
@@ -219,6 +215,15 @@ final class DiscoverApi {
             if (v != null && v.getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** An organisation's row of the organisation lists: its master and info, its recent albums. */
+    static JsonObject orgRow(JsonObject page) {
+        JsonObject org = new JsonObject();
+        org.add("master", page.get("master"));
+        org.add("organizationInfo", page.get("organizationInfo"));
+        if (page.has("recentPublish")) org.add("recentPublishes", page.getAsJsonObject("recentPublish").get("data"));
+        return org;
     }
 
     /** One page {result: [...]} of the rows: index from 1, size rows per page. */

@@ -28,7 +28,7 @@ final class InfoApi {
                     if (!byOrg && !byUser) continue;
                     // whether the signed-in user follows the organization (attentionType 3)
                     JsonObject out = page.deepCopy();
-                    JsonObject me = signedIn(r, store);
+                    JsonObject me = store.signedIn(r);
                     boolean concern = false;
                     for (JsonElement f : store.table("follows")) {
                         JsonObject o = f.getAsJsonObject();
@@ -52,7 +52,7 @@ final class InfoApi {
         s.route("GET", "/api/v3/user/index/{userId}", r -> userPage(store, r.pathParams.get("userId")));
         s.route("POST", "/api/v1/school/vote", r -> vote(r, store));
         s.route("GET", "/api/v2/user/attention/exist", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             String type = r.query("attentionType", "");
             String authorId = r.query("authorId", "");
@@ -205,7 +205,7 @@ final class InfoApi {
 
     /** One vote per signed-in user and school: true when counted, false when already voted. */
     private static Reply vote(Request r, Store store) {
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         if (me == null) return Reply.error(401, "请先登录");
         JsonObject b = r.json();
         String schoolId = b.has("schoolId") ? b.get("schoolId").getAsString() : "0";
@@ -240,16 +240,4 @@ final class InfoApi {
         return null;
     }
 
-    /** The signed-in user: the one whose ticket the request carries, or null. */
-    private static JsonObject signedIn(Request r, Store store) {
-        String ticket = r.headers.getOrDefault("ticket", "");
-        if (ticket.isEmpty()) return null;
-        synchronized (store) {
-            for (JsonElement e : store.table("users")) {
-                JsonElement t = e.getAsJsonObject().get("ticket");
-                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 }

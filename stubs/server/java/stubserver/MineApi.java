@@ -38,7 +38,7 @@ final class MineApi {
         });
         // the signed-in user's stage, subject and textbook
         server.route("GET", "/api/v2/user/setting", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -46,7 +46,7 @@ final class MineApi {
             }
         });
         server.route("POST", "/api/v2/user/setting", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
             JsonObject stage = byId(store.table("categoryStages"), body.get("stageId").getAsInt());
@@ -82,7 +82,7 @@ final class MineApi {
         });
         // profile with the user's assets and services
         server.route("GET", "/api/v1/user/userwithservice", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject info = new JsonObject();
             for (String k : new String[]{"userId", "userName", "mobile", "avatar", "status"}) info.add(k, me.get(k));
@@ -100,7 +100,7 @@ final class MineApi {
         });
         // browse history, newest first, by page
         server.route("GET", "/api/v1/history/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject result = new JsonObject();
             result.add("result", page(forUser(store.table("history"), me), r, "size"));
@@ -108,7 +108,7 @@ final class MineApi {
         });
         // collections, by page: the seed's and the documents collected on their detail page
         server.route("GET", "/api/v4/collect/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject result = new JsonObject();
             result.add("result", page(collections(store, me), r, "size"));
@@ -118,12 +118,12 @@ final class MineApi {
         server.route("GET", "/api/v1/app/latest-version", r -> Reply.ok(store.object("appVersion")));
         // assets: amounts, rule, records of a kind (tradeType) in or out (fzType)
         server.route("GET", "/api/v1/capital/account-info", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             return Reply.ok(account(row(store, me)));
         });
         server.route("GET", "/api/v1/capital/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             String fz = r.query("fzType", "");
             String trade = r.query("tradeType", "");
@@ -139,7 +139,7 @@ final class MineApi {
         // cash exchange with the code sent to the user's mobile: an amount within the cash is
         // taken from it and recorded as an outlay; anything else is refused (false)
         server.route("POST", "/api/v1/capital/exchange", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
             double money = body.get("money").getAsDouble();
@@ -164,7 +164,7 @@ final class MineApi {
         });
         // bonus points: total and records of a type
         server.route("GET", "/api/v1/user/bonus/total", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -172,7 +172,7 @@ final class MineApi {
             }
         });
         server.route("GET", "/api/v1/user/bonus/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             String type = r.query("type", null);
             JsonArray matching = new JsonArray();
@@ -185,7 +185,7 @@ final class MineApi {
         });
         // study beans: balance, sign-in, tasks, exchanges
         server.route("GET", "/api/v1/user/bean/beannum", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 return Reply.ok(beans(row(store, me)));
@@ -193,7 +193,7 @@ final class MineApi {
         });
         server.route("GET", "/api/v1/user/signin/getsignsetting", r -> Reply.ok(store.table("signSettings")));
         server.route("GET", "/api/v1/user/signin/getsigninfo", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject info = new JsonObject();
             synchronized (store) {
@@ -205,7 +205,7 @@ final class MineApi {
             return Reply.ok(info);
         });
         server.route("GET", "/api/v1/user/signin/sign", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -223,7 +223,7 @@ final class MineApi {
             }
         });
         server.route("GET", "/api/v1/user/task/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 // a task whose award the user took shows as done (status 3)
@@ -239,7 +239,7 @@ final class MineApi {
         });
         // a finished task's award (status 2), taken once: its beans ("+10学豆") go to the balance
         server.route("GET", "/api/v1/user/task/getaward", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -262,7 +262,7 @@ final class MineApi {
         });
         server.route("GET", "/api/v1/user/bean/exchangelist", r -> Reply.ok(store.table("beanExchanges")));
         server.route("GET", "/api/v1/user/bean/exchange", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject exchange = byId(store.table("beanExchanges"), Integer.parseInt(r.query("exchangeId", "0")));
             if (exchange == null) return Reply.error(404, "兑换项不存在");
@@ -279,7 +279,7 @@ final class MineApi {
         });
         // the user's bean records, newest first, by page
         server.route("GET", "/api/v1/user/bean/loglist", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject result = new JsonObject();
             synchronized (store) {
@@ -291,14 +291,14 @@ final class MineApi {
         // prizes are given in turn), the user's prizes
         server.route("GET", "/api/v1/lottery/learn/all-prizes", r -> Reply.ok(store.table("lotteryPrizes")));
         server.route("GET", "/api/v1/lottery/learn/lastcount", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 return Reply.ok(beans(row(store, me)) / lotteryCost(store));
             }
         });
         server.route("GET", "/api/v1/lottery/learn/bean", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -326,7 +326,7 @@ final class MineApi {
             }
         });
         server.route("GET", "/api/v1/lottery/learn/my-prizes", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject result = new JsonObject();
             synchronized (store) {
@@ -358,7 +358,7 @@ final class MineApi {
         // shipping addresses: list (default first), add, update, delete, set default; the region
         // names come from the county's id
         server.route("GET", "/api/v1/user/address/all-address", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonArray rows = new JsonArray();
             synchronized (store) {
@@ -372,7 +372,7 @@ final class MineApi {
             return Reply.ok(rows);
         });
         server.route("POST", "/api/v1/user/address/add-address", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
             synchronized (store) {
@@ -391,7 +391,7 @@ final class MineApi {
             }
         });
         server.route("POST", "/api/v1/user/address/update-address", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
             synchronized (store) {
@@ -407,7 +407,7 @@ final class MineApi {
             }
         });
         server.route("DELETE", "/api/v1/user/address/del-address", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonArray table = store.table("addresses");
@@ -418,7 +418,7 @@ final class MineApi {
             }
         });
         server.route("GET", "/api/v1/user/address/set-default", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject address = byId(forUser(store.table("addresses"), me), Integer.parseInt(r.query("id", "0")));
@@ -430,7 +430,7 @@ final class MineApi {
         });
         // binding the user to a school of the school list
         server.route("POST", "/api/v2/user/bindSchool", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             int schoolId = r.json().get("schoolId").getAsInt();
             synchronized (store) {
@@ -445,7 +445,7 @@ final class MineApi {
         });
         // the school the user is bound to (0: none)
         server.route("GET", "/api/v2/user/my-school", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject school = new JsonObject();
             synchronized (store) {
@@ -456,7 +456,7 @@ final class MineApi {
         });
         // joining a school's service with its registration code
         server.route("POST", "/api/v2/user/join-school", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject body = r.json();
             synchronized (store) {
@@ -473,7 +473,7 @@ final class MineApi {
         });
         // vouchers: status 10 the usable ones, 20 the used and expired ones
         server.route("GET", "/api/v2/voucher/list", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             boolean past = "20".equals(r.query("status", "10"));
             JsonArray matching = new JsonArray();
@@ -490,7 +490,7 @@ final class MineApi {
         });
         // the figures of the mine page: balance, usable vouchers, study beans, collections
         server.route("GET", "/api/v1/user/behavior/statistics", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject row = row(store, me);
@@ -509,7 +509,7 @@ final class MineApi {
         });
         // membership: a plan counts only once one of its orders is paid
         server.route("GET", "/api/v1/user/monthlystatus", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             JsonObject o = new JsonObject();
             synchronized (store) {
@@ -518,7 +518,7 @@ final class MineApi {
             return Reply.ok(o);
         });
         server.route("GET", "/api/v2/pay/monthly-index", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject o = memberIndex(store, me, 2);
@@ -537,7 +537,7 @@ final class MineApi {
             }
         });
         server.route("GET", "/api/v2/pay/vip-index", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 JsonObject o = memberIndex(store, me, 1);
@@ -556,7 +556,7 @@ final class MineApi {
         server.route("GET", "/api/v1/order/monthlylist", r -> orderPage(store, r, 2, false));
         server.route("GET", "/api/v1/user/consumelog/list", r -> orderPage(store, r, 3, true));
         server.route("GET", "/api/v1/order/monthlyinfo", r -> {
-            JsonObject me = signedIn(r, store);
+            JsonObject me = store.signedIn(r);
             if (me == null) return Reply.error(401, "请先登录");
             synchronized (store) {
                 String orderNo = r.query("orderno", "");
@@ -612,7 +612,7 @@ final class MineApi {
 
     /** One page of the user's orders of a product type as order rows, with the total; consumptions only when paid. */
     private static Reply orderPage(Store store, Request r, int productType, boolean paidOnly) {
-        JsonObject me = signedIn(r, store);
+        JsonObject me = store.signedIn(r);
         if (me == null) return Reply.error(401, "请先登录");
         synchronized (store) {
             JsonArray rows = new JsonArray();
@@ -637,19 +637,6 @@ final class MineApi {
             result.addProperty("total", rows.size());
             return Reply.ok(result);
         }
-    }
-
-    /** The signed-in user: the one whose ticket the request carries, or null. */
-    private static JsonObject signedIn(Request r, Store store) {
-        String ticket = r.headers.getOrDefault("ticket", "");
-        if (ticket.isEmpty()) return null;
-        synchronized (store) {
-            for (JsonElement e : store.table("users")) {
-                JsonElement t = e.getAsJsonObject().get("ticket");
-                if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The user's row of mineAccounts (setting, beans, sign-in, assets), added when missing. */

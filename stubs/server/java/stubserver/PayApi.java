@@ -39,17 +39,6 @@ final class PayApi {
         server.route("GET", "/train/v1/bill/insert-user-rmb/{commodityId}", a::payFromBalance);
     }
 
-    /** The user whose ticket the request carries (main API), or null. */
-    private JsonObject userOf(Request r) {
-        String ticket = r.headers.getOrDefault("ticket", "");
-        if (ticket.isEmpty()) return null;
-        for (JsonElement e : store.table("users")) {
-            JsonElement t = e.getAsJsonObject().get("ticket");
-            if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private JsonObject orderOf(String orderNo) {
         for (JsonElement e : store.table("payOrders")) {
             if (e.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) return e.getAsJsonObject();
@@ -89,7 +78,7 @@ final class PayApi {
     }
 
     private Reply createOrder(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         JsonObject body = r.json();
         int type = body.has("productType") ? body.get("productType").getAsInt() : 0;
@@ -109,7 +98,7 @@ final class PayApi {
     }
 
     private Reply privileges(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         synchronized (store) {
             if (ownOrder(user, r.query("orderNo", "")) == null) return Reply.error(400, "订单不存在");
@@ -118,7 +107,7 @@ final class PayApi {
     }
 
     private Reply payWays(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         synchronized (store) {
             if (ownOrder(user, r.query("orderNo", "")) == null) return Reply.error(400, "订单不存在");
@@ -140,7 +129,7 @@ final class PayApi {
     }
 
     private Reply payOrder(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         JsonObject body = r.json();
         synchronized (store) {
@@ -195,7 +184,7 @@ final class PayApi {
     }
 
     private Reply paymentInfo(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         synchronized (store) {
             JsonObject order = ownOrder(user, r.query("orderno", ""));

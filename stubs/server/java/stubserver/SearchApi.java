@@ -210,11 +210,7 @@ final class SearchApi {
                 JsonObject page = e.getAsJsonObject();
                 if (!found(page.getAsJsonObject("organizationInfo").get("name").getAsString(), words, 0, 0,
                         page.getAsJsonObject("master").get("userId").getAsInt(), authorId)) continue;
-                JsonObject org = new JsonObject();
-                org.add("master", page.get("master"));
-                org.add("organizationInfo", page.get("organizationInfo"));
-                if (page.has("recentPublish")) org.add("recentPublishes", page.getAsJsonObject("recentPublish").get("data"));
-                orgs.add(org);
+                orgs.add(DiscoverApi.orgRow(page));
             }
         }
         o.add("albums", section(page(albums, 1, 20), "全部专辑", 14, "stageId", stageId));

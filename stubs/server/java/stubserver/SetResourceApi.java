@@ -18,7 +18,7 @@ final class SetResourceApi {
     static void register(StubServer server, Store store) {
         server.route("GET", "/api/v1/album/list", r -> page(r, store, "setAlbums"));
         server.route("GET", "/api/v4/feature/list", r -> page(r, store, "setAlbums"));
-        server.route("GET", "/api/v1/album/recent", r -> recent(r, store));
+        server.route("GET", "/api/v1/album/recent", r -> page(r, store, "setAlbums"));
         server.route("GET", "/api/v1/album/info/{albumId}", r -> one(store, "setAlbums", "albumId", r.pathParams.get("albumId")));
         server.route("GET", "/api/v1/album/recommend", r -> recommend(r, store, "setAlbums", "albumId", r.query("albumId", "0")));
         server.route("GET", "/api/v1/album/resources", r -> resources(r, store, "setAlbumResources", "albumId"));
@@ -37,7 +37,7 @@ final class SetResourceApi {
     /**
      * One page (index/size) of a table's rows whose title holds the keyword and whose stageId and
      * albumTypeId match the query's (absent or 0: any), by the provider and of the school asked for
-     * (absent or 0: any), the albums of excludeAlbumIds left out.
+     * (absent or 0: any), in the time bucket asked for (timeType), the albums of excludeAlbumIds left out.
      */
     private static Reply page(StubServer.Request r, Store store, String table) {
         int index;
@@ -59,6 +59,7 @@ final class SetResourceApi {
             if (!provides(row, r.query("authorId", r.query("providerId", "0")), "author", "authorId", "schoolId")) continue;
             if (!provides(row, r.query("schoolId", "0"), "schoolId")) continue;
             if (excluded(row, r.query("excludeAlbumIds", ""))) continue;
+            if (!inBucket(row, r.query("timeType", "0"))) continue;
             matches.add(row);
         }
         JsonArray result = new JsonArray();
@@ -68,42 +69,6 @@ final class SetResourceApi {
         JsonObject reply = new JsonObject();
         reply.add("result", result);
         reply.addProperty("total", matches.size());
-        return Reply.ok(reply);
-    }
-
-    /**
-     * One page (index/size) of the albums of an author (authorId, 0: any) that went online in a
-     * time bucket: timeType 1 within 24 hours, 2 within 48 hours, 3 earlier, by the album's
-     * hoursAgo (seeded as hours before now; an album without it is older).
-     */
-    private static Reply recent(StubServer.Request r, Store store) {
-        int index;
-        int size;
-        int authorId;
-        int timeType;
-        try {
-            index = Integer.parseInt(r.query("index", "1"));
-            size = Integer.parseInt(r.query("size", "20"));
-            authorId = Integer.parseInt(r.query("authorId", "0"));
-            timeType = Integer.parseInt(r.query("timeType", "1"));
-        } catch (NumberFormatException e) {
-            return Reply.error(400, "分页、作者或时间参数错误");
-        }
-        if (index < 1 || size < 1 || timeType < 1 || timeType > 3) return Reply.error(400, "分页或时间参数错误");
-        JsonArray matches = new JsonArray();
-        synchronized (store) {
-            for (JsonElement e : store.table("setAlbums")) {
-                JsonObject album = e.getAsJsonObject();
-                JsonObject author = album.has("author") ? album.getAsJsonObject("author") : null;
-                if (authorId != 0 && (author == null || author.get("userId").getAsInt() != authorId)) continue;
-                int hours = album.has("hoursAgo") ? album.get("hoursAgo").getAsInt() : Integer.MAX_VALUE;
-                if ((hours < 24 ? 1 : hours < 48 ? 2 : 3) == timeType) matches.add(album);
-            }
-        }
-        JsonArray result = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(matches.size(), index * size); i++) result.add(matches.get(i));
-        JsonObject reply = new JsonObject();
-        reply.add("result", result);
         return Reply.ok(reply);
     }
 
@@ -121,6 +86,16 @@ final class SetResourceApi {
             if (v != null && !v.isJsonNull() && v.getAsString().equals(provider)) return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the album went online in the time bucket asked for ("0": any): 1 within 24 hours,
+     * 2 within 48 hours, 3 earlier, by its hoursAgo (seeded as hours before now; none: earlier).
+     */
+    private static boolean inBucket(JsonObject row, String timeType) {
+        if (timeType.equals("0")) return true;
+        int hours = row.has("hoursAgo") ? row.get("hoursAgo").getAsInt() : Integer.MAX_VALUE;
+        return String.valueOf(hours < 24 ? 1 : hours < 48 ? 2 : 3).equals(timeType);
     }
 
     /** Whether the row is an album named in the comma-separated ids. */

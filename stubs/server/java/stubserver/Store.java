@@ -35,6 +35,17 @@ public class Store {
         return new Store(data);
     }
 
+    /** The signed-in user of the main API: the one whose ticket the request carries, or null. */
+    public synchronized JsonObject signedIn(StubServer.Request r) {
+        String ticket = r.headers.getOrDefault("ticket", "");
+        if (ticket.isEmpty()) return null;
+        for (JsonElement e : table("users")) {
+            JsonElement t = e.getAsJsonObject().get("ticket");
+            if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** A named object of the seed (a setting, a singleton page). */
     public synchronized JsonObject object(String name) {
         JsonElement e = data.get(name);

@@ -65,7 +65,7 @@ final class WebApi {
 
     /** The app confirms (status 2) the web login its user scanned. */
     private Reply changeKeyStatus(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         JsonObject body = r.json();
         JsonObject row = qrKey("key", body.get("key"));
@@ -102,20 +102,9 @@ final class WebApi {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
-    /** The user whose ticket the request carries, or null. */
-    private JsonObject userOf(Request r) {
-        String ticket = r.headers.getOrDefault("ticket", "");
-        if (ticket.isEmpty()) return null;
-        for (JsonElement e : store.table("users")) {
-            JsonElement t = e.getAsJsonObject().get("ticket");
-            if (t != null && !t.isJsonNull() && ticket.equals(t.getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** Each "file" part of the form is kept under a new path; the reply lists the paths. */
     private Reply upload(Request r) {
-        if (userOf(r) == null) return Reply.error(401, "请先登录");
+        if (store.signedIn(r) == null) return Reply.error(401, "请先登录");
         JsonArray files = new JsonArray();
         Matcher m = FILE_NAME.matcher(r.body == null ? "" : r.body);
         while (m.find()) {
@@ -128,7 +117,7 @@ final class WebApi {
     }
 
     private Reply save(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         JsonObject body = r.json();
         String content = body.has("content") ? body.get("content").getAsString().trim() : "";
@@ -147,7 +136,7 @@ final class WebApi {
 
     /** The user's feedback, newest first, one page of "size" from 1-based "index". */
     private Reply list(Request r) {
-        JsonObject user = userOf(r);
+        JsonObject user = store.signedIn(r);
         if (user == null) return Reply.error(401, "请先登录");
         int index = Integer.parseInt(r.query("index", "1"));
         int size = Integer.parseInt(r.query("size", "20"));
