@@ -76,6 +76,14 @@ abstract class AppTest {
         login.requireViewById<View>(R.id.login_password_login).performClick()
         awaitTrue("the login to finish") { login.isFinishing }
         // a finished screen is destroyed, as the system does; its receivers go with it
+        back()
+    }
+
+    /**
+     * Closes the screen opened last, as the back key does (the analytics SDK times at most three
+     * shown screens at once: a fourth one's timer would wait, and so would its pause).
+     */
+    protected fun back() {
         opened.removeAt(opened.lastIndex).pause().stop().destroy()
     }
 

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.callalio.base.BaseActivity
 import com.callalio.util.CacheUtils
 import com.callalio.util.DateUtils
+import com.callalio.util.b.DownloadFileUtil
 import com.callalio.viewmodel.MainDataViewModel
 import com.soldatix.client.R
 import kotlinx.android.synthetic.main.activity_main.*
@@ -46,6 +47,8 @@ class MainActivity : BaseActivity() {
         instance = this
         mainDataViewModel.agreementVersion.observe(this, AgreementVersionObserver2(this))
         mainDataViewModel.addressInfo.observe(this, AddressObserver)
+        // the download lists refresh their states once the downloader's service connects
+        DownloadFileUtil.bindService(DownloadConnectCallback(this))
     }
 
     override fun loadData() {

@@ -11,10 +11,14 @@ internal class FeatureDetailClickListener(private val activity: ResourceVideoAct
     View.OnClickListener {
     /**
      * Opens the detail page for the first entry of the first non-empty list, checked in the order
-     * feature, subject, paper. If all three lists are empty, nothing happens.
+     * album, feature, subject, paper. If all four lists are empty, nothing happens.
      */
     override fun onClick(v: View) {
         DataAutoTrackHelper.trackViewOnClick(v)
+        if (activity.albumList.isNotEmpty()) {
+            FeatureDetailActivity.start(activity, activity.albumList[0].albumId, activity.albumList[0].stageId)
+            return
+        }
         // For example, an empty featureList with two subjects opens subjectList[0] using its id
         // and stageId.
         if (activity.featureList.isNotEmpty()) {

@@ -25,6 +25,7 @@ import com.callalio.bean.PreviewResult
 import com.callalio.bean.ShareInfoBean
 import com.callalio.bean.UserInfoBean
 import com.callalio.page.dialog.TagDialogFragment
+import com.callalio.page.setresource.AlbumAdapter
 import com.bumptech.glide.Glide
 import com.callalio.util.CacheUtils
 import com.callalio.util.FileTypes
@@ -136,8 +137,8 @@ class ResourceActivity : BaseActivity() {
 
     val recommendAdapter: RecommendAdapter by lazy { RecommendAdapter(docRecommendList) }
 
-    /** The albums are only counted on this screen; the first opens the album (to_set_layout). */
-    val albumAdapter: RecyclerView.Adapter<*> get() = recommendAdapter
+    /** The albums holding the document, under 所属专辑; a row, or 进入专辑 for the first, opens its album. */
+    val albumAdapter: AlbumAdapter by lazy { AlbumAdapter(albumList) }
 
     private var trainingTimer: Timer? = null
 
@@ -150,6 +151,10 @@ class ResourceActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.resource_recommend_recycler).apply {
             layoutManager = LinearLayoutManager(this@ResourceActivity)
             adapter = recommendAdapter
+        }
+        findViewById<RecyclerView>(R.id.resource_feature_recycler).apply {
+            layoutManager = LinearLayoutManager(this@ResourceActivity)
+            adapter = albumAdapter
         }
         resourceViewModel.getDocumentInfoLiveData.observe(this, DocumentInfoObserver(this))
         resourceViewModel.getDocumentsByParamLiveData.observe(this, DocumentListObserver(this))
@@ -175,6 +180,8 @@ class ResourceActivity : BaseActivity() {
         findViewById<View>(R.id.read_button).setOnClickListener(ReadDocumentClickListener(this))
         findViewById<View>(R.id.goto_month_member).setOnClickListener(ResourceActivityVipClickListener(this))
         findViewById<View>(R.id.goto_senior_member).setOnClickListener(ResourceActivityMemberClickListener(this))
+        findViewById<View>(R.id.to_set_layout).setOnClickListener(ResourceFeatureClickListener(this))
+        findViewById<View>(R.id.resource_album).setOnClickListener(ResourceAuthorClickListener(this))
     }
 
     override fun loadData() {
@@ -224,6 +231,9 @@ class ResourceActivity : BaseActivity() {
             if (info.hasCollected) R.drawable.icon_collected else R.drawable.icon_collect
         )
         findViewById<TextView>(R.id.user_name).text = info.author.userName
+        // the author's row shows, as on the video screen, also when the albums came first
+        findViewById<View>(R.id.resource_album).visibility = View.VISIBLE
+        findViewById<View>(R.id.user_head).visibility = View.VISIBLE
         // A document that is neither free nor bought shows its price and the member prompt; the
         // download then needs an order that the server accepts.
         val buyLayout = findViewById<View>(R.id.buy_layout)

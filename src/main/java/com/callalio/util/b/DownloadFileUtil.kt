@@ -13,6 +13,16 @@ object DownloadFileUtil {
         fun onFinish()
     }
 
+    private var connectListener: CallbackAdapter? = null
+
+    /** Binds FileDownloader's service; [listener], in place of an earlier one, is told when it connects or disconnects. */
+    @JvmStatic
+    fun bindService(listener: DownloadListener) {
+        connectListener?.let { FileDownloader.getImpl().removeServiceConnectListener(it) }
+        connectListener = CallbackAdapter(listener).also { FileDownloader.getImpl().addServiceConnectListener(it) }
+        FileDownloader.getImpl().bindService()
+    }
+
     /** Whether FileDownloader's service is connected, so states and bytes can be read. */
     @JvmStatic
     fun isStorageReady(): Boolean = FileDownloader.getImpl().isServiceConnected

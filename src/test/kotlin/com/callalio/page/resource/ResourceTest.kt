@@ -1,7 +1,6 @@
 package com.callalio.page.resource
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -27,21 +26,15 @@ import com.callalio.page.search.SearchActivity
 import com.callalio.page.search.SearchResultActivity
 import cn.jzvd.JzvdStd
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.liulishuo.filedownloader.MessageSnapshotGate
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow
-import com.liulishuo.filedownloader.services.FileDownloadService
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import java.io.File
 import java.time.Duration
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -51,18 +44,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourceTest : AppTest() {
-    @Before
-    fun downloadService() {
-        // the system binds FileDownloader's service for the app; here the test hands over its binder
-        val app = RuntimeEnvironment.getApplication()
-        listOf(FileDownloadService.SharedMainProcessService::class.java, FileDownloadService.SeparateProcessService::class.java).forEach {
-            val binder = Robolectric.buildService(it).create().get().onBind(Intent(app, it))
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, it), binder)
-        }
-        // one process here: the service's messages go straight to the app's side, as in a shared process
-        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
-    }
-
     private fun Activity.click(id: Int) {
         requireViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()

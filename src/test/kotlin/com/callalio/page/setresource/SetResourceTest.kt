@@ -12,6 +12,7 @@ import app.net.awaitTrue
 import app.net.laidOut
 import com.callalio.page.infopage.UserInfoPageActivity
 import com.callalio.page.resource.ResourceActivity
+import com.callalio.page.resource.ResourceVideoActivity
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,7 +63,7 @@ class SetResourceTest : AppTest() {
     }
 
     @Test
-    fun aDocumentOfAnAlbumsContentsOpensItsDetail() {
+    fun anAlbumsDocumentsOpenTheirDetailsWhoseAlbumAndAuthorOpen() {
         FeatureDetailActivity.start(main, 3001, 3)
         val album = open(FeatureDetailActivity::class.java, main)
         awaitTrue("the album") { album.titleList.size == 2 }
@@ -71,11 +72,28 @@ class SetResourceTest : AppTest() {
         awaitTrue("its documents") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 3 }
         val rows = contents.requireView().findViewById<RecyclerView>(R.id.contents_recycler)
         rows.laidOut()
-        val documents = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.contents_parent_recycler) }
-            .first { it.adapter is FeatureContentsResourceAdapter }
-        documents.laidOut().getChildAt(0).performClick()
+        val catalogs = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.contents_parent_recycler) }
+            .filter { it.adapter is FeatureContentsResourceAdapter }
+        catalogs[0].laidOut().getChildAt(0).performClick()
         val detail = open(ResourceActivity::class.java, album)
         awaitTrue("the document") { detail.documentInfoBean?.title == "集合的概念课件" }
+        // 所属专辑 lists the album, which 进入专辑 opens; the author row opens the author's page
+        awaitTrue("its albums") { detail.albumList.isNotEmpty() }
+        assertEquals(listOf("高一数学同步专辑"), detail.requireViewById<RecyclerView>(R.id.resource_feature_recycler).texts(R.id.item_title))
+        detail.requireViewById<View>(R.id.to_set_layout).performClick()
+        assertEquals(3001, open(FeatureDetailActivity::class.java, detail).intent.getIntExtra("featureId", 0))
+        back()
+        detail.requireViewById<View>(R.id.resource_album).performClick()
+        val author = open(UserInfoPageActivity::class.java, detail)
+        awaitTrue("the author's page") { author.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "wangxue" }
+        back()
+        back()
+        // the video's 进入专辑 opens its album too
+        catalogs[1].laidOut().getChildAt(0).performClick()
+        val video = open(ResourceVideoActivity::class.java, album)
+        awaitTrue("the video's albums") { video.albumList.isNotEmpty() }
+        video.requireViewById<View>(R.id.to_set_layout).performClick()
+        assertEquals(3001, open(FeatureDetailActivity::class.java, video).intent.getIntExtra("featureId", 0))
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.callalio.page.pay.PayActivity
 import com.callalio.page.main.mine.bean.MineBeanLogActivity
 import com.callalio.util.CacheUtils
+import com.callalio.util.b.DownloadFileUtil
 import com.google.gson.JsonObject
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
@@ -371,6 +372,8 @@ class MineTabTest : AppTest() {
 
     @Test
     fun downloadedFilesAreListedAndBatchDeleted() {
+        // the main screen binds the downloader's service, whose connection refreshes the download lists
+        awaitTrue("the downloader's service") { DownloadFileUtil.isStorageReady() }
         // the downloader's own marker: files of completed downloads are found by their path
         val app = RuntimeEnvironment.getApplication()
         FileDownloadUtils.markConverted(app)
