@@ -186,7 +186,7 @@ class LoginTest : AppTest() {
         login.type(R.id.login_password_password, password)
         login.click(R.id.login_password_login)
         awaitTrue("the login to finish") { login.isFinishing }
-        opened.removeAt(opened.lastIndex).pause().stop().destroy()
+        back()
         mineTab().findViewById<View>(R.id.setting_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val settings = open(MineSettingActivity::class.java, main)
