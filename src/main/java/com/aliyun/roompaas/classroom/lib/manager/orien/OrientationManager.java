@@ -25,12 +25,12 @@ public class OrientationManager extends OrientationEventListener implements ICle
     private static OrientationManager instance;
 
     /**
-     * Only the first caller's context is kept; later calls return the same instance and ignore
-     * their argument.
+     * Only the first caller's application context is kept; later calls return the same instance
+     * and ignore their argument.
      */
     public static OrientationManager getInstance(Context context) {
         if (instance == null) {
-            instance = new OrientationManager(context);
+            instance = new OrientationManager(context.getApplicationContext());
         }
         return instance;
     }
