@@ -78,7 +78,7 @@ class DocProcessor implements IDestroyable {
     public void startUploadProcess(@Nullable Uri fileUri, Callback<String> callback) {
         // A new upload is rejected only while the stage is nonzero, which means while copying or
         // creating the record. The stage goes back to 0 before the storage upload starts.
-        if (isInvalid()) {
+        if (!stage.compareAndSet(0, 1)) {
             errorCallback(callback, "isInvalid: stage=" + stage.get());
             return;
         }
@@ -178,6 +178,7 @@ class DocProcessor implements IDestroyable {
                 // A null response stores an empty targetDocId instead of leaving the earlier one.
                 targetDocId = data != null ? data.targetDocId : "";
                 stage.set(0);
+                Utils.callSuccess(callback, targetDocId);
             }
 
             @Override
