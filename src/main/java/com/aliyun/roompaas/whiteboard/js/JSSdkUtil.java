@@ -69,7 +69,7 @@ public class JSSdkUtil {
         // replaying.
         json_config += ",\"schema\":{"
                 + "\"size\":"
-                + String.format(Locale.getDefault(), "{"
+                + String.format(Locale.US, "{"
                         + "\"width\":%f"
                         + ",\"height\":%f"
                         + ",\"dpi\":%f}",
