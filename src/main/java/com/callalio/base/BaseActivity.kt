@@ -117,7 +117,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutInitializer {
      * 显示加载框
      */
     fun showLoading(): Dialog {
-        // loadingDialog holds only the newest dialog, and onDestroy dismisses only that one. Each
+        // loadingDialog holds only the newest dialog, and onDestroy dismisses every open one. Each
         // showLoading should be matched by one hideLoading.
         loadingDialog = LoadingDialogUtils.createLoadingDialog(this)
         loadingDialog?.show()
@@ -153,11 +153,14 @@ abstract class BaseActivity : AppCompatActivity(), LayoutInitializer {
     }
 
     override fun onDestroy() {
-        loadingDialog?.apply {
-            if (isShowing) {
-                dismiss()
+        loadingDialogs.forEach {
+            it?.apply {
+                if (isShowing) {
+                    dismiss()
+                }
             }
         }
+        loadingDialogs.clear()
         super.onDestroy()
     }
 
