@@ -59,12 +59,14 @@ abstract class BaseFragment : Fragment(), LayoutInitializer {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the newest dialog is dismissed here; older ones in loadingDialogs are not touched.
+        // Every dialog still held in loadingDialogs is dismissed here, newest included.
         loadingDialog?.apply {
             if (isShowing) {
                 dismiss()
             }
         }
+        loadingDialogs.forEach { if (it?.isShowing == true) it.dismiss() }
+        loadingDialogs.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
