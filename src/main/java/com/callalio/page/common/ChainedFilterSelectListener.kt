@@ -18,10 +18,10 @@ class ChainedFilterSelectListener(
             owner.viewModel?.paperId = "0"
             owner.viewModel?.stage = "0"
             owner.viewModel?.grade = "0"
-            owner.defaultProvinceId = filterBean.id
+            owner.defaultProvinceId = "0"
             owner.defaultResourceTypeId = "0"
             owner.defaultScenarioId = "0"
-            owner.defaultStageId = "0"
+            owner.defaultStageId = filterBean.id
             owner.defaultGradeId = "0"
             owner.defaultExamScope = "0"
             // Only the "other" filter type reloads the stage filter.
