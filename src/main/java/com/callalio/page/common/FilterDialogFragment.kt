@@ -154,6 +154,7 @@ class FilterDialogFragment : BaseDialogFragment() {
     private fun loadAlbumOtherFilter() {
         // Observers are bound to this fragment's lifecycle, so they stop receiving updates once it
         // is destroyed.
+        commonViewModel?.multipleFilterList?.removeObservers(this)
         commonViewModel?.multipleFilterList?.observe(this, ScenarioFilterObserver(this))
         viewModel?.let {
             commonViewModel?.getAlbumFilters(
@@ -179,6 +180,7 @@ class FilterDialogFragment : BaseDialogFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadDocOtherFilter() {
+        commonViewModel?.multipleFilterOptions?.removeObservers(this)
         commonViewModel?.multipleFilterOptions?.observe(this,
             ExamScopeFilterObserver(this)
         )
@@ -197,6 +199,7 @@ class FilterDialogFragment : BaseDialogFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadDocScenarioFilter() {
+        commonViewModel?.filterListByParams?.removeObservers(this)
         commonViewModel?.filterListByParams?.observe(this,
             ScenarioFilterObserver2(this)
         )
@@ -214,6 +217,7 @@ class FilterDialogFragment : BaseDialogFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadDocTypeFilter() {
+        commonViewModel?.filterListWithFlag?.removeObservers(this)
         commonViewModel?.filterListWithFlag?.observe(this,
             ResourceTypeFilterObserver(this)
         )
@@ -222,6 +226,7 @@ class FilterDialogFragment : BaseDialogFragment() {
 
 
     internal fun loadStageFilter() {
+        commonViewModel?.departmentList?.removeObservers(this)
         commonViewModel?.departmentList?.observe(this,
             StageFilterObserver(this)
         )
@@ -248,6 +253,7 @@ class FilterDialogFragment : BaseDialogFragment() {
     fun resetView() {
         viewModel?.resetGradeAndStage()
         defaultProvinceId = "0"
+        defaultExamScope = "0"
         defaultResourceTypeId = "0"
         defaultScenarioId = "0"
         defaultStageId = "0"
