@@ -93,6 +93,9 @@ class UserSettingDialog(private val departmentsList: MutableList<DepartmentBean>
                             // subject is picked again.
                             selectedSubjectId = 0
                             selectedSubjectName = ""
+                            selectedSubjectPosition = -1
+                            subjectsList.forEach { subjectBean -> subjectBean.selected = false }
+                            subjectAdapter.notifyDataSetChanged()
                             // The result arrives through the subjectList observer set up in
                             // initData.
                             commonViewModel.getSubjects(selectedDepartmentId,false)
