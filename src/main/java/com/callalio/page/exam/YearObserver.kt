@@ -18,8 +18,10 @@ internal class YearObserver(val activity: ZhongkaoArticleActivity) : Observer<Re
                     activity.yearsList
                         .add(b)
                 }
-                // Assumes a non-empty list. The first year starts selected.
-                activity.yearsList[0].selected = true
+                // When the list is non-empty, the first year starts selected.
+                if (activity.yearsList.isNotEmpty()) {
+                    activity.yearsList[0].selected = true
+                }
             }
         }
     }
