@@ -15,10 +15,11 @@ import com.callalio.util.showToast
 class AdapterUnfollowObserver(private val adapter: AttentionAdapter,private val items: List<*>) :
     Observer<RetrofitBaseBean<AttentionBean>> {
     override fun onChanged(it: RetrofitBaseBean<AttentionBean>?) {
+        (adapter.getViewByPosition(adapter.currentPosition, R.id.attention_btn) as? TextView)?.isEnabled = true
         if (it!!.isSuccess) {
             it.data?.let { followState ->
                 adapter.getViewByPosition(adapter.currentPosition, R.id.attention_btn)
-                    .let { btn ->
+                    ?.let { btn ->
                         (btn as TextView).apply {
                             // The button is enabled again on every successful response, whether
                             // the unfollow succeeded or not.
