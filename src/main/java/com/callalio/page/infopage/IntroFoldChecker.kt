@@ -21,7 +21,7 @@ class IntroFoldChecker(
     override fun run() {
         // 文本在最大行数下是否折叠，折叠则展示展开按钮，未折叠隐藏展开按钮
         if (headView.findViewById<TextView>(R.id.user_intro).layout != null) {
-            val lineEnd = headView.findViewById<TextView>(R.id.user_intro).layout.getLineEnd(3)
+            val lineEnd = headView.findViewById<TextView>(R.id.user_intro).layout.let { if (it.lineCount > 3) it.getLineEnd(3) else 0 }
             // The fold button shows only when the text runs past the end of the fourth line. A
             // lineEnd of 0 hides it.
             if (lineEnd < userInfo.intro.length && lineEnd != 0) {
