@@ -12,9 +12,9 @@ import com.soldatix.client.R
 internal class LinkClickListener2(private val activity: SchoolInfoPageActivity) : OnHeaderClickAdapter() {
     override fun onHeaderClick(view: View?, id: Int, position: Int) {
         if (id == R.id.label_TV) {
-            activity.findViewById<RecyclerView>(R.id.resource_recycler)
-                .findViewHolderForAdapterPosition(position)
-                ?.itemView?.findViewById<View>(R.id.resource_all_TV)?.performClick()
+            (activity.findViewById<RecyclerView>(R.id.resource_recycler)
+                .findViewHolderForAdapterPosition(position)?.itemView ?: view?.rootView)
+                ?.findViewById<View>(R.id.resource_all_TV)?.performClick()
         }
     }
 }
