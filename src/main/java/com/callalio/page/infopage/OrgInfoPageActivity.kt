@@ -415,9 +415,10 @@ class OrgInfoPageActivity : BaseActivity() {
      *
      */
     fun loadOrgAlbumList() {
+        resource_refresh_layout.finishLoadMore()
         // An authorId of 0 is what the intent gives when the extra is missing. In that case no
-        // album page is ever requested.
-        if (authorId == 0) {
+        // album page is ever requested while orgId is missing as well.
+        if (authorId == 0 && orgId == 0) {
             return
         }
         resource_refresh_layout.finishRefresh()
