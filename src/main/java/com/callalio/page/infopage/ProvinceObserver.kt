@@ -20,8 +20,8 @@ internal class ProvinceObserver(private val activity: SchoolSearchActivity) : Ob
 
                 activity.provincesList.addAll(provinceList)
 
-                // Preselects the last province; last() needs at least one entry.
-                activity.provincesList.last().selected = true
+                // Preselects the last province, if there is one.
+                activity.provincesList.lastOrNull()?.selected = true
 
                 activity.provinceAdapter.notifyDataSetChanged()
 
