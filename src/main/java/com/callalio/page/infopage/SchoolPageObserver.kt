@@ -92,9 +92,8 @@ class SchoolPageObserver<T> constructor(val activity: SchoolInfoPageActivity) :
                         )
                     )
 
-                    // The listener goes on master_head looked up through the activity, not through
-                    // masterView.
-                    activity.findViewById<ImageView>(R.id.master_head).setOnClickListener(
+                    // The listener goes on master_head looked up through masterView.
+                    findViewById<ImageView>(R.id.master_head).setOnClickListener(
                         MasterPicClickListener(
                             masterInfo,
                             this@SchoolPageObserver
