@@ -14,6 +14,7 @@ class UserInfoFollowObserver(private val activity: UserInfoPageActivity):Observe
      * the count.
      */
     override fun onChanged(it: RetrofitBaseBean<AttentionBean>?) {
+        activity.headView?.findViewById<TextView>(R.id.attention_btn)?.isEnabled = true
         if (it!!.isSuccess) {
             it.data?.let { followState ->
                 activity.headView?.let { rv ->
@@ -29,10 +30,11 @@ class UserInfoFollowObserver(private val activity: UserInfoPageActivity):Observe
                                 setTextColor(activity.resources.getColor(R.color.common99))
                                 //更改关注数量
                                 val attentionNumberText = rv.findViewById<TextView>(R.id.user_attentioned)
-                                // The count is read back from the shown text, which must be a
-                                // plain integer or toInt throws. "12" becomes "13".
-                                val attentionNumber = attentionNumberText.text.toString().toInt() + 1
-                                rv.findViewById<TextView>(R.id.user_attentioned).text = attentionNumber.toString()
+                                // A plain integer is raised by one ("12" becomes "13"); an abbreviated count is left as shown.
+                                val attentionNumber = attentionNumberText.text.toString().toIntOrNull()
+                                if (attentionNumber != null) {
+                                    rv.findViewById<TextView>(R.id.user_attentioned).text = (attentionNumber + 1).toString()
+                                }
                                 activity.showToast("关注成功")
                             } else {
                                 activity.showToast(message)
