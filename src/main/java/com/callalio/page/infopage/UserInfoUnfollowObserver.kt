@@ -14,6 +14,7 @@ class UserInfoUnfollowObserver(private val activity: UserInfoPageActivity):Obser
      * shown count by one.
      */
     override fun onChanged(t: RetrofitBaseBean<AttentionBean>?) {
+        activity.headView?.findViewById<TextView>(R.id.attention_btn)?.isEnabled = true
         if (t!!.isSuccess) {
             t.data?.let { unfollowState ->
                 activity.headView?.let { rv ->
@@ -29,9 +30,11 @@ class UserInfoUnfollowObserver(private val activity: UserInfoPageActivity):Obser
                                 setTextColor(activity.resources.getColor(R.color.c_ff6b00))
                                 //更改关注数量
                                 val attentionNumberText = rv.findViewById<TextView>(R.id.user_attentioned)
-                                // The shown text must be a plain integer; "12" becomes "11".
-                                val attentionNumber = attentionNumberText.text.toString().toInt() - 1
-                                rv.findViewById<TextView>(R.id.user_attentioned).text = attentionNumber.toString()
+                                // A plain integer is lowered by one ("12" becomes "11"); an abbreviated count is left as shown.
+                                val attentionNumber = attentionNumberText.text.toString().toIntOrNull()
+                                if (attentionNumber != null) {
+                                    rv.findViewById<TextView>(R.id.user_attentioned).text = (attentionNumber - 1).toString()
+                                }
                                 activity.showToast("已取消关注")
                             } else {
                                 activity.showToast(message)
