@@ -129,7 +129,7 @@ class CheckVcodeActivity : BaseActivity() {
         oldMobileKey = intent.getStringExtra("oldMobileKey") ?: ""
         password = intent.getStringExtra("password") ?: ""
         associationKey = intent.getStringExtra("associationKey") ?: ""
-        findViewById<TextView>(R.id.check_vcode_phone_number).text = "已发送至手机$mobile"
+        findViewById<TextView>(R.id.check_vcode_phone_number).text = "已发送至手机${if (mobile.isEmpty()) newMobile else mobile}"
 
         // Observers are tied to this activity's lifecycle and are registered before any request
         // can be sent.
