@@ -12,7 +12,7 @@ internal class ResetPasswordSubmitListener(private val activity: ResetPasswordAc
         DataAutoTrackHelper.trackViewOnClick(v)
         // The length counts raw characters with no trimming, so spaces count too.
         val index = activity.findViewById<EditText>(R.id.reset_password_new_password).text.toString().length
-        if (index < 6 || index > 40) {
+        if (index < 6 || index > 20) {
             activity.showToast("密码长度只能为6到20位")
             return
         }
