@@ -29,6 +29,8 @@ class MainActivity : BaseActivity() {
     /** Set by the first back press; MainAutoRefreshTask resets it two seconds later. */
     var isExit = false
 
+    private var exitTimer: Timer? = null
+
     private var current = -1
 
     private val tabViews: List<TextView> by lazy { listOf(main_tab_0, main_tab_1, main_tab_2, main_tab_3) }
@@ -127,12 +129,14 @@ class MainActivity : BaseActivity() {
         } else {
             isExit = true
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show()
-            Timer().schedule(MainAutoRefreshTask(this), 2000)
+            (exitTimer ?: Timer().also { exitTimer = it }).schedule(MainAutoRefreshTask(this), 2000)
         }
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(showDiscoverReceiver)
+        exitTimer?.cancel()
+        exitTimer = null
         if (instance === this) instance = null
         super.onDestroy()
     }
