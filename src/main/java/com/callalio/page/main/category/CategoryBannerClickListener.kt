@@ -34,12 +34,12 @@ class CategoryBannerClickListener(private val banner: CustomInfoBanner,
             val otherInfoParams = OtherInfoParams(adapter.subjectId,adapter.departmentId)
             when(type){
                 1 -> { //搜索页面
-                    // Type 1 needs params and xkwClassId to be present; either being null throws
-                    // here.
-                    val params = params!!
+                    // Type 1 needs params; without them the click is only tracked. A null
+                    // xkwClassId counts as not positive.
+                    val params = params ?: return@apply
                     // Only a positive class id passes authorName, taken from params.title; both
                     // calls also send the department id under stageId.
-                    if (params.xkwClassId!! > 0) {
+                    if ((params.xkwClassId ?: 0) > 0) {
                         ResourceSearchActivity.start(context, null, hashMapOf(
                             "softTypeId" to params.softTypeId.toString(),
                             "softCateId" to params.softCateId.toString(),
