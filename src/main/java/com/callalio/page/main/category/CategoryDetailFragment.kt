@@ -226,6 +226,9 @@ class CategoryDetailFragment : BaseFragment() {
     private val subjectListSubscribe = object : Observer<RetrofitBaseBean<List<SubjectBean>>> {
         override fun onChanged(bean: RetrofitBaseBean<List<SubjectBean>>) {
             bean.apply {
+                if (!isSuccess || data.isNullOrEmpty()) {
+                    hideLoading()
+                }
                 if (isSuccess) {
                     data?.let {
                         subjectsList.run {
