@@ -52,7 +52,7 @@ class CategoryFragment : BaseFragment() {
      * stageId that matches no department leaves the current page as it is.
      */
     internal fun reapplySavedSelection() {
-        if (departments.isEmpty()) {
+        if (departments.isEmpty() || view == null) {
             return
         }
         val userSettingStr = CacheUtils.getString("user_setting")
