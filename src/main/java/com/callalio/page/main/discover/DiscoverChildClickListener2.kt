@@ -48,14 +48,13 @@ internal class DiscoverChildClickListener2(private val owner: DiscoverCardBinder
     override fun onClick(view: View) {
         // Tracking runs first, so every click is recorded, even when no page opens.
         DataAutoTrackHelper.trackViewOnClick(view)
-        val child = owner.dto.children?.get(0)
+        val child = owner.dto.children?.firstOrNull()
         val link = child?.link
         val mJumpToPage = CommonUtils
         val context = owner.adapter.adapterContext
-        // The first child must have a link with a non-null targetType. If children is null, or
-        // link or targetType is null, the !! throws before any page opens. An empty children list
-        // makes get(0) throw.
-        val targetType = link?.targetType!!
+        // The first child must have a link with a non-null targetType. If children is null or
+        // empty, or link or targetType is null, the click returns before any page opens.
+        val targetType = link?.targetType ?: return
         val targetParam = link?.params
         // One empty Intent is created per click and handed to whichever starter the branch calls.
         val intent = Intent()
