@@ -25,17 +25,14 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment): Observer<Ret
             discoverListBean.data?.apply {
                 // An empty result leaves the current list unchanged.
                 if (isNotEmpty()) {
-                    if (fragment.discoverList.size > 0) {
-                        fragment.discoverList.clear()
-                    }
-
                     GlobalScope.launch {
+                        val newList = ArrayList<DiscoverDto>()
                         // Slot 0 is held for themeType 5; this placeholder keeps it first when the
                         // response lacks one.
-                        fragment.discoverList.add(DiscoverDto(themeType = 5))
+                        newList.add(DiscoverDto(themeType = 5))
                         for (discoverDto in this@apply) {
                             if (discoverDto.themeType == 5) {
-                                fragment.discoverList[0] = DiscoverDto(children = discoverDto.children,
+                                newList[0] = DiscoverDto(children = discoverDto.children,
                                     themeType = discoverDto.themeType,
                                     id = discoverDto.id,
                                     title = discoverDto.title)
@@ -43,13 +40,17 @@ class DiscoverDataObserver(private val fragment: DiscoverFragment): Observer<Ret
                                 if (discoverDto.children.isNullOrEmpty()) {
                                     // Do nothing
                                 } else {
-                                    fragment.discoverList.add(discoverDto)
+                                    newList.add(discoverDto)
                                 }
                             }
                         }
 
-                        // The list is built off the main thread, so notify via the handler.
+                        // The list is built off the main thread, so swap it in and notify via the handler.
                         fragment.handler.post {
+                            if (fragment.discoverList.size > 0) {
+                                fragment.discoverList.clear()
+                            }
+                            fragment.discoverList.addAll(newList)
                             fragment.adapter.notifyDataSetChanged()
                         }
                     }
