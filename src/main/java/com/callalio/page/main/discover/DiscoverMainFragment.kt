@@ -31,6 +31,7 @@ import com.callalio.viewmodel.UserCenterViewModel
 import kotlinx.android.synthetic.main.fragment_discover_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -59,6 +60,8 @@ class DiscoverMainFragment : BaseFragment() {
 
     private var selectedTab: Int = 0
 
+    private var keywordJob: Job? = null
+
 
     override fun loadData() {
         commonViewModel.getSearchKeywords("4")
@@ -74,11 +77,12 @@ class DiscoverMainFragment : BaseFragment() {
         message_layout.setOnClickListener(MessageCenterClickListener(this))
 
         search_keyword_tv.setOnClickListener(LinkClickListener2(this))
-        // This coroutine runs on the main thread with no exit condition. GlobalScope is not
-        // cancelled with the fragment, so every view access uses a safe call and the animations
+        // This coroutine runs on the main thread with no exit condition. Its job is cancelled in
+        // onDestroyView, and every view access uses a safe call and the animations
         // only load while a context is attached. One cycle is about 3.4 s: 3000 ms shown, then the
         // out animation, then 400 ms before the hint swaps.
-        GlobalScope.launch(Dispatchers.Main) {
+        keywordJob?.cancel()
+        keywordJob = GlobalScope.launch(Dispatchers.Main) {
             var index = 0
             while (true) {
                 if (searchHintActive) {
@@ -391,6 +395,12 @@ class DiscoverMainFragment : BaseFragment() {
         if (!hidden && ZxxkApplication.isLogin()) {
             discoverViewModel.loadCount()
         }
+    }
+
+    override fun onDestroyView() {
+        keywordJob?.cancel()
+        keywordJob = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
