@@ -20,8 +20,10 @@ class DiscoverSchoolAdapter(schoolList: List<DiscoverChild>?) : BaseQuickAdapter
                 findViewById<TextView>(R.id.school_title_TV).text = item.title
 
                 if(!item.tags.isNullOrEmpty()){
-                    // Only the first tag is shown. Nothing is written when tags is null or empty.
+                    // Only the first tag is shown. The tag is cleared when tags is null or empty.
                     findViewById<TextView>(R.id.school_tag_TV).text = item.tags[0]
+                } else {
+                    findViewById<TextView>(R.id.school_tag_TV).text = ""
                 }
 
                 setOnClickListener(DiscoverChildClickListener(it, this@DiscoverSchoolAdapter, helper))
