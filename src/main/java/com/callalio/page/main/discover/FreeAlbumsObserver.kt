@@ -27,8 +27,10 @@ internal class FreeAlbumsObserver(private val activity: DiscoverTopDetailActivit
                 // Page 1 replaces the list. Later pages append to it.
                 if (activity.pageIndex == 1) {
                     activity.albumList.clear()
+                    activity.albumAdapter.notifyDataSetChanged()
                 }
-                // pageIndex advances and the adapter is notified only when rows arrive. An empty
+                // pageIndex advances only when rows arrive; the adapter is also notified when page 1
+                // clears the list. An empty
                 // page keeps the index and passes true to a, where a non-empty page passes false.
                 if (list.isNotEmpty()) {
                     activity.albumList.addAll(list)
