@@ -27,8 +27,9 @@ internal class FreeDocumentsObserver(private val activity: DiscoverTopDetailActi
                 // Page 1 replaces the list. Later pages append to it.
                 if (activity.pageIndex == 1) {
                     activity.documentList.clear()
+                    activity.documentAdapter.notifyDataSetChanged()
                 }
-                // pageIndex advances and the adapter is notified only when rows arrive. An empty
+                // pageIndex advances only when rows arrive. An empty
                 // page keeps the index and passes true to a, where a non-empty page passes false.
                 if (list.isNotEmpty()) {
                     activity.documentList.addAll(list)
