@@ -357,19 +357,19 @@ class KaoMainAdapter(
 
         // The layout has four fixed slots, filled from entries 0 to 3 of the parsed list in order.
         // The same index drives the image, the title and the click target of each slot.
-        Glide.with(context).load(list[0].imageUrl).into(icon_1_iv)
-        Glide.with(context).load(list[1].imageUrl).into(icon_2_iv)
-        Glide.with(context).load(list[2].imageUrl).into(icon_3_iv)
-        Glide.with(context).load(list[3].imageUrl).into(icon_4_iv)
-        name_1_tv.text = list[0].title
-        name_2_tv.text = list[1].title
-        name_3_tv.text = list[2].title
-        name_4_tv.text = list[3].title
+        Glide.with(context).load(list.getOrNull(0)?.imageUrl).into(icon_1_iv)
+        Glide.with(context).load(list.getOrNull(1)?.imageUrl).into(icon_2_iv)
+        Glide.with(context).load(list.getOrNull(2)?.imageUrl).into(icon_3_iv)
+        Glide.with(context).load(list.getOrNull(3)?.imageUrl).into(icon_4_iv)
+        name_1_tv.text = list.getOrNull(0)?.title
+        name_2_tv.text = list.getOrNull(1)?.title
+        name_3_tv.text = list.getOrNull(2)?.title
+        name_4_tv.text = list.getOrNull(3)?.title
 
-        setOnJumpTarget(jiaofu_shortcut_recent, context, list[0].link)
-        setOnJumpTarget(jiaofu_shortcut_book, context, list[1].link)
-        setOnJumpTarget(jiaofu_shortcut_organ, context, list[2].link)
-        setOnJumpTarget(jiaofu_shortcut_limit, context, list[3].link)
+        setOnJumpTarget(jiaofu_shortcut_recent, context, list.getOrNull(0)?.link)
+        setOnJumpTarget(jiaofu_shortcut_book, context, list.getOrNull(1)?.link)
+        setOnJumpTarget(jiaofu_shortcut_organ, context, list.getOrNull(2)?.link)
+        setOnJumpTarget(jiaofu_shortcut_limit, context, list.getOrNull(3)?.link)
 
     }
 
