@@ -139,8 +139,8 @@ class PaperHomeFragment: BaseFragment() {
         // Until a "more" link has arrived, params stays empty and the request goes out with no
         // filters. The index always comes from pageIndex.
         paperAllMore?.link?.params?.apply {
-            params["subjectId"] = subjectId.toString()
-            params["stageId"] = stageId.toString()
+            params["subjectId"] = (this@PaperHomeFragment.subjectId.takeIf { it != 0 } ?: subjectId).toString()
+            params["stageId"] = (this@PaperHomeFragment.stateId.takeIf { it != 0 } ?: stageId).toString()
             params["resourceTypeId"] = resourceTypeId.toString()
             params["index"] = pageIndex.toString()
         }
