@@ -23,8 +23,8 @@ class PrimaryTagShortcutAdapter(
             }
 
             // The colour comes from the tag's first equal entry in tags, not from the adapter
-            // position. Index -1 or anything above 7 matches no branch, so no background is set
-            // here.
+            // position. Index -1 or anything above 7 matches no numbered branch, so the background
+            // goes back to the layout's colour.
             when (tags.indexOf(item)) {
                 0 -> {
                     itemView.findViewById<TextView>(R.id.tv_tag_title).apply {
@@ -64,6 +64,11 @@ class PrimaryTagShortcutAdapter(
                 7 -> {
                     itemView.findViewById<TextView>(R.id.tv_tag_title).apply {
                         setBackgroundResource(R.drawable.shape_bg_fe7568_20dp)
+                    }
+                }
+                else -> {
+                    itemView.findViewById<TextView>(R.id.tv_tag_title).apply {
+                        setBackgroundColor(0xFF74C0FE.toInt())
                     }
                 }
             }
