@@ -83,8 +83,8 @@ class FeedbackDetailActivity : BaseActivity() {
         }
         // 添加下划线
         val paint = findViewById<TextView>(R.id.contact_customer_service_TV).paint
-        // This assignment makes underline the only flag set on the paint.
-        paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // This adds underline to the flags already set on the paint.
+        paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         findViewById<TextView>(R.id.contact_customer_service_TV).setOnClickListener(ServiceDialClickListener(this))
     }
 
