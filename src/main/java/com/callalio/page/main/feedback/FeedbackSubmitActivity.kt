@@ -158,7 +158,7 @@ class FeedbackSubmitActivity : BaseActivity() {
                         images.add(it[index])
                         photoFile = File(it[index])
                         photoRequestBody = RequestBody.create(
-                                MediaType.parse("application/json; charset=utf-8"), photoFile)
+                                MediaType.parse("image/*"), photoFile)
                         multipartBody.addFormDataPart("file", photoFile.name, photoRequestBody)
                     }
 
