@@ -321,7 +321,7 @@ class FeedbackSubmitWithTagsActivity : BaseActivity() {
                 imagePaths.forEach { image ->
                     images?.add(image)
                     val file = File(image)
-                    val requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file)
+                    val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
                     multipartBody.addFormDataPart("file", file.name, requestFile)
                 }
                 val parts = multipartBody.build().parts()
