@@ -16,7 +16,8 @@ internal class PhotoPermissionCallback(private val owner: PhotoPermissionRequest
         if (it) {
             // The last cell is treated as the add-photo tile and opens the picker. Any other cell
             // previews the picked images.
-            if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1) {
+            if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1 &&
+                    owner.owner.adapter.activity.images.size < owner.owner.adapter.activity.photoLimit) {
                 // The count passed is photoLimit minus the images already picked. For example, a
                 // limit of 3 with 1 picked allows 2 more.
                 ImagePicker.getInstance()
