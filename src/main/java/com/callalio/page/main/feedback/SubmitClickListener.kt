@@ -18,7 +18,9 @@ class SubmitClickListener(val activity: FeedbackSubmitActivity) : View.OnClickLi
             return
         }
         val content = activity.findViewById<EditText>(R.id.feedback_content_ET).text.toString()
-        activity.imageList.removeAt(activity.imageList.size - 1)
+        if (activity.imageList.lastOrNull() == "R.drawable.icon_add_photo") {
+            activity.imageList.removeAt(activity.imageList.size - 1)
+        }
 
         // With a sub type the sent type is "type>subType", e.g. type A and sub type B give "A>B".
         var type = if (activity.subType == null) {
