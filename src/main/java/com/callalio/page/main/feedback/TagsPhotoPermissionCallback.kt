@@ -14,9 +14,10 @@ internal class TagsPhotoPermissionCallback(private val owner: TagsPhotoPermissio
         Consumer<Boolean> {
     override fun accept(it: Boolean) {
         if (it) {
-            // The last cell is treated as the add-photo tile and opens the picker. Any other cell
-            // previews the picked images.
-            if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1) {
+            // While fewer than the limit are picked, the last cell is the add-photo tile and opens
+            // the picker. Any other cell previews the picked images.
+            if (owner.owner.holder.layoutPosition == owner.owner.adapter.activity.imageList.size - 1 &&
+                    (owner.owner.adapter.activity.images?.size ?: 0) < owner.owner.adapter.activity.PHOTO_LIMIT) {
                 // The count passed is photoLimit minus the images already picked. For example, a
                 // limit of 3 with 1 picked allows 2 more.
                 ImagePicker.getInstance()
