@@ -99,7 +99,11 @@ class AssetsExchangeFragment : BaseFragment(), CoroutineScope by MainScope() {
             ToastUtil.showToast(activity, "兑换金额不能为空")
             return
         }
-        val money = requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().toDouble()
+        val money = requireView().findViewById<EditText>(R.id.exchange_num_et).text.toString().toDoubleOrNull()
+        if (money == null) {
+            ToastUtil.showToast(activity, "请输入正确的兑换金额")
+            return
+        }
         val vCode = requireView().findViewById<EditText>(R.id.code_et).text.toString()
         if (vCode.isEmpty() || vCode.isBlank()) {
             ToastUtil.showToast(activity, "验证码不能为空")
