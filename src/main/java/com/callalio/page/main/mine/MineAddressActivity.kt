@@ -88,6 +88,8 @@ class MineAddressActivity : BaseActivity() {
                                 if (address.isDefault) {
                                     findViewById<ImageView>(R.id.default_iv).visibility =
                                         View.VISIBLE
+                                } else {
+                                    findViewById<ImageView>(R.id.default_iv).visibility = View.GONE
                                 }
                             }
 
