@@ -39,18 +39,23 @@ class MineAssetsActivity : BaseActivity() {
 
         // List positions must match the tab constants 0 to 3, because switchFragment indexes this
         // list by tab.
-        fragments.add(AssetsCateFragment.newInstance())
-        fragments.add(AssetsCateFragment.newInstance())
-        fragments.add(AssetsCateFragment.newInstance())
-        fragments.add(AssetsCateFragment.newInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(STORE_TAB.toString()) ?: AssetsCateFragment.newInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(NORMAL_POINT_TAB.toString()) ?: AssetsCateFragment.newInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(SENIOR_POINT_TAB.toString()) ?: AssetsCateFragment.newInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(CASH_TAB.toString()) ?: AssetsCateFragment.newInstance())
 
-        val transaction = supportFragmentManager.beginTransaction()
-        // Only the default tab's fragment is added here; the others are added on their first
-        // switch, each tagged with its tab index.
-        transaction.add(R.id.content_fl, fragments[DEFAULT_TAB], DEFAULT_TAB.toString())
-        transaction.commit()
+        val restoredIndex = fragments.indexOfFirst { it.isAdded && !it.isHidden }
+        if (restoredIndex >= 0) {
+            currentIndex = restoredIndex
+        } else {
+            val transaction = supportFragmentManager.beginTransaction()
+            // Only the default tab's fragment is added here; the others are added on their first
+            // switch, each tagged with its tab index.
+            transaction.add(R.id.content_fl, fragments[DEFAULT_TAB], DEFAULT_TAB.toString())
+            transaction.commit()
+        }
 
-        renderNavButton(DEFAULT_TAB, true)
+        renderNavButton(currentIndex, true)
 
         viewModel.successLiveData.observe(this, MineAssetsObserver(this))
         userViewModel.assetsDetail.observe(this, AssetsDetailObserver(this))
