@@ -314,12 +314,13 @@ class MineFragment : BaseLocationFragment() {
         // by the spacer height, e.g. a 24 px spacer plus a 180 px image gives 204 px.
         GlobalScope.launch(Dispatchers.Main) {
             delay(50)
+            val root = view ?: return@launch
             val topLayoutParam =
-                requireView().findViewById<ImageView>(R.id.top_iv).layoutParams as RelativeLayout.LayoutParams
+                root.findViewById<ImageView>(R.id.top_iv).layoutParams as RelativeLayout.LayoutParams
             topLayoutParam.height =
-                requireView().findViewById<View>(R.id.view_status).measuredHeight + requireView()
+                root.findViewById<View>(R.id.view_status).measuredHeight + root
                     .findViewById<ImageView>(R.id.top_iv).measuredHeight
-            requireView().findViewById<ImageView>(R.id.top_iv).layoutParams = topLayoutParam
+            root.findViewById<ImageView>(R.id.top_iv).layoutParams = topLayoutParam
         }
         // Observers are bound with the fragment as lifecycle owner, so they stop receiving updates
         // once it is destroyed.
@@ -801,9 +802,9 @@ class MineFragment : BaseLocationFragment() {
             showActivityLoading()
             hasCalledOneKeyLogin = true
         }
-        // Each new one-key attempt starts from agreed. The checkbox click handler in
-        // onLayoutCompleted then flips this flag.
-        isAgreementChecked = true
+        // Each new one-key attempt starts from not agreed, matching the unticked box. The checkbox
+        // click handler in onLayoutCompleted then flips this flag.
+        isAgreementChecked = false
         OneKeyLoginManager.getInstance().setGetAccessTokenListener(activity?.application, OneKeyLoginTokenListener(this))
     }
 
