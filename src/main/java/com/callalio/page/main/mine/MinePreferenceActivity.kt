@@ -91,10 +91,11 @@ class MinePreferenceActivity : BaseActivity() {
                 val helper: BaseViewHolder
             ) : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Requires a current selection. While selectedDepartmentPosition is -1 this
-                    // index is out of range.
-                    departmentsList[selectedDepartmentPosition].selected = false
-                    notifyItemChanged(selectedDepartmentPosition)
+                    // Clears the current selection, if there is one.
+                    if (selectedDepartmentPosition >= 0) {
+                        departmentsList[selectedDepartmentPosition].selected = false
+                        notifyItemChanged(selectedDepartmentPosition)
+                    }
                     selectedDepartmentPosition = helper.layoutPosition
                     bean.selected = true
                     notifyItemChanged(helper.layoutPosition)
@@ -155,17 +156,19 @@ class MinePreferenceActivity : BaseActivity() {
                 val helper: BaseViewHolder
             ) : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Requires a current selection. While selectedSubjectPosition is -1 this index
-                    // is out of range.
-                    subjectsList[selectedSubjectPosition].selected = false
-                    notifyItemChanged(selectedSubjectPosition)
+                    // Clears the current selection, if there is one.
+                    if (selectedSubjectPosition >= 0) {
+                        subjectsList[selectedSubjectPosition].selected = false
+                        notifyItemChanged(selectedSubjectPosition)
+                    }
                     selectedSubjectPosition = helper.layoutPosition
                     bean.selected = true
                     notifyItemChanged(helper.layoutPosition)
                     selectedTextBookPosition = -1
                     textBookId = 0
-                    // stageId and subjectId hold the values from the last bind, not necessarily
-                    // the subject just clicked.
+                    // subjectId is taken from the clicked subject; stageId holds the value from
+                    // the last bind.
+                    subjectId = bean.id
                     if (stageId > 0 && subjectId > 0) {
                         textbook_layout.visibility = View.VISIBLE
                         loadTextbooks()
@@ -209,10 +212,11 @@ class MinePreferenceActivity : BaseActivity() {
                 val helper: BaseViewHolder
             ) : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Requires a current selection. While selectedTextBookPosition is -1 this
-                    // index is out of range.
-                    textBooksList[selectedTextBookPosition].selected = false
-                    notifyItemChanged(selectedTextBookPosition)
+                    // Clears the current selection, if there is one.
+                    if (selectedTextBookPosition >= 0) {
+                        textBooksList[selectedTextBookPosition].selected = false
+                        notifyItemChanged(selectedTextBookPosition)
+                    }
                     selectedTextBookPosition = helper.layoutPosition
                     bean.selected = true
                     notifyItemChanged(helper.layoutPosition)
