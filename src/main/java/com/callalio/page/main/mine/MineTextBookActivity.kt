@@ -180,6 +180,8 @@ class MineTextBookActivity : BaseActivity() {
                                     }
                                 }
                             }
+                        } else {
+                            findViewById<RecyclerView>(R.id.textbook_recycler).adapter = null
                         }
                         findViewById<TextView>(R.id.version_name).text = item.name
                         // The version's selected flag decides the arrow image, whether its volume
