@@ -58,6 +58,7 @@ class MineVoucherActivity : BaseActivity() {
                                 // be non-empty in that case.
                                 if (bean.suitPlatform != 0) {
                                     platform_TV.text = bean.tags[0]
+                                    platform_TV.visibility = View.VISIBLE
                                 } else {
                                     platform_TV.visibility = View.GONE
                                 }
@@ -71,6 +72,7 @@ class MineVoucherActivity : BaseActivity() {
                                 voucher_des2.text = bean.direction
                                 if (bean.suitPlatform != 0) {
                                     download_platform_TV.text = bean.tags[0]
+                                    download_platform_TV.visibility = View.VISIBLE
                                 } else {
                                     download_platform_TV.visibility = View.GONE
                                 }
@@ -95,6 +97,7 @@ class MineVoucherActivity : BaseActivity() {
 
                                 if (bean.suitPlatform != 0) {
                                     money_cannot_platform_TV.text = bean.tags[0]
+                                    money_cannot_platform_TV.visibility = View.VISIBLE
                                 } else {
                                     money_cannot_platform_TV.visibility = View.GONE
                                 }
