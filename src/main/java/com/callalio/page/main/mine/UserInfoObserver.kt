@@ -19,9 +19,9 @@ internal class UserInfoObserver(
         activity.findViewById<TextView>(R.id.user_id_TV).text = data.userInfo.userId.toString()
         activity.findViewById<TextView>(R.id.user_name_TV).text = data.userInfo.userName
         // Shows the first three and the last digits, masking the middle part
-        activity.findViewById<TextView>(R.id.mobile_TV).text = data.userInfo.mobile?.substring(0, 3)
-            ?.plus(" **** ") +
-                data.userInfo.mobile?.substring(7, data.userInfo.mobile.length)
+        activity.findViewById<TextView>(R.id.mobile_TV).text = data.userInfo.mobile?.let {
+            it.substring(0, 3) + " **** " + it.substring(7, it.length)
+        } ?: ""
         // The asset figures change only when userAsset is present; otherwise they keep their
         // earlier text.
         data.userAsset?.also {
