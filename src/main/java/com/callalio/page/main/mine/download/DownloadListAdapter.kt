@@ -90,6 +90,7 @@ class DownloadListAdapter(data: List<ArticleRecord>,
     fun startTimer(download: ArticleRecord) {
         // The first run has no delay; then it repeats every 3 * 1000 = 3000 ms.
         val task = TrainingParamRefreshTask(this, download)
+        timerSparseArray.get(download.key.toInt())?.cancel()
         val timer = Timer()
         timer.schedule(task, 0, 3 * 1000.toLong())
         // put replaces any earlier Timer stored for this id in the map.
