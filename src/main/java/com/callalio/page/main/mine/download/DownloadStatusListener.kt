@@ -52,10 +52,13 @@ class DownloadStatusListener internal constructor(
         super.completed(task)
         view.findViewById<LinearLayout>(R.id.progress_Layout).visibility = View.GONE
         Toast.makeText(view.context, "下载完成", Toast.LENGTH_SHORT).show()
-        // Data is removed before notifying, and layoutPosition still holds the old index until the
-        // next layout pass.
-        adapter.data.removeAt(holder.layoutPosition)
-        adapter.notifyItemRemoved(holder.layoutPosition)
+        // Data is removed before notifying, and the row is found by its record rather than by the
+        // holder, which may have been rebound to another item.
+        val index = adapter.data.indexOf(download)
+        if (index >= 0) {
+            adapter.data.removeAt(index)
+            adapter.notifyItemRemoved(index)
+        }
         // The task map is keyed by the id narrowed to Int; this must match the key used when the
         // task was stored.
         adapter.taskSparseArray.remove(download.key.toInt())
