@@ -138,7 +138,9 @@ class NowDownloadFragment : BaseFragment() {
                                 // Removes every stored entry, not just the ones currently listed.
                                 DownloadFileUtil.remove(it.key.toInt())
                             }
-                            resourceAdapter.setNewData(emptyList())
+                            resourceList.clear()
+                            downloads.clear()
+                            resourceAdapter.setNewData(downloads)
                             // Other listeners, this fragment's receiver included, get this
                             // broadcast and update their views.
                             LocalBroadcastManager.getInstance(ZxxkApplication.instance).sendBroadcast(
