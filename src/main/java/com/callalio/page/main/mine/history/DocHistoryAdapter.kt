@@ -43,6 +43,11 @@ class DocHistoryAdapter(val list: List<HistoryResult>) :
                     // margin takes effect.
                     itemView.findViewById<View>(R.id.view_start).layoutParams = this
                 }
+            } else {
+                (itemView.findViewById<View>(R.id.view_start).layoutParams as LinearLayout.LayoutParams).apply {
+                    topMargin = 0
+                    itemView.findViewById<View>(R.id.view_start).layoutParams = this
+                }
             }
             if (list.indexOf(item) == list.size - 1) {
                 (itemView.findViewById<View>(R.id.view_end).layoutParams as LinearLayout.LayoutParams).apply {
@@ -52,6 +57,12 @@ class DocHistoryAdapter(val list: List<HistoryResult>) :
                 }
                 // INVISIBLE hides the last row's divider but keeps its space.
                 itemView.findViewById<View>(R.id.view_divider).visibility = View.INVISIBLE
+            } else {
+                (itemView.findViewById<View>(R.id.view_end).layoutParams as LinearLayout.LayoutParams).apply {
+                    bottomMargin = 0
+                    itemView.findViewById<View>(R.id.view_end).layoutParams = this
+                }
+                itemView.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
             }
             itemView.setOnClickListener { view ->
                 DataAutoTrackHelper.trackViewOnClick(view)
