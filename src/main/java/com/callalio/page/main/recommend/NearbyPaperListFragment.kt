@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -85,9 +86,13 @@ class NearbyPaperListFragment : BaseLocationFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Removes the focus listener that initListeners added.
-        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(callback)
+        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(focusListener)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         context?.let {
             LocalBroadcastManager.getInstance(it.applicationContext).unregisterReceiver(receiver)
         }
@@ -114,7 +119,7 @@ class NearbyPaperListFragment : BaseLocationFragment() {
     override fun initListeners() {
         nearby_refresh.setOnRefreshListener(NearbyListRefreshListener(this))
         nearby_refresh.setOnLoadMoreListener(NearbyListLoadMoreListener(this))
-        view?.viewTreeObserver?.addOnWindowFocusChangeListener(callback)
+        view?.viewTreeObserver?.addOnWindowFocusChangeListener(focusListener)
     }
 
     // Lazy, so the same receiver instance is both registered in onCreateView and unregistered in
@@ -185,6 +190,8 @@ class NearbyPaperListFragment : BaseLocationFragment() {
             setLocationView()
         }
     }
+
+    private val focusListener = ViewTreeObserver.OnWindowFocusChangeListener { callback(it) }
 
     internal val bookListAdapter by lazy { BookListAdapter(R.layout.item_nearby_paper, nearbyPaperList) }
 
