@@ -63,6 +63,8 @@ class RecommendFragment : BaseFragment() {
         // appended to.
         if (tabFragments.isNotEmpty()) {
             tabFragments.clear()
+            tabTitles.clear()
+            tabTitles.add("今日")
         }
 
         tabFragments.add(RecommendDetailFragment.newInstance(2)) // 今日
