@@ -19,6 +19,10 @@ internal class PayOrderObserver
     // Acts on orderInfo.status. With 0 it starts payment, with 1 it finishes as paid, and with 2
     // it re-enables the button. Other statuses do nothing.
     override fun onChanged(payOrder: RetrofitBaseBean<PayOrderBean>) {
+        if (!payOrder.isSuccess || payOrder.data == null) {
+            activity.findViewById<TextView>(R.id.sure_button).text = "确认支付"
+            activity.findViewById<TextView>(R.id.sure_button).isEnabled = true
+        }
         if (payOrder.isSuccess) {
             payOrder.data?.apply {
                 when (this.orderInfo.status) {
