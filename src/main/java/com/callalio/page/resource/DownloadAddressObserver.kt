@@ -38,7 +38,7 @@ internal class DownloadAddressObserver(private val activity: ResourceActivity) :
                         temp.author = activity.documentInfoBean!!.fileExt
                         temp.summary = it[0].fileUrl
                         // 外部存储可用时存到应用外部目录，否则存到内部目录
-                        val fileName: String? = "[" + temp.key!!.toInt() + "]" + temp.title
+                        val fileName: String? = "[" + temp.key!!.toInt() + "]" + temp.title?.replace(File.separatorChar, '_')
                         val directory: String? = if (FileDownloadHelper.getAppContext().getExternalFilesDir("download_zxxk") != null
                             && Environment.getExternalStorageState() == "mounted"
                             && Environment.getExternalStorageDirectory().freeSpace > 0L) {
@@ -53,8 +53,8 @@ internal class DownloadAddressObserver(private val activity: ResourceActivity) :
                             throw IllegalStateException("can't generate real path, the directory is null")
                         }
                         val target = File(directory, fileName + "." + activity.documentInfoBean!!.fileExt)
-                        // A separator in the title moves the target out of the directory and
-                        // throws. For example, title "a/b" gives parent "[123]a".
+                        // A separator in the title is replaced in fileName, so the target stays
+                        // in the directory. For example, title "a/b" gives name "[123]a_b".
                         if (target.canonicalFile.parentFile != File(directory).canonicalFile) {
                             throw IllegalStateException("can't generate real path, the file name is invalid")
                         }
