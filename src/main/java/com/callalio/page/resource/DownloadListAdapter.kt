@@ -158,6 +158,7 @@ class DownloadListAdapter(
     fun scheduleTimer(download: DownloadItem) {
         val task = ScheduleTask(this, download)
         val timer = Timer()
+        timerSparseArray[download.id.toInt()]?.cancel()
         // Runs at once, then every 3000 ms on the timer's own thread.
         timer.schedule(task, 0, 3000)
         timerSparseArray.put(download.id.toInt(), timer)
@@ -165,8 +166,8 @@ class DownloadListAdapter(
 
     fun updateProgress(i: Int) {
         getViewByPosition(i, R.id.progress_Layout)?.visibility = View.VISIBLE
-        (getViewByPosition(i, R.id.progress_TV) as TextView).text = "已完成0%"
-        (getViewByPosition(i, R.id.status_TV) as TextView).text = "正在下载"
+        (getViewByPosition(i, R.id.progress_TV) as? TextView)?.text = "已完成0%"
+        (getViewByPosition(i, R.id.status_TV) as? TextView)?.text = "正在下载"
     }
 
     fun notifyResourceRemoved(item: DownloadItem) {
