@@ -31,10 +31,9 @@ internal class ResourceLikeResultObserver(private val activity: ResourceVideoAct
                     activity.findViewById<TextView>(R.id.recommend_TV).text = "${activity.documentInfoBean.likes}人喜欢"
                     activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<TextView>(R.id.multifunction_toolbar_right_img3_tv).visibility =
                         View.VISIBLE
-                    // The toolbar counter shows discussGoodCount, which this handler does not
-                    // change.
+                    // The toolbar counter shows the same like count as the label.
                     activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<TextView>(R.id.multifunction_toolbar_right_img3_tv).text =
-                        activity.documentInfoBean.discussGoodCount.toString()
+                        activity.documentInfoBean.likes.toString()
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img3)).setImageResource(R.drawable.icon_recommended)
                     activity.findViewById<ImageView>(R.id.recommend_IV).setImageResource(R.drawable.icon_recommended)
                     (activity.findViewById<MultifunctionToolbar>(R.id.resource_toolbar).findViewById<ImageView>(R.id.multifunction_toolbar_right_img3)).isEnabled = false
