@@ -354,12 +354,12 @@ class ResourceListActivity : BaseActivity() {
     }
 
     private fun saveKeyword(input: String) {
-        // The history is capped at 100 entries by dropping the oldest one at index 0. Below the
-        // cap, an equal entry is removed first, so re-adding moves the keyword to the end.
-        if (ZxxkApplication.searchHistory.size >= 100) {
-            ZxxkApplication.searchHistory.removeAt(0)
-        } else if (ZxxkApplication.searchHistory.contains(input)) {
+        // The history is capped at 100 entries by dropping the oldest one at index 0. An equal
+        // entry is removed first, so re-adding moves the keyword to the end.
+        if (ZxxkApplication.searchHistory.contains(input)) {
             ZxxkApplication.searchHistory.remove(input)
+        } else if (ZxxkApplication.searchHistory.size >= 100) {
+            ZxxkApplication.searchHistory.removeAt(0)
         }
         ZxxkApplication.searchHistory.add(input)
         GlobalScope.launch {
