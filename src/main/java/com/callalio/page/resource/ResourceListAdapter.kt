@@ -60,7 +60,7 @@ class ResourceListAdapter(data: List<ResourceBean>) : BaseQuickAdapter<ResourceB
 
                 //资源类型
                 item_resource_type.text = item.softAssetName
-                // For softAsset values other than 1 to 5, no color or background is set here.
+                // softAsset values other than 1 to 5 get the layout's plain grey style.
                 when (item.softAsset) {
                     1 -> {
                         item_resource_type.setTextColor(mContext.resources.getColor(R.color.c_2fa164))
@@ -81,6 +81,10 @@ class ResourceListAdapter(data: List<ResourceBean>) : BaseQuickAdapter<ResourceB
                     5 -> {
                         item_resource_type.setTextColor(mContext.resources.getColor(R.color.c_4a90e2))
                         item_resource_type.background = mContext.resources.getDrawable(R.drawable.shape_bg_4a90e2_only_border)
+                    }
+                    else -> {
+                        item_resource_type.setTextColor(mContext.resources.getColor(R.color.common99))
+                        item_resource_type.background = null
                     }
                 }
 
