@@ -319,6 +319,8 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
         } else {
             user_behavior_layout.visibility = View.GONE
         }
+        userId = 0
+        userPostPratseEntity = null
         val memberJson = CacheUtils.getString("user_month")
         // An empty cache leaves isMonthMember unchanged; otherwise a status of 1 sets it to true
         // and any other status sets it to false.
@@ -358,20 +360,18 @@ class ResourceVideoActivity : BaseLocationActivity(), OnPageTrackConfig {
                 put("stageId", stageId.toString())
             })
             // Once this softId is in the user's praised values, both praise controls show the
-            // recommended icon and are disabled, which stops a second praise. When
-            // userPostPratseEntity is null, both controls are left as they are.
-            userPostPratseEntity?.let {
-                if (it.values.contains(softId)) {
-                    resource_toolbar.multifunction_toolbar_right_img3.setImageResource(R.drawable.icon_recommended)
-                    recommend_IV.setImageResource(R.drawable.icon_recommended)
-                    resource_toolbar.multifunction_toolbar_right_img3.isEnabled = false
-                    recommend_layout.isEnabled = false
-                } else {
-                    resource_toolbar.multifunction_toolbar_right_img3.setImageResource(R.drawable.icon_recommend)
-                    recommend_IV.setImageResource(R.drawable.icon_recommend)
-                    resource_toolbar.multifunction_toolbar_right_img3.isEnabled = true
-                    recommend_layout.isEnabled = true
-                }
+            // recommended icon and are disabled, which stops a second praise. Otherwise, including
+            // when userPostPratseEntity is null, both controls show the recommend icon and are enabled.
+            if (userPostPratseEntity?.values?.contains(softId) == true) {
+                resource_toolbar.multifunction_toolbar_right_img3.setImageResource(R.drawable.icon_recommended)
+                recommend_IV.setImageResource(R.drawable.icon_recommended)
+                resource_toolbar.multifunction_toolbar_right_img3.isEnabled = false
+                recommend_layout.isEnabled = false
+            } else {
+                resource_toolbar.multifunction_toolbar_right_img3.setImageResource(R.drawable.icon_recommend)
+                recommend_IV.setImageResource(R.drawable.icon_recommend)
+                resource_toolbar.multifunction_toolbar_right_img3.isEnabled = true
+                recommend_layout.isEnabled = true
             }
         }
     }
