@@ -43,7 +43,7 @@ internal class SubjectListObserver(private val activity: ResourceSearchActivity)
                     }
                     // With no matching subject, the first one is selected and stored, and position
                     // stays 0.
-                    if (!hasClicked) {
+                    if (!hasClicked && activity.subjectList.isNotEmpty()) {
                         // 没有选中项，则选中第一项
                         activity.selectedSubjectId = activity.subjectList[0].id
                         activity.subjectList[0].isSelected = true
