@@ -72,9 +72,9 @@ class SearchSynthesisFragment : BaseFragment() {
         resourceAdapter.bindToRecyclerView(resource_recycler)
         // Only one of the two is applied, and a positive userId wins over schoolId.
         if (userId > 0) {
-            resourceAdapter.setSchoolInfo(userId, userName)
+            resourceAdapter.setUserInfo(userId, userName)
         } else if (schoolId > 0) {
-            resourceAdapter.setUserInfo(schoolId,userName)
+            resourceAdapter.setSchoolInfo(schoolId,userName)
         }
         if (resourceAdapter.emptyView == null){
             resourceAdapter.setEmptyView(R.layout.layout_empty)
