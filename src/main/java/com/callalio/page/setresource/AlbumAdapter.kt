@@ -109,6 +109,8 @@ class AlbumAdapter(data:List<Album>): BaseQuickAdapter<Album, BaseViewHolder>(R.
             }
             if (album.provider != null) {
                 view.findViewById<TextView>(R.id.author_TV).text = "作者：${album.provider}"
+            } else {
+                view.findViewById<TextView>(R.id.author_TV).text = ""
             }
             view.findViewById<TextView>(R.id.read_num_TV).text = "${album.pv}人阅读"
             // Highlighting replaces the plain title set above.
