@@ -50,6 +50,8 @@ class CourseTrunkAdapter(
                     chapterList,
                     courseBean
                 )
+            } else {
+                child_RV.adapter = null
             }
         }
     }
@@ -77,7 +79,12 @@ class CourseTrunkAdapter(
             // Leaves are clickable only when buyStatus is 2 and the leaf's freeStatus is not 1.
             if (buyStatus == 2 && bean.freeStatus != 1) {
                 leaf_container.setOnClickListener(CourseInfoClickListener(this))
+            } else {
+                leaf_container.setOnClickListener(null)
             }
+            course_read_status_TV.text = ""
+            course_read_status_TV.visibility = View.VISIBLE
+            leaf_lock_IV.visibility = View.GONE
             if (bean.trySeeStatus != 0) {
                 // trySeeStatus 1 shows the "试看" label without a lock, and 2 shows the lock and
                 // hides the label. Any other nonzero value changes neither.
