@@ -133,9 +133,9 @@ class FeatureAdapter(data: List<FeatureListResult>) : BaseQuickAdapter<FeatureLi
         val spannableString = SpannableString(text)
 
         for (keyword in keywords) {
-            // Each keyword is compiled as a regex, so metacharacters in it are interpreted rather
-            // than matched literally.
-            val pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE)
+            // Each keyword is quoted before compiling, so metacharacters in it are matched
+            // literally.
+            val pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE)
             val matcher = pattern.matcher(SpannableString(text))
 
             while (matcher.find()) {
