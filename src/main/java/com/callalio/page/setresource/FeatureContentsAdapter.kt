@@ -18,6 +18,8 @@ class FeatureContentsAdapter(data: List<Catalog>) : BaseMultiItemQuickAdapter<Ca
 
     private val commonVerticalItemDecoration = CommonVerticalItemDecoration(15)
 
+    private val dataItemDecoration = CommonVerticalItemDecoration(1)
+
     var dataJumpAll: JumpAllResourceListener? = null
 
     var authorJumpAll: JumpAllResourceListener? = null
@@ -44,7 +46,8 @@ class FeatureContentsAdapter(data: List<Catalog>) : BaseMultiItemQuickAdapter<Ca
             LinearLayoutManager(holder.itemView.context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
-        holder.itemView.contents_parent_recycler.addItemDecoration(CommonVerticalItemDecoration(1))
+        holder.itemView.contents_parent_recycler.removeItemDecoration(dataItemDecoration)
+        holder.itemView.contents_parent_recycler.addItemDecoration(dataItemDecoration)
 
         val documents = catalog.documents
 
@@ -105,6 +108,8 @@ class FeatureContentsAdapter(data: List<Catalog>) : BaseMultiItemQuickAdapter<Ca
         //数据关联和作者关联需要显示三条数据，并且文案都是展示全部
         if (catalog.documents?.size == 3) {
             holder.itemView.tv_jump_all.visibility = View.VISIBLE
+        } else {
+            holder.itemView.tv_jump_all.visibility = View.GONE
         }
 
         // The click target is chosen by matching the title against the localized strings, so the
