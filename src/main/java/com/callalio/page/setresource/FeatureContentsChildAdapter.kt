@@ -42,6 +42,7 @@ class FeatureContentsChildAdapter(data: List<Catalog>) : BaseQuickAdapter<Catalo
 
                 // One icon per level, so level 0 adds none. Level 2 adds two icons, and the second
                 // gets a 2 px left margin.
+                itemView.content_level_layout.removeAllViews()
                 for (index in 0 until it.level) {
                     val image = ImageView(mContext).apply {
                         setImageResource(R.drawable.content_level)
