@@ -15,7 +15,7 @@ internal class GradeListObserver(private val activity: SubjectListActivity) :
                 gradeBeanList.data?.forEach {
                     activity.gradesList.add(PopWindowSelectBean(it.name, it.id))
                 }
-                activity.gradesList[0].selected = true
+                activity.gradesList.firstOrNull()?.selected = true
             }
         }
     }
