@@ -58,7 +58,7 @@ class OrgInfoPageAdapter(data: List<SearchLogNew>) :
     private fun renderData(sln: SearchLogNew, holder: BaseViewHolder) {
 
         holder.itemView.apply {
-            // When subjects is null, the inner list is not touched on this bind.
+            // When subjects is null, the inner list's adapter is cleared on this bind.
             sln.subjects?.also {
                 findViewById<RecyclerView>(R.id.resource_recycler).apply {
                     layoutManager = LinearLayoutManager(holder.itemView.context).apply { 
@@ -70,7 +70,7 @@ class OrgInfoPageAdapter(data: List<SearchLogNew>) :
                     addItemDecoration(commonVerticalItemDecoration)
                     adapter = PrimaryAlbumAdapter(it)
                 }
-            }
+            } ?: run { findViewById<RecyclerView>(R.id.resource_recycler).adapter = null }
         }
 
 
