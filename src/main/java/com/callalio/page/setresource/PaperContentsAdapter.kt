@@ -19,6 +19,7 @@ class PaperContentsAdapter(data: List<Paperlog>) :
      * before adding keeps a recycled row at a single copy.
      */
     private val commonVerticalItemDecoration = CommonVerticalItemDecoration(15)
+    private val paperItemDecoration = CommonVerticalItemDecoration(1)
 
     init {
         addItemType(1, R.layout.item_paper_header)
@@ -42,6 +43,8 @@ class PaperContentsAdapter(data: List<Paperlog>) :
         // Rows with catalogId 0 list papers instead of a catalog, with no title and no bottom
         // divider. The nested list is set up only when papers is non-null.
         if (paperlog.catalogId == 0) {
+            itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             itemView.visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.bottom_view).visibility = View.GONE
             itemView.findViewById<LinearLayout>(R.id.content_title_layout).visibility = View.GONE
@@ -51,11 +54,9 @@ class PaperContentsAdapter(data: List<Paperlog>) :
                         this.orientation = LinearLayoutManager.VERTICAL
                     }
                 itemView.findViewById<RecyclerView>(R.id.contents_parent_recycler)
-                    .addItemDecoration(
-                        CommonVerticalItemDecoration(
-                            1
-                        )
-                    )
+                    .removeItemDecoration(paperItemDecoration)
+                itemView.findViewById<RecyclerView>(R.id.contents_parent_recycler)
+                    .addItemDecoration(paperItemDecoration)
                 itemView.findViewById<RecyclerView>(R.id.contents_parent_recycler).adapter =
                     PaperAdapter(it)
 
@@ -176,6 +177,8 @@ class PaperContentsAdapter(data: List<Paperlog>) :
                 holder.itemView.visibility = View.GONE
             }
         }else {
+            holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             holder.itemView.visibility = View.VISIBLE
             holder.itemView.findViewById<View>(R.id.divide_view).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.header_title_TV).visibility = View.VISIBLE
