@@ -46,6 +46,7 @@ class PaperContentsChildAdapter(data: List<Paperlog>) :
                     paperlog.catalogName
                 // There is one level icon per level, and each icon after the first gets a left
                 // margin of 2. Level 0 shows none and level 3 shows three.
+                itemView.findViewById<LinearLayout>(R.id.content_level_layout).removeAllViews()
                 for (i in 0 until paperlog.level) {
                     val imageView = ImageView(mContext)
                     imageView.setImageResource(R.drawable.content_level)
