@@ -49,9 +49,9 @@ internal class PaperListObserver(private val activity: PaperDetailActivity) : Ob
         params["index"] = "1"
         params["size"] = "3"
         // Only the first province and first grade are sent.
-        params["provinceIds"] = activity.paperInfoBean.provinceIds[0].toInt().toString()
+        activity.paperInfoBean.provinceIds.firstOrNull()?.let { params["provinceIds"] = it.toInt().toString() }
         params["paperTypeId"] = activity.paperInfoBean.paperTypeId.toString()
-        params["gradeIds"] = activity.paperInfoBean.gradeIds[0].toInt().toString()
+        activity.paperInfoBean.gradeIds.firstOrNull()?.let { params["gradeIds"] = it.toInt().toString() }
         params["id"] = activity.paperInfoBean.id.toString()
         activity.setResourceViewModel.loadPaperLists(params)
     }
