@@ -29,9 +29,9 @@ internal class PaperTypeObserver(private val activity: PaperListActivity) : Obse
                 }
                 activity.papertypesList.add(info)
             }
-            if (activity.paperTypeId.isBlank()) {
-                // With no preset id, the first entry is selected by default. An empty response
-                // throws here.
+            if (activity.paperTypeId.isBlank() && activity.papertypesList.isNotEmpty()) {
+                // With no preset id, the first entry is selected by default. An empty list
+                // selects nothing.
                 activity.papertypesList[0].selected = true
             }
             activity.notifyScreenTextChange()
