@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
 import com.callalio.bean.Album
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 /**
  * 一次单独专辑
@@ -143,10 +144,15 @@ class PrimaryAlbumAdapter (data: List<Album>) : BaseQuickAdapter<Album,BaseViewH
         // are colored again.
         val spannableString = SpannableString(con)
         for (reg in regs) {
-            val matcher = Pattern.compile(reg,Pattern.CASE_INSENSITIVE).matcher(SpannableString(con))
+            val matcher = try {
+                Pattern.compile(reg,Pattern.CASE_INSENSITIVE).matcher(SpannableString(con))
+            } catch (e: PatternSyntaxException) {
+                continue
+            }
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end()
+                if (start == end) continue
                 spannableString.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
