@@ -40,6 +40,7 @@ class SubjectContentsChildAdapter(data: List<Subjectlog>) : BaseQuickAdapter<Sub
                 } else {
                     itemView.findViewById<LinearLayout>(R.id.content_title_layout).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.content_title_TV).text = item.catalogName
+                    itemView.findViewById<LinearLayout>(R.id.content_level_layout).removeAllViews()
                     for (i in 0 until it.level) {
                         val imageView = ImageView(mContext)
                         imageView.setImageResource(R.drawable.content_level)
