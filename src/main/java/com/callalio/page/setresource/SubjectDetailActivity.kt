@@ -64,8 +64,7 @@ class SubjectDetailActivity : BaseActivity() {
     }
 
     /**
-     * Set only by a successful detail load. The author click before that throws
-     * UninitializedPropertyAccessException.
+     * Set only by a successful detail load. The author click does nothing before that.
      */
     lateinit var subjectInfoBean: SubjectInfoBean
 
@@ -149,6 +148,7 @@ class SubjectDetailActivity : BaseActivity() {
 
         // 作者名称点击事件
         findViewById<TextView>(R.id.author_in_TV).setOnClickListener {
+            if (!::subjectInfoBean.isInitialized) return@setOnClickListener
             val params = mapOf("authorId" to subjectInfoBean.authorId.toString(),
                     "authorName" to subjectInfoBean.authorName)
             this@SubjectDetailActivity.let { context ->
