@@ -555,7 +555,7 @@ class SubjectListActivity : BaseActivity() {
                 params["isLimitTime"] = intent.getStringExtra("isLimitTime")
             }
         }
-        intent.getStringExtra("albumTypeId")?.let {
+        intent.getStringExtra("typeId")?.let {
             if (it.isNotEmpty()) {
                 params["albumTypeId"] = intent.getStringExtra("typeId")
             }
