@@ -30,7 +30,7 @@ internal class SubjectListObserver2(private val activity: SubjectListActivity) :
                     activity.subjectcatesList.add(bean)
                 }
                 // With no categoryId, the first category becomes the default selection.
-                if (activity.categoryId.isNullOrBlank())
+                if (activity.categoryId.isNullOrBlank() && activity.subjectcatesList.isNotEmpty())
                     activity.subjectcatesList[0].selected = true
                 activity.notifyScreenTextChange()
             }
