@@ -37,9 +37,9 @@ class SubjectTypeObserver(private val activity: SubjectListActivity) :
                     activity.subjecttypesList.add(popWindowSelectBean)
 
                 }
-                // With no preset id, the first entry is marked selected. This assumes the data
-                // held at least one type.
-                if (activity.subjectTypeId.isNullOrBlank()) {
+                // With no preset id, the first entry is marked selected when the data held at
+                // least one type.
+                if (activity.subjectTypeId.isNullOrBlank() && activity.subjecttypesList.isNotEmpty()) {
                     activity.subjecttypesList[0].selected = true
                 }
                 activity.notifyScreenTextChange()
