@@ -18,8 +18,8 @@ internal class YearObserver(private val activity: PaperListActivity) : Observer<
                 }
                 activity.yearsList.add(info)
             }
-            // The first year is always preselected. An empty response throws here.
-            activity.yearsList[0].selected = true
+            // The first year is always preselected. An empty response leaves nothing selected.
+            activity.yearsList.firstOrNull()?.selected = true
         }
     }
 }
