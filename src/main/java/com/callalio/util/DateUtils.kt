@@ -114,7 +114,7 @@ object DateUtils {
         //calendar获得今天的时间
         val calendar = Calendar.getInstance()
 
-        // A value stays 0 when its string cannot be parsed, since the exception is only printed.
+        // When either string cannot be parsed, the exception is printed and 0 is returned.
         var start: Long = 0
         var end: Long = 0
 
@@ -127,6 +127,7 @@ object DateUtils {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            return 0
         }
 
         // Integer division drops partial hours: "2018-09-19 08" to "2018-09-20 10" gives 26, and
