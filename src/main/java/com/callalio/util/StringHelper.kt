@@ -89,9 +89,10 @@ object StringHelper {
     fun highlightKeywords(originText: String, keywords: List<String>, color: Int): SpannableString {
         val originSpanText = SpannableString(originText)
         keywords.forEach {
-            // Each keyword is compiled as a case-insensitive regex, so characters like "." or "("
-            // act as pattern syntax. A malformed keyword throws PatternSyntaxException.
-            val pattern = Pattern.compile(it, Pattern.CASE_INSENSITIVE)
+            // Each keyword is matched as literal text, case-insensitively, so characters like "."
+            // or "(" match themselves. Empty keywords are skipped.
+            if (it.isEmpty()) return@forEach
+            val pattern = Pattern.compile(it, Pattern.CASE_INSENSITIVE or Pattern.LITERAL)
             val m = pattern.matcher(originSpanText)
             while (m.find()) {
                 val start = m.start()
