@@ -14,7 +14,7 @@ object Base64Util {
     fun decodeToBitmap(base64Data: String?): Bitmap? {
         if (base64Data.isNullOrEmpty()) return null
         val bytes = try {
-            Base64.decode(base64Data, Base64.DEFAULT)
+            Base64.decode(base64Data.substringAfter("base64,"), Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
             return null
         }
