@@ -71,6 +71,7 @@ class CommonToolbar : LinearLayout {
             val right1Icon = t.getResourceId(1, R.drawable.icon_category_search)
             val showRight2 = t.getBoolean(4, false)
             val right2Icon = t.getResourceId(4, R.drawable.icon_feedback)
+            t.recycle()
 
             //返回按钮
             if (showBack) {
