@@ -47,6 +47,7 @@ class LuckyMonkeyPanelView @JvmOverloads constructor(
         cells.forEach {
             it.scaleType = ImageView.ScaleType.FIT_CENTER
             it.setBackgroundColor(Color.LTGRAY)
+            it.alpha = DIMMED
             addView(it, 0, LayoutParams(0, 0))
         }
         highlight(0)
