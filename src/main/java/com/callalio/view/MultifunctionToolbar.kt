@@ -71,6 +71,7 @@ class MultifunctionToolbar : LinearLayout {
             val right4Icon = t.getResourceId(4, R.drawable.icon_feedback)
             val showRight3 = t.getBoolean(9, false)
             val right3Icon = t.getResourceId(3, R.drawable.icon_recommend)
+            t.recycle()
 
             //标题
             if (title?.isNotEmpty() == true) {
