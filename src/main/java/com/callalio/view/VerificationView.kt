@@ -263,8 +263,8 @@ class VerificationView(context: Context, attributeSet: AttributeSet?, defStyleAt
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (wtWidthPercent != 1f) {
-            // Divides by 4 whatever textCount is: sizeW 400, percent 0.8 gives 80 px.
-            etWidth = (sizeW * wtWidthPercent / 4)
+            // Divides by textCount: sizeW 400, percent 0.8, textCount 4 gives 80 px.
+            etWidth = (sizeW * wtWidthPercent / textCount)
         }
         val itemWidth = if (etWidth != 0f) etWidth.toInt() else sizeH
         // Gap between boxes: sizeW 400, itemWidth 70, textCount 4 gives (400 - 280) / 3 = 40, so
