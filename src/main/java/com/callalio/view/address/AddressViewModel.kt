@@ -21,6 +21,11 @@ class AddressViewModel : ViewModel(), AddressDataSource {
             .where(AddressEntityDao.Properties.Id.eq(id))
             .unique()
 
+    private fun findByIdOrNull(id: String?): SyncRecord? = ZxxkApplication.instance.daoSession.addressEntityDao
+            .queryBuilder()
+            .where(AddressEntityDao.Properties.Id.eq(id))
+            .unique()
+
     private fun findByName(name: String): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao
             .queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name))
@@ -29,7 +34,7 @@ class AddressViewModel : ViewModel(), AddressDataSource {
 
     fun indexOfProvince(code: String): Int {
         provinceCode = code
-        val province = findById(code)
+        val province = findByIdOrNull(code)
         return loadProvinces().indexOf(province)
     }
 
@@ -39,7 +44,7 @@ class AddressViewModel : ViewModel(), AddressDataSource {
      */
     fun indexOfCity(code: String): Int {
         cityCode = code
-        val city = findById(code)
+        val city = findByIdOrNull(code)
         return loadCities(provinceCode).indexOf(city)
     }
 
@@ -48,7 +53,7 @@ class AddressViewModel : ViewModel(), AddressDataSource {
      * indexOfCity.
      */
     fun indexOfCounty(code: String): Int {
-        val county = findById(code)
+        val county = findByIdOrNull(code)
         return loadCounties(cityCode).indexOf(county)
     }
 
