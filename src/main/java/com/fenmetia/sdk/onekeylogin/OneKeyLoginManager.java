@@ -267,17 +267,15 @@ public final class OneKeyLoginManager {
                 if ("00000".equals(code)) {
                     if (notifier != null) {
                         if (notifier instanceof ResultNotifier) {
+                            ((ResultNotifier) notifier).requestTokenAfterInit = startAuthLogin;
                             OneKeyLoginManager.this.initSdk(notifier);
-                            if (!startAuthLogin) {
-                                return;
-                            }
+                            return;
                         } else if (! (notifier instanceof TransNotifier)) {
                             return;
                         } else {
                             Logger2.d(TAG, "拉取授权页面");
                         }
-                        // Called straight after initSdk() without checking whether initialization
-                        // succeeded.
+                        // Reached only for a TransNotifier, whose SDK is already initialized.
                         requestToken();
                     }
                 } else if (!actionType.equals("init_sdk")) {
@@ -421,6 +419,7 @@ public final class OneKeyLoginManager {
      * 处理初始化和获取token的结果
      */
     private class ResultNotifier implements OxNotifier {
+        boolean requestTokenAfterInit = false;
 
         @Override
         public void onActionResult(OxRequestResult oxRequestResult) {
@@ -444,10 +443,16 @@ public final class OneKeyLoginManager {
                             // This flag decides later whether setGetAccessTokenListener() and
                             // preLogin() treat the SDK as ready.
                             isInitSdkSuccess = true;
+                            if (requestTokenAfterInit) {
+                                requestToken();
+                            }
                         } else {
                             reportStatus(dataJo);
                             Logger2.i(TAG, "fail to init sdk: " + oxRequestResult.getStrData());
                             isInitSdkSuccess = false;
+                            if (requestTokenAfterInit) {
+                                notifyError(OneKeyLoginErrorCodes.formatCode(stringCode));
+                            }
                         }
                         break;
                     case "get_onekey_login_token":
