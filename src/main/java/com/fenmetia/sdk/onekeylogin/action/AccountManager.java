@@ -82,7 +82,9 @@ public class AccountManager {
      * request.
      */
     private String getMsgId() {
-        return (msgIdStore.size() == 0) ? null : (String) msgIdStore.get("msgid");
+        synchronized (AccountManager.class) {
+            return (msgIdStore.size() == 0) ? null : (String) msgIdStore.get("msgid");
+        }
     }
 
     /**
@@ -96,8 +98,6 @@ public class AccountManager {
         String msgid = msg.getString("msgid");
         if (msgid == null) {
             msgid = getMsgId();
-        } else {
-            msgid = " not find msgid";
         }
         request.setMsgId(msgid);
         status = msg.getString("status");
@@ -126,6 +126,7 @@ public class AccountManager {
                     if ("00000".equals(code)) {
                         String msgId = json.getString("msgId"); //接口调用成功返回唯一标识码
                         if (msgId != null && !"".equals(msgId)) {
+                            synchronized (AccountManager.class) {
                             setMsgId(msgId);
                             // The values come back encrypted with the caller's appsecret. If a key
                             // is missing or a decrypt throws, the values stored before it stay,
@@ -133,6 +134,7 @@ public class AccountManager {
                             setAppId(CryptoUtils.decrypt(json.getString("appId"), request.getAppsecret()));
                             setAppSecret(CryptoUtils.decrypt(json.getString("appSecret"), request.getAppsecret()));
                             setMasterSecret(CryptoUtils.decrypt(json.getString("masterSecret"), request.getAppsecret()));
+                            }
                         }
                     }
                     callback.onResult(json.optString("code"), json.optString("msg"), json);
@@ -201,7 +203,9 @@ public class AccountManager {
      * getInt gives 0 when system is absent.
      */
     public void verify(Bundle msg, final ResultCallback callback) {
-        clearMsgId();
+        synchronized (AccountManager.class) {
+            clearMsgId();
+        }
         AuthRequest request = new AuthRequest();
         request.setAppid(msg.getString("appid"));
         request.setAppsecret(msg.getString("appsecret"));
@@ -222,11 +226,15 @@ public class AccountManager {
      * Null until a verify succeeds. After that it holds the decrypted appId.
      */
     public String getAppId() {
-        return (appIdStore.size() == 0) ? null : (String) appIdStore.get("appid");
+        synchronized (AccountManager.class) {
+            return (appIdStore.size() == 0) ? null : (String) appIdStore.get("appid");
+        }
     }
 
     public String getAppSecret() {
-        return (appSecretStore.size() == 0) ? null : (String) appSecretStore.get("appsecret");
+        synchronized (AccountManager.class) {
+            return (appSecretStore.size() == 0) ? null : (String) appSecretStore.get("appsecret");
+        }
     }
 
 }
