@@ -39,7 +39,7 @@ public class HttpClient {
      * The first call wins. The timer thread and the request thread both end here, and any later
      * call only logs its result. Every non-200 code, including -1, becomes 110110.
      */
-    private void handleResponse(String result, int httpCode, HttpCallback callback) {
+    private synchronized void handleResponse(String result, int httpCode, HttpCallback callback) {
         try {
             timer.cancel();
         } catch (Exception e) {
@@ -71,12 +71,13 @@ public class HttpClient {
         timer = new Timer();
         BufferedReader reader = null;
         DataOutputStream out = null;
+        HttpURLConnection httpUrlConnection = null;
         String result;
         int httpCode;
         try {
 
             // 创建连接
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) (new URL(urlString)).openConnection();
+            httpUrlConnection = (HttpURLConnection) (new URL(urlString)).openConnection();
 
             // Both the connect and read timeouts are below the 20 s timer, so a stalled socket
             // usually fails before the timer does.
@@ -145,6 +146,13 @@ public class HttpClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+                if (reader != null) reader.close();
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
+            if (httpUrlConnection != null) httpUrlConnection.disconnect();
             handleResponse(null, lastStatusCode, callback);
             return;
         }
