@@ -672,6 +672,7 @@ public class OneKeyLoginTheme {
 
   public OneKeyLoginTheme setMobileColor(int mobileColor) {
     this.mobileColor = mobileColor;
+    this.isSetNumberColor = true;
     return this;
   }
 
