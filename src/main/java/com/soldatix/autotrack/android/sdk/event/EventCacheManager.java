@@ -59,7 +59,7 @@ public class EventCacheManager {
      */
     class UploadThread extends HandlerThread {
 
-        private UploadHandler handler;
+        private volatile UploadHandler handler;
         public static final int MSG_FLUSH = 1;
         public static final int MSG_SEND = 2;
 
@@ -73,13 +73,12 @@ public class EventCacheManager {
 
 
         /**
-         * handler is set on the worker thread in onLooperPrepared. Messages posted before the
-         * looper is ready are dropped, with only a console line.
+         * handler is set on the worker thread in onLooperPrepared. Messages posted before that
+         * wait for the looper and go through a handler made on it here.
          */
         public void postMessage(Message msg){
             if(handler==null){
-                System.out.println("public.sendMessage");
-                return;
+                handler = new UploadHandler(getLooper());
             }
             handler.sendMessage(msg);
         }
@@ -97,8 +96,7 @@ public class EventCacheManager {
 
         public void postMessageDelayed(Message msg, int delay) {
             if(handler==null){
-                System.out.println("public.sendMessage");
-                return;
+                handler = new UploadHandler(getLooper());
             }
             handler.sendMessageDelayed(msg,delay);
         }
