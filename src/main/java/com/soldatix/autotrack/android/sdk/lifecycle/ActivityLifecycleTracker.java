@@ -90,6 +90,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
+        idleTimer.cancel();
         if (!autoTrackEnabled) {
             return;
         }
