@@ -46,6 +46,7 @@ public class HttpRequest {
     }
 
     private final HttpURLConnection connection;
+    private final IOException bodyError;
 
     public static class RequestBuilder {
         private HttpURLConnection connection = null;
@@ -55,6 +56,7 @@ public class HttpRequest {
         private int connectTimeout = 10 * 1000;
         private int readTimeout = 10 * 1000;
         private RequestType requestType;
+        private IOException bodyError;
 
         //拼接好填充参数后的url
         //请求类型
@@ -113,6 +115,7 @@ public class HttpRequest {
                 connection.getOutputStream().write(requestBody.getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
+                bodyError = e;
             }
             return this;
         }
@@ -127,6 +130,7 @@ public class HttpRequest {
                 connection.getOutputStream().write(requestJSONBody.toString().getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
+                bodyError = e;
             }
             return this;
         }
@@ -138,6 +142,7 @@ public class HttpRequest {
 
     private HttpRequest(RequestBuilder builder) {
         this.connection = builder.connection;
+        this.bodyError = builder.bodyError;
     }
 
     /**
@@ -146,6 +151,9 @@ public class HttpRequest {
      */
     public void send(Callback2 callback) {
         try {
+            if (bodyError != null) {
+                throw bodyError;
+            }
             int responseCode = connection.getResponseCode();
             System.out.println("responseCode = " + responseCode);
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -169,21 +177,31 @@ public class HttpRequest {
             RequestErrors.handleError(e);
             callback.onError(e);
             callback.onFinish();
+        } finally {
+            connection.disconnect();
         }
     }
 
     /**
-     * Lines are joined without their line breaks. The stream is not closed here.
+     * Lines are joined without their line breaks. The stream is closed here. A null stream reads
+     * as an empty string.
      */
     private String readStream(InputStream is) throws IOException {
+        if (is == null) {
+            return "";
+        }
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr);
-        String line;
-        StringBuilder sb = new StringBuilder();
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            String line;
+            StringBuilder sb = new StringBuilder();
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+            return sb.toString();
+        } finally {
+            br.close();
         }
-        return sb.toString();
     }
 
     public interface Callback2 {
