@@ -173,7 +173,7 @@ public class Signer {
                 byte[] e = encoder.encode(input.getBytes(StandardCharsets.UTF_8.name()));
                 return new String(e, StandardCharsets.UTF_8.name());
             }else{
-                String e = android.util.Base64.encodeToString(input.getBytes(StandardCharsets.UTF_8.name()), android.util.Base64.DEFAULT);
+                String e = android.util.Base64.encodeToString(input.getBytes(StandardCharsets.UTF_8.name()), android.util.Base64.NO_WRAP);
                 return e;
             }
 
