@@ -17,9 +17,10 @@ public class UrlPathParser {
                 String host = s[0];
                 return new UrlParts(host, "");
             } else {
-                String host = s[1];
-                // The +1 skips the leading slash, so the remainder keeps its own leading '/'.
-                String remainder = url.substring(host.length() + 1);
+                int first = s[0].isEmpty() ? 1 : 0;
+                String host = s[first];
+                // The offset skips any leading slash, so the remainder keeps its own leading '/'.
+                String remainder = url.substring(host.length() + first);
 
                 if (!isBlank(remainder)) {
                     return new UrlParts(host, remainder);
