@@ -14,7 +14,7 @@ public class TaskDispatcher implements Runnable {
      * Idle poll delay: when the queue is empty, a newly queued task waits up to about 500 ms.
      */
     private int sleepMillis = 500;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final int threadCount = 1;
     private ExecutorService executor;
 
@@ -41,9 +41,12 @@ public class TaskDispatcher implements Runnable {
                     Thread.sleep(sleepMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
+        executor.shutdown();
     }
 
 }
