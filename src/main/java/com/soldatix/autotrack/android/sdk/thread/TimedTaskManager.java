@@ -29,6 +29,10 @@ public class TimedTaskManager {
 
 
     public void schedule(String taskId, BlockingTimer task) {
+        BlockingTimer previous = tasks.get(taskId);
+        if (previous != null) {
+            previous.cancel();
+        }
         FutureTask<Long> futureTask = new FutureTask<>(task);
         futures.put(taskId, futureTask);
         tasks.put(taskId, task);
