@@ -123,7 +123,7 @@ public final class DeviceInfoUtils {
 
         if (supportAppCompatActivityClass == null) {
             try {
-                supportAppCompatActivityClass = ReflectUtils.loadClass("androidx.appcompat.app.AppCompatActivity");
+                supportAppCompatActivityClass = ReflectUtils.loadClass("android.support.v7.app.AppCompatActivity");
             } catch (Exception e) {
                 //ignored
             }
