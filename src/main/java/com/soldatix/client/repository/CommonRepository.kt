@@ -40,6 +40,8 @@ import com.callalio.bean.UploadFileBean
 import com.callalio.bean.YearBean
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.MultipartBody
@@ -241,7 +243,7 @@ class CommonRepository @Inject constructor(var apiService: CommonApi?) {
         liveData: MutableLiveData<RetrofitBaseBean<NearbyViewListBean>>
     ) {
         // Coordinates are cut down to at most five decimal places
-        val decimalFormat = DecimalFormat("0.#####")
+        val decimalFormat = DecimalFormat("0.#####", DecimalFormatSymbols(Locale.US))
 
         // FLOOR rounds toward negative infinity, not toward zero. So 116.3974129 becomes
         // "116.39741", but -33.8688197 becomes "-33.86882", which moves a negative coordinate
@@ -310,7 +312,7 @@ class CommonRepository @Inject constructor(var apiService: CommonApi?) {
         liveData: MutableLiveData<RetrofitBaseBean<NearbyPersonListBean>>
     ) {
         // Coordinates are cut down to at most five decimal places
-        val decimalFormat = DecimalFormat("0.#####")
+        val decimalFormat = DecimalFormat("0.#####", DecimalFormatSymbols(Locale.US))
 
         // The same FLOOR rule applies as in getNearbyViews. For example, 121.4737021 becomes
         // 121.47370 and is sent as 121.4737, and -0.1275800 becomes -0.12758. Keep the three
@@ -352,7 +354,7 @@ class CommonRepository @Inject constructor(var apiService: CommonApi?) {
         liveData: MutableLiveData<RetrofitBaseBean<NearbyPersonListBean>>
     ) {
         // Coordinates are cut down to at most five decimal places
-        val decimalFormat = DecimalFormat("0.#####")
+        val decimalFormat = DecimalFormat("0.#####", DecimalFormatSymbols(Locale.US))
 
         // Uses the same five-decimal FLOOR truncation as getNearbyViews and getNearbyPersons, so
         // all nearby queries send identically reduced coordinates.
