@@ -61,9 +61,11 @@ public class QpayHandler implements IOpenApiListener {
         data.sig = json.optString("sign");
         data.tokenId = json.optString("token_id");
 
-        // If checkParams fails, nothing is sent and no result is reported.
+        // If checkParams fails, nothing is sent and a failure is reported.
         if(data.checkParams()){
             openApi.execApi(data);
+        } else if (null != paymentActivity) {
+            paymentActivity.resultAndFinish(false, "invalid pay params", 0);
         }
     }
 
