@@ -76,7 +76,7 @@ public class AsyncTaskHttp<T> extends AsyncTask<String, Void, ResponseResult> {
                 request = b.get().build();
                 break;
             case POST:
-                request = b.post(body).build();
+                request = b.post(body != null ? body : RequestBody.create(media, "")).build();
                 break;
         }
 
@@ -130,7 +130,19 @@ public class AsyncTaskHttp<T> extends AsyncTask<String, Void, ResponseResult> {
             if (_request.response == String.class) {
                 _request.handle.success((T)result.data);
             } else {
-                T response = YipayUtils.GSON.fromJson(result.data, _request.response);
+                T response;
+                try {
+                    response = YipayUtils.GSON.fromJson(result.data, _request.response);
+                } catch (Exception ex) {
+                    HttpError error = new HttpError();
+
+                    error.message = RESPONSE_PARSE_ERROR;
+                    error.code = "-1";
+                    error.status = -1;
+
+                    _request.handle.error(error);
+                    return;
+                }
 
                 _request.handle.success(response);
             }
