@@ -126,6 +126,8 @@ class HomeLiveCourseAdapter(list: List<LiveCourseBean>) :
                     // Storing the timer lets the next bind of this view, or cancelTimers, stop it.
                     timers?.put(ll_live_time.hashCode(), timer)
                 } else {
+                    //取消计时器
+                    timers?.get(ll_live_time.hashCode())?.cancel()
                     bindCourseInfo(holder.itemView, item)
                 }
             }
