@@ -50,6 +50,7 @@ class LiveCatalogAdapter(list: List<Catalog>) :
                 when (item.status) {
                     //等待直播
                     CourseLiveStatus.WAIT_LIVE.id -> {
+                        Glide.with(mContext).clear(iv_live_status)
                         iv_live_status.setImageResource(R.drawable.ic_wait_live)
                         tv_live_status.text = "等待直播"
                         tv_live_status.setTextColor(ContextCompat.getColor(mContext, R.color.common99))
@@ -64,6 +65,7 @@ class LiveCatalogAdapter(list: List<Catalog>) :
 
                     //查看回放
                     CourseLiveStatus.LIVE_END.id -> {
+                        Glide.with(mContext).clear(iv_live_status)
                         iv_live_status.setImageResource(R.drawable.ic_playback);
                         tv_live_status.text = "查看回放"
                         tv_live_status.setTextColor(ContextCompat.getColor(mContext, R.color.common99))
