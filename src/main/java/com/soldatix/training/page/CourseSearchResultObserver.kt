@@ -39,7 +39,7 @@ internal class CourseSearchResultObserver(private val activity: TrainingSearchAc
                             // Start of the appended block. With 30 items after adding 10, it is
                             // 20. It is clamped so it is never negative.
                             val index = if (activity.courseList.size - list.size >= 0) activity.courseList.size - list.size else 0
-                            activity.searchResultAdapter.notifyItemRangeChanged(index, list.size)
+                            activity.searchResultAdapter.notifyItemRangeInserted(index, list.size)
                         }
                         // pageIndex advances only when items arrived, so after an empty page the
                         // next load asks for the same page.
