@@ -12,9 +12,7 @@ internal class SpeedPanelToggleListener(
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        // clarityStatus and the panel's visibility are flipped separately. They agree only while
-        // every other handler changes both together.
-        videoView.clarityStatus = !videoView.clarityStatus
+        // clarityStatus is taken from the panel's visibility after it is toggled, so the two always agree.
         (videoView.findViewById<View>(R.id.t_iv_close) as AppCompatImageView).visibility = View.VISIBLE
         (videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility =
             if ((videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility == View.VISIBLE) {
@@ -22,7 +20,9 @@ internal class SpeedPanelToggleListener(
             } else {
                 View.VISIBLE
             }
-        // The listener gets the newly flipped status.
+        videoView.clarityStatus =
+            (videoView.findViewById<View>(R.id.speed_pick) as LinearLayout).visibility == View.VISIBLE
+        // The listener gets the new status.
         videoView.clarityListener?.onClarityVisibilityChanged(videoView.clarityStatus)
     }
 }
