@@ -207,7 +207,10 @@ class TrainingSearchActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.t_history_recycler).setOnTouchListener(onTouchListener)
         val sli = SearchAreaTouchListener(this)
-        findViewById<RecyclerView>(R.id.t_history_recycler).setOnTouchListener(sli)
+        findViewById<RecyclerView>(R.id.t_history_recycler).setOnTouchListener { v, event ->
+            onTouchListener.onTouch(v, event)
+            sli.onTouch(v, event)
+        }
 
         //点击非搜索历史区域，输入框失去焦点
         val searchHideKeyboardListener = SearchHideKeyboardListener(this)
@@ -223,30 +226,34 @@ class TrainingSearchActivity : BaseActivity() {
      * appended.
      */
     private fun saveKeyword(keyword: String) {
-        if (ZxxkApplication.searchHistory.size >= MAX_HISTORY_SIZE) {
-            ZxxkApplication.searchHistory.removeAt(0)
-        } else if (ZxxkApplication.searchHistory
-                .contains(keyword)
-        ) {
-            ZxxkApplication.searchHistory.remove(keyword)
+        synchronized(ZxxkApplication.searchHistory) {
+            if (ZxxkApplication.searchHistory
+                    .contains(keyword)
+            ) {
+                ZxxkApplication.searchHistory.remove(keyword)
+            } else if (ZxxkApplication.searchHistory.size >= MAX_HISTORY_SIZE) {
+                ZxxkApplication.searchHistory.removeAt(0)
+            }
+            ZxxkApplication.searchHistory.add(keyword)
         }
-        ZxxkApplication.searchHistory.add(keyword)
         historyAdapter.notifyDataSetChanged()
         renderKeywordArea()
 
         // Writes the whole history as a JSON list of strings in the background. Clearing the
         // history writes to the same preference key.
         GlobalScope.launch {
-            val objStr = JsonUtil.toJson(
-                ZxxkApplication.searchHistory,
-                object : TypeToken<List<String>>() {
+            synchronized(ZxxkApplication.searchHistory) {
+                val objStr = JsonUtil.toJson(
+                    ZxxkApplication.searchHistory,
+                    object : TypeToken<List<String>>() {
 
-                }.type
-            )
-            CacheUtils.putString(
-                "t_history_keywords_json",
-                objStr
-            )
+                    }.type
+                )
+                CacheUtils.putString(
+                    "t_history_keywords_json",
+                    objStr
+                )
+            }
         }
     }
 
@@ -299,6 +306,7 @@ class TrainingSearchActivity : BaseActivity() {
                 if (response.isSuccess) {
                     val tags = response.data?.data?.list
                     if (!tags.isNullOrEmpty()) {
+                        hotKeywordList.clear()
                         for (item in tags) {
                             // Null entries and entries without a name are skipped.
                             item?.name?.let { hotKeywordList.add(it) }
@@ -333,6 +341,7 @@ class TrainingSearchActivity : BaseActivity() {
                         // a load-more asked for it.
                         finishRefresh()
                         finishLoadMore()
+                        setEnableLoadMore(courseList.size < (response.data?.data?.total ?: 0))
                     }
                     if (courses.isNullOrEmpty()) {
                         findViewById<LinearLayout>(R.id.t_search_result_empty).visibility = View.VISIBLE
@@ -379,13 +388,15 @@ class TrainingSearchActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.t_search_delete).setOnClickListener {
             // The history is cleared in memory, the sections are re-rendered, and the stored JSON
             // key is overwritten.
-            ZxxkApplication.searchHistory.clear()
-            historyAdapter.notifyDataSetChanged()
-            renderKeywordArea()
-            CacheUtils.putString(
-                "t_history_keywords_json",
-                ""
-            )
+            synchronized(ZxxkApplication.searchHistory) {
+                ZxxkApplication.searchHistory.clear()
+                historyAdapter.notifyDataSetChanged()
+                renderKeywordArea()
+                CacheUtils.putString(
+                    "t_history_keywords_json",
+                    ""
+                )
+            }
         }
         onClickInvalidArea()
     }
@@ -461,7 +472,7 @@ class TrainingSearchActivity : BaseActivity() {
     val historyAdapter = object :
         BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.t_item_history_keywords,
-            ZxxkApplication.searchHistory.toMutableList()
+            ZxxkApplication.searchHistory
         ) {
 
         override fun convert(helper: BaseViewHolder, item: String?) {
