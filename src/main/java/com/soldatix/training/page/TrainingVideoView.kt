@@ -314,8 +314,8 @@ class TrainingVideoView(context: Context, attrs: AttributeSet) : JzvdStd(context
         }
     }
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onStateError() {
+        super.onStateError()
         videoStateChanged?.onStateError()
     }
 
@@ -367,7 +367,7 @@ class TrainingVideoView(context: Context, attrs: AttributeSet) : JzvdStd(context
         // The saved position is reset to 0, so the next play of this URL starts from the
         // beginning.
         JZUtils.saveProgress(context, jzDataSource.currentUrl, 0L)
-        if (screen == Jzvd.SCREEN_FULLSCREEN && Jzvd.CONTAINER_LIST.size <= 0) {
+        if (screen == Jzvd.SCREEN_FULLSCREEN && Jzvd.CONTAINER_LIST.size > 0) {
             gotoNormalCompletion()
         }
         // The listener is called last, after timers, dialogs, the player and the screen mode have
