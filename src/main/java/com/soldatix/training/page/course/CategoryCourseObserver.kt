@@ -38,9 +38,9 @@ class CategoryCourseObserver(private val activity: TrainingCategoryActivity) : O
                             activity.courseAdapter.notifyDataSetChanged()
                         } else {
                             // Start of the appended block, e.g. 30 items after adding 10 gives 20.
-                            // It is clamped at 0.
+                            // It is clamped at 0. The adapter's header row comes before the items.
                             val start = if (activity.courseList.size - list.size >= 0) activity.courseList.size - list.size else 0
-                            activity.courseAdapter.notifyItemRangeChanged(start, list.size)
+                            activity.courseAdapter.notifyItemRangeInserted(start + 1, list.size)
                         }
                         activity.pageIndex++
                         activity.findViewById<SmartRefreshLayout>(R.id.t_category_refresh).setEnableLoadMore(true)
