@@ -82,7 +82,7 @@ class CategoryFilterClickListener(
             activity.findViewById<TextView>(R.id.t_category_filter_1_name).text = "学科"
             activity.searchGradeId = ""
           }
-        }
+        } else {
         // Same toggle as subject, but tracked by filterSelectedPositionRecommend and shown in the
         // second filter label.
         if (activity.filterSelectedPositionRecommend != holder.layoutPosition) {
@@ -99,6 +99,7 @@ class CategoryFilterClickListener(
           activity.filterSelectedPositionRecommend = -1
           activity.findViewById<TextView>(R.id.t_category_filter_2_name).text = "年级"
           activity.searchGradeId = ""
+        }
         }
         activity.pageIndex = 1
         activity.loadData()
