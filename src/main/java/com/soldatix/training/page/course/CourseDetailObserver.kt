@@ -17,7 +17,7 @@ import com.callalio.page.setresource.CourseDetailAdapter
 internal class CourseDetailObserver(private val fragment: TrainingCourseInfoFragment) : Observer<RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>> {
     override fun onChanged(it: RetrofitBaseBean<TrainingBaseBean<TrainingPagingBean<CourseBean>>>) {
         if (it.isSuccess) {
-            if (it.data?.data?.list != null) {
+            if (it.data?.data?.list?.isNotEmpty() == true) {
                 // Items are appended in this order: a type 9 header, a type 8 recommendation
                 // group, then a type 10 footer.
                 var r = CourseBean(9)
