@@ -21,9 +21,8 @@ class CourseLectureAdapter(lecturerList: List<LecturerBean>?) : BaseQuickAdapter
                             lecture_image)
                 }
                 lecture_name.text = lecturerBean.name
-                // Unlike name and detail, the intro text is overwritten only when introduce is
-                // non-null.
-                lecturerBean.introduce?.let { lecture_intro.text = it }
+                // Like name and detail, the intro text is always overwritten.
+                lecture_intro.text = lecturerBean.introduce
                 lecture_introduce.text = lecturerBean.detail
             }
         }
