@@ -57,6 +57,7 @@ class CourseVideoAdapter(chapterList: List<ChapterBean>?, private val buyStatus:
                     // container clicks go to CourseInfoLoginClickListener.
                     video_text.visibility = View.GONE
                     video_play.setImageResource(R.drawable.t_video_locked)
+                    video_name.setTextColor(context.resources.getColor(R.color.common33))
                     video_container.setOnClickListener(CourseInfoLoginClickListener(this))
                 }
             }
