@@ -27,16 +27,22 @@ class CourseVideoLeafAdapter(
     BaseQuickAdapter<ChapterBean, BaseViewHolder>(
         R.layout.item_course_dialog_leaf, data
     ) {
+    private var leafNameColors: android.content.res.ColorStateList? = null
+
     override fun convert(helper: BaseViewHolder, bean: ChapterBean?) {
         bean?.run {
             helper.itemView.run {
                 val leafNameTV = helper.itemView.findViewById<TextView>(R.id.leaf_name_TV)
                 leafNameTV.text = bean.name
+                if (leafNameColors == null) leafNameColors = leafNameTV.textColors
 
                 // The leaf container gets a click listener only when buyStatus is 2 and the
                 // chapter's freeStatus is not 1.
                 if (buyStatus == 2 && bean.freeStatus != 1) {
                     findViewById<RelativeLayout>(R.id.leaf_container).setOnClickListener(CourseInfoLoginClickListener(this))
+                } else {
+                    findViewById<RelativeLayout>(R.id.leaf_container).setOnClickListener(null)
+                    findViewById<RelativeLayout>(R.id.leaf_container).isClickable = false
                 }
 
                 // trySeeStatus 0 shows learning progress, 1 shows the trial label, and 2 shows the
@@ -44,6 +50,7 @@ class CourseVideoLeafAdapter(
                 when (bean.trySeeStatus) {
                     0 -> {
                         //学习进度 0 未学习 1 学习中 2 已完成
+                        findViewById<TextView>(R.id.course_read_status_TV).visibility = View.VISIBLE
                         when (bean.learnProgress) {
                             0 -> {
                                 findViewById<TextView>(R.id.course_read_status_TV).text = "未学习"
@@ -62,6 +69,7 @@ class CourseVideoLeafAdapter(
                     1 -> {
                         //试看
                         findViewById<TextView>(R.id.course_read_status_TV).text = "试看"
+                        findViewById<TextView>(R.id.course_read_status_TV).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.leaf_lock_IV).visibility = View.GONE
                     }
                     2 -> {
@@ -103,7 +111,11 @@ class CourseVideoLeafAdapter(
                             resources.getDrawable(R.drawable.t_video_playing)
                         findViewById<TextView>(R.id.leaf_name_TV).setTextColor(context.resources.getColor(R.color.c_ff8e43))
 
+                    } else {
+                        leafNameTV.setTextColor(leafNameColors)
                     }
+                } else {
+                    leafNameTV.setTextColor(leafNameColors)
                 }
             }
 
