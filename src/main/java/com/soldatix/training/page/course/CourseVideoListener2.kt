@@ -13,7 +13,7 @@ class CourseVideoListener2 internal constructor(private val activity: TrainingCo
         // When no chapter matches, find gives null and indexOf returns -1; a null chapter list
         // gives a null position.
         val chapterPosition = activity.allChapterList?.indexOf(activity.allChapterList?.find { it.id == activity.chapterBeanId })
-        activity.trainingCourseInfoFragment?.onVideoPause(activity.chapterBeanId, chapterPosition)
+        activity.trainingCourseInfoFragment?.onVideoPlaying(chapterPosition)
         activity.resetPlayState()
     }
 
