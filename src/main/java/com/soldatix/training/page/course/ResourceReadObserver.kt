@@ -15,6 +15,8 @@ import com.callalio.view.WrapLinearLayoutManager
 class ResourceReadObserver(val activity: TrainingResourceReadActivity) :
     Observer<RetrofitBaseBean<TrainingBaseBean<CourseFileBean>>> {
 
+    private var contentScrollListener: ContentScrollListener? = null
+
     override fun onChanged(imageBeanBase: RetrofitBaseBean<TrainingBaseBean<CourseFileBean>>) {
 
         // An unsuccessful response is dropped without any message.
@@ -68,7 +70,11 @@ class ResourceReadObserver(val activity: TrainingResourceReadActivity) :
                 // imageList is refilled.
                 activity.tResourceContentAdapter.notifyDataSetChanged()
                 //添加滑动监听
-                activity.findViewById<RecyclerView>(R.id.t_resource_content_directory_recycler).addOnScrollListener(ContentScrollListener(this))
+                contentScrollListener?.let { old ->
+                    activity.findViewById<RecyclerView>(R.id.t_resource_content_directory_recycler).removeOnScrollListener(old)
+                }
+                contentScrollListener = ContentScrollListener(this)
+                activity.findViewById<RecyclerView>(R.id.t_resource_content_directory_recycler).addOnScrollListener(contentScrollListener!!)
                 // Both directory strips scroll horizontally. The icon strip's visibility is set by
                 // ResourcePreviewObserver.
                 activity.findViewById<RecyclerView>(R.id.resource_content_directory_recycler).layoutManager = WrapLinearLayoutManager(activity).apply { this.orientation = LinearLayoutManager.HORIZONTAL }
