@@ -32,7 +32,7 @@ class StudioCourseListObserver(private val activity: TrainingStudioActivity) : O
                         // Index of the first new item, e.g. 25 after adding 5 to 20. It is clamped
                         // at 0.
                         val start = if (activity.courseList.size - it.size >= 0) activity.courseList.size - it.size else 0
-                        activity.adapter.notifyItemRangeChanged(start, it.size)
+                        activity.adapter.notifyItemRangeInserted(start, it.size)
                     }
                     activity.pageNum = activity.pageNum + 1
                     activity.findViewById<SmartRefreshLayout>(R.id.t_studio_refresh).setEnableLoadMore(true)
