@@ -679,7 +679,8 @@ class TrainingCategoryActivity : BaseActivity() {
 
     fun refreshFilters(item: TrainingCategoryBean) {
         if (recommendConditionList.isNotEmpty()) {
-            findViewById<TextView>(R.id.t_category_filter_recommend).text = recommendConditionList.last().name
+            findViewById<TextView>(R.id.t_category_filter_recommend).text =
+                (recommendConditionList.firstOrNull { it.id == searchOrderName } ?: recommendConditionList.first()).name
         }
         // Grade and subject options are rebuilt from the category with nothing selected. A null or
         // empty list leaves them empty.
