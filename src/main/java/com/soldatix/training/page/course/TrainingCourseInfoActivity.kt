@@ -563,6 +563,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
     fun buyVideo(commodityList: List<CommodityBean>?) {
         if (commodityList.isNullOrEmpty()) {
             this@TrainingCourseInfoActivity.showToast("暂无商品信息")
+            return
         }
         // Only the commodity with sourceTypeNo "2" can be bought here. Logged-out users are sent
         // to login first.
@@ -581,6 +582,7 @@ class TrainingCourseInfoActivity : BaseActivity() {
     fun buyMember(commodityList: List<CommodityBean>?) {
         if (commodityList.isNullOrEmpty()) {
             this@TrainingCourseInfoActivity.showToast("暂无商品信息")
+            return
         }
         val memberCommodityBean = commodityList?.find { it.sourceTypeNo == "1" }
         val videoCommodityBean = commodityList?.find { it.sourceTypeNo == "2" }
