@@ -165,20 +165,16 @@ class TrainingCourseListActivity : BaseActivity() {
     val conditionList = mutableListOf<ConditionBeanItem>()
     private val cacheFilterIds = mutableMapOf<Int, Long>()
     /**
-     * Records the value each condition type had before its first change in this popup session,
+     * Records the value of every condition type before the first change in this popup session,
      * then applies the new choice.
      */
     fun notifyFilterView(conditionType: Int, id: Long) {
-        // Only the first change per type is cached, so repeated taps still roll back to the
-        // original value.
-        if (cacheFilterIds[conditionType] == null) {
-            // If no row has this type, 0 ("全部") is cached as the original.
-            val itemId = conditionList.firstOrNull {
-                it.itemType == conditionType
-            }?.data?.id
-                ?: 0L
-
-            cacheFilterIds[conditionType] = itemId
+        // Only the first change caches, so repeated taps still roll back to the original values.
+        // Every row is cached in conditionList order, which is also the cascade order.
+        if (cacheFilterIds.isEmpty()) {
+            conditionList.forEach {
+                cacheFilterIds[it.itemType] = it.data.id
+            }
         }
         handleConditionChoose(conditionType, id)
     }
@@ -189,7 +185,10 @@ class TrainingCourseListActivity : BaseActivity() {
      */
     fun rollbackFilter() {
         cacheFilterIds.forEach { (conditionType, id) ->
-            handleConditionChoose(conditionType, id)
+            // Grade 0 is already set by the label step; replaying it would hide a label's subject row.
+            if (conditionType != ConditionType.GRADE.code || id != 0L) {
+                handleConditionChoose(conditionType, id)
+            }
         }
         cacheFilterIds.clear()
     }
