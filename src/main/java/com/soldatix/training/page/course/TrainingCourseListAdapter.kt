@@ -39,12 +39,13 @@ class TrainingCourseListAdapter(var hotWord: String = "") :
                         t_free_type.visibility = View.GONE
                         t_vip_layout.visibility = View.VISIBLE
                         if (price.isNullOrBlank()) {
+                            t_vip_price.paint.flags = t_vip_price.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             t_vip_price.text = "--"
                         } else {
                             t_vip_price.run {
-                                // This assignment replaces the paint flags with strike-through
-                                // alone. It does not add the flag to the existing ones.
-                                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                                // This assignment adds strike-through to the existing paint
+                                // flags and keeps the others.
+                                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                                 text = "\u00a5 ${bean.price}"
                             }
                         }
