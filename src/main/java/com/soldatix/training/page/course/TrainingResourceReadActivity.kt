@@ -127,6 +127,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                 val chapterBean = allChapterList?.find {
                     it.id == choiceChapterId
                 }
+                if (chapterBean != null) {
 
                 val videoCacheBean = VideoCacheBean(
                     id = chapterBean?.id!!,
@@ -145,6 +146,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                     object : TypeToken<VideoCacheBean>() {}.type
                 )
                 CacheUtils.putString("t_file_cache", cacheBeanStr)
+                }
 
                 val courseBeanStr = JsonUtil.toJson(it, object : TypeToken<CourseBean>() {}.type)
                 CacheUtils.putString("t_course_cache", courseBeanStr)
@@ -244,7 +246,7 @@ class TrainingResourceReadActivity : BaseActivity() {
                         readTime = 0,
                         hasRead = 0,
                         progress = "100",
-                        courseName = name ?: "",
+                        courseName = courseDetailBean.name ?: "",
                         itemName = name ?: "",
                         imgUrl = courseDetailBean.coverImgUrl1 ?: "",
                         currentFileType = 3
@@ -342,6 +344,7 @@ class TrainingResourceReadActivity : BaseActivity() {
     fun buyMember(commodityList: List<CommodityBean>?) {
         if (commodityList == null || commodityList.isEmpty()) {
             showToast("暂无商品信息")
+            return
         }
         val buyCourse = commodityList?.find {
             it.sourceTypeNo == "1"//1为培优课程，2为视频
@@ -368,6 +371,7 @@ class TrainingResourceReadActivity : BaseActivity() {
     fun buyVideo(commodityList: List<CommodityBean>?) {
         if (commodityList == null || commodityList.isEmpty()) {
             showToast("暂无商品信息")
+            return
         }
         val buyVideo = commodityList?.find {
             it.sourceTypeNo == "2"//2为视频
