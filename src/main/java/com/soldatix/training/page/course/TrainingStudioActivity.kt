@@ -180,7 +180,7 @@ class TrainingStudioActivity : BaseActivity() {
 
                 // The animated range runs between the measured height and three times it. A 120 px
                 // measurement gives 120 and 360.
-                val animator = ValueAnimator.ofInt(if (introduceExpanded) 3 * this else this, if (introduceExpanded) this else 3 * this).apply {
+                val animator = ValueAnimator.ofInt(this, 3 * this).apply {
                     duration = 200
                     addUpdateListener {
                         findViewById<LinearLayout>(R.id.t_studio_intro_container).layoutParams = findViewById<LinearLayout>(R.id.t_studio_intro_container).layoutParams.apply {
