@@ -55,6 +55,7 @@ class ChannelGroupAdapter (
             LearningRecommendStyle.RECOMMEND_HEADER_1.type -> { //第一种header类型资源
                 item?.let {
                     itemView.findViewById<TextView>(R.id.t_learning_header_title).text = it.name ?: "推荐一"
+                    itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(null)
                     it.id?.let { id ->
                         itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(
                             object: View.OnClickListener{
@@ -80,6 +81,7 @@ class ChannelGroupAdapter (
             LearningRecommendStyle.RECOMMEND_HEADER_2.type -> { //第二种header类型资源
                 item?.let {
                     itemView.findViewById<TextView>(R.id.t_learning_header_title).text = it.name ?: "推荐二"
+                    itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(null)
                     it.id?.let { id ->
                         itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(
                             object: View.OnClickListener{
@@ -100,6 +102,7 @@ class ChannelGroupAdapter (
             LearningRecommendStyle.RECOMMEND_HEADER_3.type -> { //第三种header类型资源
                 item?.let {
                     itemView.findViewById<TextView>(R.id.t_learning_header_title).text = it.name ?: "推荐三"
+                    itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(null)
                     it.id?.let { id ->
                         itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(
                             object: View.OnClickListener{
@@ -120,6 +123,7 @@ class ChannelGroupAdapter (
             LearningRecommendStyle.RECOMMEND_HEADER_4.type -> { //第四种header类型资源
                 item?.let {
                     itemView.findViewById<TextView>(R.id.t_learning_header_title).text = it.name ?: "推荐四"
+                    itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(null)
                     it.id?.let { id ->
                         itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(
                             object: View.OnClickListener{
@@ -140,6 +144,7 @@ class ChannelGroupAdapter (
             LearningRecommendStyle.RECOMMEND_HEADER_5.type -> { //第五种header类型资源
                 item?.let {
                     itemView.findViewById<TextView>(R.id.t_learning_header_title).text = it.name ?: "推荐五"
+                    itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(null)
                     it.id?.let { id ->
                         itemView.findViewById<LinearLayout>(R.id.t_learning_header_view_all).setOnClickListener(
                             object: View.OnClickListener{
