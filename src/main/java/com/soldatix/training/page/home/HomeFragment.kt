@@ -52,10 +52,11 @@ class HomeFragment : BaseFragment() {
     private var chapterId: Long? = null
     private var videoProgress: TrainingVideoProgressBean? = null
     /**
-     * Adds to the list rather than replacing it, so it must run once per view. Pager positions are
-     * 0 = video and 1 = live, the same order as titles.
+     * Replaces the list contents, so it may run again when the view is recreated. Pager positions
+     * are 0 = video and 1 = live, the same order as titles.
      */
     private fun initPager() {
+        fragments.clear()
         fragments += WatchVideoFragment.newInstance()
         fragments += WatchLiveFragment.newInstance()
         vp_study_record.adapter = LiveCoursePagerAdapter(childFragmentManager, fragments)
