@@ -40,6 +40,7 @@ internal class OrderRecordObserver(internal val fragment: TrainingOrderListFragm
                 } else {
                     adapter.emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.t_order_empty, null, false)
                     adapter.emptyView.findViewById<TextView>(R.id.t_empty_buy).setOnClickListener(BuyClickListener(this))
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
