@@ -58,8 +58,8 @@ class TrainingOrderListFragment : BaseFragment() {
       adapter = recordListAdapter
     }
 
-    // The observer follows this fragment's lifecycle and is handed the adapter it fills.
-    commonViewModel.orderList.observe(this, OrderRecordObserver(this, recordListAdapter))
+    // The observer follows this fragment's view lifecycle and is handed the adapter it fills.
+    commonViewModel.orderList.observe(viewLifecycleOwner, OrderRecordObserver(this, recordListAdapter))
   }
 
   internal var pageNum = 1 // 当前页码，默认1
