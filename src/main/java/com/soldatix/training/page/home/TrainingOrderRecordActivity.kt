@@ -51,7 +51,7 @@ class TrainingOrderRecordActivity : BaseActivity() {
         t_tab_layout_order.setupWithViewPager(t_view_pager_order)
         // One fragment per entry in titles, in the same order. Both lists must stay at four items
         // for the tabs to line up.
-        fs.add(TrainingOrderListFragment.newInstance(false))
+        fs.add(TrainingOrderListFragment.newInstance(true))
         fs.add(TrainingOrderListFragment.newInstance(false))
         fs.add(TrainingOrderListFragment.newInstance(false))
         fs.add(TrainingOrderListFragment.newInstance(false))
