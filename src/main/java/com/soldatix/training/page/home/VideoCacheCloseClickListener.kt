@@ -12,7 +12,7 @@ class VideoCacheCloseClickListener(private val fragment: TrainingLearningFragmen
         DataAutoTrackHelper.trackViewOnClick(v)
         // requireView throws if the fragment's view is already destroyed.
         fragment.requireView().findViewById<RelativeLayout>(R.id.t_video_cache).visibility = View.GONE
-        if (fragment.learningItems.size > 5){
+        if (fragment.learningItems.size > 6){
             val footer = fragment.learningItems[6] as LearningBean
             (footer.data as? FooterData)?.let {
                 it.needBigMargin = false
