@@ -38,8 +38,8 @@ internal class LiveDetailObserver(val activity: TrainingLiveDetailActivity) :
                 }
             } else {
                 // The server message is shown first; an empty one falls back to a generic string.
-                // The !! throws if message is null.
-                if (bean.data?.message!!.isNotEmpty()) {
+                // A null message also falls back to the generic string.
+                if (!bean.data?.message.isNullOrEmpty()) {
                     ToastHelper.showToast(bean.data!!.message)
                 } else {
                     ToastHelper.showToast(activity.getString(R.string.t_data_error))
