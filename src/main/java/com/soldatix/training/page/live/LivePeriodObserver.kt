@@ -22,7 +22,7 @@ internal class LivePeriodObserver(val activity: TrainingLiveDetailActivity) :
                     activity.setLiveVideoView(it)
                 }
             } else {
-                if (bean.data?.message!!.isNotEmpty()) {
+                if (!bean.data?.message.isNullOrEmpty()) {
                     ToastHelper.showToast(bean.data!!.message)
                 } else {
                     ToastHelper.showToast(activity.getString(R.string.t_data_error))
