@@ -20,7 +20,10 @@ class CustomLiveFullScreenView @JvmOverloads constructor(
     init {
         FrameLayout.inflate(context, R.layout.ilr_view_live_full_screen, this)
         // A click anywhere inside this view enters full screen.
-        setOnClickListener { component.enterFullScreen() }
+        setOnClickListener {
+            component.enterFullScreen()
+            visibility = View.GONE
+        }
     }
 
     fun showFullScreenView() {
