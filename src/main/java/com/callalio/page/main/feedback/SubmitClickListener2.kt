@@ -43,7 +43,7 @@ internal class SubmitClickListener2(private val activity: FeedbackSubmitWithTags
         }
         // The body takes its paths from imageOssList, so dropping the trailing display entry does
         // not change what is sent.
-        if (activity.imageList.size > 0) {
+        if (activity.imageList.lastOrNull() == "R.drawable.icon_add_photo") {
             activity.imageList.removeAt(activity.imageList.size - 1)
         }
         val body = FeedbackSubmitBody(submitString, activity.imageOssList, activity.submitTags, type)
