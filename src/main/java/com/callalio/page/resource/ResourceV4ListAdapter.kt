@@ -98,6 +98,10 @@ class ResourceV4ListAdapter(data: List<Document>) : BaseQuickAdapter<Document, B
 						item_resource_type.background =
 								mContext.resources.getDrawable(R.drawable.shape_bg_4a90e2_only_border)
 					}
+					else -> {
+						item_resource_type.setTextColor(mContext.resources.getColor(R.color.common99))
+						item_resource_type.background = null
+					}
 				}
 				// With no keywords the plain title set above is kept; otherwise it is replaced by
 				// the highlighted copy.
