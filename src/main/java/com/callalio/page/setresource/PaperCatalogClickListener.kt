@@ -22,10 +22,10 @@ class PaperCatalogClickListener(private val activity: PaperDetailActivity) :
             if (activity.contentsPaperAdapter.data[position].catalogName.contains("内容")) {
                 FeatureListActivity.start(
                     activity, mapOf(
-                        "areaId" to activity.paperInfoBean?.provinceIds!![0].toInt()
+                        "areaId" to activity.paperInfoBean?.provinceIds?.firstOrNull()?.toInt()
                             .toString(),
                         "paperTypeId" to activity.paperInfoBean?.paperTypeId!!.toString(),
-                        "gradeId" to activity.paperInfoBean?.gradeIds!![0].toInt()
+                        "gradeId" to activity.paperInfoBean?.gradeIds?.firstOrNull()?.toInt()
                             .toString(),
                         "albumTypeId" to "2401"
                     )
