@@ -21,10 +21,10 @@ internal class CatalogClickListener(
             FeatureListActivity.start(
                 adapter.adapterContext,
                 mapOf(
-                    "areaId" to catalog.paperInfoBean?.provinceIds?.get(0)
+                    "areaId" to catalog.paperInfoBean?.provinceIds?.firstOrNull()
                         .toString(),
                     "paperTypeId" to catalog.paperInfoBean?.paperTypeId.toString(),
-                    "gradeId" to catalog.paperInfoBean?.gradeIds?.get(0)
+                    "gradeId" to catalog.paperInfoBean?.gradeIds?.firstOrNull()
                         .toString(),
                     "albumTypeId" to "2401"
                 )
