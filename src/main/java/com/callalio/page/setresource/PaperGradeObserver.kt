@@ -30,9 +30,9 @@ internal class PaperGradeObserver(private val activity: PaperListActivity) : Obs
                     // Entries are appended to gradesList, which is not cleared here.
                     activity.gradesList.add(bean)
                 }
-                // Without a preset grade the first entry is selected. This throws if gradesList is
-                // empty.
-                if (activity.gradeId.isBlank()) {
+                // Without a preset grade the first entry is selected. An empty gradesList selects
+                // nothing.
+                if (activity.gradeId.isBlank() && activity.gradesList.isNotEmpty()) {
                     activity.gradesList[0].selected = true
                 }
                 activity.notifyScreenTextChange()
