@@ -30,9 +30,9 @@ internal class ProvinceObserver2(private val activity: PaperListActivity) : Obse
                 }
                 activity.provincesList.add(info)
             }
-            if (activity.areaId.isBlank()) {
+            if (activity.areaId.isBlank() && activity.provincesList.isNotEmpty()) {
                 // With no preset area, the first province is selected by default. An empty list
-                // throws.
+                // selects nothing.
                 activity.provincesList[0].selected = true
             }
             activity.notifyScreenTextChange()
