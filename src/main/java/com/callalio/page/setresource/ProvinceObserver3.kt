@@ -25,9 +25,9 @@ constructor(private val activity: SubjectListActivity) : Observer<RetrofitBaseBe
                             provincesList.add(this)
                         }
                     }
-                    // Assumes at least one province. Without an areaId the first one is marked
-                    // selected, but selectedProvinceId is left unchanged.
-                    if (areaId.isNullOrBlank()) provincesList[0].selected = true
+                    // Without an areaId the first province, if any, is marked selected, but
+                    // selectedProvinceId is left unchanged.
+                    if (areaId.isNullOrBlank()) provincesList.firstOrNull()?.selected = true
                     notifyScreenTextChange()
                 }
             }
