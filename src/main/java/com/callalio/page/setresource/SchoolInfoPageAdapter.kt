@@ -33,8 +33,8 @@ class SchoolInfoPageAdapter(data: List<SearchLog>) : BaseMultiItemQuickAdapter<S
     private fun renderData(log: SearchLog, holder: BaseViewHolder) {
         holder.itemView.apply {
             val softList = log.softs
-            // When softs is null the row keeps whatever a recycled view last showed.
-            softList ?: return
+            // When softs is null the inner list's adapter is cleared.
+            softList ?: run { resource_recycler.adapter = null; return }
             resource_recycler.layoutManager = LinearLayoutManager(holder.itemView.context).apply {
                 orientation = RecyclerView.VERTICAL
             }
