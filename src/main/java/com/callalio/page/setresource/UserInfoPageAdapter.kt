@@ -38,11 +38,12 @@ class UserInfoPageAdapter(
     }
 
     /**
-     * Picks the inner list by the row name. An unknown name or a null list leaves the recycler as
-     * the reused view last had it.
+     * Picks the inner list by the row name. An unknown name or a null list leaves the recycler
+     * without an adapter.
      */
     private fun renderData(it: SearchLog, helper: BaseViewHolder) {
         helper.itemView.apply {
+            findViewById<RecyclerView>(R.id.resource_recycler).adapter = null
             when (it.name) {
                 "专题列表" -> {
                     it.subjects?.run {
