@@ -78,6 +78,7 @@ class TrainingToolbar : LinearLayout {
                 findViewById<TextView>(R.id.training_toolbar_options).visibility = View.GONE
             }
             val optionsIndicator = t.getResourceId(1, R.drawable.t_option_arrow_normal)
+            t.recycle()
             // The indicator sits at the end of the text and is set even when the options text is
             // hidden.
             findViewById<TextView>(R.id.training_toolbar_options).setCompoundDrawablesWithIntrinsicBounds(0, 0, optionsIndicator, 0)
