@@ -95,12 +95,12 @@ class AggregateSearchActivity : BaseActivity() {
     }
 
     private fun saveKeyword(keyword: String) {
-        // At 100 entries the oldest keyword is dropped. Below that, an existing copy is removed so
-        // the keyword moves to the end.
-        if (ZxxkApplication.searchHistory.size >= 100) {
-            ZxxkApplication.searchHistory.removeAt(0)
-        } else if (ZxxkApplication.searchHistory.contains(keyword)) {
+        // An existing copy is removed so the keyword moves to the end. Otherwise, at 100 entries
+        // the oldest keyword is dropped.
+        if (ZxxkApplication.searchHistory.contains(keyword)) {
             ZxxkApplication.searchHistory.remove(keyword)
+        } else if (ZxxkApplication.searchHistory.size >= 100) {
+            ZxxkApplication.searchHistory.removeAt(0)
         }
         ZxxkApplication.searchHistory.add(keyword)
         // The whole history is written as a JSON string list under "history_keywords_json" on each
