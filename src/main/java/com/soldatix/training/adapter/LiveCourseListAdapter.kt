@@ -143,6 +143,7 @@ class LiveCourseListAdapter(list: List<LiveCourseBean>) :
                     // Only WAIT_LIVE and SUBSCRIBE_LIVE show a countdown. Every other status shows
                     // lecturer and lesson count.
                     if (it.operationStatus != OperationStatus.WAIT_LIVE.id && it.operationStatus != OperationStatus.SUBSCRIBE_LIVE.id) {
+                        countDownMap?.get(findViewById<LinearLayout>(R.id.ll_live_time).hashCode())?.cancel()
                         setLecturerCourseCount(helper.itemView, it)
                     } else {
                         findViewById<LinearLayout>(R.id.ll_live_time).visibility = View.VISIBLE
