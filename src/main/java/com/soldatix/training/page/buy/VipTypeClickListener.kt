@@ -25,8 +25,9 @@ internal class VipTypeClickListener(
             activity.findViewById<AppCompatImageView>(R.id.t_vip_type_check)
                 .setImageResource(R.drawable.icon_not_selected1)
             activity.findViewById<TextView>(R.id.t_tv_order_vip_price).visibility = View.GONE
-            // Setting flags to 0 clears every paint flag, not only the strike-through.
-            activity.findViewById<TextView>(R.id.t_tv_order_origin_price).paint.flags = 0
+            // Only the strike-through is cleared; the other paint flags are kept.
+            activity.findViewById<TextView>(R.id.t_tv_order_origin_price).paint.flags =
+                activity.findViewById<TextView>(R.id.t_tv_order_origin_price).paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             // The same text is assigned again so the view redraws with the changed paint flags.
             activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text =
                 activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text
@@ -36,7 +37,7 @@ internal class VipTypeClickListener(
             activity.findViewById<AppCompatImageView>(R.id.t_vip_type_check)
                 .setImageResource(R.drawable.icon_selected1)
             activity.findViewById<TextView>(R.id.t_tv_order_origin_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                activity.findViewById<TextView>(R.id.t_tv_order_origin_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text =
                 activity.findViewById<TextView>(R.id.t_tv_order_origin_price).text
             activity.findViewById<TextView>(R.id.t_tv_order_vip_price).visibility = View.VISIBLE
