@@ -373,7 +373,7 @@ class TrainingLearningFragment : BaseFragment() {
             // Without a cache the card is hidden and the footer's big margin is removed again.
             t_video_cache.visibility = View.GONE
             // the footer is the 7th item
-            if (learningItems.size > 5)
+            if (learningItems.size > 6)
                 (learningItems[6].data as? FooterData)?.apply {
                     needBigMargin = false
                     adapter.notifyItemChanged(6)
@@ -386,7 +386,7 @@ class TrainingLearningFragment : BaseFragment() {
             t_video_cache.visibility = View.VISIBLE
             // With a cached video the card is shown and the footer at index 6 gets the big margin,
             // so the last list item is not covered by the card.
-            if (learningItems.size > 5)
+            if (learningItems.size > 6)
                 (learningItems[6].data as? FooterData)?.apply {
                     needBigMargin = true
                     adapter.notifyItemChanged(6)
