@@ -25,7 +25,7 @@ internal class SubscribeObserver(val activity: TrainingLiveDetailActivity) :
                 activity.viewPagerAdapter?.notifyDataSetChanged()
                 activity.magicIndicator.onPageSelected(activity.currentTab)
             } else {
-                if (bean.data?.message!!.isNotEmpty()) {
+                if (!bean.data?.message.isNullOrEmpty()) {
                     ToastHelper.showToast(bean.data!!.message)
                 } else {
                     ToastHelper.showToast(activity.getString(R.string.t_data_error))
