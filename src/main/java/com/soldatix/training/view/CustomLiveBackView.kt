@@ -20,7 +20,10 @@ class CustomLiveBackView @JvmOverloads constructor(
     init {
         FrameLayout.inflate(context, R.layout.ilr_view_live_back, this)
         // A click anywhere inside this view exits full screen.
-        setOnClickListener { component.exitFullScreen() }
+        setOnClickListener {
+            component.exitFullScreen()
+            visibility = View.GONE
+        }
     }
 
     fun showBackView() {
