@@ -7,7 +7,7 @@ import com.callalio.bean.RetrofitBaseBean
 
 /**
  * Turns department results into "stageId" options for type 8 layouts. Ids become strings so they
- * compare with owner.defaultProvinceId.
+ * compare with owner.defaultStageId.
  */
 class StageFilterObserver(private val owner: FilterDialogFragment) : Observer<RetrofitBaseBean<List<DepartmentBean>>> {
     override fun onChanged(bean: RetrofitBaseBean<List<DepartmentBean>>?) {
@@ -25,7 +25,7 @@ class StageFilterObserver(private val owner: FilterDialogFragment) : Observer<Re
                                     "stageId",
                                     bean.id.toString(),
                                     bean.name,
-                                    bean.id.toString() == owner.defaultProvinceId
+                                    bean.id.toString() == owner.defaultStageId
                                 )
                             )
                         }
