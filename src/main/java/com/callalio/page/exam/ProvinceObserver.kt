@@ -14,8 +14,10 @@ internal class ProvinceObserver(val activity: ZhongkaoArticleActivity) : Observe
                     activity.provincesList
                         .add(PopWindowSelectBean(it.shortName ?: it.name, it.id))
                 }
-                // Assumes at least one province was returned. The first entry starts selected.
-                activity.provincesList[0].selected = true
+                // When the list is non-empty, the first entry starts selected.
+                if (activity.provincesList.isNotEmpty()) {
+                    activity.provincesList[0].selected = true
+                }
             }
         }
     }
