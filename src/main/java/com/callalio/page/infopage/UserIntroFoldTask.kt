@@ -23,7 +23,7 @@ internal class UserIntroFoldTask constructor(
     override fun run() {
         // Character offset where the fourth line (index 3) ends; this is used to test whether the
         // intro needs more than four lines.
-        val lineEnd = headView.findViewById<TextView>(R.id.user_intro).layout.getLineEnd(3)
+        val lineEnd = headView.findViewById<TextView>(R.id.user_intro).layout.let { if (it.lineCount > 3) it.getLineEnd(3) else 0 }
         // The arrow shows only when text continues past line four. A lineEnd of 0 is treated as
         // not measured, which hides the arrow.
         if (lineEnd < organizationInfo.intro!!.length && lineEnd != 0) {
