@@ -19,7 +19,7 @@ class MasterIntroTrimmer(
         // 获取直接写在布局中的TextView
         val textView = view.findViewById<TextView>(R.id.master_intro_short)
         //  获取第二行的结束位置，行号从0开始
-        val lineEnd = textView.layout.getLineEnd(1)
+        val lineEnd = textView.layout.let { if (it.lineCount > 1) it.getLineEnd(1) else 0 }
         // Zero means nothing was laid out. An end at or past the intro length means the intro fits
         // in two lines.
         if (lineEnd < masterInfo.intro.length && lineEnd != 0) {
