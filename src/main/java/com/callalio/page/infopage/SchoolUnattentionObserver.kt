@@ -13,6 +13,7 @@ import com.callalio.util.ToastHelper
 internal class SchoolUnattentionObserver(private val activity: SchoolInfoPageActivity) :
     Observer<RetrofitBaseBean<AttentionBean>> {
     override fun onChanged(bean: RetrofitBaseBean<AttentionBean>) {
+        activity.headView?.findViewById<TextView>(R.id.attention_btn)?.isEnabled = true
         if (bean.isSuccess) {
             bean.data?.let {
                 // Enables the button again after the request sent by SchoolAttentionClickListener.
