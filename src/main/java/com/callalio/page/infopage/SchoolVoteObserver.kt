@@ -15,6 +15,7 @@ import app.model2.IntegerListSnapshot
 internal class SchoolVoteObserver(private val activity: SchoolInfoPageActivity) :
     Observer<RetrofitBaseBean<Boolean>> {
     override fun onChanged(bean: RetrofitBaseBean<Boolean>) {
+        activity.masterView?.findViewById<TextView>(R.id.vote_btn)?.isEnabled = true
         if (bean.isSuccess) {
             bean.data?.let {
                 activity.masterView?.let { view ->
