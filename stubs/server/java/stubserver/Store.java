@@ -9,15 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
     private final JsonObject data;
 
     /** Analytics events received, in arrival order. */
-    public final List<JsonObject> trackEvents = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> trackEvents = new CopyOnWriteArrayList<>();
 
     public Store(JsonObject data) {
         this.data = data;
