@@ -180,10 +180,12 @@ class WhiteboardDocTest {
         val before = Result<GetDocRsp>()
         processor.getDoc(docId, before)
         assertNotNull(before.error)
-        processor.createDocConversionTask(docId, "", Result())
+        val conversion = Result<String>()
+        processor.createDocConversionTask(docId, "", conversion)
         val converted = Result<GetDocRsp>()
         processor.getDoc(docId, converted)
         assertNotEquals(docId, converted.data!!.docId)
+        assertEquals(converted.data!!.docId, conversion.data)
 
         val downloaded = Result<InputStream>()
         processor.startDownloadProcess(docId, downloaded)

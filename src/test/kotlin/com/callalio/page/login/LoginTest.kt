@@ -131,7 +131,10 @@ class LoginTest : AppTest() {
         type(R.id.reset_mobile_new_number, mobile)
         click(R.id.reset_mobile_new_submit)
         awaitTrue("the code screen") { shadowOf(this).peekNextStartedActivity() != null }
-        return open(CheckVcodeActivity::class.java, this).apply { enterCodeSentTo(mobile) }
+        return open(CheckVcodeActivity::class.java, this).apply {
+            assertEquals("已发送至手机$mobile", requireViewById<TextView>(R.id.check_vcode_phone_number).text.toString())
+            enterCodeSentTo(mobile)
+        }
     }
 
     @Test

@@ -131,6 +131,10 @@ class FeedbackTest : AppTest() {
         assertTrue(ShadowToast.showedToast("请输入多个于10个字的问题描述"))
         assertFalse(submit.isFinishing)
         assertEquals(before, saved().size)
+        // a second tap before the answer is sent as well
+        submit.requireViewById<EditText>(R.id.feedback_content_ET).setText("希望能按年级筛选资料。")
+        repeat(2) { submit.requireViewById<View>(R.id.feedback_submit_TV).performClick() }
+        awaitTrue("the submit") { submit.isFinishing }
     }
 
     @Test

@@ -171,6 +171,9 @@ class MineTabTest : AppTest() {
             val view = exchange.requireView()
             view.findViewById<View>(R.id.exchange_btn).performClick()
             assertTrue(ShadowToast.showedToast("兑换金额不能为空"))
+            view.findViewById<EditText>(R.id.exchange_num_et).setText(".")
+            view.findViewById<View>(R.id.exchange_btn).performClick()
+            assertTrue(ShadowToast.showedToast("请输入正确的兑换金额"))
             // more than the cash is refused; the code is then used up, so a new one is sent
             listOf("100" to "兑换失败", "5" to "兑换成功").forEach { (amount, answer) ->
                 view.findViewById<View>(R.id.send_code_btn).performClick()
