@@ -134,104 +134,104 @@ class DiscoverMainFragment : BaseFragment() {
      * built with this fragment read and change its private state and call its private methods.
      */
     companion object {
-        fun updateSearchHint(qc1: DiscoverMainFragment, integer: Int?) {
-            qc1.updateSearchHint(integer)
+        fun updateSearchHint(fragment: DiscoverMainFragment, integer: Int?) {
+            fragment.updateSearchHint(integer)
         }
 
-        fun updateSelectedTab(qc1: DiscoverMainFragment, integer: Int?) {
-            qc1.updateSelectedTab(integer)
+        fun updateSelectedTab(fragment: DiscoverMainFragment, integer: Int?) {
+            fragment.updateSelectedTab(integer)
         }
 
-        fun getKeyword2(qc1: DiscoverMainFragment): String? {
-            return qc1.keyword
+        fun getKeyword2(fragment: DiscoverMainFragment): String? {
+            return fragment.keyword
         }
 
-        fun setSearchLink(qc1: DiscoverMainFragment, link: Link) {
-            qc1.searchLink = link
+        fun setSearchLink(fragment: DiscoverMainFragment, link: Link) {
+            fragment.searchLink = link
         }
 
-        fun setSearchHintActive(qc1: DiscoverMainFragment, b: Boolean) {
-            qc1.searchHintActive = b
+        fun setSearchHintActive(fragment: DiscoverMainFragment, b: Boolean) {
+            fragment.searchHintActive = b
         }
 
-        fun getSearchLink(qc1: DiscoverMainFragment): Link? {
-            return qc1.searchLink
+        fun getSearchLink(fragment: DiscoverMainFragment): Link? {
+            return fragment.searchLink
         }
 
-        fun setKeyword(qc1: DiscoverMainFragment, string: String) {
-            qc1.keyword = string
+        fun setKeyword(fragment: DiscoverMainFragment, string: String) {
+            fragment.keyword = string
         }
 
-        fun getStageId(qc1: DiscoverMainFragment): Int {
-            return qc1.stageId
+        fun getStageId(fragment: DiscoverMainFragment): Int {
+            return fragment.stageId
         }
 
-        fun setStageId(qc1: DiscoverMainFragment, integer: Int) {
-            qc1.stageId = integer
+        fun setStageId(fragment: DiscoverMainFragment, integer: Int) {
+            fragment.stageId = integer
         }
 
-        fun getSubjectId(qc1: DiscoverMainFragment): Int {
-            return qc1.subjectId
+        fun getSubjectId(fragment: DiscoverMainFragment): Int {
+            return fragment.subjectId
         }
 
-        fun setSelectedTab(qc1: DiscoverMainFragment, integer: Int) {
-            qc1.selectedTab = integer
+        fun setSelectedTab(fragment: DiscoverMainFragment, integer: Int) {
+            fragment.selectedTab = integer
         }
 
-        fun isSearchHintActive(qc1: DiscoverMainFragment): Boolean {
-            return qc1.searchHintActive
+        fun isSearchHintActive(fragment: DiscoverMainFragment): Boolean {
+            return fragment.searchHintActive
         }
 
-        fun getUserViewModel(qc1: DiscoverMainFragment): UserCenterViewModel {
-            return qc1.userViewModel
+        fun getUserViewModel(fragment: DiscoverMainFragment): UserCenterViewModel {
+            return fragment.userViewModel
         }
 
-        fun getTextbookId(qc1: DiscoverMainFragment): Int {
-            return qc1.textbookId
+        fun getTextbookId(fragment: DiscoverMainFragment): Int {
+            return fragment.textbookId
         }
 
-        fun getCommonViewModel(qc1: DiscoverMainFragment): MainDataViewModel {
-            return qc1.commonViewModel
+        fun getCommonViewModel(fragment: DiscoverMainFragment): MainDataViewModel {
+            return fragment.commonViewModel
         }
 
-        fun getScanLauncher(qc1: DiscoverMainFragment): ActivityResultLauncher<ScanOptions> {
-            return qc1.scanLauncher
+        fun getScanLauncher(fragment: DiscoverMainFragment): ActivityResultLauncher<ScanOptions> {
+            return fragment.scanLauncher
         }
 
-        fun setSubjectId(qc1: DiscoverMainFragment, integer: Int) {
-            qc1.subjectId = integer
+        fun setSubjectId(fragment: DiscoverMainFragment, integer: Int) {
+            fragment.subjectId = integer
         }
 
-        fun setTextbookId(qc1: DiscoverMainFragment, integer: Int) {
-            qc1.textbookId = integer
+        fun setTextbookId(fragment: DiscoverMainFragment, integer: Int) {
+            fragment.textbookId = integer
         }
 
-        fun updateTextbookTitle(qc1: DiscoverMainFragment) {
-            qc1.updateTextbookTitle()
+        fun updateTextbookTitle(fragment: DiscoverMainFragment) {
+            fragment.updateTextbookTitle()
         }
 
-        fun getSelectedTab(qc1: DiscoverMainFragment): Int {
-            return qc1.selectedTab
+        fun getSelectedTab(fragment: DiscoverMainFragment): Int {
+            return fragment.selectedTab
         }
 
-        fun setSearchKeywords(qc1: DiscoverMainFragment, list: MutableList<SearchKeyword>) {
-            qc1.searchKeywords = list
+        fun setSearchKeywords(fragment: DiscoverMainFragment, list: MutableList<SearchKeyword>) {
+            fragment.searchKeywords = list
         }
 
-        fun getSearchKeywords(qc1: DiscoverMainFragment): List<SearchKeyword> {
-            return qc1.searchKeywords
+        fun getSearchKeywords(fragment: DiscoverMainFragment): List<SearchKeyword> {
+            return fragment.searchKeywords
         }
 
-        fun reloadTabs(qc1: DiscoverMainFragment) {
-            qc1.reloadTabs()
+        fun reloadTabs(fragment: DiscoverMainFragment) {
+            fragment.reloadTabs()
         }
 
-        fun refreshTabViews(qc1: DiscoverMainFragment) {
-            qc1.refreshTabViews()
+        fun refreshTabViews(fragment: DiscoverMainFragment) {
+            fragment.refreshTabViews()
         }
 
-        fun getMoreBeansByStage(qc1: DiscoverMainFragment): HashMap<Int, List<MoreBean>> {
-            return qc1.moreBeansByStage
+        fun getMoreBeansByStage(fragment: DiscoverMainFragment): HashMap<Int, List<MoreBean>> {
+            return fragment.moreBeansByStage
         }
     }
 
