@@ -5,12 +5,12 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 internal object TrustAllHostnameVerifier : HostnameVerifier {
-    override fun verify(arg0: String?, arg1: SSLSession?): Boolean {
+    override fun verify(hostname: String?, session: SSLSession?): Boolean {
         // A null host or session is rejected before delegating. Otherwise the result is the
         // platform default verifier's.
-        if (arg0 == null || arg1 == null) {
+        if (hostname == null || session == null) {
             return false
         }
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1)
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 }
