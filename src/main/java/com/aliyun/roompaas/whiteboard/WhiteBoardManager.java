@@ -501,18 +501,18 @@ public class WhiteBoardManager implements View.OnClickListener, IJSApi, IWebView
     }
 
     @Override
-    public void onPageCommitVisible(WebView webView, String s) {
-        Logger.i(TAG, "onPageCommitVisible: " + s);
+    public void onPageCommitVisible(WebView webView, String url) {
+        Logger.i(TAG, "onPageCommitVisible: " + url);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        Logger.i(TAG, "onPageFinished: " + s);
+    public void onPageFinished(WebView webView, String url) {
+        Logger.i(TAG, "onPageFinished: " + url);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        Logger.i(TAG, "onPageStarted: " + s);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        Logger.i(TAG, "onPageStarted: " + url);
 
         // Runs on every page load, including reloads triggered after errors, so scale state never
         // carries over.
@@ -526,8 +526,8 @@ public class WhiteBoardManager implements View.OnClickListener, IJSApi, IWebView
     }
 
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String s, String s1) {
-        Logger.i(TAG, "onReceivedError: " + s);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        Logger.i(TAG, "onReceivedError: " + description);
     }
 
     public void onResume() {
