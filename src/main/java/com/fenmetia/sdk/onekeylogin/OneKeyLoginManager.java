@@ -327,7 +327,7 @@ public final class OneKeyLoginManager {
 
         AccountManager.getInstance().reportMessage(dataBundle, new ResultCallback() {
             @Override
-            public void onResult(String s, String s1, JSONObject jsonObject) {
+            public void onResult(String code, String msg, JSONObject result) {
             }
         });
     }
