@@ -27,7 +27,7 @@ class CheckVcodeActivity : BaseActivity() {
         const val REQUEST_CODE_101 = 101
         const val REQUEST_CHECK_VCODE = 102
         const val REQUEST_CODE_103 = 103
-        const val REQUEST_CODE_104 = 104
+        const val REQUEST_VERIFY_OLD_MOBILE = 104
         const val REQUEST_CHANGE_MOBILE = 105
         const val REQUEST_COMMON = 106
         const val DEFAULT_COUNTDOWN_SECONDS = 60
@@ -52,7 +52,7 @@ class CheckVcodeActivity : BaseActivity() {
                 putExtra("businessType", businessType.name)
                 putExtra("codeKey", codeKey)
                 putExtra("mobile", mobile)
-            }, REQUEST_CODE_104)
+            }, REQUEST_VERIFY_OLD_MOBILE)
         }
 
         fun startCheckVcodeWithAssociation(businessType: CheckVcodeBusinessType, codeKey: String, mobile: String, associationKey: String, activity: Activity) {

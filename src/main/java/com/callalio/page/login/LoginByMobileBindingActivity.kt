@@ -43,7 +43,7 @@ class LoginByMobileBindingActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The RESULT_OK is passed on to this activity's caller, so each screen started with code
         // 102 closes in turn.
-        if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CheckVcodeActivity.REQUEST_CHECK_VCODE) {
             setResult(Activity.RESULT_OK)
             finish()
         }

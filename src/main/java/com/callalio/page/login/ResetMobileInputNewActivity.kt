@@ -40,7 +40,7 @@ class ResetMobileInputNewActivity: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK&&requestCode== 105){
+        if (resultCode == Activity.RESULT_OK&&requestCode== CheckVcodeActivity.REQUEST_CHANGE_MOBILE){
             finish()
         }
     }

@@ -40,7 +40,7 @@ class ResetMobileVerifyOldActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK&&requestCode== 104){
+        if (resultCode == Activity.RESULT_OK&&requestCode== CheckVcodeActivity.REQUEST_VERIFY_OLD_MOBILE){
             finish()
         }
     }
