@@ -55,15 +55,15 @@ class RetrofitServiceFactory private constructor() {
                 LogUtil.log("devlog","证书加载成功")
             }
             //2.创建一个密钥管理器
-            val km = TrustManagerFactory.getInstance("X509")
-            km.init(ks)
+            val trustManagerFactory = TrustManagerFactory.getInstance("X509")
+            trustManagerFactory.init(ks)
             LogUtil.log("devlog","密钥管理器初始化成功")
 
-                sslContext.init(null, km.trustManagers, null)
+                sslContext.init(null, trustManagerFactory.trustManagers, null)
                 LogUtil.log("devlog","sslContext初始化成功")
                 // If index 0 is not an X509TrustManager the cast throws, and the catch below
                 // leaves retrofit null.
-                trustManager = km.trustManagers[0] as X509TrustManager
+                trustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
                 LogUtil.log("devlog","trustManagerFactory.trustManagers[0] as X509TrustManager"+" 成功")
             }
 
