@@ -11,19 +11,19 @@ import android.os.Bundle
 class ActivityTracker(private val application: ZxxkApplication) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is BaseActivity) {
-            application.setCurrentActivity(activity as BaseActivity);
+            application.setCurrentActivity(activity);
         }
     }
 
     override fun onActivityStarted(activity: Activity) {
         if (activity is BaseActivity) {
-            application.setCurrentActivity(activity as BaseActivity);
+            application.setCurrentActivity(activity);
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         if (activity is BaseActivity && application.currentActivity != activity) {
-            application.setCurrentActivity(activity as BaseActivity);
+            application.setCurrentActivity(activity);
         }
     }
 
