@@ -1,7 +1,6 @@
 package com.callalio.page.common
 
 import androidx.lifecycle.Observer
-import com.callalio.bean.MultipleFilter
 import com.callalio.bean.MultipleFilterBean
 import com.callalio.bean.RetrofitBaseBean
 
@@ -15,10 +14,10 @@ class ExamScopeFilterObserver(private val host: FilterDialogFragment) :
                     host.filterLayoutList2.forEach { layout ->
                         if (layout.type == 6) {
                             args.forEach { itemMultiple ->
-                                if ((itemMultiple.params[0] as MultipleFilter).paramName == "examScope") {
+                                if (itemMultiple.params[0].paramName == "examScope") {
                                     // The first param must be a MultipleFilter, otherwise the cast
                                     // throws.
-                                    for (tmp in (itemMultiple.params[0] as MultipleFilter).params) {
+                                    for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultExamScope) {
                                             // Marks the default scope on top of whatever the
                                             // server already selected.

@@ -1,7 +1,6 @@
 package com.callalio.page.common
 
 import androidx.lifecycle.Observer
-import com.callalio.bean.MultipleFilter
 import com.callalio.bean.MultipleFilterBean
 import com.callalio.bean.RetrofitBaseBean
 
@@ -17,8 +16,8 @@ class ScenarioFilterObserver(private val host: FilterDialogFragment) :
                             // Each entry must have a first param that is a MultipleFilter,
                             // otherwise this throws.
                             args.forEach { itemMultiple ->
-                                if ((itemMultiple.params[0] as MultipleFilter).paramName == "subjectId") {
-                                    for (tmp in (itemMultiple.params[0] as MultipleFilter).params) {
+                                if (itemMultiple.params[0].paramName == "subjectId") {
+                                    for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultSubjectId) {
                                             // Only sets selected to true, so any selection already
                                             // sent by the server stays as well.
@@ -26,22 +25,22 @@ class ScenarioFilterObserver(private val host: FilterDialogFragment) :
                                         }
                                     }
                                 }
-                                if ((itemMultiple.params[0] as MultipleFilter).paramName == "gradeId") {
-                                    for (tmp in (itemMultiple.params[0] as MultipleFilter).params) {
+                                if (itemMultiple.params[0].paramName == "gradeId") {
+                                    for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultGradeId) {
                                             tmp.selected = true
                                         }
                                     }
                                 }
-                                if ((itemMultiple.params[0] as MultipleFilter).paramName == "provinceId") {
-                                    for (tmp in (itemMultiple.params[0] as MultipleFilter).params) {
+                                if (itemMultiple.params[0].paramName == "provinceId") {
+                                    for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultProvinceId) {
                                             tmp.selected = true
                                         }
                                     }
                                 }
-                                if ((itemMultiple.params[0] as MultipleFilter).paramName == "scenarioIds") {
-                                    for (tmp in (itemMultiple.params[0] as MultipleFilter).params) {
+                                if (itemMultiple.params[0].paramName == "scenarioIds") {
+                                    for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultScenarioId) {
                                             tmp.selected = true
                                         }
