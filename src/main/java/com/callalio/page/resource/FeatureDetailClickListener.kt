@@ -2,9 +2,6 @@ package com.callalio.page.resource
 
 import android.view.View
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
-import com.callalio.bean.FeatureListResult
-import com.callalio.bean.PaperListResult
-import com.callalio.bean.SubjectListResult
 import com.callalio.page.setresource.FeatureDetailActivity
 
 internal class FeatureDetailClickListener(private val activity: ResourceVideoActivity) :
@@ -25,8 +22,8 @@ internal class FeatureDetailClickListener(private val activity: ResourceVideoAct
             activity?.let {
                 FeatureDetailActivity.start(
                     it,
-                    (activity.featureList[0] as FeatureListResult).id,
-                    (activity.featureList[0] as FeatureListResult).stageId
+                    activity.featureList[0].id,
+                    activity.featureList[0].stageId
                 )
             }
             return
@@ -35,8 +32,8 @@ internal class FeatureDetailClickListener(private val activity: ResourceVideoAct
             activity?.let {
                 FeatureDetailActivity.start(
                     it,
-                    (activity.subjectList[0] as SubjectListResult).id,
-                    (activity.subjectList[0] as SubjectListResult).stageId
+                    activity.subjectList[0].id,
+                    activity.subjectList[0].stageId
                 )
             }
             return
@@ -45,8 +42,8 @@ internal class FeatureDetailClickListener(private val activity: ResourceVideoAct
             activity?.let {
                 FeatureDetailActivity.start(
                     it,
-                    (activity.paperList[0] as PaperListResult).id,
-                    (activity.paperList[0] as PaperListResult).stageId
+                    activity.paperList[0].id,
+                    activity.paperList[0].stageId
                 )
             }
             return
