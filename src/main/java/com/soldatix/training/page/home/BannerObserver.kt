@@ -2,7 +2,6 @@ package com.soldatix.training.page.home
 
 import androidx.core.util.set
 import androidx.lifecycle.Observer
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.SlideshowData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.soldatix.training.bean.TrainingSlideshowBean
@@ -16,7 +15,7 @@ class BannerObserver(private val host: TrainingLearningFragment) :
                 if (slideshowList.isNotEmpty()) {
                     // Slot 0 must hold the banner LearningBean. An empty or failed result keeps
                     // its previous data.
-                    val banner = (host.learningItems[0] as LearningBean)
+                    val banner = host.learningItems[0]
                     banner.data = SlideshowData(slideshowList)
                 }
             }

@@ -2,7 +2,6 @@ package com.soldatix.training.page.home
 
 import androidx.core.util.set
 import androidx.lifecycle.Observer
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.LiveCourseBean
 import com.soldatix.training.bean.LiveData
 import com.soldatix.training.bean.LiveListBean
@@ -16,7 +15,7 @@ class LiveListObserver(private val host: TrainingLearningFragment) :
      * earlier.
      */
     override fun onChanged(bean: RetrofitBaseBean<TrainingBaseBean<LiveListBean<LiveCourseBean>>>) {
-        (host.learningItems[2] as LearningBean).let { liveItem ->
+        host.learningItems[2].let { liveItem ->
             liveItem.data = LiveData(mutableListOf())
         }
         
@@ -27,7 +26,7 @@ class LiveListObserver(private val host: TrainingLearningFragment) :
                     // At most four are shown, e.g. 6 returned shows the first 4; subList is a view
                     // backed by the returned list.
                     val displayList = if (liveList.size > 4) liveList.subList(0, 4) else liveList
-                    (host.learningItems[2] as LearningBean).let { liveItem ->
+                    host.learningItems[2].let { liveItem ->
                         liveItem.data = LiveData(displayList)
                     }
                 }

@@ -3,7 +3,6 @@ package com.soldatix.training.page.home
 import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.CourseRecommendChannelBean
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.RecommendChannelData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.bean.RetrofitBaseBean
@@ -22,7 +21,7 @@ internal class RecommendChannelObserver internal constructor(private val homeVie
                 // Only a non-empty list replaces slot 5; on failure or an empty list the slot
                 // keeps its previous data.
                 if (courseClassList != null && courseClassList.isNotEmpty()) {
-                    (homeViewModel.learningItems[5] as LearningBean)
+                    homeViewModel.learningItems[5]
                         .setData(
                             RecommendChannelData(
                                 courseClassList

@@ -3,7 +3,6 @@ package com.soldatix.training.page.home
 import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.training.bean.CourseBean
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.RecommendData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.callalio.bean.RetrofitBaseBean
@@ -16,7 +15,7 @@ class RecommendObserver(private val fragment: TrainingLearningFragment):Observer
             if (it.isSuccess) {
                 (it.data?.data)?.let {data ->
                     if (data.isNotEmpty()) {
-                        (fragment.learningItems[3] as LearningBean)
+                        fragment.learningItems[3]
                             .data = RecommendData(
                             if (data.size > 4) data.subList(0, 4) else data
                         )

@@ -6,7 +6,6 @@ import androidx.core.util.set
 import androidx.lifecycle.Observer
 import com.soldatix.client.R
 import com.soldatix.training.bean.FooterData
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.ShortcutData
 import com.soldatix.training.bean.TrainingBaseBean
 import com.soldatix.training.bean.TrainingCategoryBean
@@ -24,11 +23,11 @@ class ShortcutObserver(private val host: TrainingLearningFragment) :
                     ZxxkApplication.presetCategories.clear()
                     ZxxkApplication.presetCategories.addAll(categoryList)
                     
-                    (host.learningItems[1] as LearningBean).let {
+                    host.learningItems[1].let {
                         it.data = ShortcutData(categoryList)
                     }
                     
-                    (host.learningItems[6] as LearningBean).let {
+                    host.learningItems[6].let {
                         // Slots 1 and 6 hold the shortcut and footer items. The footer records
                         // cache visibility at this moment only, and later changes are not
                         // reflected.

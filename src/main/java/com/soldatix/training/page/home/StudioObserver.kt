@@ -2,7 +2,6 @@ package com.soldatix.training.page.home
 
 import androidx.core.util.set
 import androidx.lifecycle.Observer
-import com.soldatix.training.bean.LearningBean
 import com.soldatix.training.bean.LecturerBean
 import com.soldatix.training.bean.StudioData
 import com.soldatix.training.bean.TrainingBaseBean
@@ -17,7 +16,7 @@ class StudioObserver(private val fragment: TrainingLearningFragment):Observer<Re
             if (it.isSuccess) {
                 (it.data?.data)?.let {data ->
                     if (data.isNotEmpty()) {
-                        (fragment.learningItems[4] as LearningBean).data = StudioData(data)
+                        fragment.learningItems[4].data = StudioData(data)
                     }
                 }
             }

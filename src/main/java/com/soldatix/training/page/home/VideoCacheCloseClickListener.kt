@@ -5,7 +5,6 @@ import android.widget.RelativeLayout
 import com.soldatix.autotrack.android.sdk.DataAutoTrackHelper
 import com.soldatix.client.R
 import com.soldatix.training.bean.FooterData
-import com.soldatix.training.bean.LearningBean
 
 class VideoCacheCloseClickListener(private val fragment: TrainingLearningFragment):View.OnClickListener {
     override fun onClick(v: View) {
@@ -13,7 +12,7 @@ class VideoCacheCloseClickListener(private val fragment: TrainingLearningFragmen
         // requireView throws if the fragment's view is already destroyed.
         fragment.requireView().findViewById<RelativeLayout>(R.id.t_video_cache).visibility = View.GONE
         if (fragment.learningItems.size > 6){
-            val footer = fragment.learningItems[6] as LearningBean
+            val footer = fragment.learningItems[6]
             (footer.data as? FooterData)?.let {
                 it.needBigMargin = false
                 fragment.adapter.notifyItemChanged(6)
