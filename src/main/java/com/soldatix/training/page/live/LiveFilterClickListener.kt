@@ -2,7 +2,6 @@ package com.soldatix.training.page.live
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.soldatix.training.bean.TrainingLiveFilterBean
 
 internal class LiveFilterClickListener internal constructor(private val activity: TrainingLiveListActivity) :
     BaseQuickAdapter.OnItemClickListener {
@@ -11,7 +10,7 @@ internal class LiveFilterClickListener internal constructor(private val activity
         for (liveFilterBean in activity.filterList) {
             liveFilterBean.selected = false
         }
-        val liveFilterBean = activity.filterList[position] as TrainingLiveFilterBean
+        val liveFilterBean = activity.filterList[position]
         liveFilterBean.selected = true
         activity.setFilterUI(liveFilterBean.name)
         // Reload the list using the chosen filter's type id.

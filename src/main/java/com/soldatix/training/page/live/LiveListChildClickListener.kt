@@ -3,7 +3,6 @@ package com.soldatix.training.page.live
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soldatix.client.R
-import com.soldatix.training.bean.LiveCourseBean
 import com.soldatix.training.enums.OperationStatus
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByMobileActivity
@@ -13,7 +12,7 @@ internal class LiveListChildClickListener internal constructor(private val activ
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Stored so the subscribe result observer can update and redraw this row.
         activity.position = position
-        val liveCourseBean = activity.courseList[position] as LiveCourseBean
+        val liveCourseBean = activity.courseList[position]
         // Milliseconds until the course starts; positive means it has not started yet.
         val s = liveCourseBean.startTimeMillis - System.currentTimeMillis()
         when (view.id) {

@@ -3,7 +3,6 @@ package com.soldatix.training.page.live
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.soldatix.training.bean.LiveCourseBean
 
 class LiveListItemClickListener internal constructor(private val activity: TrainingLiveListActivity) :
     OnItemClickListener(), BaseQuickAdapter.OnItemClickListener {
@@ -12,7 +11,7 @@ class LiveListItemClickListener internal constructor(private val activity: Train
      * A row tap always opens the detail page, whatever the status; cover must be non-null.
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val liveCourseBean = activity.courseList[position] as LiveCourseBean
+        val liveCourseBean = activity.courseList[position]
         TrainingLiveDetailActivity.launch(
             activity,
             liveCourseBean.id,

@@ -1,7 +1,6 @@
 package com.soldatix.training.page.live
 
 import androidx.lifecycle.Observer
-import com.soldatix.training.bean.LiveCourseBean
 import com.soldatix.training.bean.TrainingBaseBean
 import com.soldatix.training.enums.BusinessCode
 import com.soldatix.training.enums.OperationStatus
@@ -18,7 +17,7 @@ internal class LiveSubscribeObserver internal constructor(private val activity: 
                 // activity.position must still be the row clicked, because that row is set to
                 // WAIT_LIVE and only that row is redrawn.
                 activity.showSubscribeSuccessDialog()
-                (activity.courseList[activity.position] as LiveCourseBean).operationStatus =
+                activity.courseList[activity.position].operationStatus =
                     OperationStatus.WAIT_LIVE.id
                 activity.courseAdapter.notifyItemChanged(activity.position)
             } else {
