@@ -43,13 +43,13 @@ class SearchFilterListener(private val activity: ResourceSearchActivity): Filter
                 // A missing previous value, a previous "0" or a new "0" replaces the value instead
                 // of joining, so "0" is never combined. For example, "5" then "7" gives "7,5",
                 // newest first.
-                if (activity.filterMap[filterBean.paramName] == null || (activity.filterMap[filterBean.paramName] as FilterBean?)!!.id == "0" || filterBean.id == "0") {
+                if (activity.filterMap[filterBean.paramName] == null || activity.filterMap[filterBean.paramName]!!.id == "0" || filterBean.id == "0") {
                     activity.filterMap[filterBean.paramName!!] = filterBean
                 } else {
                     // 多选时把新旧 id 用逗号拼接
                     activity.filterMap[filterBean.paramName!!] = FilterBean(
                         filterBean.paramName,
-                        filterBean.id + "," + (activity.filterMap[filterBean.paramName] as FilterBean?)!!.id, filterBean.name,
+                        filterBean.id + "," + activity.filterMap[filterBean.paramName]!!.id, filterBean.name,
                         filterBean.selected,
                         filterBean.multiSelect,
                         filterBean.panelId, filterBean.children
