@@ -315,11 +315,11 @@ class DiscoverLinkClickListener2(
                     params?.let {
                         // A JSON round trip turns the link params, serialized as CustomInfoParams,
                         // into a FreeDocumentsRequestBean, so only fields whose JSON names match
-                        // carry over. The cast narrows the parsed result to the type passed on.
+                        // carry over.
                         val customParams = JsonUtil.fromJson<FreeDocumentsRequestBean>(JsonUtil.toJson(it,
                             object : TypeToken<CustomInfoParams>() {}.type),
                             object : TypeToken<FreeDocumentsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.start(context, customParams as FreeDocumentsRequestBean)
+                        DiscoverTopDetailActivity.start(context, customParams)
 
                     }
                 }
@@ -330,7 +330,7 @@ class DiscoverLinkClickListener2(
                         val customParams = JsonUtil.fromJson<FreeAlbumsRequestBean>(JsonUtil.toJson(it,
                             object : TypeToken<CustomInfoParams>() {}.type),
                             object : TypeToken<FreeAlbumsRequestBean>() {}.type)
-                        DiscoverTopDetailActivity.start(context, customParams as FreeAlbumsRequestBean)
+                        DiscoverTopDetailActivity.start(context, customParams)
                     }
                 }
                 100 -> {
