@@ -27,8 +27,7 @@ class ActivitiesDialogFragment(val dialogs: MutableList<DiscoverActivitiesDialog
         dialog.show(parentFragmentManager, "dialog")
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

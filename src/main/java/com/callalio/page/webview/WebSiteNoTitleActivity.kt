@@ -896,8 +896,7 @@ class WebSiteNoTitleActivity : BaseActivity() {
     //将H5传来的base64图片转为Bitmap
     fun base64ToBitmap(base64Data: String?): Bitmap? {
         val data = base64Data?.replace("data:image/png;base64,", "")
-        var bt = Base64Util.decodeToBitmap(data)
-        return bt
+        return Base64Util.decodeToBitmap(data)
     }
 
     //登录状态广播接收器

@@ -55,8 +55,7 @@ public class ViewUtils {
         // A new formatter is made on each call because SimpleDateFormat instances are not
         // thread-safe. It uses the default time zone and locale, e.g. "2020-01-31 09:05:07".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(date);
-        return time;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -40,8 +40,7 @@ public class RequestErrors {
         JSONObject json = new JSONObject(errorMessage);
         int code = json.getInt("code");
         String msg = json.getString("message");
-        ServiceException exception = new ServiceException(code, msg);
-        return exception;
+        return new ServiceException(code, msg);
     }
 
     /**

@@ -139,8 +139,7 @@ public class Signer {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
             byte[] digests = md.digest(s2.getBytes(StandardCharsets.UTF_8));
-            String token = new String(Hex.encodeHex(digests));
-            return token;
+            return new String(Hex.encodeHex(digests));
         } catch (Exception e) {
             // The underlying exception is discarded.
             throw new RuntimeException("Invalid sign");
@@ -158,8 +157,7 @@ public class Signer {
 
         try {
             // Example: "a b*~" encodes to "a+b*%7E" and then becomes "a%20b%2A~".
-            String result = URLEncoder.encode(str, StandardCharsets.UTF_8.name()).replaceAll("\\+", "%20").replaceAll("\\*", "%2A").replaceAll("%7E", "~");
-            return result;
+            return URLEncoder.encode(str, StandardCharsets.UTF_8.name()).replaceAll("\\+", "%20").replaceAll("\\*", "%2A").replaceAll("%7E", "~");
         } catch (Exception e) {
             throw new RuntimeException("coding wrong");
         }
@@ -173,8 +171,7 @@ public class Signer {
                 byte[] e = encoder.encode(input.getBytes(StandardCharsets.UTF_8.name()));
                 return new String(e, StandardCharsets.UTF_8.name());
             }else{
-                String e = android.util.Base64.encodeToString(input.getBytes(StandardCharsets.UTF_8.name()), android.util.Base64.NO_WRAP);
-                return e;
+                return android.util.Base64.encodeToString(input.getBytes(StandardCharsets.UTF_8.name()), android.util.Base64.NO_WRAP);
             }
 
         } catch (Exception ex) {
