@@ -13,7 +13,7 @@ import com.soldatix.training.bean.TrainingCategoryBean
 
 /**
  * Category shortcuts, each with an icon and a name. A click passes the category to
- * categoryShortcutClick as a view tag.
+ * categoryClick as a view tag.
  */
 class ShortcutCategoryAdapter(
     layoutResId: Int,
@@ -42,8 +42,8 @@ class ShortcutCategoryAdapter(
             itemView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     v?.let {
-                        // This uses the same tag key as FooterCategoryAdapter, but the click is
-                        // routed to categoryShortcutClick instead of categoryClick.
+                        // This uses the same tag key as FooterCategoryAdapter, and the click is
+                        // routed to categoryClick as well.
                         it.setTag(R.id.t_training_category_list_tag,item)
                         adapter.categoryClick(v,view)
                     }
