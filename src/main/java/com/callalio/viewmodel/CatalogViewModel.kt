@@ -155,26 +155,27 @@ class CatalogViewModel : ViewModel() {
         repository?.loadPaperInfo(paperId, paperInfoResult)
     }
 
-    fun verifyAlbum(albumId: Int) {
-        repository?.checkAlbumStatus(albumId, boolResult)
+    fun recordAlbumHit(albumId: Int) {
+        repository?.recordAlbumHit(albumId, boolResult)
     }
 
-    fun verifyFeature(featureId: Int) {
-        repository?.checkFeatureStatus(featureId, featureBoolResult)
+    fun recordFeatureHit(featureId: Int) {
+        repository?.recordFeatureHit(featureId, featureBoolResult)
     }
 
-    fun verifyPaper(paperId: Int) {
-        repository?.checkPaperStatus(paperId, paperBoolResult)
+    fun recordPaperHit(paperId: Int) {
+        repository?.recordPaperHit(paperId, paperBoolResult)
     }
 
     /**
-     * Subject lookups need the resource type as well as the id; verifySubject takes the same pair.
+     * Subject lookups need the resource type as well as the id; recordSubjectHit takes the same
+     * pair.
      */
     fun loadSubjectInfo(subjectId: Int, resourceType: Int) {
         repository?.loadSubjectInfo(subjectId, resourceType, subjectInfoResult)
     }
 
-    fun verifySubject(subjectId: Int, resourceType: Int) {
-        repository?.checkSubjectAccess(subjectId,resourceType,subjectBoolResult)
+    fun recordSubjectHit(subjectId: Int, resourceType: Int) {
+        repository?.recordSubjectHit(subjectId,resourceType,subjectBoolResult)
     }
 }

@@ -28,7 +28,7 @@ class FeatureDetailObserver(private val activity: FeatureDetailActivity) :
                 activity.featureInfoBean = data
                 // This runs after the info bean is stored, and it uses the activity's feature id
                 // rather than a field of data.
-                activity.setResourceViewModel.verifyAlbum(activity.featureId)
+                activity.setResourceViewModel.recordAlbumHit(activity.featureId)
                 activity.findViewById<TextView>(R.id.label_TV).text =
                     data.albumTypeShortName
 

@@ -31,7 +31,7 @@ class PaperDetailObserver(private val activity: PaperDetailActivity) :
                 activity.paperInfoBean = data
                 // Loading the paper content starts with data.id, right after the bean is stored on
                 // the activity.
-                activity.setResourceViewModel.verifyPaper(data.id)
+                activity.setResourceViewModel.recordPaperHit(data.id)
                 Glide.with(activity).load(data.imageAddress)
                     .placeholder(R.drawable.feature_img)
                     .error(R.drawable.feature_img)

@@ -19,7 +19,7 @@ internal class SubjectInfoObserver(private val activity: SubjectDetailActivity) 
                 activity.subjectInfoBean = it
                 // The subject load needs stageId from this response, so it starts only after the
                 // info arrives.
-                activity.setResourceViewModel.verifySubject(activity.subjectId, it.stageId)
+                activity.setResourceViewModel.recordSubjectHit(activity.subjectId, it.stageId)
                 activity.run {
                     // Placeholder and error use the same drawable, so a failed load looks like a
                     // pending one.

@@ -134,7 +134,7 @@ class ResourceRepository2 @Inject constructor(var service: CatalogApi?) {
         service?.getPaperInfo(paperId)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun checkAlbumStatus(
+    fun recordAlbumHit(
         albumId: Int,
         liveData: MutableLiveData<RetrofitBaseBean<Boolean>>
     ) {
@@ -143,14 +143,14 @@ class ResourceRepository2 @Inject constructor(var service: CatalogApi?) {
         service?.hitAlbum(albumId)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun checkFeatureStatus(
+    fun recordFeatureHit(
         albumId: Int,
         liveData: MutableLiveData<RetrofitBaseBean<Boolean>>
     ) {
         service?.hitFeature(albumId)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun checkPaperStatus(
+    fun recordPaperHit(
         albumId: Int,
         liveData: MutableLiveData<RetrofitBaseBean<Boolean>>
     ) {
@@ -166,7 +166,7 @@ class ResourceRepository2 @Inject constructor(var service: CatalogApi?) {
         service?.getAlbumList(params)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun checkSubjectAccess(
+    fun recordSubjectHit(
         albumId: Int,
         subjectId: Int,
         liveData: MutableLiveData<RetrofitBaseBean<Boolean>>
