@@ -141,8 +141,8 @@ class LibraryViewModel : ViewModel() {
         repository?.loadMessageList(params, messageList)
     }
 
-    fun loadCheckResult(splitId: Int) {
-        repository?.loadFavoriteStatus(splitId, checkResult)
+    fun markMessageRead(messageId: Int) {
+        repository?.markMessageRead(messageId, checkResult)
     }
 
     fun loadArticleListAlt(params: Map<String, String>) {

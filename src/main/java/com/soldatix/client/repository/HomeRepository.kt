@@ -95,7 +95,7 @@ class HomeRepository @Inject constructor(var api: HomeApi?) {
         api?.getMessageList(params)?.enqueue(RetrofitLiveCallback(liveData))
     }
 
-    fun loadFavoriteStatus(id: Int,liveData: MutableLiveData<RetrofitBaseBean<Boolean>>){
+    fun markMessageRead(id: Int,liveData: MutableLiveData<RetrofitBaseBean<Boolean>>){
         // This sends markMessageRead for the given message id, and the Boolean posted to liveData
         // is that call's result.
         api?.markMessageRead(id)?.enqueue(RetrofitLiveCallback(liveData))

@@ -62,7 +62,7 @@ class MessageItemClickListener(
      */
     override fun onClick(view: View?) {
         DataAutoTrackHelper.trackViewOnClick(view)
-        activity.discoverViewModel.loadCheckResult(message.messageId)
+        activity.discoverViewModel.markMessageRead(message.messageId)
         // The marker is hidden on this row's own view, so the row changes at once without
         // rebinding the list.
         val messageRead = itemView.findViewById<ImageView>(R.id.message_read)
