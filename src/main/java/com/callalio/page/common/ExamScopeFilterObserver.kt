@@ -15,8 +15,8 @@ class ExamScopeFilterObserver(private val host: FilterDialogFragment) :
                         if (layout.type == 6) {
                             args.forEach { itemMultiple ->
                                 if (itemMultiple.params[0].paramName == "examScope") {
-                                    // The first param must be a MultipleFilter, otherwise the cast
-                                    // throws.
+                                    // The first param must be a MultipleFilter, otherwise reading
+                                    // it throws.
                                     for (tmp in itemMultiple.params[0].params) {
                                         if (tmp.id == host.defaultExamScope) {
                                             // Marks the default scope on top of whatever the
