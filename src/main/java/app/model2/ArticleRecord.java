@@ -1,55 +1,55 @@
 package app.model2;
 
 /**
- * Plain holder. Stamp and key are boxed Longs that stay null after the no-argument constructor, so
- * unboxing them without a check throws NullPointerException.
+ * Plain holder. creatTime and key are boxed Longs that stay null after the no-argument constructor,
+ * so unboxing them without a check throws NullPointerException.
  */
 public class ArticleRecord {
-    private int level;
+    private int status;
     private String title;
-    private String author;
-    private String summary;
-    private String url;
-    private String path;
-    private String language;
-    private String description;
+    private String fileExt;
+    private String fileUrl;
+    private String filePath;
+    private String pages;
+    private String fileSize;
+    private String fileType;
     /**
      * These false initialisers only matter for the no-argument constructor. The full constructor
      * always overwrites them.
      */
-    private boolean enabled = false;
+    private boolean opened = false;
     private boolean visible = false;
-    private boolean archived = false;
-    private String tag;
-    private Long stamp;
+    private boolean training = false;
+    private String trainingParam;
+    private Long creatTime;
 
     private Long key;
 
     /**
      * Adjacent String and boolean parameters can be swapped without a compile error. Keep the
-     * order enabled, visible, archived for the flags and title, author, summary, url, path,
-     * language, description for the text.
+     * order opened, visible, training for the flags and title, fileExt, fileUrl, filePath, pages,
+     * fileSize, fileType for the text.
      */
-    public ArticleRecord(Long key, int level, String title, String author, String summary, String url, String path, String language,
-                         String description, boolean enabled, boolean visible, boolean archived, String tag, Long stamp){
+    public ArticleRecord(Long key, int status, String title, String fileExt, String fileUrl, String filePath, String pages, String fileSize,
+                         String fileType, boolean opened, boolean visible, boolean training, String trainingParam, Long creatTime){
         this.key = key;
-        this.level = level;
+        this.status = status;
         this.title = title;
-        this.author = author;
-        this.summary = summary;
-        this.url = url;
-        this.path = path;
-        this.language = language;
-        this.description = description;
-        this.enabled = enabled;
+        this.fileExt = fileExt;
+        this.fileUrl = fileUrl;
+        this.filePath = filePath;
+        this.pages = pages;
+        this.fileSize = fileSize;
+        this.fileType = fileType;
+        this.opened = opened;
         this.visible = visible;
-        this.archived = archived;
-        this.tag = tag;
-        this.stamp = stamp;
+        this.training = training;
+        this.trainingParam = trainingParam;
+        this.creatTime = creatTime;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getFileUrl() {
+        return fileUrl;
     }
 
     public void setKey(Long key) {
@@ -60,108 +60,108 @@ public class ArticleRecord {
         return title;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPages(String pages) {
+        this.pages = pages;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public Long getKey() {
         return key;
     }
 
-    public String getPath() {
-        return path;
+    public String getPages() {
+        return pages;
     }
 
-    public String getUrl() {
-        return url;
+    public String getFilePath() {
+        return filePath;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public int getLevel() {
-        return level;
+    public int getStatus() {
+        return status;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getFileSize() {
+        return fileSize;
     }
 
-    public boolean isArchived() {
-        return archived;
+    public boolean isTraining() {
+        return training;
     }
 
-    public String getTag() {
-        return tag;
+    public String getTrainingParam() {
+        return trainingParam;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setTraining(boolean training) {
+        this.training = training;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getFileExt() {
+        return fileExt;
     }
 
-    public String getDescription() {
-        return description;
+    public String getFileType() {
+        return fileType;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isOpened() {
+        return opened;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setTrainingParam(String trainingParam) {
+        this.trainingParam = trainingParam;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setOpened(boolean opened) {
+        this.opened = opened;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setFileExt(String fileExt) {
+        this.fileExt = fileExt;
     }
 
-    public void setStamp(Long stamp) {
-        this.stamp = stamp;
+    public void setCreatTime(Long creatTime) {
+        this.creatTime = creatTime;
     }
 
-    public Long getStamp() {
-        return stamp;
+    public Long getCreatTime() {
+        return creatTime;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     /**
-     * Leaves level at 0, the flags false and every reference null.
+     * Leaves status at 0, the flags false and every reference null.
      */
     public ArticleRecord(){
 

@@ -13,9 +13,9 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DOWNLOAD_FILE_ENTITY": one row per downloaded document. The record's fields hold
- * key = document id, title, author = file extension, summary = download url, url = local path,
- * path = pages ("12页" / "3份"), language = size text, description = file type, enabled = opened,
- * archived = training file, tag = training params (JSON), stamp = creation time.
+ * key = document id, title, fileExt = file extension, fileUrl = download url,
+ * filePath = local path, pages ("12页" / "3份"), fileSize = size text, fileType = file type, opened,
+ * training = training file, trainingParam = training params (JSON), creatTime = creation time.
  */
 public class DownloadFileEntityDao extends AbstractDao<ArticleRecord, Long> {
 
@@ -77,20 +77,20 @@ public class DownloadFileEntityDao extends AbstractDao<ArticleRecord, Long> {
         stmt.clearBindings();
         Long id = entity.getKey();
         if (id != null) stmt.bindLong(1, id);
-        stmt.bindLong(2, entity.getLevel());
+        stmt.bindLong(2, entity.getStatus());
         bindText(stmt, 3, entity.getTitle());
-        bindText(stmt, 4, entity.getAuthor());
-        bindText(stmt, 5, entity.getSummary());
-        bindText(stmt, 6, entity.getUrl());
-        bindText(stmt, 7, entity.getPath());
-        bindText(stmt, 8, entity.getLanguage());
-        bindText(stmt, 9, entity.getDescription());
-        stmt.bindLong(10, entity.isEnabled() ? 1L : 0L);
+        bindText(stmt, 4, entity.getFileExt());
+        bindText(stmt, 5, entity.getFileUrl());
+        bindText(stmt, 6, entity.getFilePath());
+        bindText(stmt, 7, entity.getPages());
+        bindText(stmt, 8, entity.getFileSize());
+        bindText(stmt, 9, entity.getFileType());
+        stmt.bindLong(10, entity.isOpened() ? 1L : 0L);
         stmt.bindLong(11, entity.isVisible() ? 1L : 0L);
-        stmt.bindLong(12, entity.isArchived() ? 1L : 0L);
-        bindText(stmt, 13, entity.getTag());
-        Long stamp = entity.getStamp();
-        if (stamp != null) stmt.bindLong(14, stamp);
+        stmt.bindLong(12, entity.isTraining() ? 1L : 0L);
+        bindText(stmt, 13, entity.getTrainingParam());
+        Long creatTime = entity.getCreatTime();
+        if (creatTime != null) stmt.bindLong(14, creatTime);
     }
 
     private static void bindText(DatabaseStatement stmt, int index, String value) {
@@ -102,20 +102,20 @@ public class DownloadFileEntityDao extends AbstractDao<ArticleRecord, Long> {
         stmt.clearBindings();
         Long id = entity.getKey();
         if (id != null) stmt.bindLong(1, id);
-        stmt.bindLong(2, entity.getLevel());
+        stmt.bindLong(2, entity.getStatus());
         bindText(stmt, 3, entity.getTitle());
-        bindText(stmt, 4, entity.getAuthor());
-        bindText(stmt, 5, entity.getSummary());
-        bindText(stmt, 6, entity.getUrl());
-        bindText(stmt, 7, entity.getPath());
-        bindText(stmt, 8, entity.getLanguage());
-        bindText(stmt, 9, entity.getDescription());
-        stmt.bindLong(10, entity.isEnabled() ? 1L : 0L);
+        bindText(stmt, 4, entity.getFileExt());
+        bindText(stmt, 5, entity.getFileUrl());
+        bindText(stmt, 6, entity.getFilePath());
+        bindText(stmt, 7, entity.getPages());
+        bindText(stmt, 8, entity.getFileSize());
+        bindText(stmt, 9, entity.getFileType());
+        stmt.bindLong(10, entity.isOpened() ? 1L : 0L);
         stmt.bindLong(11, entity.isVisible() ? 1L : 0L);
-        stmt.bindLong(12, entity.isArchived() ? 1L : 0L);
-        bindText(stmt, 13, entity.getTag());
-        Long stamp = entity.getStamp();
-        if (stamp != null) stmt.bindLong(14, stamp);
+        stmt.bindLong(12, entity.isTraining() ? 1L : 0L);
+        bindText(stmt, 13, entity.getTrainingParam());
+        Long creatTime = entity.getCreatTime();
+        if (creatTime != null) stmt.bindLong(14, creatTime);
     }
 
     private static void bindText(SQLiteStatement stmt, int index, String value) {
@@ -154,19 +154,19 @@ public class DownloadFileEntityDao extends AbstractDao<ArticleRecord, Long> {
     @Override
     public void readEntity(Cursor cursor, ArticleRecord entity, int offset) {
         entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLevel(cursor.getInt(offset + 1));
+        entity.setStatus(cursor.getInt(offset + 1));
         entity.setTitle(text(cursor, offset + 2));
-        entity.setAuthor(text(cursor, offset + 3));
-        entity.setSummary(text(cursor, offset + 4));
-        entity.setUrl(text(cursor, offset + 5));
-        entity.setPath(text(cursor, offset + 6));
-        entity.setLanguage(text(cursor, offset + 7));
-        entity.setDescription(text(cursor, offset + 8));
-        entity.setEnabled(cursor.getShort(offset + 9) != 0);
+        entity.setFileExt(text(cursor, offset + 3));
+        entity.setFileUrl(text(cursor, offset + 4));
+        entity.setFilePath(text(cursor, offset + 5));
+        entity.setPages(text(cursor, offset + 6));
+        entity.setFileSize(text(cursor, offset + 7));
+        entity.setFileType(text(cursor, offset + 8));
+        entity.setOpened(cursor.getShort(offset + 9) != 0);
         entity.setVisible(cursor.getShort(offset + 10) != 0);
-        entity.setArchived(cursor.getShort(offset + 11) != 0);
-        entity.setTag(text(cursor, offset + 12));
-        entity.setStamp(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setTraining(cursor.getShort(offset + 11) != 0);
+        entity.setTrainingParam(text(cursor, offset + 12));
+        entity.setCreatTime(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
     }
 
     @Override

@@ -35,8 +35,8 @@ internal class DownloadAddressObserver(private val activity: ResourceActivity) :
                         temp.key = activity.softId.toLong()
                         // documentInfoBean must already be loaded; each !! here throws otherwise.
                         temp.title = activity.documentInfoBean!!.title
-                        temp.author = activity.documentInfoBean!!.fileExt
-                        temp.summary = it[0].fileUrl
+                        temp.fileExt = activity.documentInfoBean!!.fileExt
+                        temp.fileUrl = it[0].fileUrl
                         // 外部存储可用时存到应用外部目录，否则存到内部目录
                         val fileName: String? = "[" + temp.key!!.toInt() + "]" + temp.title?.replace(File.separatorChar, '_')
                         val directory: String? = if (FileDownloadHelper.getAppContext().getExternalFilesDir("download_zxxk") != null
@@ -60,15 +60,15 @@ internal class DownloadAddressObserver(private val activity: ResourceActivity) :
                         }
                         // Built from the same parts as target, so the stored path is the one
                         // checked above.
-                        temp.url = directory + File.separator + fileName + "." + activity.documentInfoBean!!.fileExt
+                        temp.filePath = directory + File.separator + fileName + "." + activity.documentInfoBean!!.fileExt
                         // Archives show a file count such as "3份". Other types show a page count
                         // such as "12页".
                         if ("compress" == activity.documentInfoBean!!.fileType) {
-                            temp.path = activity.documentInfoBean!!.fileCount.toString() + "份"
+                            temp.pages = activity.documentInfoBean!!.fileCount.toString() + "份"
                         } else {
-                            temp.path = activity.documentInfoBean!!.pages.toString() + "页"
+                            temp.pages = activity.documentInfoBean!!.pages.toString() + "页"
                         }
-                        temp.description = activity.documentInfoBean!!.fileType
+                        temp.fileType = activity.documentInfoBean!!.fileType
                         // 文件大小以 KB 给出，换算成可读的大小文本
                         val size = (activity.documentInfoBean?.fileSize?.toLong())!! * 1024
                         val bytes = StringBuffer()
@@ -86,15 +86,15 @@ internal class DownloadAddressObserver(private val activity: ResourceActivity) :
                                 bytes.append(size.toInt()).append("B")
                             }
                         }
-                        temp.language = bytes.toString()
-                        // A training download is flagged in isArchived, and its parameters are
-                        // stored in tag as a JSON string map.
-                        temp.isArchived = it[0].training
-                        temp.tag = JsonUtil.toJson(
+                        temp.fileSize = bytes.toString()
+                        // A training download is flagged in isTraining, and its parameters are
+                        // stored in trainingParam as a JSON string map.
+                        temp.isTraining = it[0].training
+                        temp.trainingParam = JsonUtil.toJson(
                             it[0].trainingParam,
                             TrainingParamTypeToken().getType()
                         )
-                        temp.stamp = System.currentTimeMillis()
+                        temp.creatTime = System.currentTimeMillis()
                     }
                     // The button is disabled before the download starts, so a second tap cannot
                     // start another.

@@ -18,11 +18,11 @@ class DownloadAddressObserver2(private val activity: ResourceActivity) : Observe
                 if (it.success) {
                     activity.invokeStopTimer()
                     activity.downloadFileEntity?.apply {
-                        summary = it.fileUrl
-                        isArchived = !it.success
-                        // trainingParam is stored in tag as JSON of a String-to-String map, so any
-                        // reader must parse it back with the same type.
-                        tag = JsonUtil.toJson(it.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
+                        fileUrl = it.fileUrl
+                        isTraining = !it.success
+                        // trainingParam is stored as JSON of a String-to-String map, so any reader
+                        // must parse it back with the same type.
+                        trainingParam = JsonUtil.toJson(it.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
                     }
                     activity.startDownload(activity.downloadFileEntity)
                 }

@@ -37,11 +37,11 @@ internal class DownloadClickListener(private val activity: ResourceActivity) :
                 )
             }
         } else if (activity.findViewById<TextView>(R.id.download_button).text == "文档查看") {
-            // After the file is opened, the entity is marked enabled and then written back with
+            // After the file is opened, the entity is marked opened and then written back with
             // insertOrReplace, so the stored row keeps that flag.
             activity.downloadFileEntity?.let {
-                QbSdk.openFileReaderListWithQBDownload(activity, it.url, null)
-                it.isEnabled = true
+                QbSdk.openFileReaderListWithQBDownload(activity, it.filePath, null)
+                it.isOpened = true
             }
             ZxxkApplication.instance.daoSession.downloadFileEntityDao
                 .insertOrReplace(activity.downloadFileEntity)

@@ -19,7 +19,7 @@ internal class DownloadStateRunnable(private val task: ArticleRecord, private va
     override fun run() {
         activity.findViewById<TextView>(R.id.download_button).isEnabled = true
         if (DownloadFileUtil.isStorageReady()) {
-            val status = DownloadFileUtil.getStatus(task.key.toInt(), task.url)
+            val status = DownloadFileUtil.getStatus(task.key.toInt(), task.filePath)
             val downloadedBytes = DownloadFileUtil.getDownloadedBytes(task.key.toInt())
             val totalBytes = DownloadFileUtil.getTotalBytes(task.key.toInt())
             when {

@@ -249,17 +249,17 @@ class ResourceActivity : BaseActivity() {
         }
     }
 
-    /** Downloads the record's file (summary) to its local path (url) with FileDownloader. */
+    /** Downloads the record's file (fileUrl) to its local path (filePath) with FileDownloader. */
     fun startDownload(record: ArticleRecord?) {
         record ?: return
-        if (record.isArchived && !TextUtils.isEmpty(record.tag)) {
+        if (record.isTraining && !TextUtils.isEmpty(record.trainingParam)) {
             // A training file's address is asked for again until the server has it ready.
             trainingTimer?.cancel()
             trainingTimer = Timer().apply { schedule(TrainingParamTimerTask(this@ResourceActivity, record), 0, 3000) }
             return
         }
-        FileDownloader.getImpl().create(record.summary)
-            .setPath(record.url)
+        FileDownloader.getImpl().create(record.fileUrl)
+            .setPath(record.filePath)
             .setCallbackProgressTimes(100)
             .setListener(DocumentDownloadListener(this))
             .start()

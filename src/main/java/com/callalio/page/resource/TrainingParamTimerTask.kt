@@ -14,7 +14,7 @@ class TrainingParamTimerTask(
     override fun run() {
         trainingParam?.let { tmp ->
             JsonUtil.fromJson<Map<String, String>>(
-                tmp.tag, StringMapTypeToken().type
+                tmp.trainingParam, StringMapTypeToken().type
             )?.let {
                 activity.resourceViewModel.loadTrainingDownloadAddress(it)
             }

@@ -164,7 +164,7 @@ class ResourceTest : AppTest() {
             detail.text(R.id.download_button) == "文档查看"
         }
         val record = ZxxkApplication.instance.daoSession.downloadFileEntityDao.load(501L)
-        assertEquals("七年级数学期中试卷", File(record.url).readText())
+        assertEquals("七年级数学期中试卷", File(record.filePath).readText())
     }
 
     @Test
@@ -216,7 +216,7 @@ class ResourceTest : AppTest() {
         dao.insertOrReplace(ArticleRecord(7L, 0, "旧", "pdf", "u1", "p1", "1页", "1K", "doc", true, false, false, null, 100L))
         val list = dao.queryBuilder().orderDesc(DownloadFileEntityDao.Properties.CreatTime).list()
         assertEquals(listOf(8L, 7L), list.map { it.key })
-        assertTrue(dao.load(7L).isEnabled)
+        assertTrue(dao.load(7L).isOpened)
     }
 
     @Test

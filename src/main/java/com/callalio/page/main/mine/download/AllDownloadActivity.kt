@@ -51,7 +51,7 @@ class AllDownloadActivity : BaseActivity() {
         // Keep only the records whose file has finished downloading
         resourceList.forEach {
             // Throws if a key is null or not an integer.
-            val state = DownloadFileUtil.getStatus(it.key!!.toInt(), it.url)
+            val state = DownloadFileUtil.getStatus(it.key!!.toInt(), it.filePath)
             if (DownloadFileUtil.isCompleted(state)) {
                 downloads.add(it)
                 count++

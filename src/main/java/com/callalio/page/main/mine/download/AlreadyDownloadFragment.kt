@@ -98,7 +98,7 @@ class AlreadyDownloadFragment : BaseFragment() {
         var count = 0
         for (download in resourceList) {
             if (DownloadFileUtil.isCompleted(
-                    DownloadFileUtil.getStatus(download.key.toInt(),download.url))
+                    DownloadFileUtil.getStatus(download.key.toInt(),download.filePath))
             ) {
                 downloads.add(download)
                 count++

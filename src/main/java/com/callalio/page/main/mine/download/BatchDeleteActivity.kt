@@ -77,7 +77,7 @@ class BatchDeleteActivity : BaseActivity() {
         resourceList.forEach {
             val downloadFile = DownloadFileUtil.getStatus(
                 it.key.toInt(),
-                it.url
+                it.filePath
             )
             if (DownloadFileUtil.isCompleted(downloadFile)) {
                 downloads.add(it)

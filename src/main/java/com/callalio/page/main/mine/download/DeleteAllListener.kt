@@ -18,7 +18,7 @@ internal class DeleteAllListener(private val fragment: NowDownloadFragment) : Vi
 
         for (download in fragment.downloads) {
             // A missing file only makes delete return false, and the loop goes on.
-            File(download.url).delete()
+            File(download.filePath).delete()
             ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.key)
             fragment.resourceAdapter.removeTask(download)
         }

@@ -27,8 +27,8 @@ internal class DeleteClickListener(
             adapter.taskSparseArray[download.key.toInt()].path
         )
         adapter.taskSparseArray.remove(download.key.toInt())
-        // The url is treated as a local file path. A missing file is not an error here.
-        File(download.url).delete()
+        // filePath is the local file. A missing file is not an error here.
+        File(download.filePath).delete()
         ZxxkApplication.instance.daoSession.downloadFileEntityDao.deleteByKey(download.key)
         adapter.data.removeAt(holder.layoutPosition)
         adapter.notifyItemRemoved(holder.layoutPosition)

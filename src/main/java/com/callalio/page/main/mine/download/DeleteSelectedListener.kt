@@ -14,7 +14,7 @@ class DeleteSelectedListener(private val activity: BatchDeleteActivity) : View.O
             while (iterator.hasNext()) {
                 val download = iterator.next()
                 if (download.isVisible) {
-                    val file = File(download.url)
+                    val file = File(download.filePath)
                     // The result of delete is not checked, so the record is removed even if the
                     // file stays.
                     file.delete()

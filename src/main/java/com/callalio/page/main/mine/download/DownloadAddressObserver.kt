@@ -24,9 +24,9 @@ class DownloadAddressObserver<T> internal constructor(private val fragment: NowD
                         // Every pending download with the same key gets the address, so duplicates
                         // all start.
                         if (it.key == downloadInfo.documentId.toLong()) {
-                            it.setSummary(downloadInfo.fileUrl)
-                            it.setArchived(downloadInfo.training)
-                            it.tag = JsonUtil.toJson(downloadInfo.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
+                            it.setFileUrl(downloadInfo.fileUrl)
+                            it.setTraining(downloadInfo.training)
+                            it.trainingParam = JsonUtil.toJson(downloadInfo.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
                             // The progress row is refreshed before the task starts.
                             fragment.resourceAdapter.startUI(fragment.downloads.indexOf(it))
                             fragment.resourceAdapter.startTask(it)

@@ -16,11 +16,11 @@ class DownloadAddressObserver2(private val host: NowDownloadFragment) : Observer
                     if (it.key == data.documentId.toLong()) {
                         // Timer stops before the row's fields change and the task restarts.
                         host.resourceAdapter.stopTimer(it)
-                        it.summary = data.fileUrl
+                        it.fileUrl = data.fileUrl
                         // Always false here, since this branch runs only when data.success is
                         // true.
-                        it.isArchived = !data.success
-                        it.tag = JsonUtil.toJson(data.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
+                        it.isTraining = !data.success
+                        it.trainingParam = JsonUtil.toJson(data.trainingParam, object : TypeToken<Map<String, String>>() {}.type)
                         host.resourceAdapter.startTask(it)
                     }
                 }

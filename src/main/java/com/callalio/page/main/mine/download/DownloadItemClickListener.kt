@@ -27,13 +27,13 @@ internal class DownloadItemClickListener(
             0 -> {
                 QbSdk.openFileReaderListWithQBDownload(
                     adapter.getAdapterContext(),
-                    download.url,
+                    download.filePath,
                     null
                 )
                 // The flag is persisted only on the first open, so later opens skip the database
                 // write.
-                if (!download.isEnabled) {
-                    download.isEnabled = true
+                if (!download.isOpened) {
+                    download.isOpened = true
                     ZxxkApplication.instance.daoSession.downloadFileEntityDao.insertOrReplace(download)
                 }
             }

@@ -66,12 +66,12 @@ class DownloadListAdapter(data: List<ArticleRecord>,
     fun startTask(item: ArticleRecord) {
         val task = taskSparseArray[item.key.toInt()]
         if (task.isRunning) return
-        // Archived items are polled every 3 seconds instead of downloaded.
-        if (item.isArchived) {
+        // Training items are polled every 3 seconds instead of downloaded.
+        if (item.isTraining) {
             startTimer(item)
         } else {
             //创建BaseDownloadTask
-            val temp = FileDownloader.getImpl().create(item.summary).setPath(item.url).setCallbackProgressTimes(100)
+            val temp = FileDownloader.getImpl().create(item.fileUrl).setPath(item.filePath).setCallbackProgressTimes(100)
             //设置下载监听器
             taskSparseArray.put(item.key.toInt(), temp.setListener(taskSparseArray[item.key.toInt()].listener))
 
@@ -109,14 +109,14 @@ class DownloadListAdapter(data: List<ArticleRecord>,
 
                 title_TV.text = title
                 //根据文件类型获取对应的图标
-                val icon = FileTypes.getResourceIcon(item.description)
+                val icon = FileTypes.getResourceIcon(item.fileType)
                 Glide.with(this).load(icon).into(file_icon_IV)
                 //拿到下载文件对应的任务
                 val task = if (taskSparseArray[item.key.toInt()] != null) {
                     taskSparseArray[item.key.toInt()]
                 } else {
                     //创建BaseDownloadTask
-                    val temp = FileDownloader.getImpl().create(item.summary).setPath(item.url).setCallbackProgressTimes(100)
+                    val temp = FileDownloader.getImpl().create(item.fileUrl).setPath(item.filePath).setCallbackProgressTimes(100)
                     //保存到任务组
                     taskSparseArray.put(item.key.toInt(), temp)
                     temp
@@ -125,14 +125,14 @@ class DownloadListAdapter(data: List<ArticleRecord>,
                 when (category) {
                     CATEGORY_DOWNLOADED -> {
                         //已下载界面
-                        num_TV.text = item.path
-                        status_TV.text = if (!item.isEnabled) "未阅读" else "已阅读"
+                        num_TV.text = item.pages
+                        status_TV.text = if (!item.isOpened) "未阅读" else "已阅读"
                         progress_Layout.visibility = View.GONE//隐藏正在下载时的进度文本框
                         select_IV.visibility = View.GONE//隐藏选择图标
                     }
                     CATEGORY_DOWNLOADING -> {
                         //下载中界面
-                        num_TV.text = item.language
+                        num_TV.text = item.fileSize
                         select_IV.visibility = View.GONE//隐藏选择图标
                         val status = task.status
                         val soFarBytes = DownloadFileUtil.getDownloadedBytes(item.key.toInt())
@@ -158,8 +158,8 @@ class DownloadListAdapter(data: List<ArticleRecord>,
                     }
                     CATEGORY_HISTORY -> {
                         //历史下载界面
-                        num_TV.text = item.path
-                        status_TV.text = if (!item.isEnabled) "未阅读" else "已阅读"
+                        num_TV.text = item.pages
+                        status_TV.text = if (!item.isOpened) "未阅读" else "已阅读"
                         progress_Layout.visibility = View.GONE//隐藏正在下载时的进度文本框
                         select_IV.visibility = View.VISIBLE//显示选择图标
                         //根据是否选中显示对应的选择图标

@@ -117,7 +117,7 @@ class NowDownloadFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.all_download).setOnClickListener {
             resourceList.forEach {
                 // 按钮点击动态文件下载状态
-                val status = DownloadFileUtil.getStatus(it.key.toInt(), it.url)
+                val status = DownloadFileUtil.getStatus(it.key.toInt(), it.filePath)
                 // Only entries whose status is -1, 4 or -3 are started; entries in any other
                 // status are left alone.
                 if (status == -1 || status == 4 || status == -3)
@@ -180,7 +180,7 @@ class NowDownloadFragment : BaseFragment() {
         downloads.clear()
         resourceList.forEach {
             // only entries in these download states are listed
-            when (DownloadFileUtil.getStatus(it.key.toInt(), it.url)) {
+            when (DownloadFileUtil.getStatus(it.key.toInt(), it.filePath)) {
                 1, 6, 2, 3, -2, 0 -> downloads.add(it)
             }
         }

@@ -8,7 +8,7 @@ import java.util.TimerTask
 class TrainingParamRefreshTask(private val adapter: DownloadListAdapter, private val download: ArticleRecord) : TimerTask() {
     override fun run() {
         // A null parse result or a null view model skips the request.
-        val params = JsonUtil.fromJson<Map<String, String>>(download.tag, StringMapTypeToken2().type)
+        val params = JsonUtil.fromJson<Map<String, String>>(download.trainingParam, StringMapTypeToken2().type)
         params?.let { adapter.resourceViewModel?.loadDownloadAddressById(it) }
     }
 }
