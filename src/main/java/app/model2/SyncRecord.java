@@ -5,24 +5,24 @@ package app.model2;
  */
 public class SyncRecord {
     private String name;
-    private String code;
+    private String level;
     private String label;
-    private String note;
-    private String extra;
+    private String parentId;
+    private String shortName;
 
     private Long key;
 
     /**
      * Five String parameters follow the key. Swapping any two of them still compiles, so keep the
-     * order name, code, label, note, extra.
+     * order name, level, label, parentId, shortName.
      */
-    public SyncRecord(Long key, String name, String code, String label, String note, String extra){
+    public SyncRecord(Long key, String name, String level, String label, String parentId, String shortName){
         this.key = key;
         this.name = name;
-        this.code = code;
+        this.level = level;
         this.label = label;
-        this.note = note;
-        this.extra = extra;
+        this.parentId = parentId;
+        this.shortName = shortName;
     }
 
     public void setKey(Long key) {
@@ -33,40 +33,40 @@ public class SyncRecord {
         return key;
     }
 
-    public String getCode() {
-        return code;
+    public String getLevel() {
+        return level;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public String getNote() {
-        return note;
+    public String getParentId() {
+        return parentId;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getShortName() {
+        return shortName;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
     }
 
     public void setName(String name) {

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "ADDRESS_ENTITY": the regions (province, city, county). The record's fields hold
- * key = id, label = name, note = parentId, extra = shortName, code = level.
+ * key = id, label = name, parentId, shortName, level.
  */
 public class AddressEntityDao extends AbstractDao<SyncRecord, Long> {
 
@@ -58,9 +58,9 @@ public class AddressEntityDao extends AbstractDao<SyncRecord, Long> {
         Long id = entity.getKey();
         if (id != null) stmt.bindLong(1, id);
         if (entity.getLabel() != null) stmt.bindString(2, entity.getLabel());
-        if (entity.getNote() != null) stmt.bindString(3, entity.getNote());
-        if (entity.getExtra() != null) stmt.bindString(4, entity.getExtra());
-        if (entity.getCode() != null) stmt.bindString(5, entity.getCode());
+        if (entity.getParentId() != null) stmt.bindString(3, entity.getParentId());
+        if (entity.getShortName() != null) stmt.bindString(4, entity.getShortName());
+        if (entity.getLevel() != null) stmt.bindString(5, entity.getLevel());
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AddressEntityDao extends AbstractDao<SyncRecord, Long> {
         Long id = entity.getKey();
         if (id != null) stmt.bindLong(1, id);
         if (entity.getLabel() != null) stmt.bindString(2, entity.getLabel());
-        if (entity.getNote() != null) stmt.bindString(3, entity.getNote());
-        if (entity.getExtra() != null) stmt.bindString(4, entity.getExtra());
-        if (entity.getCode() != null) stmt.bindString(5, entity.getCode());
+        if (entity.getParentId() != null) stmt.bindString(3, entity.getParentId());
+        if (entity.getShortName() != null) stmt.bindString(4, entity.getShortName());
+        if (entity.getLevel() != null) stmt.bindString(5, entity.getLevel());
     }
 
     @Override
@@ -90,9 +90,9 @@ public class AddressEntityDao extends AbstractDao<SyncRecord, Long> {
     public void readEntity(Cursor cursor, SyncRecord entity, int offset) {
         entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setLabel(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setNote(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setExtra(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setCode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setParentId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setShortName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLevel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override

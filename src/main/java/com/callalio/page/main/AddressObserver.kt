@@ -25,13 +25,13 @@ object AddressObserver : Observer<RetrofitBaseBean<AddressBean>> {
                 // 更新地址信息到数据库
                 it.areas.forEach { address: Address ->
                     val addr = SyncRecord()
-                    // Field mapping: id to key, parentId to note, name to label, shortName to
-                    // extra, level to code.
+                    // Field mapping: id to key, name to label; parentId, shortName and level
+                    // keep their names.
                     addr.key = address.id
-                    addr.note = address.parentId
+                    addr.parentId = address.parentId
                     addr.label = address.name
-                    addr.extra = address.shortName
-                    addr.code = address.level
+                    addr.shortName = address.shortName
+                    addr.level = address.level
                     // Each record is written in its own IO coroutine, so insert order is not
                     // guaranteed.
                     GlobalScope.launch(Dispatchers.IO) {
