@@ -2,8 +2,11 @@ package app.net
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import app.net.callback.RetrofitServiceFactory
+import app.network.TrainingServiceFactory
 import com.alibaba.android.arouter.launcher.ARouter
 import com.callalio.base.ZxxkApplication
 import com.callalio.page.login.LoginByPasswordActivity
@@ -11,6 +14,7 @@ import com.callalio.page.main.LauncherActivity
 import com.callalio.page.main.MainActivity
 import com.callalio.util.CacheUtils
 import com.soldatix.client.R
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +22,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import retrofit2.Retrofit
 import stubserver.StubServer
 
 /**
@@ -47,7 +52,16 @@ abstract class AppTest {
     @After
     fun closeScreens() {
         opened.asReversed().forEach { it.pause().stop().destroy() }
+        // answers still on their way come back to this test's start, not to the next test's
+        repeat(1000) { if (requestsRunning() > 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        shadowOf(Looper.getMainLooper()).idle()
         resetRouter()
+    }
+
+    /** The app's requests to its two servers that have not answered yet. */
+    private fun requestsRunning() = listOf(RetrofitServiceFactory.getInstance(), TrainingServiceFactory.getInstance()).sumOf {
+        val retrofit = it.javaClass.getDeclaredField("retrofit").apply { isAccessible = true }.get(it) as Retrofit?
+        (retrofit?.callFactory() as OkHttpClient?)?.dispatcher()?.runningCallsCount() ?: 0
     }
 
     companion object {
