@@ -232,10 +232,6 @@ class DocProcessor implements IDestroyable {
         };
     }
 
-    private boolean isInvalid() {
-        return stage.get() != 0;
-    }
-
     /**
      * This is created on first use, so destroy may receive null if no transfer ever ran.
      */

@@ -118,13 +118,7 @@ public class AsyncTaskHttp<T> extends AsyncTask<String, Void, ResponseResult> {
 
                 _request.handle.error(error);
             } catch (Exception ex) {
-                HttpError error = new HttpError();
-
-                error.message = RESPONSE_PARSE_ERROR;
-                error.code = "-1";
-                error.status = -1;
-
-                _request.handle.error(error);
+                parseFailed();
             }
         } else {
             if (_request.response == String.class) {
@@ -134,19 +128,24 @@ public class AsyncTaskHttp<T> extends AsyncTask<String, Void, ResponseResult> {
                 try {
                     response = YipayUtils.GSON.fromJson(result.data, _request.response);
                 } catch (Exception ex) {
-                    HttpError error = new HttpError();
-
-                    error.message = RESPONSE_PARSE_ERROR;
-                    error.code = "-1";
-                    error.status = -1;
-
-                    _request.handle.error(error);
+                    parseFailed();
                     return;
                 }
 
                 _request.handle.success(response);
             }
         }
+    }
+
+    /** An answer that can't be read reaches the handle as this error. */
+    private void parseFailed() {
+        HttpError error = new HttpError();
+
+        error.message = RESPONSE_PARSE_ERROR;
+        error.code = "-1";
+        error.status = -1;
+
+        _request.handle.error(error);
     }
 
     public static class HttpError {
