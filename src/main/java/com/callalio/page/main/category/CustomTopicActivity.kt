@@ -40,9 +40,9 @@ class CustomTopicActivity : BaseActivity(), CustomTopicFragment.DataEmptyListene
             // Both lists shrink together so the titles stay aligned with the pages.
             titleList.removeLast()
             fragmentList.removeLast()
-            // Moving to page 0 before notifying keeps the pager off the removed page.
-            topic_view_pager.currentItem = 0
+            // The pager hears of the shorter list before it is moved to page 0, off the removed page.
             topic_view_pager.adapter?.notifyDataSetChanged()
+            topic_view_pager.currentItem = 0
         }
     }
 

@@ -60,6 +60,12 @@ class CustomTopicTest : AppTest() {
             .first { it.topicType == CustomTopicFragment.TYPE_CUSTOM }
         awaitTrue("the stage's topics") { subject.topicList.isNotEmpty() }
         assertEquals(setOf(3), subject.topicList.map { it.id }.toSet())
+        // opened on the activity tab, the same drop leaves the pager on the subject tab
+        back()
+        CustomTopicActivity.start(main, 1)
+        val onActivities = open(CustomTopicActivity::class.java, main).requireViewById<ViewPager>(R.id.topic_view_pager)
+        awaitTrue("the empty tab dropped") { onActivities.adapter!!.count == 1 }
+        assertEquals(0, onActivities.currentItem)
     }
 
     @Test
