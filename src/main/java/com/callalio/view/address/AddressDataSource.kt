@@ -12,9 +12,9 @@ interface AddressDataSource {
     fun loadCities(provinceCode: String?): List<SyncRecord>
     fun loadCounties(cityCode: String?): List<SyncRecord>
     fun findAddressById(id: String?): SyncRecord
-    fun findCityByName(name: String?): SyncRecord
-    fun findProvinceByName(name: String?): SyncRecord
-    fun findCountyByName(name: String?): SyncRecord
+    fun findCityByName(name: String?): SyncRecord?
+    fun findProvinceByName(name: String?): SyncRecord?
+    fun findCountyByName(name: String?): SyncRecord?
     fun findEntityById(id: String?): SyncRecord
     fun findRecordById(id: String?): SyncRecord
     fun findProvinceById(id: String?): SyncRecord

@@ -105,15 +105,15 @@ class AddressViewModel : ViewModel(), AddressDataSource {
     /**
      * The level filter keeps a province or county with the same name from matching.
      */
-    override fun findCityByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findCityByName(name: String?): SyncRecord? = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("CITY"))
             .unique()
 
-    override fun findProvinceByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findProvinceByName(name: String?): SyncRecord? = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("PROVINCE"))
             .unique()
 
-    override fun findCountyByName(name: String?): SyncRecord = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
+    override fun findCountyByName(name: String?): SyncRecord? = ZxxkApplication.instance.daoSession.addressEntityDao.queryBuilder()
             .where(AddressEntityDao.Properties.Name.eq(name), AddressEntityDao.Properties.Level.eq("COUNTY"))
             .unique()
 

@@ -14,8 +14,9 @@ internal class TextBookItemClickListener(private val textBook: TextBookBean,
 
     override fun onClick(v: View?) {
         DataAutoTrackHelper.trackViewOnClick(v)
-        // The previous row is unmarked first. If getItem returns null, only the new row is marked.
-        adapter.getItem(activity.selectedTextBookPosition)?.isSelected = false
+        // The previous textbook is unmarked first, in whichever version it lies. If none is
+        // found, only the new row is marked.
+        activity.textBooksList.flatMap { it.textbooks }.find { it.id == activity.selectedTextBookId }?.isSelected = false
         textBook.isSelected = true
         adapter.notifyItemChanged(activity.selectedTextBookPosition)
         adapter.notifyItemChanged(holder.layoutPosition)

@@ -132,6 +132,13 @@ class MineTabTest : AppTest() {
         awaitTrue("the textbook versions") { again.textBooksList.isNotEmpty() }
         assertEquals("必修下册", again.selectedTextBookName)
         assertTrue(again.textBooksList[0].textbooks.first { it.id == 1002 }.isSelected)
+        // a volume of another version takes the mark from it
+        val shown = again.requireViewById<RecyclerView>(R.id.version_recycler)
+        shown.row(1).performClick()
+        idle()
+        shown.row(1).findViewById<RecyclerView>(R.id.textbook_recycler).row(0).performClick()
+        idle()
+        assertEquals(listOf(1011), again.textBooksList.flatMap { it.textbooks }.filter { it.isSelected }.map { it.id })
     }
 
     @Test
@@ -263,6 +270,20 @@ class MineTabTest : AppTest() {
         list.typePopupWindow!!.contentView.findViewById<View>(R.id.type_textbook_layout).performClick()
         awaitTrue("the address to be deleted") { list.addressList.isEmpty() }
         assertEquals(0, server.store().table("addresses").size())
+        // located in a district the regions lack: its province and city are chosen, the district is left to pick
+        System.setProperty("app.location", "39.9,116.4,北京市,北京市,朝阳区")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        try {
+            list.click(R.id.manage_address_tv)
+            val located = open(AddressManageActivity::class.java, list)
+            located.click(R.id.address_tv)
+            val regions = located.dialog.window!!.decorView.find(ListView::class.java)
+            awaitTrue("the city's districts") { regions.adapter.getItem(0) == "东城区" }
+        } finally {
+            System.clearProperty("app.location")
+        }
     }
 
     @Test
