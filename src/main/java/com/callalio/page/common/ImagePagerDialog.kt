@@ -16,8 +16,8 @@ import com.soldatix.client.R
 import com.callalio.base.BaseDialogFragment
 
 class ImagePagerDialog constructor(
-    internal var imgUrls: List<String>,
-    private val startPosition: Int
+    internal var imgUrls: List<String> = emptyList(),
+    private val startPosition: Int = 0
 ) : BaseDialogFragment() {
     private var singleImage = false
     /**
@@ -25,6 +25,13 @@ class ImagePagerDialog constructor(
      */
     constructor(img: String):this(listOf(img),0){
         singleImage = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without its
+        // images: that copy closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**

@@ -23,8 +23,15 @@ import kotlinx.android.synthetic.main.dialog_user_setting.view.*
 /**
  * @describe：配置个人信息学段学科
  */
-class UserSettingDialog(private val departmentsList: MutableList<DepartmentBean>,
-                        private val subjectsList: MutableList<SubjectBean>) : BaseDialogFragment() {
+class UserSettingDialog(private val departmentsList: MutableList<DepartmentBean> = mutableListOf(),
+                        private val subjectsList: MutableList<SubjectBean> = mutableListOf()) : BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without its
+        // lists and onSureInterface: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
 
     /**

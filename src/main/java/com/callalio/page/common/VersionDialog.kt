@@ -15,8 +15,15 @@ import com.callalio.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_version.view.*
 
 class VersionDialog(
-        val yesCallback: () -> Unit
+        val yesCallback: () -> Unit = {}
 ) : BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without
+        // yesCallback: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_version, container)

@@ -20,7 +20,14 @@ import com.callalio.bean.DiscoverActivitiesDialog
  * Shows queued activity dialogs one at a time. Each instance takes the head of the shared mutable
  * list.
  */
-class ActivitiesDialogFragment(val dialogs: MutableList<DiscoverActivitiesDialog>) : BaseDialogFragment() {
+class ActivitiesDialogFragment(val dialogs: MutableList<DiscoverActivitiesDialog> = mutableListOf()) : BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so with an empty
+        // queue: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
     fun showNextDialog() {
         // The new fragment gets the same list object, so it picks up the next remaining entry.
         val dialog = ActivitiesDialogFragment(dialogs)

@@ -16,9 +16,16 @@ import com.callalio.base.BaseDialogFragment
 /**
  * Bottom share dialog; reports the chosen platform through shareCallback
  */
-class ShareDialogFragment(private val mContext: Activity, val shareCallback: (platform: String) -> Unit) : BaseDialogFragment() {
+class ShareDialogFragment(private val mContext: Activity? = null, val shareCallback: (platform: String) -> Unit = {}) : BaseDialogFragment() {
 
-    fun getHostActivity(): Activity = mContext
+    fun getHostActivity(): Activity = mContext ?: requireActivity()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without
+        // shareCallback: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +49,7 @@ class ShareDialogFragment(private val mContext: Activity, val shareCallback: (pl
      * Called from onCreateView, so the window settings apply before the dialog is first shown.
      */
     private fun initView(view: View) {
-        val width = mContext.resources.displayMetrics.widthPixels
+        val width = getHostActivity().resources.displayMetrics.widthPixels
         dialog?.window?.decorView?.setPadding(0, 0, 0, 0)
         val lp = dialog?.window?.attributes
         lp?.gravity = Gravity.BOTTOM

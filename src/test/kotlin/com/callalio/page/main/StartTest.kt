@@ -89,9 +89,13 @@ class StartTest {
         val version = TestServer.start().store().`object`("agreementVersion")
         version.addProperty("id", 2)
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            fun shown() = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().firstOrNull()
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+            fun shown() = screen.get().supportFragmentManager.fragments.filterIsInstance<VersionDialog>().firstOrNull()
             awaitTrue("the version dialog") { shown() != null }
+            // the screen turned while it shows asks again
+            screen.recreate()
+            awaitTrue("the version dialog again") { shown() != null }
+            val main = screen.get()
             val dialog = shown()!!
             val view = dialog.requireView()
             // the user agreement's title in the text is a link to its page

@@ -14,6 +14,7 @@ import app.net.awaitTrue
 import com.callalio.page.common.CustomScannerActivity
 import com.callalio.page.dialog.ActivitiesDialogFragment
 import com.callalio.page.login.LoginByPasswordActivity
+import com.callalio.page.main.MainActivity
 import com.callalio.page.resource.ResourceActivity
 import com.google.zxing.client.android.Intents
 import com.soldatix.client.R
@@ -67,6 +68,13 @@ class WebPageAndActivityDialogsTest : AppTest() {
         second.requireView().findViewById<View>(R.id.dialog_iv).performClick()
         assertEquals(501, open(ResourceActivity::class.java, main).intent.getIntExtra("softId", 0))
         assertNull(shownPopUp())
+    }
+
+    @Test
+    fun theScreenTurnedWhileAPopUpShowsComesBackWithThePopUps() {
+        opened[0].recreate()
+        main = opened[0].get() as MainActivity
+        awaitTrue("a pop-up again") { shownPopUp()?.isResumed == true }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.lcw.library.imagepicker.activity.ImagePickerActivity
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -161,6 +162,10 @@ class FeedbackTest : AppTest() {
         images.swipe(100f, 900f)
         assertEquals(0, images.currentItem)
         assertEquals("1/2", indicator.text)
+        // the screen turned while it shows comes back without it
+        opened.last().recreate()
+        idle()
+        assertNull((opened.last().get() as FeedbackDetailActivity).supportFragmentManager.findFragmentByTag("1"))
     }
 
     private fun View.swipe(fromX: Float, toX: Float) {
