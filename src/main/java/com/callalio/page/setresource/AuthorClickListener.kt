@@ -9,9 +9,9 @@ import com.callalio.page.infopage.UserInfoPageActivity
 class AuthorClickListener(private val activity: PaperDetailActivity): View.OnClickListener{
 
     override fun onClick(v: View?) {
-        // The click is tracked first, even when paperId is 2 and no page opens.
+        // The click is tracked first, even when stageId is 2 and no page opens.
         DataAutoTrackHelper.trackViewOnClick(v)
-        if(activity.paperId == 2){
+        if(activity.stageId == 2){
             return
         }
         activity.paperInfoBean?.also {pib->

@@ -52,7 +52,7 @@ class PaperDetailActivity : BaseActivity(){
 	// 试卷ID的懒加载属性
     val paperId: Int by lazy { intent.getIntExtra("paperId", 0) }
     // 学段ID的懒加载属性
-    private val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
+    val stageId: Int by lazy { intent.getIntExtra("stageId", 0) }
     // 试卷信息
     lateinit var paperInfoBean: PaperInfoBean
     // 试卷的分享信息

@@ -5,7 +5,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 internal class ResourceRefreshListener(private val owner: SubjectContentsFragment) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {
-        // Each refresh callback only clears the fragment's view cache.
+        // Clears the fragment's view cache, then asks for the next page, pageIndex.
         owner.clearViewCache()
+        owner.refreshData()
     }
 }

@@ -6,15 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
+import app.net.answers
 import app.net.awaitTrue
 import app.net.laidOut
 import com.callalio.page.infopage.UserInfoPageActivity
 import com.callalio.page.resource.ResourceActivity
 import com.callalio.page.resource.ResourceVideoActivity
+import com.callalio.viewmodel.CatalogViewModel
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.soldatix.client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +65,13 @@ class SetResourceTest : AppTest() {
         detail.requireViewById<View>(R.id.author_in_TV).performClick()
         val author = open(UserInfoPageActivity::class.java, detail)
         awaitTrue("the author's page") { author.headView?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "数学教研组" }
+        // a share sheet shown while the screen turns closes
+        back()
+        detail.requireViewById<View>(R.id.set_toolbar).findViewById<View>(R.id.multifunction_toolbar_right_img1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        opened.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull((opened.last().get() as FeatureDetailActivity).supportFragmentManager.findFragmentByTag(""))
     }
 
     @Test
@@ -108,6 +120,15 @@ class SetResourceTest : AppTest() {
         awaitTrue("the paper") { detail.requireViewById<TextView>(R.id.item_title).text.contains("期中试卷") }
         assertEquals("作者：数学教研组", detail.requireViewById<TextView>(R.id.author_TV).text.toString())
         awaitTrue("the paper's share info") { detail.shareInfoBean != null }
+        // its author's page, which stage 2 doesn't open
+        detail.requireViewById<View>(R.id.author_in_TV).performClick()
+        assertEquals(UserInfoPageActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        back()
+        PaperDetailActivity.start(main, 4001, 2)
+        val stage2 = open(PaperDetailActivity::class.java, main)
+        awaitTrue("the paper") { stage2.requireViewById<TextView>(R.id.item_title).text.contains("期中试卷") }
+        stage2.requireViewById<View>(R.id.author_in_TV).performClick()
+        assertNull(shadowOf(stage2).nextStartedActivity)
     }
 
     @Test
@@ -119,6 +140,12 @@ class SetResourceTest : AppTest() {
         val contents = page.fragmentList[1] as SubjectContentsFragment
         awaitTrue("the resources") { contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 } == 2 }
         awaitTrue("the subject's share info") { page.shareInfoBean != null }
+        // the list's end, as the collapsed bar lets it load more, asks for the next page
+        val results = ViewModelProvider(contents).get(CatalogViewModel::class.java).subjectResourcesResult
+        val before = answers(results)
+        contents.requireView().findViewById<SmartRefreshLayout>(R.id.set_refresh_layout).run { setEnableLoadMore(true); autoLoadMore() }
+        awaitTrue("the next page") { answers(results) == before + 1 }
+        assertEquals(2, contents.contentsFeatureList.sumOf { it.documents?.size ?: 0 })
     }
 
     @Test
