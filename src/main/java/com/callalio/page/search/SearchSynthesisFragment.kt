@@ -179,7 +179,7 @@ class SearchSynthesisFragment : BaseFragment() {
                 // Titles are matched as exact strings, and the parent fragment must be a
                 // SearchResultFragNew or the cast throws.
                 when (resourceAdapter.data[position].name) {
-                    "文档" -> {
+                    "资料" -> {
                         (activity as AggregateSearchActivity).goToDocumentResult()
                     }
                     "题目" -> {

@@ -24,6 +24,7 @@ import com.callalio.page.main.mine.MemberCenterActivity
 import com.callalio.page.search.AggregateSearchActivity
 import com.callalio.page.search.SearchActivity
 import com.callalio.page.search.SearchResultActivity
+import com.callalio.page.search.SearchSynthesisFragment
 import cn.jzvd.JzvdStd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soldatix.client.R
@@ -103,6 +104,12 @@ class ResourceTest : AppTest() {
         val (results, list) = searchFor("数学")
         assertEquals(listOf(501, 502), list.documents.map { it.documentId })
         assertEquals("数学", ZxxkApplication.searchHistory.last())
+        // on the overview, the 资料 section's header leads to the 资料 tab
+        val pager = results.requireViewById<ViewPager>(R.id.search_view_pager).apply { currentItem = 0 }
+        val overview = results.supportFragmentManager.fragments.filterIsInstance<SearchSynthesisFragment>().single()
+        awaitTrue("the overview") { overview.resourceAdapter.data.any { it.name == "资料" } }
+        overview.clickAdapter.onHeaderClick(pager, 0, overview.resourceAdapter.data.indexOfFirst { it.name == "资料" })
+        assertEquals(1, pager.currentItem)
         results.click(R.id.screen_layout)
         val full = open(ResourceSearchActivity::class.java, results)
         val all = full.requireViewById<RecyclerView>(R.id.resource_search_list)
