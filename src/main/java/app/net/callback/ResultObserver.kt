@@ -77,8 +77,8 @@ abstract class ResultObserver<T> : Observer<RetrofitBaseBean<T>> {
                     // Codes are compared as strings. Any other code, null included, goes to
                     // onBusinessError.
                     when (code) {
-                        "99998" -> onTokenExpired(errorBean)
-                        "99999" -> onSystemError(errorBean)
+                        "401" -> onTokenExpired(errorBean)
+                        "99998", "99999" -> onSystemError(errorBean)
                         else -> onBusinessError(errorBean)
                     }
                 }

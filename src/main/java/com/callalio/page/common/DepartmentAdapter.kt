@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
 import com.callalio.bean.DepartmentBean
 
-class DepartmentAdapter protected constructor() : BaseQuickAdapter<DepartmentBean, BaseViewHolder>(0) {
+class DepartmentAdapter protected constructor() : BaseQuickAdapter<DepartmentBean, BaseViewHolder>(R.layout.item_user_setting) {
 
     /**
      * Must be set before a selected item is bound, since only that branch reads it.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldatix.client.R
 import com.callalio.bean.SubjectBean
 
-class SubjectAdapter protected constructor() : BaseQuickAdapter<SubjectBean, BaseViewHolder>(0) {
+class SubjectAdapter protected constructor() : BaseQuickAdapter<SubjectBean, BaseViewHolder>(R.layout.item_user_setting) {
 
     /**
      * Must be set before a selected item is bound, since only that branch reads it.

@@ -18,6 +18,7 @@ internal class SoftpriceObserver(val owner: SearchResourceFragment) : Observer<R
                 owner.softpricesList.forEach { bean ->
                     bean.selected = bean.id == owner.priceId
                 }
+                owner.priceAdapter.notifyDataSetChanged()
             }
         }
     }

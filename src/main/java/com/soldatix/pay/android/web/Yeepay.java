@@ -51,6 +51,7 @@ public class Yeepay extends WebPay {
             request(mockUrl, null);
 
         } catch (JSONException e) {
+            paymentActivity.setResultAndFinish("fail", "invalid_credential");
         }
     }
 

@@ -72,7 +72,7 @@ class TrainingOrderActivity : BaseActivity() {
      */
     private fun showPayingState() {
         // The button is disabled to block repeated taps while the request is in flight;
-        // onActivityResult re-enables it.
+        // PayResultObserver re-enables it.
         t_btn_confirm_pay.text = "正在支付..."
         t_btn_confirm_pay.isEnabled = false
         selectedInfo?.let {
