@@ -3,6 +3,7 @@ package com.soldatix.training
 import android.os.Looper
 import android.widget.TextView
 import app.net.AppTest
+import com.callalio.page.main.MainActivity
 import com.soldatix.client.R
 import com.soldatix.training.dialog.AutoDismissDialog
 import com.soldatix.training.dialog.NewUserDialog
@@ -34,6 +35,13 @@ class TrainingDialogsTest : AppTest() {
 
     @Test
     fun newUserGiftAnswersCloseAndReceive() {
+        // the screen turned while the gift shows: the copy the system restores has no answer to give, and closes
+        NewUserDialog { _, _ -> }.show(main.supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        opened[0].recreate()
+        main = opened[0].get() as MainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is NewUserDialog })
         val answers = mutableListOf<Boolean>()
         val close = NewUserDialog { d, isClose -> answers += isClose; d.dismiss() }
         close.show(main.supportFragmentManager, "dialog")

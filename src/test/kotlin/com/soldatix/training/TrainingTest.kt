@@ -26,6 +26,9 @@ import com.soldatix.training.page.course.TrainingResourceReadActivity
 import com.soldatix.training.page.course.TrainingStudioActivity
 import com.soldatix.training.page.home.HomeFragment
 import com.soldatix.training.page.home.TrainingHomeActivity
+import com.soldatix.training.page.home.TrainingOrderListFragment
+import com.google.gson.JsonObject
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -219,12 +222,36 @@ class TrainingTest : AppTest() {
         assertEquals(301, placed["productId"].asInt)
         assertEquals(0, placed["status"].asInt)
 
-        home.requireViewById<View>(R.id.t_already_buy).performClick()
-        val records = open(MineOrderActivity::class.java, home)
-        // the training tab lists the user's paid orders only (other tests may have paid some)
-        val paid = orders.count { it.asJsonObject.let { o -> o["userId"] == placed["userId"] && o["status"].asInt == 1 } }
-        awaitTrue("the training orders") { find(records, "共${paid}个") != null }
-        assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
+        // eleven paid ones more: the list shows ten a page
+        val extra = (1..11).map { n ->
+            JsonObject().apply {
+                addProperty("orderNo", "T90$n"); add("userId", placed["userId"]); addProperty("productType", 9)
+                addProperty("productId", 900 + n); addProperty("subject", "培训课程$n"); addProperty("price", 9.9)
+                addProperty("money", 9.9); addProperty("status", 1); addProperty("channelName", "")
+                addProperty("createTime", "2026-12-16 10:00:00")
+            }
+        }
+        extra.forEach { orders.add(it) }
+        try {
+            home.requireViewById<View>(R.id.t_already_buy).performClick()
+            val records = open(MineOrderActivity::class.java, home)
+            // the training tab lists the user's paid orders only (other tests may have paid some)
+            val paid = orders.count { it.asJsonObject.let { o -> o["userId"] == placed["userId"] && o["status"].asInt == 1 } }
+            awaitTrue("the training orders") { find(records, "共${paid}个") != null }
+            assertNull(find(records, "购买商品：AI 课程 VIP（一年）"))
+            val list = records.supportFragmentManager.fragments.filterIsInstance<TrainingOrderListFragment>().single()
+            val refresh = list.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list)
+            // the second page fails once (an order the server can't read), then comes with the next load-more
+            extra[0].remove("subject")
+            assertTrue(refresh.autoLoadMore())
+            awaitTrue("the failed page") { ShadowToast.getTextOfLatestToast()?.startsWith("服务器错误") == true }
+            awaitTrue("the page given back") { list.pageNum == 1 }
+            extra[0].addProperty("subject", "培训课程1")
+            assertTrue(refresh.autoLoadMore())
+            awaitTrue("the second page") { list.dataList.size == minOf(paid, 20) }
+        } finally {
+            extra.forEach { orders.remove(it) }
+        }
     }
 
     @Test

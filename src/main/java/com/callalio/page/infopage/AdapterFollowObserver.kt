@@ -10,11 +10,13 @@ import com.callalio.util.showToast
 
 /**
  * items must be the list behind the adapter, holding an AttentionResultBean at each row. The row
- * is taken from adapter.currentPosition at the time the response arrives.
+ * is the first in adapter.pendingFollows, the one whose follow went out first; a reply delivered
+ * again keeps adapter.currentPosition.
  */
 class AdapterFollowObserver(private val adapter: AttentionAdapter,private val items: List<*>) :
     Observer<RetrofitBaseBean<AttentionBean>> {
     override fun onChanged(it: RetrofitBaseBean<AttentionBean>?) {
+        adapter.pendingFollows.removeFirstOrNull()?.let { position -> adapter.currentPosition = position }
         (adapter.getViewByPosition(adapter.currentPosition, R.id.attention_btn) as? TextView)?.isEnabled = true
         if (it!!.isSuccess) {
             it.data?.let { followState ->

@@ -9,12 +9,13 @@ import com.callalio.bean.RetrofitBaseBean
 import com.callalio.util.showToast
 
 /**
- * Same rules as AdapterFollowObserver: items must be the list behind the adapter, and
- * adapter.currentPosition must still point at the tapped row when the response arrives.
+ * Same rules as AdapterFollowObserver: items must be the list behind the adapter, and the row is
+ * the first in adapter.pendingUnfollows.
  */
 class AdapterUnfollowObserver(private val adapter: AttentionAdapter,private val items: List<*>) :
     Observer<RetrofitBaseBean<AttentionBean>> {
     override fun onChanged(it: RetrofitBaseBean<AttentionBean>?) {
+        adapter.pendingUnfollows.removeFirstOrNull()?.let { position -> adapter.currentPosition = position }
         (adapter.getViewByPosition(adapter.currentPosition, R.id.attention_btn) as? TextView)?.isEnabled = true
         if (it!!.isSuccess) {
             it.data?.let { followState ->

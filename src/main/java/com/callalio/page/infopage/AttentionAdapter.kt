@@ -24,6 +24,10 @@ class AttentionAdapter(
 ) : BaseQuickAdapter<AttentionResultBean, BaseViewHolder>(R.layout.item_attention, data) {
     // Starts at -1, which is never a valid row position.
     var currentPosition = -1
+    // The rows whose follow (unfollow) request awaits its reply, in the order sent: each reply
+    // makes the first one currentPosition.
+    val pendingFollows = ArrayDeque<Int>()
+    val pendingUnfollows = ArrayDeque<Int>()
 
     init {
         // Both observers follow lifecycleOwner and receive the same list this adapter displays.

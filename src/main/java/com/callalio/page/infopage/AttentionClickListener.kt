@@ -19,9 +19,6 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
             LoginByMobileActivity.start(adapter.adapterContext)
         } else {
             val bean: AddAttentionBean
-            // Stores the tapped row's layout position in the adapter before either request is
-            // sent.
-            adapter.currentPosition = holder.layoutPosition
             // Disabled before the request goes out; this listener never re-enables it.
             view.findViewById<TextView>(R.id.attention_btn).isEnabled = false
             // The button label picks the action: any text other than the followed label adds a
@@ -69,6 +66,8 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
                             )
                     }
                 }
+                // The tapped row's layout position waits in the adapter for this request's reply.
+                adapter.pendingFollows.addLast(holder.layoutPosition)
                 adapter.userViewModel.requestAddAttention(bean)
 
             } else {
@@ -98,6 +97,7 @@ internal class AttentionClickListener(val view: View, val attentionBean: Attenti
                         map["authorId"] = attentionBean.userId.toString()
                     }
                 }
+                adapter.pendingUnfollows.addLast(holder.layoutPosition)
                 adapter.userViewModel.requestAttention(map)
             }
         }

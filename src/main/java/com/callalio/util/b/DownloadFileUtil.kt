@@ -2,6 +2,7 @@ package com.callalio.util.b
 
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.model.FileDownloadStatus
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 
 /**
  * The download state of the documents, kept by FileDownloader under each document's task id.
@@ -40,10 +41,13 @@ object DownloadFileUtil {
     @JvmStatic
     fun getTotalBytes(id: Int): Long = FileDownloader.getImpl().getTotal(id)
 
-    /** Forgets the task's state and its partly downloaded file. */
+    /**
+     * Forgets the task's state and its partly downloaded file, the downloader's temp file of
+     * [path] (cleared as the task's target, so a finished file at [path] stays).
+     */
     @JvmStatic
-    fun remove(id: Int) {
-        FileDownloader.getImpl().clear(id, null)
+    fun remove(id: Int, path: String) {
+        FileDownloader.getImpl().clear(id, FileDownloadUtils.getTempPath(path))
     }
 
     /** Pauses every running task. */

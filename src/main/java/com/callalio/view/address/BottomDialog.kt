@@ -16,7 +16,8 @@ import app.model2.SyncRecord
 /**
  * Region picker shown from the bottom: provinces, then the chosen province's cities, then the
  * chosen city's counties, read from the address data source. Picking a county tells the select
- * listeners and closes; the path line above the list goes back a level when tapped.
+ * listeners, which apply it and close the dialog; the path line above the list goes back a level
+ * when tapped.
  */
 open class BottomDialog(context: Context) : Dialog(context) {
     private val selectListeners = mutableListOf<AddressSelectListener>()

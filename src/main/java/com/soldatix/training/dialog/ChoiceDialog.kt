@@ -13,7 +13,14 @@ import com.callalio.base.BaseDialogFragment
 /**
  * 确认 / 取消 选择对话框，结果交给 onChoice（确认为 true）
  */
-class ChoiceDialog(private val message: String, val onChoice: (ChoiceDialog, Boolean) -> Unit) : BaseDialogFragment() {
+class ChoiceDialog(private val message: String = "", val onChoice: (ChoiceDialog, Boolean) -> Unit = { _, _ -> }) : BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without its
+        // message and onChoice: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.t_dialog_choice, container)

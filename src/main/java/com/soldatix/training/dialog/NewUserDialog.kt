@@ -13,7 +13,14 @@ import com.callalio.base.BaseDialogFragment
 /**
  * 新用户礼包弹窗：关闭时 onResult(dialog, true)，领取时 onResult(dialog, false)
  */
-class NewUserDialog(private val onResult: (NewUserDialog, Boolean) -> Unit) : BaseDialogFragment() {
+class NewUserDialog(private val onResult: (NewUserDialog, Boolean) -> Unit = { _, _ -> }) : BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates a shown dialog with the no-argument constructor, so without
+        // onResult: that copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.t_dialog_new_user, container)

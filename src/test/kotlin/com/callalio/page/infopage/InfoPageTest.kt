@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppTest
 import app.net.awaitTrue
+import com.google.gson.JsonObject
 import com.callalio.page.login.LoginByMobileActivity
 import com.callalio.page.login.LoginByPasswordActivity
 import com.callalio.page.setresource.FeatureContentsFragment
@@ -130,6 +131,28 @@ class InfoPageTest : AppTest() {
         awaitTrue("users and schools") { byType()[1]?.attentionList?.isNotEmpty() == true && byType()[2]?.attentionList?.isNotEmpty() == true }
         assertEquals(listOf("wangxue"), byType()[1]!!.attentionList.map { it.userName })
         assertEquals(listOf("第一中学"), byType()[2]!!.attentionList.map { it.schoolName })
+    }
+
+    @Test
+    fun twoFollowsEndedBeforeEitherReplyComesEachTakeTheirOwnReply() {
+        listOf(1001 to "李老师", 1002 to "wangxue").forEach { (id, name) ->
+            server.store().table("follows").add(JsonObject().apply {
+                addProperty("followerId", 1003); addProperty("attentionType", 1); addProperty("authorId", id); addProperty("authorName", name)
+            })
+        }
+        val student = server.store().table("users").map { it.asJsonObject }.first { it["userId"].asInt == 1003 }
+        logIn(student["mobile"].asString, student["password"].asString)
+        main.requireViewById<View>(R.id.main_tab_3).performClick()
+        idle()
+        main.requireViewById<View>(R.id.mine_watch).performClick()
+        val list = open(TaAttentionActivity::class.java, main)
+        val users = { list.supportFragmentManager.fragments.filterIsInstance<AttentionFragment>().first { it.attentionType == 1 } }
+        awaitTrue("her two follows") { users().attentionList.size == 2 }
+        val buttons = users().requireView().findViewById<RecyclerView>(R.id.attention_recycler).rows().map { it.findViewById<TextView>(R.id.attention_btn) }
+        // both tapped before a reply comes: each reply goes to its own row
+        buttons.forEach { it.performClick() }
+        awaitTrue("both rows unfollowed") { buttons.all { it.isEnabled && it.text == "关    注" } }
+        assertFalse(follows().contains("\"followerId\":1003"))
     }
 
     @Test

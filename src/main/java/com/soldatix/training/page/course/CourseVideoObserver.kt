@@ -62,10 +62,11 @@ internal class CourseVideoObserver<T> constructor(private val activity: Training
                     if (videoId == activity.chapterBeanId) {
                         activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = position?.toLong() ?: 0L
                     }
-                    // A non-zero toPlayId is written after the saved position, so it wins.
+                    // A non-zero toPlayId (the course asked for, an id and not a position) is written
+                    // after the saved position, so the video starts from its beginning.
                     activity.toPlayId?.let { playId ->
                         if (playId != 0L) {
-                            activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = playId
+                            activity.findViewById<TrainingVideoView>(R.id.video_player).seekToInAdvance = 0L
                         }
                     }
                     // max keeps the second argument at 0 or above.

@@ -23,7 +23,7 @@ internal class OrderRecordObserver(internal val fragment: TrainingOrderListFragm
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.t_refresh_record_list).finishRefresh()
 
         if (bean.isSuccess) {
-            // On failure or null data, nothing else changes.
+            // On failure or null data, nothing else changes but the page number below.
             val data = bean.data?.data
             data?.let {
                 // For example, total 12 shows "共12个".
@@ -44,5 +44,7 @@ internal class OrderRecordObserver(internal val fragment: TrainingOrderListFragm
                 }
             }
         }
+        // A page that brought no list is given back, so the next load-more asks for it again.
+        if (bean.data?.data == null && fragment.pageNum > 1) fragment.pageNum--
     }
 }

@@ -64,8 +64,9 @@ class TrainingOrderListFragment : BaseFragment() {
 
   internal var pageNum = 1 // 当前页码，默认1
 
+  /** Asks for page pageNum: page 1 when the view is made; the load-more and refresh listeners set it first. */
   override fun loadData() {
-
+    commonViewModel.fetchOrderList(OrderListSearchCondition(pageNum = pageNum, pageSize = PAGE_SIZE, position = 2))
   }
 
   override fun onResume() {

@@ -23,6 +23,7 @@ import com.callalio.page.main.mine.bean.MineLotteryLogActivity
 import com.callalio.page.main.mine.download.AlreadyDownloadFragment
 import com.callalio.page.main.mine.download.BatchDeleteActivity
 import com.callalio.page.main.mine.download.MyDownloadActivity
+import com.callalio.page.main.mine.download.NowDownloadFragment
 import com.callalio.page.main.mine.history.MineHistoryActivity
 import com.callalio.page.main.mine.order.MineOrderActivity
 import com.callalio.page.main.mine.order.OrderInvestDetailActivity
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import update.client.core.sdk.UpdateDialogActivity
@@ -408,10 +410,22 @@ class MineTabTest : AppTest() {
                 dao.insertOrReplace(ArticleRecord(id, 0, title, "docx", "/files/$id", it.path, "4页", "80.0K", "doc", false, false, false, null, id))
             }
         }
+        // one left partly downloaded: only the downloader's temp file exists
+        val partial = File(app.getExternalFilesDir("download_zxxk"), "[504]七年级语文字词练习.docx")
+        val temp = File(FileDownloadUtils.getTempPath(partial.path)).apply { writeText("x") }
+        dao.insertOrReplace(ArticleRecord(504L, 0, "七年级语文字词练习", "docx", "/files/504", partial.path, "4页", "80.0K", "doc", false, false, false, null, 504L))
         logInAsTeacher()
         val downloads = entry(R.id.mine_download, MyDownloadActivity::class.java)
         val done = downloads.supportFragmentManager.fragments.filterIsInstance<AlreadyDownloadFragment>().single().requireView()
         assertEquals("共2份", done.findViewById<TextView>(R.id.num_TV).text.toString())
+        // 全部删除 in the downloading tab forgets the tasks and deletes the partial file; finished files stay
+        val running = downloads.supportFragmentManager.fragments.filterIsInstance<NowDownloadFragment>().single().requireView()
+        assertEquals("共1个", running.findViewById<TextView>(R.id.total_TV).text.toString())
+        running.findViewById<View>(R.id.all_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        assertFalse(temp.exists())
+        assertTrue(files.all { it.exists() })
+        dao.deleteByKey(504L)
         done.findViewById<View>(R.id.batch_delete_TV).performClick()
         val batch = open(BatchDeleteActivity::class.java, downloads)
         // the bar's select-all (each row has a select_IV too)

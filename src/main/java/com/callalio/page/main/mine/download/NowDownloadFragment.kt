@@ -136,7 +136,7 @@ class NowDownloadFragment : BaseFragment() {
                         .setConfirmClickListener { sd ->
                             resourceList.forEach {
                                 // Removes every stored entry, not just the ones currently listed.
-                                DownloadFileUtil.remove(it.key.toInt())
+                                DownloadFileUtil.remove(it.key.toInt(), it.filePath)
                             }
                             resourceList.clear()
                             downloads.clear()
